@@ -1,0 +1,25 @@
+package com.obberex.obsalia.fragment.v2.main;
+
+import com.obsalia.base.BaseFeed;
+import com.obsalia.instance.AsyncInstance;
+
+/**
+ * Hands every successful reply to the fragment's _lambda$checkXKState$15 and keeps a strong
+ * reference to the fragment meanwhile.
+ */
+final class CheckXKStateDataListener implements AsyncInstance.OnServerDataListener {
+    private final MainPageFragment fragment;
+
+    private CheckXKStateDataListener(MainPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static AsyncInstance.OnServerDataListener lambdaFactory$(MainPageFragment fragment) {
+        return new CheckXKStateDataListener(fragment);
+    }
+
+    @Override
+    public void onSuccess(BaseFeed data) {
+        fragment._lambda$checkXKState$15(data);
+    }
+}

@@ -1,0 +1,24 @@
+package com.obberex.obsalia.fragment.v2.main;
+
+import android.view.View;
+
+/**
+ * Each click goes unchanged to _lambda$initComponent$4. The fragment stays reachable while the
+ * view holds this listener.
+ */
+final class ComponentClickListener implements View.OnClickListener {
+    private final MainPageFragment fragment;
+
+    private ComponentClickListener(MainPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener lambdaFactory$(MainPageFragment fragment) {
+        return new ComponentClickListener(fragment);
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment._lambda$initComponent$4(v);
+    }
+}

@@ -1,0 +1,24 @@
+package com.obberex.obsalia.fragment.v2.main;
+
+import android.view.View;
+
+/**
+ * Each click goes unchanged to _lambda$initComponent$10. A null fragment from the factory fails
+ * only when clicked.
+ */
+final class ComponentClickListener10 implements View.OnClickListener {
+    private final MainPageFragment fragment;
+
+    private ComponentClickListener10(MainPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener lambdaFactory$(MainPageFragment fragment) {
+        return new ComponentClickListener10(fragment);
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment._lambda$initComponent$10(v);
+    }
+}

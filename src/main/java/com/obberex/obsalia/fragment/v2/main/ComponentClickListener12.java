@@ -1,0 +1,24 @@
+package com.obberex.obsalia.fragment.v2.main;
+
+import android.view.View;
+
+/**
+ * Each click goes unchanged to _lambda$initComponent$12. Attaching this to another view runs that
+ * handler instead.
+ */
+final class ComponentClickListener12 implements View.OnClickListener {
+    private final MainPageFragment fragment;
+
+    private ComponentClickListener12(MainPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener lambdaFactory$(MainPageFragment fragment) {
+        return new ComponentClickListener12(fragment);
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment._lambda$initComponent$12(v);
+    }
+}

@@ -1,0 +1,24 @@
+package com.obberex.obsalia.fragment.v2.main;
+
+import android.view.View;
+
+/**
+ * Each click goes unchanged to _lambda$initComponent$13. The fragment passed to the factory is
+ * never checked for null.
+ */
+final class ComponentClickListener13 implements View.OnClickListener {
+    private final MainPageFragment fragment;
+
+    private ComponentClickListener13(MainPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener lambdaFactory$(MainPageFragment fragment) {
+        return new ComponentClickListener13(fragment);
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment._lambda$initComponent$13(v);
+    }
+}

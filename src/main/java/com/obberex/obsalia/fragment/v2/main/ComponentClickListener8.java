@@ -1,0 +1,24 @@
+package com.obberex.obsalia.fragment.v2.main;
+
+import android.view.View;
+
+/**
+ * Each click goes unchanged to _lambda$initComponent$8. A null fragment fails only when the view
+ * is clicked.
+ */
+final class ComponentClickListener8 implements View.OnClickListener {
+    private final MainPageFragment fragment;
+
+    private ComponentClickListener8(MainPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener lambdaFactory$(MainPageFragment fragment) {
+        return new ComponentClickListener8(fragment);
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment._lambda$initComponent$8(v);
+    }
+}

@@ -1,0 +1,24 @@
+package com.obberex.obsalia.fragment.v2.main;
+
+import android.view.View;
+
+/**
+ * Each click goes unchanged to _lambda$initComponent$9. The fragment is held strongly while the
+ * listener is attached.
+ */
+final class ComponentClickListener9 implements View.OnClickListener {
+    private final MainPageFragment fragment;
+
+    private ComponentClickListener9(MainPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener lambdaFactory$(MainPageFragment fragment) {
+        return new ComponentClickListener9(fragment);
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment._lambda$initComponent$9(v);
+    }
+}

@@ -1,0 +1,25 @@
+package com.obberex.obsalia.fragment.v2.main;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * All four item-click arguments pass through untouched, so position and id keep the adapter's
+ * meaning in the handler.
+ */
+final class ComponentItemClickListener implements AdapterView.OnItemClickListener {
+    private final MainPageFragment fragment;
+
+    private ComponentItemClickListener(MainPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static AdapterView.OnItemClickListener lambdaFactory$(MainPageFragment fragment) {
+        return new ComponentItemClickListener(fragment);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        fragment._lambda$initComponent$2(parent, view, position, id);
+    }
+}

@@ -1,0 +1,24 @@
+package com.obberex.obsalia.fragment.v2.main;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Every pull-to-refresh gesture calls _lambda$initComponent$6 with its view. Nothing here blocks a
+ * refresh already in progress.
+ */
+final class ComponentRefreshListener implements PullToRefreshBase.OnRefreshListener {
+    private final MainPageFragment fragment;
+
+    private ComponentRefreshListener(MainPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static PullToRefreshBase.OnRefreshListener lambdaFactory$(MainPageFragment fragment) {
+        return new ComponentRefreshListener(fragment);
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase refreshView) {
+        fragment._lambda$initComponent$6(refreshView);
+    }
+}

@@ -1,0 +1,25 @@
+package com.obberex.obsalia.fragment.v2.main;
+
+import android.view.View;
+
+/**
+ * Stores the caller's array itself, not a copy, so later edits to ss show up on the next click.
+ */
+final class ComponentStringsClickListener implements View.OnClickListener {
+    private final MainPageFragment fragment;
+    private final String[] ss;
+
+    private ComponentStringsClickListener(MainPageFragment fragment, String[] ss) {
+        this.fragment = fragment;
+        this.ss = ss;
+    }
+
+    public static View.OnClickListener lambdaFactory$(MainPageFragment fragment, String[] ss) {
+        return new ComponentStringsClickListener(fragment, ss);
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment._lambda$initComponent$3(ss, v);
+    }
+}

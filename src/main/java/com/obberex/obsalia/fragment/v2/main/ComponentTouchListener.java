@@ -1,0 +1,25 @@
+package com.obberex.obsalia.fragment.v2.main;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Returns the handler's result as it is. True consumes the touch, and false lets the view keep
+ * handling it.
+ */
+final class ComponentTouchListener implements View.OnTouchListener {
+    private final MainPageFragment fragment;
+
+    private ComponentTouchListener(MainPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnTouchListener lambdaFactory$(MainPageFragment fragment) {
+        return new ComponentTouchListener(fragment);
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return fragment._lambda$initComponent$7(v, event);
+    }
+}

@@ -1,0 +1,25 @@
+package com.obberex.obsalia.fragment.v2.main;
+
+import com.obsalia.base.BaseFeed;
+import com.obsalia.instance.AsyncInstance;
+
+/**
+ * Passes each successful server reply to the fragment's _lambda$loadHotSearch$0 and keeps the
+ * fragment strongly reachable while registered.
+ */
+final class HotSearchDataListener implements AsyncInstance.OnServerDataListener {
+    private final MainPageFragment fragment;
+
+    private HotSearchDataListener(MainPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static AsyncInstance.OnServerDataListener lambdaFactory$(MainPageFragment fragment) {
+        return new HotSearchDataListener(fragment);
+    }
+
+    @Override
+    public void onSuccess(BaseFeed data) {
+        fragment._lambda$loadHotSearch$0(data);
+    }
+}

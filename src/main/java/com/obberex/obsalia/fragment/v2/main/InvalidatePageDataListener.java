@@ -1,0 +1,25 @@
+package com.obberex.obsalia.fragment.v2.main;
+
+import com.obsalia.base.BaseFeed;
+import com.obsalia.instance.AsyncInstance;
+
+/**
+ * One of three reply listeners for invalidatePage. This one calls _lambda$invalidatePage$19, and
+ * the other two call $20 and $21.
+ */
+final class InvalidatePageDataListener implements AsyncInstance.OnServerDataListener {
+    private final MainPageFragment fragment;
+
+    private InvalidatePageDataListener(MainPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static AsyncInstance.OnServerDataListener lambdaFactory$(MainPageFragment fragment) {
+        return new InvalidatePageDataListener(fragment);
+    }
+
+    @Override
+    public void onSuccess(BaseFeed data) {
+        fragment._lambda$invalidatePage$19(data);
+    }
+}

@@ -1,0 +1,25 @@
+package com.obberex.obsalia.fragment.v2.main;
+
+import com.obsalia.base.BaseFeed;
+import com.obsalia.instance.AsyncInstance;
+
+/**
+ * Calls _lambda$invalidatePage$20. Each invalidatePage listener targets its own handler, so they
+ * cannot be swapped between requests.
+ */
+final class InvalidatePageSecondDataListener implements AsyncInstance.OnServerDataListener {
+    private final MainPageFragment fragment;
+
+    private InvalidatePageSecondDataListener(MainPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static AsyncInstance.OnServerDataListener lambdaFactory$(MainPageFragment fragment) {
+        return new InvalidatePageSecondDataListener(fragment);
+    }
+
+    @Override
+    public void onSuccess(BaseFeed data) {
+        fragment._lambda$invalidatePage$20(data);
+    }
+}

@@ -1,0 +1,25 @@
+package com.obberex.obsalia.fragment.v2.main;
+
+import com.obsalia.base.BaseFeed;
+import com.obsalia.instance.AsyncInstance;
+
+/**
+ * Calls _lambda$invalidatePage$21, the third invalidatePage handler. Handing it to a different
+ * request would route that reply here.
+ */
+final class InvalidatePageThirdDataListener implements AsyncInstance.OnServerDataListener {
+    private final MainPageFragment fragment;
+
+    private InvalidatePageThirdDataListener(MainPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static AsyncInstance.OnServerDataListener lambdaFactory$(MainPageFragment fragment) {
+        return new InvalidatePageThirdDataListener(fragment);
+    }
+
+    @Override
+    public void onSuccess(BaseFeed data) {
+        fragment._lambda$invalidatePage$21(data);
+    }
+}

@@ -1,0 +1,24 @@
+package com.obberex.obsalia.fragment.v2.main;
+
+import android.view.View;
+
+/**
+ * Clicks go to _lambda$initNewPersonGift$17. The sibling listener calls $18, so swapping the two
+ * swaps their behaviour.
+ */
+final class NewPersonGiftClickListener implements View.OnClickListener {
+    private final MainPageFragment fragment;
+
+    private NewPersonGiftClickListener(MainPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener lambdaFactory$(MainPageFragment fragment) {
+        return new NewPersonGiftClickListener(fragment);
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment._lambda$initNewPersonGift$17(v);
+    }
+}

@@ -1,0 +1,243 @@
+package com.obsalia.entity.mystore;
+
+import com.obsalia.base.BaseFeed;
+
+/**
+ * Response wrapper whose data holds a single ShareTimesInfo. data is null until setData is called.
+ */
+public class AddShareTimesBean extends BaseFeed {
+
+    private ShareTimesInfo data;
+
+    public ShareTimesInfo getData() {
+        return data;
+    }
+
+    public void setData(ShareTimesInfo data) {
+        this.data = data;
+    }
+
+    /**
+     * Fields keep snake_case names with dpp_ and dppi_ prefixes, and the accessors repeat those
+     * names exactly, so rename both together.
+     */
+    public static class ShareTimesInfo {
+
+        private int dpp_id;
+        private String dpp_code;
+        private int dpp_state;
+        private int dpp_is_del;
+        /**
+         * Create, edit and pay times are long, so values above Integer.MAX_VALUE (2147483647) fit.
+         * An unset time reads as 0.
+         */
+        private long dpp_create_time;
+        private long dpp_edit_time;
+        private int dpp_release_store_id;
+        private int dpp_dppi_id;
+        private int dpp_pay_type;
+        private long dpp_pay_time;
+        private int dpp_register_times;
+        private int dpp_share_times;
+        private int dpp_red_pack_num;
+        /**
+         * The red pack amount is text, so parse it before any arithmetic.
+         */
+        private String dpp_red_pack_amount;
+        private int dpp_release_memberid;
+        private String dppi_red_desc;
+        private String dppi_red_title;
+        /**
+         * dppi_img_path and dppdppi_img_path are separate fields with separate accessors. Setting
+         * one leaves the other unchanged.
+         */
+        private String dppi_img_path;
+        private String dppdppi_img_path;
+        /**
+         * overdueTime is text, unlike the long timestamps above, and it is not converted here.
+         */
+        private String overdueTime;
+        /**
+         * restMoney and restNum are text even though restNum reads as a count. Parse them before
+         * comparing with dpp_red_pack_num.
+         */
+        private String restMoney;
+        private String restNum;
+
+        public int getDpp_id() {
+            return dpp_id;
+        }
+
+        public void setDpp_id(int dpp_id) {
+            this.dpp_id = dpp_id;
+        }
+
+        public String getDpp_code() {
+            return dpp_code;
+        }
+
+        public void setDpp_code(String dpp_code) {
+            this.dpp_code = dpp_code;
+        }
+
+        public int getDpp_state() {
+            return dpp_state;
+        }
+
+        public void setDpp_state(int dpp_state) {
+            this.dpp_state = dpp_state;
+        }
+
+        public int getDpp_is_del() {
+            return dpp_is_del;
+        }
+
+        public void setDpp_is_del(int dpp_is_del) {
+            this.dpp_is_del = dpp_is_del;
+        }
+
+        public long getDpp_create_time() {
+            return dpp_create_time;
+        }
+
+        public void setDpp_create_time(long dpp_create_time) {
+            this.dpp_create_time = dpp_create_time;
+        }
+
+        public long getDpp_edit_time() {
+            return dpp_edit_time;
+        }
+
+        public void setDpp_edit_time(long dpp_edit_time) {
+            this.dpp_edit_time = dpp_edit_time;
+        }
+
+        public int getDpp_release_store_id() {
+            return dpp_release_store_id;
+        }
+
+        public void setDpp_release_store_id(int dpp_release_store_id) {
+            this.dpp_release_store_id = dpp_release_store_id;
+        }
+
+        public int getDpp_dppi_id() {
+            return dpp_dppi_id;
+        }
+
+        public void setDpp_dppi_id(int dpp_dppi_id) {
+            this.dpp_dppi_id = dpp_dppi_id;
+        }
+
+        public int getDpp_pay_type() {
+            return dpp_pay_type;
+        }
+
+        public void setDpp_pay_type(int dpp_pay_type) {
+            this.dpp_pay_type = dpp_pay_type;
+        }
+
+        public long getDpp_pay_time() {
+            return dpp_pay_time;
+        }
+
+        public void setDpp_pay_time(long dpp_pay_time) {
+            this.dpp_pay_time = dpp_pay_time;
+        }
+
+        public int getDpp_register_times() {
+            return dpp_register_times;
+        }
+
+        public void setDpp_register_times(int dpp_register_times) {
+            this.dpp_register_times = dpp_register_times;
+        }
+
+        public int getDpp_share_times() {
+            return dpp_share_times;
+        }
+
+        public void setDpp_share_times(int dpp_share_times) {
+            this.dpp_share_times = dpp_share_times;
+        }
+
+        public int getDpp_red_pack_num() {
+            return dpp_red_pack_num;
+        }
+
+        public void setDpp_red_pack_num(int dpp_red_pack_num) {
+            this.dpp_red_pack_num = dpp_red_pack_num;
+        }
+
+        public String getDpp_red_pack_amount() {
+            return dpp_red_pack_amount;
+        }
+
+        public void setDpp_red_pack_amount(String dpp_red_pack_amount) {
+            this.dpp_red_pack_amount = dpp_red_pack_amount;
+        }
+
+        public int getDpp_release_memberid() {
+            return dpp_release_memberid;
+        }
+
+        public void setDpp_release_memberid(int dpp_release_memberid) {
+            this.dpp_release_memberid = dpp_release_memberid;
+        }
+
+        public String getDppi_red_desc() {
+            return dppi_red_desc;
+        }
+
+        public void setDppi_red_desc(String dppi_red_desc) {
+            this.dppi_red_desc = dppi_red_desc;
+        }
+
+        public String getDppi_red_title() {
+            return dppi_red_title;
+        }
+
+        public void setDppi_red_title(String dppi_red_title) {
+            this.dppi_red_title = dppi_red_title;
+        }
+
+        public String getDppi_img_path() {
+            return dppi_img_path;
+        }
+
+        public void setDppi_img_path(String dppi_img_path) {
+            this.dppi_img_path = dppi_img_path;
+        }
+
+        public String getDppdppi_img_path() {
+            return dppdppi_img_path;
+        }
+
+        public void setDppdppi_img_path(String dppdppi_img_path) {
+            this.dppdppi_img_path = dppdppi_img_path;
+        }
+
+        public String getOverdueTime() {
+            return overdueTime;
+        }
+
+        public void setOverdueTime(String overdueTime) {
+            this.overdueTime = overdueTime;
+        }
+
+        public String getRestMoney() {
+            return restMoney;
+        }
+
+        public void setRestMoney(String restMoney) {
+            this.restMoney = restMoney;
+        }
+
+        public String getRestNum() {
+            return restNum;
+        }
+
+        public void setRestNum(String restNum) {
+            this.restNum = restNum;
+        }
+    }
+}

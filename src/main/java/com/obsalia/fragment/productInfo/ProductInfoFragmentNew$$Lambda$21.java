@@ -1,0 +1,28 @@
+package com.obsalia.fragment.productInfo;
+
+import com.obsalia.base.BaseFeed;
+import com.obsalia.instance.AsyncInstance;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards the server success result to _lambda$goToBuyPrevious$22 with the feed untouched. The
+ * fragment stays reachable for as long as this listener is referenced.
+ */
+final class ProductInfoFragmentNew$$Lambda$21 implements AsyncInstance.OnServerDataListener {
+    private final ProductInfoFragmentNew arg$1;
+
+    private ProductInfoFragmentNew$$Lambda$21(ProductInfoFragmentNew productInfoFragmentNew) {
+        this.arg$1 = productInfoFragmentNew;
+    }
+
+    public static AsyncInstance.OnServerDataListener lambdaFactory$(ProductInfoFragmentNew productInfoFragmentNew) {
+        return new ProductInfoFragmentNew$$Lambda$21(productInfoFragmentNew);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onSuccess(BaseFeed baseFeed) {
+        this.arg$1._lambda$goToBuyPrevious$22(baseFeed);
+    }
+}

@@ -1,0 +1,28 @@
+package com.obsalia.fragment.productInfo;
+
+import com.obsalia.base.BaseFeed;
+import com.obsalia.instance.AsyncInstance;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards the server success result to _lambda$goToNormalBuy$24. The next class sends the same
+ * callback to _lambda$goToNormalBuy$25, so keep the two apart.
+ */
+final class ProductInfoFragmentNew$$Lambda$23 implements AsyncInstance.OnServerDataListener {
+    private final ProductInfoFragmentNew arg$1;
+
+    private ProductInfoFragmentNew$$Lambda$23(ProductInfoFragmentNew productInfoFragmentNew) {
+        this.arg$1 = productInfoFragmentNew;
+    }
+
+    public static AsyncInstance.OnServerDataListener lambdaFactory$(ProductInfoFragmentNew productInfoFragmentNew) {
+        return new ProductInfoFragmentNew$$Lambda$23(productInfoFragmentNew);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onSuccess(BaseFeed baseFeed) {
+        this.arg$1._lambda$goToNormalBuy$24(baseFeed);
+    }
+}

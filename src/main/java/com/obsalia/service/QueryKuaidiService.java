@@ -1,0 +1,57 @@
+package com.obsalia.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import com.obsalia.base.BaseFeed;
+import com.obsalia.entity.KuaidiInfo;
+import com.obsalia.entity.KuaidiList;
+import com.obsalia.instance.AsyncInstance;
+import com.obsalia.instance.DBManager;
+import com.obsalia.instance.KuaidiInstance;
+import com.obsalia.util.CommonUtil;
+import com.obsalia.util.UrlUtil;
+
+import java.util.List;
+
+/**
+ * 查询快递子线程
+ *
+ */
+public class QueryKuaidiService extends IntentService {
+
+    public QueryKuaidiService() {
+        super("QueryKuaidiService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+
+        final DBManager manager = DBManager.getInstance(QueryKuaidiService.this);
+        // The database copy takes priority; the server request (type 140) is made only when the
+        // local list is empty.
+        if (CommonUtil.isNotEmpty(manager.queryKuaidiList())) {
+            KuaidiInstance.getInstance().setmList(manager.queryKuaidiList());
+        } else {
+            AsyncInstance.getInstance().sendData2(null, 140, KuaidiList.class, UrlUtil.getUrl(140),
+                    null, new AsyncInstance.OnServerDataListener() {
+
+                        @Override
+                        public void onSuccess(BaseFeed obj) {
+                            KuaidiList mKuaidiList = (KuaidiList) obj;
+                            List<KuaidiInfo> list = mKuaidiList.getRowList();
+                            // The database is checked again inside the callback so a list stored
+                            // in the meantime is not inserted twice. The in-memory list is set
+                            // from the response either way.
+                            if (CommonUtil.isEmpty(manager.queryKuaidiList())) {
+                                //只插入一次
+                                manager.insertKuaidiList(list);
+                            }
+                            //将数据全局
+                            KuaidiInstance.getInstance().setmList(list);
+                        }
+                    });
+        }
+    }
+
+}
