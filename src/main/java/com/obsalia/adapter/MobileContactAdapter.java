@@ -184,6 +184,7 @@ public class MobileContactAdapter extends RecyclerViewAdapter<RecyclerViewHolder
             tvName = (TextView) itemView.findViewById(R.id.tv_name);
             tvPhone = (TextView) itemView.findViewById(R.id.tv_phone);
             tvJoinStatus = (TextView) itemView.findViewById(R.id.tv_join_status);
+            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,5 +1,6 @@
 package com.obsalia.instance;
 
+import com.obsalia.util.UrlUtil;
 import android.os.AsyncTask;
 
 import com.obsalia.util.ConnUtil;
@@ -27,7 +28,7 @@ public class UploadFileTask extends AsyncTask<String, Integer, String>{
     public UploadFileTask(String fileName, String uri, OnUploadProgressListener listener) {
         this.fileName = fileName;
         // The file length is read once here, and that value is the base for progress.
-        this.uri = String.format("http://files.example/fileserver/upoadFiles.action?filePath=%s", uri);
+        this.uri = String.format((UrlUtil.HOST == null ? "http://files.example" : UrlUtil.Web_Root) + "/fileserver/upoadFiles.action?filePath=%s", uri);
         uploadFile = new File(fileName);
         mTtotalSize = uploadFile.length();
         this.listener = listener;

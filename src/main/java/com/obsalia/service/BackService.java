@@ -1,5 +1,6 @@
 package com.obsalia.service;
 
+import com.obsalia.util.UrlUtil;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
@@ -29,7 +30,7 @@ public class BackService extends Service {
 	 * failed connect.
 	 */
 	private static final long HEART_BEAT_RATE = 4 * 10 * 1000L;
-	public static final String HOST = "203.0.113.10";
+	public static final String HOST = UrlUtil.HOST == null ? "203.0.113.10" : UrlUtil.HOST;
 	public static final int PORT = 10086;
 	public static final String MESSAGE_ACTION = "com.obsalia.message_ACTION";
 

@@ -202,6 +202,7 @@ public class ObsaliaService extends IntentService {
 			// lets a later cart load run.
 			Constant.MEMBERNAME = nmrMember.getMemberName();
 			Constant.MEMBERID = String.valueOf(nmrMember.getMemberId());
+			Constant.TOKEN = nmrMember.getMember_token();
 		}
 
 		DataCleanManager.cleanCustomCache(this, SDUtil.SDRootDir());

@@ -8,11 +8,15 @@ package com.obsalia.util;
 public class UrlUtil {
 
 	/**
-	 * A compile-time constant, so classes that reference it get the literal inlined when they are
-	 * compiled. Changing it only reaches those classes once they are recompiled. getUrl uses it
-	 * directly for LOGIN_NOTIFY, with no "/V481/interface" segment.
+	 * The system property obsalia.host (e.g. 127.0.0.1) points the server roots, the upload address
+	 * and the sockets at that machine, where the backend replacement (stubs/server) listens; without
+	 * it the code's own addresses stay.
 	 */
-	public static final String Web_Root = "https://www.farmshop.example";
+	public static final String HOST = System.getProperty("obsalia.host");
+	/**
+	 * getUrl uses it directly for LOGIN_NOTIFY, with no "/V481/interface" segment.
+	 */
+	public static final String Web_Root = HOST == null ? "https://www.farmshop.example" : "http://" + HOST + ":8480";
 	public static String UrlRoot = Web_Root + "/V481/interface";
 
 	public static final String NOTIFY_ALIPAY_URL = UrlUtil.UrlRoot + "/orderIndex/notify.action";
@@ -318,7 +322,7 @@ public class UrlUtil {
 	 * getUrl(COMMON_UPLOAD_FILE_WHAT) builds a different address under the interface root with the
 	 * same query name.
 	 */
-	public static final String SERVER_UPLOAD_FILES_URL = "http://www.farmshop.example/fileserver/upoadFiles.action?filePath=%s";
+	public static final String SERVER_UPLOAD_FILES_URL = (HOST == null ? "http://www.farmshop.example" : Web_Root) + "/fileserver/upoadFiles.action?filePath=%s";
 
 	public static final int POST_PAY_PARAMS_WHAT = 106;
 	public static final String POST_PAY_PARAMS = "/orderIndex/payParams.action";
@@ -1401,7 +1405,7 @@ public class UrlUtil {
 	 * An absolute root with its own host and port, not derived from Web_Root or UrlRoot. Only the
 	 * two IM chat codes in getUrl use it.
 	 */
-	public static final String ImRootUrl = "http://203.0.113.10:10090";
+	public static final String ImRootUrl = "http://" + (HOST == null ? "203.0.113.10" : HOST) + ":10090";
 	public static final String NIM_CHAT_RECORDS_PATH = "/im/chat/getChatRecord";
 
 	public static final int LOGIN_NOTIFY = 4213;

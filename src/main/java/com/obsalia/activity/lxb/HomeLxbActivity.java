@@ -41,7 +41,7 @@ import com.obsalia.entity.Nmr_Distribute_Info;
 import com.obsalia.entity.Nmr_HomeCircleList;
 import com.obsalia.entity.Nmr_Member;
 import com.obsalia.fragment.home.HomeBaseFragment;
-import com.obsalia.fragment.home.LoveHomeFragment;
+import com.obsalia.fragment.home.HomeTownCircleFragment;
 import com.obsalia.fragment.lxb.LxbFragment2;
 import com.obsalia.instance.AsyncInstance;
 import com.obsalia.instance.CartInstance;
@@ -65,11 +65,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts two tabs in one frame: slot 0 is LoveHomeFragment with the home circle actions, slot 1 is
+ * Hosts two tabs in one frame: slot 0 is HomeTownCircleFragment with the home circle actions, slot 1 is
  * LxbFragment2 with the project actions. The bottom bar does not switch tabs here; it records an
  * index and closes this screen.
  */
-public class HomeLxbActivity extends HomeBaseActivity implements LoveHomeFragment.ToStartATopicListener, HandlerUtils.OnReceiveMessageListener {
+public class HomeLxbActivity extends HomeBaseActivity implements HomeTownCircleFragment.ToStartATopicListener, HandlerUtils.OnReceiveMessageListener {
 
     private RadioGroup radioGroup;
     private TextView tvCartCount;
@@ -77,7 +77,7 @@ public class HomeLxbActivity extends HomeBaseActivity implements LoveHomeFragmen
     /**
      * Slots are filled lazily, so a slot stays null until its tab is first shown.
      */
-    private HomeBaseFragment[] fragments = new HomeBaseFragment[2];  //0、LoveHomeFragment；1、LxbFragment2
+    private HomeBaseFragment[] fragments = new HomeBaseFragment[2];  //0、HomeTownCircleFragment；1、LxbFragment2
     private int currentPosition;
     private CommonBottomPpw mCommonBottomPpw;
     private HomeCircleMorePpw ppw;
@@ -115,7 +115,7 @@ public class HomeLxbActivity extends HomeBaseActivity implements LoveHomeFragmen
             ((RadioButton) findViewById(R.id.radio_lxb)).setChecked(true);
             FragmentManagerUtil2.replaceFragment(manager, fragments[currentPosition], R.id.frame_layout);
         } else {
-            LoveHomeFragment loveHomeFragment = new LoveHomeFragment();
+            HomeTownCircleFragment loveHomeFragment = new HomeTownCircleFragment();
             fragments[0] = loveHomeFragment;
             loveHomeFragment.setToStartATopicListener(this);
             FragmentManagerUtil2.replaceFragment(manager, fragments[0], R.id.frame_layout);
@@ -254,7 +254,7 @@ public class HomeLxbActivity extends HomeBaseActivity implements LoveHomeFragmen
                     if (currentPosition != 0) {
                         currentPosition = 0;
                         if (fragments[currentPosition] == null) {
-                            LoveHomeFragment loveHomeFragment = new LoveHomeFragment();
+                            HomeTownCircleFragment loveHomeFragment = new HomeTownCircleFragment();
                             fragments[0] = loveHomeFragment;
                             loveHomeFragment.setToStartATopicListener(this);
                         }

@@ -80,6 +80,17 @@ public class AddressNewGroupFragment1 extends BaseFragment {
         return nmrGroupInfo.getMgIsShare();
     }
 
+    /** The save button of the layout's binding. */
+    public void onAddNewGroup(View view) {
+        onAddNewGroup();
+    }
+
+    /** The group-name field of the layout's binding. */
+    public void afterTextChanged(Editable editable) {
+        mGroupName = editable.toString();
+        showTitle();
+    }
+
     /**
      * A blank name shows a toast and sends nothing. Otherwise request 68 is sent, and its reply
      * arrives in update.

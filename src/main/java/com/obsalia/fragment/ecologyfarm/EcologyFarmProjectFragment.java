@@ -111,7 +111,6 @@ public class EcologyFarmProjectFragment extends BaseNoLoadingFragment {
      */
     public void initRecommendValue(List<EcologyFarmProjectBean.RecommendListBean> beanList){
         mTopAdapter = new EcologyRecommendGridViewAdapter(beanList);
-        mTopAdapter.setFragment(this);
         recommendGridView.setAdapter(mTopAdapter);
         recommendGridView.setOnItemClickListener((parent, view, position, id) -> {
             //热门推荐项目
@@ -127,7 +126,6 @@ public class EcologyFarmProjectFragment extends BaseNoLoadingFragment {
      */
     public void initCommendValue(List<EcologyFarmProjectBean.ProjectListBean> projectListBeanList){
         mBottomAdapter = new EcologyCommonGridViewAdapter(projectListBeanList);
-        mBottomAdapter.setFragment(this);
         commonGridView.setAdapter(mBottomAdapter);
         commonGridView.setOnItemClickListener((parent, view, position, id) -> {
             //常见项目

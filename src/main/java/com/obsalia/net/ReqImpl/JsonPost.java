@@ -27,7 +27,7 @@ public class JsonPost extends Req {
     @Override
     public void sendRequest() {
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                apiUrl, response -> notifyData(response),
+                apiUrl, null, response -> notifyData(response),
                 error -> {
                     AppLog.e("Error: " + error.getMessage());
                     showErrorMessage();

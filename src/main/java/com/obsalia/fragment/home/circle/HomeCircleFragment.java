@@ -278,7 +278,7 @@ public class HomeCircleFragment extends BaseRefreshRecyclerFragment {
             map.put("selfMid", Constant.MEMBERID);
         }
 
-        AsyncInstance.getInstance().sendData2(activity, 94,
+        AsyncInstance.getInstance().sendData2((AppCompatActivity) activity, 94,
                 Nmr_HomeTopicList.class, UrlUtil.getUrl(94), map,
                 feed -> {
                     // A finished load clears the flag that asks for the topic list to be

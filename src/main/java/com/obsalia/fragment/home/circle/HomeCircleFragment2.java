@@ -306,7 +306,7 @@ public class HomeCircleFragment2 extends BaseRefreshRecyclerFragment {
         }
         // selfMid is sent only when a member is logged in.
         if (StrUtil.isNotBlank(Constant.MEMBERID)) map.put("selfMid", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(activity, 94,
+        AsyncInstance.getInstance().sendData2((AppCompatActivity) activity, 94,
                 Nmr_HomeTopicList.class, UrlUtil.getUrl(94), map,
                 feed -> {
                     SharedUtil.setPreferBool("refreshTopicList", false);

@@ -221,7 +221,7 @@ public class HomeCirclePersonalDetailFragment extends BaseRefreshRecyclerFragmen
             mSize = 12;
             // Paging goes back to 12 rows, starting after the last shown topic id. Nothing happens
             // when the list is empty.
-            mId = mList.get(mList.size() - 1).getHct_id();
+            mId = mList.get(mList.size() - 1).getHct_id().intValue();
             loadTopicData(null);
         }
     }

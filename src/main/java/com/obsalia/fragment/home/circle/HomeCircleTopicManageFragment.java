@@ -234,7 +234,7 @@ public class HomeCircleTopicManageFragment extends BaseRefreshRecyclerFragment {
             mSize = 12;
             // Paging is keyed by the id of the last shown topic, not by a page number. Each
             // further page asks for 12 rows.
-            mId = mList.get(mList.size() - 1).getHct_id();
+            mId = mList.get(mList.size() - 1).getHct_id().intValue();
             // The activity argument is null here. This is why the response callback reaches the
             // host through the field this.activity and not through the parameter.
             loadTopicData(null);

@@ -1,0 +1,1 @@
+// AR scene script loaded by ARFragment and ArProductInfoActivity (loadScene("scene.js")).

@@ -1,0 +1,113 @@
+package com.obsalia.activity.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obsalia.activity.R;
+
+/**
+ * Holds the views of one circle row on the my-circle page. The layout has no bound
+ * variables.
+ */
+public class ItemHomeMyCircle4Binding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final ImageView imageViewCircle;
+    private final LinearLayout mboundView0;
+    public final TextView tvIntroCircle;
+    public final TextView tvNameCircle;
+    private long mDirtyFlags = -1;
+
+    static {
+        sViewsWithIds.put(R.id.image_view_circle, 1);
+        sViewsWithIds.put(R.id.tv_name_circle, 2);
+        sViewsWithIds.put(R.id.tv_intro_circle, 3);
+    }
+
+    public ItemHomeMyCircle4Binding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.imageViewCircle = (ImageView) bindings[1];
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.tvIntroCircle = (TextView) bindings[3];
+        this.tvNameCircle = (TextView) bindings[2];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * This layout has no variables, so every id is refused.
+     */
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    /**
+     * Only clears the pending flag; no view is written.
+     */
+    protected void executeBindings() {
+        synchronized (this) {
+            long dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    public static ItemHomeMyCircle4Binding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ItemHomeMyCircle4Binding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ItemHomeMyCircle4Binding) DataBindingUtil.inflate(inflater, R.layout.item_home_my_circle_4, root, attachToRoot, bindingComponent);
+    }
+
+    public static ItemHomeMyCircle4Binding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ItemHomeMyCircle4Binding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.item_home_my_circle_4, (ViewGroup) null, false), bindingComponent);
+    }
+
+    public static ItemHomeMyCircle4Binding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * Throws a RuntimeException when the root tag does not name item_home_my_circle_4.
+     */
+    public static ItemHomeMyCircle4Binding bind(View view, DataBindingComponent bindingComponent) {
+        if ("layout/item_home_my_circle_4_0".equals(view.getTag())) {
+            return new ItemHomeMyCircle4Binding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

@@ -1,0 +1,9 @@
+package com.obsalia.entity;
+
+import java.io.Serializable;
+
+/**
+ * 店铺推荐商品
+ */
+public class Nmr_IndexGoodsDTO implements Serializable {
+}

@@ -1,0 +1,57 @@
+package com.obberex.obsalia;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obsalia.server.ObsaliaServer;
+
+import java.io.File;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers: the backend replacement in-process, waiting on the app, and what a screen shows. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    public static ObsaliaServer startServer() throws Exception {
+        return new ObsaliaServer(new File("stubs/server/seed.json")).start();
+    }
+
+    /** Runs the main looper for about ms of real and app time, so replies from the network land. */
+    public static void settle(long ms) throws InterruptedException {
+        for (long waited = 0; waited < ms; waited += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The texts of the visible TextViews under the activity's window, one line. */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.append(text.toString().trim().replace('\n', ' ')).append(" | ");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

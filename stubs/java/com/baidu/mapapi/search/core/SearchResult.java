@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Baidu map search SDK's SearchResult (not served by any registry here): the
+ * outcome of a search.
+ */
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+
+    public enum ERRORNO {
+        NO_ERROR, RESULT_NOT_FOUND
+    }
+
+    public ERRORNO error;
+}

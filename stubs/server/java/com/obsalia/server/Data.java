@@ -1,0 +1,65 @@
+package com.obsalia.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The server's state: named tables (JSON arrays of objects) seeded from seed.json, where
+ * "{root}" stands for this server's root URL, plus the tokens of logged-in members.
+ */
+public class Data {
+    private final JSONObject tables;
+    private final Map<String, String> tokens = new HashMap<>();
+    private long lastId = 1000;
+
+    Data(File seed) throws IOException {
+        String text = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
+        tables = JSON.parseObject(text.replace("{root}", ObsaliaServer.root()));
+    }
+
+    /** The table of that name; an absent one starts empty. */
+    public JSONArray table(String name) {
+        JSONArray table = tables.getJSONArray(name);
+        if (table == null) {
+            table = new JSONArray();
+            tables.put(name, table);
+        }
+        return table;
+    }
+
+    /** The first row of the table whose field equals the value (compared as text), or null. */
+    public JSONObject find(String table, String field, Object value) {
+        for (Object row : table(table)) {
+            JSONObject object = (JSONObject) row;
+            if (value != null && String.valueOf(value).equals(object.getString(field))) {
+                return object;
+            }
+        }
+        return null;
+    }
+
+    public String nextId() {
+        return String.valueOf(++lastId);
+    }
+
+    /** Starts a session for the member and returns its token. */
+    public String login(JSONObject member) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, member.getString("memberId"));
+        return token;
+    }
+
+    public JSONObject memberByToken(String token) {
+        String memberId = token == null ? null : tokens.get(token);
+        return memberId == null ? null : find("members", "memberId", memberId);
+    }
+}

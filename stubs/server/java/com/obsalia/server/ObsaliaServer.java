@@ -1,0 +1,116 @@
+/*
+ * Backend replacement (stubs/server): the app's own server can't be had, so this small program
+ * answers the endpoints the app's jobs call, on 127.0.0.1, in the envelope the app parses
+ * ({"flag":..,"type":..,"info":..,"data":..}; type "1000" = logged out). State lives in memory,
+ * seeded from seed.json beside this folder; each area's endpoints are in its own *Api class.
+ * Start: see README ("Backend replacement"). The app reaches it with -Dobsalia.host=127.0.0.1.
+ */
+package com.obsalia.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class ObsaliaServer {
+    /** Port of the API root (UrlUtil.Web_Root when obsalia.host is set). */
+    public static final int PORT = 8480;
+    /** Port of the IM HTTP root (UrlUtil.ImRootUrl). */
+    public static final int IM_HTTP_PORT = 10090;
+    /** The app's interface prefix: UrlRoot = Web_Root + API_PREFIX. */
+    public static final String API_PREFIX = "/V481/interface";
+
+    public interface Api {
+        void handle(Call call) throws Exception;
+    }
+
+    public final Data data;
+    public final File uploadDir;
+    private final Map<String, Api> apis = new HashMap<>();
+    private HttpServer http;
+    private HttpServer imHttp;
+
+    public ObsaliaServer(File seed) throws IOException {
+        data = new Data(seed);
+        uploadDir = Files.createTempDirectory("obsalia-uploads").toFile();
+        ShellApi.register(this);
+    }
+
+    /** Registers an endpoint by the app's path (a UrlUtil path, with or without its query part). */
+    public void on(String path, Api api) {
+        int q = path.indexOf('?');
+        apis.put(q < 0 ? path : path.substring(0, q), api);
+    }
+
+    public ObsaliaServer start() throws IOException {
+        http = listen(PORT);
+        imHttp = listen(IM_HTTP_PORT);
+        return this;
+    }
+
+    private HttpServer listen(int port) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        return server;
+    }
+
+    public void stop() {
+        http.stop(0);
+        imHttp.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] body;
+        int status = 200;
+        String type = "application/json;charset=UTF-8";
+        try {
+            if (path.startsWith("/files/")) {
+                File file = new File(uploadDir, path.substring(7));
+                body = Files.readAllBytes(file.toPath());
+                type = "application/octet-stream";
+            } else {
+                Api api = apis.get(path.startsWith(API_PREFIX) ? path.substring(API_PREFIX.length()) : path);
+                if (api == null) {
+                    status = 404;
+                    body = ("no endpoint " + path).getBytes("UTF-8");
+                } else {
+                    Call call = new Call(this, exchange);
+                    synchronized (data) {
+                        api.handle(call);
+                    }
+                    body = call.reply().getBytes("UTF-8");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            status = 500;
+            body = String.valueOf(e).getBytes("UTF-8");
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Root URL of this server as the app sees it. */
+    public static String root() {
+        return "http://127.0.0.1:" + PORT;
+    }
+
+    public static void main(String[] args) throws Exception {
+        File seed = new File(args.length > 0 ? args[0] : "stubs/server/seed.json");
+        new ObsaliaServer(seed).start();
+        System.out.println("backend replacement listening on " + root());
+    }
+}
