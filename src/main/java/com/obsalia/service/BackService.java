@@ -30,8 +30,8 @@ public class BackService extends Service {
 	 * failed connect.
 	 */
 	private static final long HEART_BEAT_RATE = 4 * 10 * 1000L;
-	public static final String HOST = UrlUtil.HOST == null ? "203.0.113.10" : UrlUtil.HOST;
-	public static final int PORT = 10086;
+	public static final String HOST = UrlUtil.HOST == null ? "203.0.113.10" : UrlUtil.hostName();
+	public static final int PORT = UrlUtil.HOST == null ? 10086 : UrlUtil.port(3);
 	public static final String MESSAGE_ACTION = "com.obsalia.message_ACTION";
 
 	private WeakReference<Socket> mSocket;

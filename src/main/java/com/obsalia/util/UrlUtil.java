@@ -8,15 +8,16 @@ package com.obsalia.util;
 public class UrlUtil {
 
 	/**
-	 * The system property obsalia.host (e.g. 127.0.0.1) points the server roots, the upload address
-	 * and the sockets at that machine, where the backend replacement (stubs/server) listens; without
-	 * it the code's own addresses stay.
+	 * The system property obsalia.host ("host:port", e.g. 127.0.0.1:8480) points the server roots,
+	 * the upload address and the sockets at that machine, where the backend replacement
+	 * (stubs/server) listens: the API on that port, IM HTTP on the next, the IM socket on port + 2
+	 * and the live-comment socket on port + 3. Without it the code's own addresses stay.
 	 */
 	public static final String HOST = System.getProperty("obsalia.host");
 	/**
 	 * getUrl uses it directly for LOGIN_NOTIFY, with no "/V481/interface" segment.
 	 */
-	public static final String Web_Root = HOST == null ? "https://www.farmshop.example" : "http://" + HOST + ":8480";
+	public static final String Web_Root = HOST == null ? "https://www.farmshop.example" : "http://" + HOST;
 	public static String UrlRoot = Web_Root + "/V481/interface";
 
 	public static final String NOTIFY_ALIPAY_URL = UrlUtil.UrlRoot + "/orderIndex/notify.action";
@@ -1405,7 +1406,17 @@ public class UrlUtil {
 	 * An absolute root with its own host and port, not derived from Web_Root or UrlRoot. Only the
 	 * two IM chat codes in getUrl use it.
 	 */
-	public static final String ImRootUrl = "http://" + (HOST == null ? "203.0.113.10" : HOST) + ":10090";
+	public static final String ImRootUrl = HOST == null ? "http://203.0.113.10:10090" : "http://" + hostName() + ":" + port(1);
+	/** The host part of obsalia.host. */
+	public static String hostName() {
+		return HOST.substring(0, HOST.lastIndexOf(':'));
+	}
+
+	/** The port of obsalia.host plus offset. */
+	public static int port(int offset) {
+		return Integer.parseInt(HOST.substring(HOST.lastIndexOf(':') + 1)) + offset;
+	}
+
 	public static final String NIM_CHAT_RECORDS_PATH = "/im/chat/getChatRecord";
 
 	public static final int LOGIN_NOTIFY = 4213;

@@ -4,7 +4,14 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.obsalia.activity.LoginActivity;
+import com.obsalia.util.Constant;
+import com.obsalia.util.StrUtil;
+
+import org.robolectric.Robolectric;
 
 import com.obsalia.server.ObsaliaServer;
 
@@ -19,7 +26,26 @@ public final class Screens {
     }
 
     public static ObsaliaServer startServer() throws Exception {
-        return new ObsaliaServer(new File("stubs/server/seed.json")).start();
+        String host = System.getProperty("obsalia.host");
+        int port = Integer.parseInt(host.substring(host.lastIndexOf(':') + 1));
+        return new ObsaliaServer(new File("stubs/server/seed.json"), port).start();
+    }
+
+    /**
+     * Logs in through the app's login screen with phone and password (seed: 13800000000 and
+     * 13900000000, password 123456) and waits for the session to be written.
+     */
+    public static void login(String phone, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.obberex.obsalia.R.id.et_phone_number)).setText(phone);
+        ((EditText) login.findViewById(com.obberex.obsalia.R.id.et_password)).setText(password);
+        login.findViewById(com.obberex.obsalia.R.id.btn_login).performClick();
+        for (int i = 0; i < 100 && StrUtil.isBlank(Constant.TOKEN); i++) {
+            settle(50);
+        }
+        if (StrUtil.isBlank(Constant.TOKEN)) {
+            throw new AssertionError("login of " + phone + " failed");
+        }
     }
 
     /** Runs the main looper for about ms of real and app time, so replies from the network land. */

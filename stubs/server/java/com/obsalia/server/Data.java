@@ -8,12 +8,14 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
 /**
- * The server's state: named tables (JSON arrays of objects) seeded from seed.json, where
+ * The server's state: named tables (JSON arrays of objects) seeded from seed.json and the
+ * seed-<area>.json files beside it (rows of a table named in several files are joined), where
  * "{root}" stands for this server's root URL, plus the tokens of logged-in members.
  */
 public class Data {
@@ -22,8 +24,19 @@ public class Data {
     private long lastId = 1000;
 
     Data(File seed) throws IOException {
-        String text = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
-        tables = JSON.parseObject(text.replace("{root}", ObsaliaServer.root()));
+        tables = read(seed);
+        File[] areas = seed.getAbsoluteFile().getParentFile().listFiles((dir, name) -> name.startsWith("seed-") && name.endsWith(".json"));
+        Arrays.sort(areas);
+        for (File area : areas) {
+            for (Map.Entry<String, Object> entry : read(area).entrySet()) {
+                table(entry.getKey()).addAll((JSONArray) entry.getValue());
+            }
+        }
+    }
+
+    private static JSONObject read(File file) throws IOException {
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        return JSON.parseObject(text.replace("{root}", ObsaliaServer.root()));
     }
 
     /** The table of that name; an absent one starts empty. */

@@ -3,7 +3,8 @@
  * answers the endpoints the app's jobs call, on 127.0.0.1, in the envelope the app parses
  * ({"flag":..,"type":..,"info":..,"data":..}; type "1000" = logged out). State lives in memory,
  * seeded from seed.json beside this folder; each area's endpoints are in its own *Api class.
- * Start: see README ("Backend replacement"). The app reaches it with -Dobsalia.host=127.0.0.1.
+ * Start: see README ("Backend replacement"). The app reaches it with -Dobsalia.host=127.0.0.1:PORT
+ * (API on PORT, IM HTTP on PORT + 1).
  */
 package com.obsalia.server;
 
@@ -20,10 +21,8 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 public class ObsaliaServer {
-    /** Port of the API root (UrlUtil.Web_Root when obsalia.host is set). */
-    public static final int PORT = 8480;
-    /** Port of the IM HTTP root (UrlUtil.ImRootUrl). */
-    public static final int IM_HTTP_PORT = 10090;
+    /** Port of the API root (UrlUtil.Web_Root when obsalia.host is set); IM HTTP is on port + 1. */
+    private static int port = 8480;
     /** The app's interface prefix: UrlRoot = Web_Root + API_PREFIX. */
     public static final String API_PREFIX = "/V481/interface";
 
@@ -37,10 +36,19 @@ public class ObsaliaServer {
     private HttpServer http;
     private HttpServer imHttp;
 
-    public ObsaliaServer(File seed) throws IOException {
+    public ObsaliaServer(File seed, int port) throws IOException {
+        ObsaliaServer.port = port;
         data = new Data(seed);
         uploadDir = Files.createTempDirectory("obsalia-uploads").toFile();
         ShellApi.register(this);
+        AccountApi.register(this);
+        MoneyApi.register(this);
+        ShopApi.register(this);
+        OrderApi.register(this);
+        SocialApi.register(this);
+        ProjectApi.register(this);
+        FarmApi.register(this);
+        MediaApi.register(this);
     }
 
     /** Registers an endpoint by the app's path (a UrlUtil path, with or without its query part). */
@@ -50,8 +58,8 @@ public class ObsaliaServer {
     }
 
     public ObsaliaServer start() throws IOException {
-        http = listen(PORT);
-        imHttp = listen(IM_HTTP_PORT);
+        http = listen(port);
+        imHttp = listen(port + 1);
         return this;
     }
 
@@ -105,12 +113,12 @@ public class ObsaliaServer {
 
     /** Root URL of this server as the app sees it. */
     public static String root() {
-        return "http://127.0.0.1:" + PORT;
+        return "http://127.0.0.1:" + port;
     }
 
     public static void main(String[] args) throws Exception {
         File seed = new File(args.length > 0 ? args[0] : "stubs/server/seed.json");
-        new ObsaliaServer(seed).start();
+        new ObsaliaServer(seed, args.length > 1 ? Integer.parseInt(args[1]) : 8480).start();
         System.out.println("backend replacement listening on " + root());
     }
 }

@@ -37,8 +37,8 @@ public class NettyClient {
     /**
      * IM socket address: the app's values, or the host that the obsalia.host setting names.
      */
-    public static String host = UrlUtil.HOST == null ? BuildConfig.Socket_Root : UrlUtil.HOST;
-    public static int port = Integer.parseInt(BuildConfig.IM_Soket_Port);
+    public static String host = UrlUtil.HOST == null ? BuildConfig.Socket_Root : UrlUtil.hostName();
+    public static int port = UrlUtil.HOST == null ? Integer.parseInt(BuildConfig.IM_Soket_Port) : UrlUtil.port(2);
 
     private static final int CONNECT_TIMEOUT_MILLIS = 10 * 1000;
     //一行最长1M
