@@ -1,13 +1,17 @@
 /*
  * Stand-in for the NetEase live capture SDK's lsMediaCapture (not served by any registry here).
  * Camera capture and RTMP push to the NetEase live cloud are a device and a host that do not exist
- * here: the preview and encoder calls do nothing, initLiveStream answers false (the stream cannot
- * be set up), so startLiveStreaming is never reached, and no events are sent to the handler.
- * The parameter classes only hold the values the live screen sets.
+ * here: the preview and encoder calls do nothing and no picture is sent. The stream's life is
+ * reported to the handler as the SDK does, on the main thread: initLiveStream accepts an rtmp://
+ * push address (another gives message 41, bad push url), startLiveStreaming reports 24 (pushing
+ * started) and stopLiveStreaming 25 (pushing stopped). The parameter classes only hold the values
+ * the live screen sets.
  */
 package com.netease.LSMediaCapture;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.netease.LSMediaCapture.view.NeteaseSurfaceView;
 
@@ -84,6 +88,8 @@ public class lsMediaCapture {
     private final LsMediaCapturePara para;
     private final String liveStreamingUrl;
     private GPUImageFilter filter;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private boolean streaming;
 
     public lsMediaCapture(LsMediaCapturePara para, String liveStreamingUrl) {
         this.para = para;
@@ -118,15 +124,29 @@ public class lsMediaCapture {
     public void setCameraFlashPara(boolean on) {
     }
 
-    /** The live cloud cannot be reached, so the stream cannot be set up. */
+    /** Accepts an rtmp:// push address; any other is reported as message 41. */
     public boolean initLiveStream(LSLiveStreamingParaCtx paraCtx) {
-        return false;
+        if (liveStreamingUrl == null || !liveStreamingUrl.startsWith("rtmp://")) {
+            report(41, liveStreamingUrl);
+            return false;
+        }
+        return true;
     }
 
     public void startLiveStreaming() {
+        streaming = true;
+        report(24, null);
     }
 
     public void stopLiveStreaming() {
+        if (streaming) {
+            streaming = false;
+            report(25, null);
+        }
+    }
+
+    private void report(int msg, Object param) {
+        mainHandler.post(() -> para.lsMessageHandler.handleMessage(msg, param));
     }
 
     public void resumeVideoEncode() {

@@ -2,6 +2,7 @@ package com.obberex.obsalia;
 
 import android.app.Application;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.obsalia.util.StaticContext;
 
 /**
@@ -9,6 +10,12 @@ import com.obsalia.util.StaticContext;
  * the application context before the first screen starts.
  */
 public class ObsaliaApplication extends Application {
+
+    static {
+        // Data-binding layouts keep their root tag, so Glide keeps its request under an id of its
+        // own (set once, before the first request).
+        ViewTarget.setTagId(R.id.glide_tag);
+    }
 
     @Override
     public void onCreate() {

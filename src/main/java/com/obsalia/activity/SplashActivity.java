@@ -447,11 +447,12 @@ public class SplashActivity extends BaseNoLoadingActivity implements HandlerUtil
      * Shows the countdown only when the guide pager is hidden. Text first appears 1000 ms after
      * the call, and each tick follows 1000 ms later. With second = 3 that is about 4 s from this
      * call to navigation. The hasMessages check keeps repeated calls, from newVersionCancel or
-     * onActivityResult, from running two countdowns at once.
+     * onActivityResult, from running two countdowns at once. No countdown starts while the
+     * new-version prompt is showing; newVersionCancel starts it once the prompt is dismissed.
      */
     private void startActivityJudge() {
         mWeakHandler.postDelayed(() -> {
-            if (rlTop.getVisibility() == View.GONE) {
+            if (rlTop.getVisibility() == View.GONE && !isShowNewVersion) {
                 tvTime.setVisibility(View.VISIBLE);
                 tvTime.setText(String.format(getString(R.string.jump_second), second));
                 if (!mWeakHandler.hasMessages(0)) {

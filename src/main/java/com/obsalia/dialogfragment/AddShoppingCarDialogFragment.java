@@ -34,6 +34,7 @@ import com.obsalia.entity.Nmr_GoodsDetailDTO;
 import com.obsalia.entity.Nmr_GoodsDetailImg;
 import com.obsalia.entity.Nmr_NewGoodsBean;
 import com.obsalia.entity.Nmr_OrderConfirm;
+import com.obsalia.entity.cart.Cart_OrderConfirm;
 import com.obsalia.instance.AsyncInstance;
 import com.obsalia.listener.Add2ShoppingCarListener;
 import com.obsalia.listener.UpdateProductInfoListener;
@@ -505,7 +506,7 @@ public class AddShoppingCarDialogFragment extends BaseDialogFragment {
                 // The response is routed back through update with the same code 4100.
                 AsyncInstance.getInstance().sendData2(getActivity(),
                         4100, //团购订单确认
-                        Nmr_OrderConfirm.class,
+                        Cart_OrderConfirm.class,
                         UrlUtil.getUrl(4100),
                         mapData, new AsyncInstance.OnServerDataListener() {
                             @Override

@@ -32,6 +32,7 @@ import com.obsalia.entity.NmrGiftInfo;
 import com.obsalia.entity.Nmr_Gift_from;
 import com.obsalia.entity.Nmr_NewGoodsBean;
 import com.obsalia.entity.Nmr_OrderConfirm;
+import com.obsalia.entity.cart.Cart_OrderConfirm;
 import com.obsalia.instance.AsyncInstance;
 import com.obsalia.listener.Add2ShoppingCarListener;
 import com.obsalia.listener.PriceChangeListener;
@@ -409,7 +410,7 @@ public class AddShoppingCarNewDialogFragment extends BaseDialogFragment {
                 if (StrUtil.isNotBlank(giftFrom.getTopicId())) {
                     mapData.put("topic_id", giftFrom.getTopicId());
                 }
-                AsyncInstance.getInstance().sendData2(getActivity(), 4100, Nmr_OrderConfirm.class, UrlUtil.getUrl(4100),
+                AsyncInstance.getInstance().sendData2(getActivity(), 4100, Cart_OrderConfirm.class, UrlUtil.getUrl(4100),
                         mapData, new AsyncInstance.OnServerDataListener() {
 
                             @Override

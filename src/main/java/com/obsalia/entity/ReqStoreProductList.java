@@ -9,7 +9,7 @@ public class ReqStoreProductList implements Serializable {
     private String storeId;
     private String requestType;
     private Integer goodsStcid; // 店铺商品分类, -1 for none
-    private String goodsName;
+    private String goodsName = "";
     private int pageNow = 1;
 
     public String getStoreId() {

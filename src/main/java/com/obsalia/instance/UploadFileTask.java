@@ -88,13 +88,14 @@ public class UploadFileTask extends AsyncTask<String, Integer, String>{
             outputStream.writeBytes(mLineEnd);
             outputStream.writeBytes(mTwoHyphens + boundary + mTwoHyphens + mLineEnd);
 
-            // Reads the response status before the body is parsed into the result.
-            connection.getResponseCode();
-            connection.getResponseMessage();
-
             fileInputStream.close();
             outputStream.flush();
             outputStream.close();
+
+            // Reads the response status before the body is parsed into the result; the request
+            // body is flushed and closed first, since reading the response ends it.
+            connection.getResponseCode();
+            connection.getResponseMessage();
             result = ConnUtil.parseJson(connection);
         } catch (Exception e) {
             e.printStackTrace();

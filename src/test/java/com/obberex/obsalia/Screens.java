@@ -1,6 +1,8 @@
 package com.obberex.obsalia;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,10 +10,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obsalia.activity.LoginActivity;
+import com.obsalia.instance.CartInstance;
 import com.obsalia.util.Constant;
+import com.obsalia.util.SharedUtil;
 import com.obsalia.util.StrUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import com.obsalia.server.ObsaliaServer;
 
@@ -25,7 +30,12 @@ public final class Screens {
     private Screens() {
     }
 
+    /** Starts the backend replacement afresh; the app starts logged out (its statics outlive a test). */
     public static ObsaliaServer startServer() throws Exception {
+        Constant.MEMBERID = "";
+        Constant.MEMBERNAME = "";
+        Constant.TOKEN = "";
+        Constant.MEMBERINVITATIONCODE = "";
         String host = System.getProperty("obsalia.host");
         int port = Integer.parseInt(host.substring(host.lastIndexOf(':') + 1));
         return new ObsaliaServer(new File("stubs/server/seed.json"), port).start();
@@ -36,6 +46,8 @@ public final class Screens {
      * 13900000000, password 123456) and waits for the session to be written.
      */
     public static void login(String phone, String password) throws InterruptedException {
+        // An earlier test's session stays in Constant (static): wait for this login's token.
+        Constant.TOKEN = "";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(com.obberex.obsalia.R.id.et_phone_number)).setText(phone);
         ((EditText) login.findViewById(com.obberex.obsalia.R.id.et_password)).setText(password);
@@ -45,6 +57,27 @@ public final class Screens {
         }
         if (StrUtil.isBlank(Constant.TOKEN)) {
             throw new AssertionError("login of " + phone + " failed");
+        }
+    }
+
+    /**
+     * Starts a test logged out with an empty cart, as a fresh process would: the app's statics
+     * (Constant, CartInstance) outlive a test under Robolectric.
+     */
+    public static void logout() {
+        SharedUtil.clearData();
+        CartInstance.getInstance().setCarList(null);
+    }
+
+    /**
+     * Runs the services the app started since the last call, as the device would (Robolectric
+     * only records startService): each is created and given its start command.
+     */
+    public static void runStartedServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(service, intent).create().startCommand(0, 1);
         }
     }
 

@@ -111,7 +111,7 @@ public class Call {
 
     private void parseMultipart(byte[] body, String boundary) throws IOException {
         String text = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : text.split("--" + boundary)) {
+        for (String part : text.split(java.util.regex.Pattern.quote("--" + boundary))) {
             int headerEnd = part.indexOf("\r\n\r\n");
             if (headerEnd < 0) {
                 continue;

@@ -71,6 +71,18 @@ public class Data {
         return token;
     }
 
+    /** Ends the session of that token. */
+    public void logout(String token) {
+        if (token != null) {
+            tokens.remove(token);
+        }
+    }
+
+    /** Ends every session of the member (after a password change). */
+    public void logoutAll(String memberId) {
+        tokens.values().removeIf(memberId::equals);
+    }
+
     public JSONObject memberByToken(String token) {
         String memberId = token == null ? null : tokens.get(token);
         return memberId == null ? null : find("members", "memberId", memberId);

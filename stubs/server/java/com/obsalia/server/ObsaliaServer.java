@@ -4,7 +4,7 @@
  * ({"flag":..,"type":..,"info":..,"data":..}; type "1000" = logged out). State lives in memory,
  * seeded from seed.json beside this folder; each area's endpoints are in its own *Api class.
  * Start: see README ("Backend replacement"). The app reaches it with -Dobsalia.host=127.0.0.1:PORT
- * (API on PORT, IM HTTP on PORT + 1).
+ * (API on PORT, IM HTTP on PORT + 1, IM socket on PORT + 2, live-comment socket on PORT + 3).
  */
 package com.obsalia.server;
 
@@ -35,15 +35,21 @@ public class ObsaliaServer {
     private final Map<String, Api> apis = new HashMap<>();
     private HttpServer http;
     private HttpServer imHttp;
+    /** The IM socket (port + 2) and BackService's live-comment socket (port + 3). */
+    public final ImServer im;
+    public final LiveCommentServer liveComments;
 
     public ObsaliaServer(File seed, int port) throws IOException {
         ObsaliaServer.port = port;
         data = new Data(seed);
         uploadDir = Files.createTempDirectory("obsalia-uploads").toFile();
+        im = new ImServer(data);
+        liveComments = new LiveCommentServer(data);
         ShellApi.register(this);
         AccountApi.register(this);
         MoneyApi.register(this);
         ShopApi.register(this);
+        StoreApi.register(this);
         OrderApi.register(this);
         SocialApi.register(this);
         ProjectApi.register(this);
@@ -60,6 +66,8 @@ public class ObsaliaServer {
     public ObsaliaServer start() throws IOException {
         http = listen(port);
         imHttp = listen(port + 1);
+        im.start(port + 2);
+        liveComments.start(port + 3);
         return this;
     }
 
@@ -74,6 +82,8 @@ public class ObsaliaServer {
     public void stop() {
         http.stop(0);
         imHttp.stop(0);
+        im.stop();
+        liveComments.stop();
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -98,6 +98,8 @@ public class ShellApi {
         server.on(UrlUtil.LOGIN_VALIDATA_IMG_PATH, api::captcha);
         server.on(UrlUtil.GET_SMSS_CODE_URL, api::sendSmsCode);
         server.on(UrlUtil.GET_CHECK_SMSS_CODE, api::checkSmsCode);
+        // 分享
+        server.on(UrlUtil.GET_SHARE_RESULT, api::shareResult);
     }
 
     // ---------------------------------------------------------------- 启动页、后台服务
@@ -128,10 +130,19 @@ public class ShellApi {
         call.ok(reply);
     }
 
-    /** 60: the newest published version (the last row of app_versions). */
-    private void newVersion(Call call) {
+    /**
+     * 60: the newest published version (the last row of app_versions). Its install package is
+     * served under /files/ (written on first announcement when the version_url points there).
+     */
+    private void newVersion(Call call) throws IOException {
         List<JSONObject> versions = rows("app_versions");
-        call.ok(versions.isEmpty() ? new JSONObject() : copy(versions.get(versions.size() - 1)));
+        if (versions.isEmpty()) {
+            call.ok(new JSONObject());
+            return;
+        }
+        JSONObject latest = versions.get(versions.size() - 1);
+        writeReleasePackage(latest);
+        call.ok(copy(latest));
     }
 
     /** 5: 首页 — slides, goods adverts, recommended stores with their best-selling goods, gift. */
@@ -403,7 +414,10 @@ public class ShellApi {
         call.ok(reply);
     }
 
-    /** 1050369: sets the quantity of a goods in the cart (flag "0"), or adds to it (other flags). */
+    /**
+     * 1050369: sets the quantity of a goods in the cart (flag "0"), or adds to it (other flags; a
+     * goods not in the cart yet gets a new cart row, as the product page's "add to cart" does).
+     */
     private void updateCart(Call call) {
         JSONObject member = call.requireMember();
         if (member == null) {
@@ -415,6 +429,16 @@ public class ShellApi {
                 cart = row;
                 break;
             }
+        }
+        boolean newRow = cart == null && !"0".equals(call.p("flag", "0")) && data.find("goods", "goodsId", call.p("goodsId", "")) != null;
+        if (newRow) {
+            cart = new JSONObject(true);
+            cart.put("cartId", Integer.parseInt(data.nextId()));
+            cart.put("memberId", member.get("memberId"));
+            cart.put("goodsId", Integer.parseInt(call.p("goodsId")));
+            cart.put("goodsNum", 0);
+            cart.put("spId", "0");
+            cart.put("cart_add_channel", "0");
         }
         if (cart == null) {
             call.fail("购物车中没有该商品");
@@ -438,6 +462,9 @@ public class ShellApi {
             return;
         }
         cart.put("goodsNum", num);
+        if (newRow) {
+            data.table("carts").add(cart);
+        }
         JSONObject changed = new JSONObject(true);
         changed.put("goods_price", money(decimal(goods.getString("goodsPrice"))));
         changed.put("sp_id", cart.getString("spId"));
@@ -1028,6 +1055,38 @@ public class ShellApi {
         call.fail("验证码错误");
     }
 
+    // ---------------------------------------------------------------- 分享
+
+    /**
+     * 66: a share the app reports after the platform confirmed it: who shared (the token's member;
+     * plMemberid must be the same), on which channel (srChannel 0 QQ, 1 QZone, 2 WeChat, 3 Moments,
+     * 4 Weibo), what kind of content and which object.
+     */
+    private void shareResult(Call call) {
+        JSONObject member = call.requireMember();
+        if (member == null) {
+            return;
+        }
+        if (!member.getString("memberId").equals(call.p("plMemberid", ""))) {
+            call.fail("分享人与登录用户不一致");
+            return;
+        }
+        String channel = call.p("srChannel", "");
+        if (!channel.matches("[0-4]")) {
+            call.fail("未知的分享渠道");
+            return;
+        }
+        JSONObject share = new JSONObject(true);
+        share.put("srId", Integer.parseInt(data.nextId()));
+        share.put("memberId", member.get("memberId"));
+        share.put("srChannel", channel);
+        share.put("srShareContentType", call.p("srShareContentType", ""));
+        share.put("sr_share_object_id", call.p("sr_share_object_id", ""));
+        share.put("srTime", System.currentTimeMillis());
+        data.table("share_records").add(share);
+        call.info("分享成功");
+    }
+
     // ---------------------------------------------------------------- 共用
 
     /** Starts a session and answers with the member as the app keeps it (Nmr_Member). */
@@ -1267,6 +1326,28 @@ public class ShellApi {
             return hex.toString();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The install package of a version whose version_url is under this server's /files/: a zip
+     * (as an APK is) naming the version and its tips. Written once.
+     */
+    private void writeReleasePackage(JSONObject version) throws IOException {
+        String prefix = ObsaliaServer.root() + "/files/";
+        String url = version.getString("version_url");
+        if (url == null || !url.startsWith(prefix)) {
+            return;
+        }
+        File file = new File(server.uploadDir, url.substring(prefix.length()));
+        if (file.exists()) {
+            return;
+        }
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(file))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("release.txt"));
+            zip.write(("version " + version.getString("version") + " (" + version.getString("version_code") + ")\n"
+                    + version.getString("upgrade_tips") + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
         }
     }
 

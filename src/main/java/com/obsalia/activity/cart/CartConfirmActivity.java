@@ -73,12 +73,14 @@ public class CartConfirmActivity extends BaseNoLoadingActivity {
     public static void actionStart(Nmr_OrderConfirm orderConfirm) {
         Intent it = new Intent(StaticContext.CONTEXT, CartConfirmActivity.class);
         it.putExtra("orderConfirm", orderConfirm);
+        it.putExtra("orderType", orderConfirm.getOrderType());
         StaticContext.CONTEXT.startActivity(it);
     }
 
     public static void actionStart(Nmr_OrderConfirm orderConfirm, String tag) {
         Intent it = new Intent(StaticContext.CONTEXT, CartConfirmActivity.class);
         it.putExtra("orderConfirm", orderConfirm);
+        it.putExtra("orderType", orderConfirm.getOrderType());
         it.putExtra("tag", tag);
         StaticContext.CONTEXT.startActivity(it);
     }
@@ -86,6 +88,7 @@ public class CartConfirmActivity extends BaseNoLoadingActivity {
     public static void actionStart(Nmr_OrderConfirm orderConfirm, int type) {
         Intent it = new Intent(StaticContext.CONTEXT, CartConfirmActivity.class);
         it.putExtra("orderConfirm", orderConfirm);
+        it.putExtra("orderType", orderConfirm.getOrderType());
         it.putExtra("type", type);
         StaticContext.CONTEXT.startActivity(it);
     }

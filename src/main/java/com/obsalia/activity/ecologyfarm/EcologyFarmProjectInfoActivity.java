@@ -378,7 +378,7 @@ public class EcologyFarmProjectInfoActivity extends HomeBaseActivity implements 
         String needEffectProgress = tempStr.substring(0, tempStr.indexOf("."));
         String temp2 = tempStr.substring(tempStr.indexOf(".") + 1);
         needEffectProgress = needEffectProgress + temp2;
-        startProgressAnima(mProgressBar, progressBarTextView, Integer.parseInt("60"));
+        startProgressAnima(mProgressBar, progressBarTextView, Integer.parseInt(needEffectProgress));
     }
 
     /**

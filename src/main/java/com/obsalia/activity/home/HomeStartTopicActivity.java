@@ -87,7 +87,7 @@ public class HomeStartTopicActivity extends BaseActivity {
   // 判断位置信息框是否显示
   private boolean positionNoShowing = true;
 
-  private boolean imageProcessing = false;
+  private volatile boolean imageProcessing = false;
   private ArrayList<String> afterlist = new ArrayList<>();
 
   private boolean loading = false;
@@ -234,15 +234,17 @@ public class HomeStartTopicActivity extends BaseActivity {
               public void run() {
                 while (imageProcessing) {
                   try {
-                    this.wait(100);
+                    Thread.sleep(100);
                   } catch (Exception e) {
                     e.printStackTrace();
                   }
                 }
-                CommonZoomPictureViewPagerActivity.actionStart(list, "", "", position, true);
-                loading = false;
+                runOnUiThread(() -> {
+                  CommonZoomPictureViewPagerActivity.actionStart(list, "", "", position, true);
+                  loading = false;
+                });
               }
-            }).run();
+            }).start();
           }
         }
       }
@@ -378,7 +380,8 @@ public class HomeStartTopicActivity extends BaseActivity {
 
   /**
    * loading blocks a second send while one is in progress, and nothing starts unless checkData
-   * passes.
+   * passes. The wait for the image copies runs on its own thread; the upload starts on the UI
+   * thread.
    */
   private void uploadData() {
     if (!loading) {
@@ -389,15 +392,17 @@ public class HomeStartTopicActivity extends BaseActivity {
           public void run() {
             while (imageProcessing) {
               try {
-                this.wait(100);
+                Thread.sleep(100);
               } catch (Exception e) {
                 e.printStackTrace();
               }
             }
-            uploadFiles();
-            loading = false;
+            runOnUiThread(() -> {
+              uploadFiles();
+              loading = false;
+            });
           }
-        }).run();
+        }).start();
       }
     }
   }
@@ -669,13 +674,12 @@ public class HomeStartTopicActivity extends BaseActivity {
       }
       adapter.notifyDataSetChanged();
 
+      // Set before the copy starts, so a send right after the pick waits for the copies.
+      imageProcessing = true;
       new Thread(new Runnable() {
         @Override
         public void run() {
           for (int i = 0; i < mSelectedImage.size(); i++) {
-            if (i == 0) {
-              imageProcessing = true;
-            }
             addImage(mSelectedImage.get(i));
             if (i == mSelectedImage.size() - 1) {
               imageProcessing = false;

@@ -66,6 +66,8 @@ public class ContractAdapter2 extends RecyclerViewAdapter<ContractAdapter2.Contr
         CheckBox mCheckBox;
         TextView tvName;
         TextView tvmobilePhone;
+        // true while bindTo sets the box, so that only the user's changes reach the listener
+        boolean binding;
 
         public ContractViewHolder(View itemView) {
             super(itemView);
@@ -83,7 +85,7 @@ public class ContractAdapter2 extends RecyclerViewAdapter<ContractAdapter2.Contr
                 return true;
             });
             mCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                if (null != onItemSelectedListener)
+                if (null != onItemSelectedListener && !binding)
                 {
                     onItemSelectedListener.onSelected(isChecked, getAdapterPosition());
                 }
@@ -98,8 +100,9 @@ public class ContractAdapter2 extends RecyclerViewAdapter<ContractAdapter2.Contr
                 mCheckBox.setVisibility(View.GONE);
             }
             // Set from isSelected on every bind, so a recycled row shows this contact's state.
-            // setChecked also fires the change listener above whenever the state actually changes.
+            binding = true;
             mCheckBox.setChecked(contract.isSelected());
+            binding = false;
             tvName.setText(contract.getUsername());
             tvmobilePhone.setText(contract.getMobPhone());
         }

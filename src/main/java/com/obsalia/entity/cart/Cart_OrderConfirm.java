@@ -1,6 +1,6 @@
 package com.obsalia.entity.cart;
 
-import com.obsalia.base.BaseFeed;
+import com.obsalia.entity.Nmr_OrderConfirm;
 import com.obsalia.entity.RemindSendInfo;
 
 import java.io.Serializable;
@@ -8,9 +8,11 @@ import java.util.List;
 
 /**
  * 购物车确认订单. The server fills it; the confirm screen changes address, invoice, delivery,
- * messages and coupons on it and sends the whole object back as "dataJson".
+ * messages and coupons on it and sends the whole object back as "dataJson". It is the order
+ * confirmation CartConfirmActivity reads, also where its callers hand it on as an
+ * Nmr_OrderConfirm with the order type set (the confirm replies they get parse into this class).
  */
-public class Cart_OrderConfirm extends BaseFeed {
+public class Cart_OrderConfirm extends Nmr_OrderConfirm {
     private AddressBean address; // 收货地址
     private String addressId;
     private List<StoreListBean> storeList;

@@ -206,12 +206,25 @@ public class CommonConfirmSuccessBean extends BaseFeed {
         }
     }
 
+    /**
+     * 套餐. efpc_id and the goods' efpcg_id go back to the server with dataJson, which prices
+     * the package and its goods again from them.
+     */
     public static class CustomInfoBean implements Serializable {
+        private String efpc_id;
         private String efpc_name;
         private String efpc_logo_img;
         private Double efpc_limit_price; // 起订价格
         private String buyNum;
         private List<GoodsListBean> goodsList;
+
+        public String getEfpc_id() {
+            return efpc_id;
+        }
+
+        public void setEfpc_id(String efpc_id) {
+            this.efpc_id = efpc_id;
+        }
 
         public String getEfpc_name() {
             return efpc_name;
@@ -254,10 +267,19 @@ public class CommonConfirmSuccessBean extends BaseFeed {
         }
 
         public static class GoodsListBean implements Serializable {
+            private String efpcg_id;
             private String efpcg_goods_name;
             private String efpcg_goods_img;
             private Double efpcg_goods_price;
             private int goodsNum;
+
+            public String getEfpcg_id() {
+                return efpcg_id;
+            }
+
+            public void setEfpcg_id(String efpcg_id) {
+                this.efpcg_id = efpcg_id;
+            }
 
             public String getEfpcg_goods_name() {
                 return efpcg_goods_name;

@@ -147,7 +147,7 @@ public class LogisiticsActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        CoreManager.sendStringPost(56797, this, "http://poll.kuaidi100.com/poll/query.do", mapData);
+        CoreManager.sendStringPost(56797, this, (UrlUtil.HOST == null ? "http://poll.kuaidi100.com" : UrlUtil.Web_Root) + "/poll/query.do", mapData);
     }
 
     private void loadEmptyLogisticsData() {

@@ -1,0 +1,60 @@
+package com.obsalia.activity;
+
+import android.widget.TextView;
+
+import com.obberex.obsalia.Screens;
+import com.obsalia.server.ObsaliaServer;
+import com.obsalia.util.Constant;
+import com.obsalia.util.SharedUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A7: the settings show the seller state from the server, and logging out ends the server session. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemSettingActivityTest {
+    private ObsaliaServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        SharedUtil.clearData();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void sellerStateThenLogout() throws Exception {
+        Screens.login("13800000000", "123456");
+        String token = Constant.TOKEN;
+        SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        TextView sellerState = settings.findViewById(R.id.tv_seller_state);
+        for (int i = 0; i < 100 && sellerState.getText().length() == 0; i++) {
+            Screens.settle(50);
+        }
+        assertEquals(settings.getString(R.string.not_applied), sellerState.getText().toString());
+
+        settings.findViewById(R.id.btn_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        for (int i = 0; i < 100 && !settings.isFinishing(); i++) {
+            Screens.settle(50);
+        }
+        assertTrue(settings.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", Constant.MEMBERNAME);
+        assertNull(server.data.memberByToken(token));
+    }
+}

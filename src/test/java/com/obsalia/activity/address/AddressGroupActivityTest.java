@@ -1,0 +1,84 @@
+package com.obsalia.activity.address;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.obberex.obsalia.Screens;
+import com.obsalia.activity.R;
+import com.obsalia.fragment.address.AddressNewGroupFragment2;
+import com.obsalia.fragment.address.MyGroupAddressFragment;
+import com.obsalia.server.ObsaliaServer;
+import com.obsalia.util.SharedUtil;
+import com.obsalia.view.titlebar.NmrTitleBar2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A15: a new address group of two picked addresses is saved and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressGroupActivityTest {
+    private ObsaliaServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        SharedUtil.clearData();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void newGroupOfTwoAddresses() throws Exception {
+        Screens.login("13700000000", "123456");
+        AddressManagementActivity management = Robolectric.buildActivity(AddressManagementActivity.class).setup().get();
+        management.findViewById(R.id.ll_group).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Screens.settle(50);
+            next = shadowOf(management).getNextStartedActivity();
+        }
+        AddressGroupActivity groups = Robolectric.buildActivity(AddressGroupActivity.class, next).setup().get();
+        NmrTitleBar2 titleBar = groups.findViewById(R.id.nmr_title_bar_address_group);
+        groups.findViewById(R.id.btn_new_address_group).performClick();
+        Screens.settle(100);
+        ((EditText) groups.findViewById(R.id.et_group_name)).setText("家人");
+        groups.findViewById(R.id.tv_add_group).performClick();
+        for (int i = 0; i < 100 && !(groups.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof AddressNewGroupFragment2); i++) {
+            Screens.settle(50);
+        }
+        Screens.settle(200);
+        RecyclerView contacts = groups.findViewById(R.id.recycler_view);
+        // rows: "W" header, 王芳, "Z" header, 赵强
+        assertEquals(4, contacts.getAdapter().getItemCount());
+        for (int position : new int[]{1, 3}) {
+            ((CheckBox) contacts.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.checkbox_address_member)).setChecked(true);
+        }
+        titleBar.getTextViewRight().performClick();
+        Screens.settle(200);
+        titleBar.getTextViewRight().performClick();
+        for (int i = 0; i < 100 && !(groups.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof MyGroupAddressFragment); i++) {
+            Screens.settle(50);
+        }
+        JSONObject group = server.data.find("address_groups", "memberId", "3");
+        assertEquals("家人", group.getString("mgGroupName"));
+        JSONArray ids = group.getJSONArray("addressIds");
+        assertTrue(ids.contains(7101) && ids.contains(7102));
+        Screens.settle(300);
+        assertTrue(Screens.texts(groups).contains("家人"));
+    }
+}

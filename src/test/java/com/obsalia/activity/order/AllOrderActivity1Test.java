@@ -1,0 +1,120 @@
+package com.obsalia.activity.order;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.obberex.obsalia.R;
+import com.obberex.obsalia.activity.v2.cart.CartActivity;
+import com.obberex.obsalia.Screens;
+import com.obsalia.activity.pay.SelectPayTypeActivity;
+import com.obsalia.entity.Nmr_OrderConfirmResponse;
+import com.obsalia.server.ObsaliaServer;
+import com.obsalia.util.SharedUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** B13: the order lists from the Mine tab, the actions on one order and the order search. */
+@RunWith(RobolectricTestRunner.class)
+public class AllOrderActivity1Test {
+    private ObsaliaServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        SharedUtil.clearData();
+        Screens.login("13800000000", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void cancelAnUnpaidOrderFromTheList() throws Exception {
+        AllOrderActivity1 list = (AllOrderActivity1) OrderScreens.fromMine(R.id.rl_mine_orders);
+        assertTrue(Screens.texts(list).contains("北纬果园直营店"));
+        OrderScreens.row(list, "202503090001").findViewById(R.id.tv_all_order_item_1).performClick();
+        OrderScreens.sure(list, "CommonDialogFragment3");
+        OrderScreens.waitFor(() -> "0".equals(order(90001).getString("orderState")));
+        assertEquals("0", order(90001).getString("orderState"));
+        Screens.settle(500);
+        assertEquals(View.VISIBLE, OrderScreens.row(list, "202503090001").findViewById(R.id.tv_all_order_item_1).getVisibility());
+    }
+
+    @Test
+    public void payAnUnpaidOrderAtTheCashier() throws Exception {
+        WaitPayOrWaitReceiveOrderActivity list = (WaitPayOrWaitReceiveOrderActivity) OrderScreens.fromMine(R.id.rl_waiting_to_pay);
+        assertEquals(Collections.singletonList("202503090001"), OrderScreens.shown(list));
+        OrderScreens.row(list, "202503090001").findViewById(R.id.tv_all_order_linearlayout_item_parent_cancel_order).performClick();
+        Intent cashier = null;
+        for (int i = 0; i < 100 && cashier == null; i++) {
+            Screens.settle(50);
+            cashier = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(SelectPayTypeActivity.class.getName(), cashier.getComponent().getClassName());
+        Nmr_OrderConfirmResponse response = (Nmr_OrderConfirmResponse) cashier.getSerializableExtra("response");
+        assertEquals("P90001", response.getOrderParentSn());
+        assertEquals("79.80", response.getTotalPrice());
+        assertEquals("88.50", response.getZhye());
+    }
+
+    @Test
+    public void searchOrdersByGoodsName() throws Exception {
+        AllOrderActivity1 list = (AllOrderActivity1) OrderScreens.fromMine(R.id.rl_mine_orders);
+        list.findViewById(R.id.img_right).performClick();
+        OrderSearchActivity search = (OrderSearchActivity) OrderScreens.next();
+        EditText word = search.findViewById(R.id.et_search);
+        word.setText("核桃");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.settle(800);
+        assertEquals(Collections.singletonList("202503090004"), OrderScreens.shown(search));
+    }
+
+    @Test
+    public void chooseAnOrderKindInTheTitleMenu() throws Exception {
+        AllOrderActivity1 list = (AllOrderActivity1) OrderScreens.fromMine(R.id.rl_mine_orders);
+        list.findViewById(R.id.ll_all_order).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView kinds = menu.getContentView().findViewById(R.id.grid_view_normal_order);
+        kinds.performItemClick(null, 3, 3);
+        Screens.settle(800);
+        assertEquals("待收货", ((TextView) list.findViewById(R.id.tv_center_title)).getText().toString());
+        assertEquals(Collections.singletonList("202503090003"), OrderScreens.shown(list));
+    }
+
+    @Test
+    public void buyACancelledOrderAgain() throws Exception {
+        AllOrderActivity1 list = (AllOrderActivity1) OrderScreens.fromMine(R.id.rl_mine_orders);
+        OrderScreens.row(list, "202503090006").findViewById(R.id.tv_all_order_linearlayout_item_parent_cancel_order).performClick();
+        assertEquals(CartActivity.class, OrderScreens.next().getClass());
+        JSONObject cart = null;
+        for (Object row : server.data.table("carts")) {
+            if ("1".equals(((JSONObject) row).getString("memberId")) && "8".equals(((JSONObject) row).getString("goodsId"))) {
+                cart = (JSONObject) row;
+            }
+        }
+        assertEquals(2, cart.getIntValue("goodsNum"));
+    }
+
+    private JSONObject order(int orderId) {
+        return server.data.find("orders", "orderId", orderId);
+    }
+}

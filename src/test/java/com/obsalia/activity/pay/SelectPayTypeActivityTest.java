@@ -1,0 +1,104 @@
+package com.obsalia.activity.pay;
+
+import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.obberex.obsalia.Screens;
+import com.obsalia.activity.R;
+import com.obsalia.activity.order.AllOrderActivity1;
+import com.obsalia.dialogfragment.KeyboardDialogFragment;
+import com.obsalia.entity.Nmr_OrderConfirmResponse;
+import com.obsalia.server.ObsaliaServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A22: the cashier pays an order from the balance with the pay password; Alipay leaves it unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectPayTypeActivityTest {
+    private ObsaliaServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.login("13900000000", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The cashier for the seed's unpaid order P90501 (58.00), as the order screens open it. */
+    private SelectPayTypeActivity openCashier() {
+        Nmr_OrderConfirmResponse response = new Nmr_OrderConfirmResponse();
+        response.setOrderParentSn("P90501");
+        response.setTotalPrice("58.00");
+        response.setZhye("1024.00");
+        response.setOrderType("1");
+        Intent intent = new Intent().putExtra("response", response);
+        return Robolectric.buildActivity(SelectPayTypeActivity.class, intent).setup().get();
+    }
+
+    /** Types the six digits on the pay password dialog's own keyboard. */
+    public static void typePayPassword(FragmentActivity activity, String digits) throws Exception {
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(KeyboardDialogFragment.TAG);
+        KeyboardView keyboard = dialog.getView().findViewById(R.id.keyboard_view);
+        Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+        listener.setAccessible(true);
+        for (char digit : digits.toCharArray()) {
+            ((KeyboardView.OnKeyboardActionListener) listener.invoke(keyboard)).onKey(digit, null);
+        }
+        Screens.settle(600);
+    }
+
+    @Test
+    public void balancePayChecksThePayPasswordAndPaysTheOrder() throws Exception {
+        SelectPayTypeActivity cashier = openCashier();
+        assertTrue(Screens.texts(cashier), Screens.texts(cashier).contains("58.00"));
+        JSONObject order = server.data.find("orders", "orderSn", "P90501");
+
+        cashier.findViewById(R.id.btn_pay).performClick();
+        Screens.settle(600);
+        typePayPassword(cashier, "111111");
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("10", order.getString("orderState"));
+
+        cashier.findViewById(R.id.btn_pay).performClick();
+        Screens.settle(600);
+        typePayPassword(cashier, "135790");
+        assertEquals("966.00", server.data.find("members", "memberId", "2").getString("money"));
+        assertEquals("20", order.getString("orderState"));
+        Intent next = shadowOf(cashier).getNextStartedActivity();
+        assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
+        PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, next).setup().get();
+        assertTrue(Screens.texts(success), Screens.texts(success).contains("P90501"));
+    }
+
+    @Test
+    public void alipayStandInLeavesTheOrderUnpaid() throws Exception {
+        SelectPayTypeActivity cashier = openCashier();
+        ListView ways = cashier.findViewById(R.id.list_view);
+        ways.performItemClick(null, 1, 1);
+        cashier.findViewById(R.id.btn_pay).performClick();
+        Screens.settle(1000);
+        assertEquals(AllOrderActivity1.class.getName(), shadowOf(cashier).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("10", server.data.find("orders", "orderSn", "P90501").getString("orderState"));
+        assertEquals("1024.00", server.data.find("members", "memberId", "2").getString("money"));
+    }
+}

@@ -1,0 +1,140 @@
+package com.obsalia.activity.product;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.alibaba.fastjson.JSONObject;
+import com.obberex.obsalia.R;
+import com.obberex.obsalia.Screens;
+import com.obberex.obsalia.activity.v2.cart.CartActivity;
+import com.obsalia.activity.cart.SingleGoodsCartConfirmActivity;
+import com.obsalia.activity.gifts.GiftsSingleOrMultiActivity;
+import com.obsalia.activity.pay.SelectPayTypeActivity;
+import com.obsalia.entity.NmrGiftInfo;
+import com.obsalia.entity.Nmr_OrderConfirmResponse;
+import com.obsalia.server.ObsaliaServer;
+import com.obsalia.util.SharedUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** B3–B6: the product page, buying now, adding to the cart and sending the goods as a gift. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductInfoActivityTest {
+    private ObsaliaServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        SharedUtil.clearData();
+        Screens.login("13800000000", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void productPageShowsTheGoodsAndKeepsTheFavourite() throws Exception {
+        ProductInfoActivity page = open("1");
+        String shown = Screens.texts(page);
+        for (String part : new String[]{"高山红富士苹果 5斤装", "39.90", "北纬果园直营店", "陕西洛川", "5斤装，果径75-80mm",
+                "满68.00元包邮，不满运费10.00元", "满68元包邮", "满60减6", "赣南脐橙 10斤装"}) {
+            assertTrue(part + " in " + shown, shown.contains(part));
+        }
+        RadioButton good = page.findViewById(R.id.radio_1);
+        assertTrue(good.getText().toString(), good.getText().toString().endsWith("\n1"));
+        assertEquals(1, server.data.find("goods_details", "goodsId", 1).getIntValue("goodsClick"));
+
+        CheckBox favourite = page.findViewById(R.id.cb_is_favorite);
+        favourite.performClick();
+        ShopScreens.waitFor(favourite::isChecked);
+        assertTrue(favourite.isChecked());
+        assertNotNull(server.data.find("goods_favorites", "goodsId", 1));
+    }
+
+    @Test
+    public void buyTwoNowWithACouponCreatesTheOrderForTheCashier() throws Exception {
+        ProductInfoActivity page = open("4");
+        page.findViewById(R.id.rl_buy_for_myself).performClick();
+        DialogFragment spec = ShopScreens.dialog(page, "AddShoppingCarDialogFragment");
+        ((EditText) spec.getView().findViewById(R.id.et_product_spec_num)).setText("2");
+        spec.getView().findViewById(R.id.btn_sure).performClick();
+
+        SingleGoodsCartConfirmActivity confirm = ShopScreens.next();
+        String shown = Screens.texts(confirm);
+        assertTrue(shown, shown.contains("稻花香大米 10kg") && shown.contains("X2") && shown.contains("178.00") && shown.contains("1张可用"));
+        confirm.findViewById(R.id.rl_coupons).performClick();
+        ShopScreens.result(confirm, new Intent().putExtra("checkedId", "1"));
+        Screens.settle(800);
+        assertTrue(Screens.texts(confirm), Screens.texts(confirm).contains("170.00"));
+
+        confirm.findViewById(R.id.btn_create_order).performClick();
+        Intent cashier = ShopScreens.started();
+        assertEquals(SelectPayTypeActivity.class.getName(), cashier.getComponent().getClassName());
+        Nmr_OrderConfirmResponse response = (Nmr_OrderConfirmResponse) cashier.getSerializableExtra("response");
+        assertEquals("170.00", response.getTotalPrice());
+        JSONObject order = server.data.find("orders", "orderSn", response.getOrderParentSn());
+        assertEquals("10", order.getString("orderState"));
+        assertEquals("8.00", order.getString("privilege"));
+        assertEquals(2, order.getJSONArray("goods").getJSONObject(0).getIntValue("goodsNum"));
+        assertEquals("1", server.data.find("member_coupons", "usercouponsId", 1).getString("state"));
+        assertEquals(118, server.data.find("goods", "goodsId", 4).getIntValue("goodsStorage"));
+    }
+
+    @Test
+    public void addToTheCartTwiceThenOpenTheCart() throws Exception {
+        ProductInfoActivity page = open("2");
+        page.findViewById(R.id.iv_shopping_add).performClick();
+        ShopScreens.waitFor(() -> cartRow(2) != null);
+        page.setAddCartClickable(true);
+        page.findViewById(R.id.iv_shopping_add).performClick();
+        ShopScreens.waitFor(() -> cartRow(2) != null && cartRow(2).getIntValue("goodsNum") == 2);
+        assertEquals(2, cartRow(2).getIntValue("goodsNum"));
+
+        page.findViewById(R.id.rl_shopping_car_count).performClick();
+        CartActivity cart = ShopScreens.next();
+        String shown = Screens.texts(cart);
+        assertTrue(shown, shown.contains("赣南脐橙 10斤装") && shown.contains("稻花香大米 10kg"));
+    }
+
+    @Test
+    public void sendTheGoodsAsAGift() throws Exception {
+        ProductInfoActivity page = open("4");
+        page.findViewById(R.id.rl_send_other).performClick();
+        Intent gift = ShopScreens.started();
+        assertEquals(GiftsSingleOrMultiActivity.class.getName(), gift.getComponent().getClassName());
+        NmrGiftInfo info = gift.getParcelableExtra("gift");
+        assertEquals("4", info.getProductId());
+        assertEquals("120", info.getProductStorage());
+    }
+
+    private ProductInfoActivity open(String goodsId) throws Exception {
+        Intent intent = new Intent().putExtra("goodId", goodsId);
+        ProductInfoActivity page = Robolectric.buildActivity(ProductInfoActivity.class, intent).setup().get();
+        Screens.settle(1000);
+        return page;
+    }
+
+    private JSONObject cartRow(int goodsId) {
+        for (Object row : server.data.table("carts")) {
+            JSONObject cart = (JSONObject) row;
+            if (cart.getIntValue("goodsId") == goodsId && cart.getIntValue("memberId") == 1) {
+                return cart;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,134 @@
+package com.obsalia.activity.wallet;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.obberex.obsalia.Screens;
+import com.obsalia.activity.R;
+import com.obsalia.activity.charge.CashActivity;
+import com.obsalia.activity.charge.ChargeActivity2;
+import com.obsalia.entity.NmrWalletInfo;
+import com.obsalia.fragment.charge.CardChargeFragment;
+import com.obsalia.server.ObsaliaServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A18–A20: the wallet's balance and bills, a top-up with a physical card, a cash-out. */
+@RunWith(RobolectricTestRunner.class)
+public class MyWalletActivityTest {
+    private ObsaliaServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.login("13900000000", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private MyWalletActivity openWallet() throws InterruptedException {
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        Screens.settle(600);
+        return wallet;
+    }
+
+    /** A18: balance and recent bills, then the bills by month and one bill's detail. */
+    @Test
+    public void walletShowsBalanceBillsByMonthAndDetail() throws Exception {
+        MyWalletActivity wallet = openWallet();
+        String shown = Screens.texts(wallet);
+        assertTrue(shown, shown.contains("1024.00"));
+        assertTrue(shown, shown.contains("推广收益"));
+
+        wallet.findViewById(R.id.rl_detail).performClick();
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        NewWalletDetailActivity detail = Robolectric.buildActivity(NewWalletDetailActivity.class, next).setup().get();
+        Screens.settle(600);
+        // 按月分组：每月一个表头（该月收支），其后是该月的账单
+        ListView list = detail.findViewById(R.id.pull_refresh_list).findViewById(android.R.id.list);
+        int payRow = -1;
+        NmrWalletInfo header = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            NmrWalletInfo item = (NmrWalletInfo) list.getAdapter().getItem(i);
+            if (item != null && item.getHeader_type() == 0 && item.getMonth() == 6) {
+                header = item;
+            } else if (item != null && "90003".equals(item.getTr_id())) {
+                payRow = i;
+            }
+        }
+        assertEquals(100.0, header.getIncome(), 0.001);
+        assertEquals(84.0, header.getExpand(), 0.001);
+        list.performItemClick(null, payRow, 0);
+        BillInformationActivity bill = Robolectric.buildActivity(BillInformationActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        String billText = Screens.texts(bill);
+        assertTrue(billText, billText.contains("余额支付") && billText.contains("P90000") && billText.contains("84.00"));
+    }
+
+    /** A19: a physical card's number and code put its amount on the balance, once. */
+    @Test
+    public void physicalCardTopUpRaisesTheBalance() throws Exception {
+        MyWalletActivity wallet = openWallet();
+        wallet.findViewById(R.id.btn_charge).performClick();
+        Screens.settle(600);
+        ChargeActivity2 charge = Robolectric.buildActivity(ChargeActivity2.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        ((ViewPager) charge.findViewById(R.id.charge_view_pager)).setCurrentItem(1);
+        View card = null;
+        for (Fragment fragment : charge.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CardChargeFragment) {
+                card = fragment.getView();
+            }
+        }
+        ((EditText) card.findViewById(R.id.et_number)).setText("6600000000000011");
+        ((EditText) card.findViewById(R.id.et_key)).setText("M8TZ42");
+        card.findViewById(R.id.btn_charge).performClick();
+        Screens.settle(600);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(charge), dialog != null && dialog.isShowing());
+        assertEquals("1124.00", server.data.find("members", "memberId", "2").getString("money"));
+
+        // 同一张卡不能再充
+        card.findViewById(R.id.btn_charge).performClick();
+        Screens.settle(600);
+        assertEquals("1124.00", server.data.find("members", "memberId", "2").getString("money"));
+    }
+
+    /** A20: bind an Alipay account, then cash out part of the balance. */
+    @Test
+    public void cashOutToAlipayTakesItOffTheBalance() throws Exception {
+        MyWalletActivity wallet = openWallet();
+        wallet.findViewById(R.id.btn_cash).performClick();
+        Screens.settle(600);
+        CashActivity cash = Robolectric.buildActivity(CashActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        ((EditText) cash.findViewById(R.id.et_zfb)).setText("wang@example.org");
+        cash.findViewById(R.id.btn_confirm_cash).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        Screens.settle(600);
+        assertEquals("wang@example.org", server.data.find("members", "memberId", "2").getString("alipayAccount"));
+
+        ((EditText) cash.findViewById(R.id.et_principal)).setText("200");
+        cash.findViewById(R.id.btn_confirm_cash).performClick();
+        Screens.settle(600);
+        assertEquals("824.00", server.data.find("members", "memberId", "2").getString("money"));
+    }
+}

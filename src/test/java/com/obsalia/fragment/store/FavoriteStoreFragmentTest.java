@@ -1,0 +1,85 @@
+package com.obsalia.fragment.store;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.obberex.obsalia.Screens;
+import com.obberex.obsalia.activity.v2.main.MainActivity;
+import com.obsalia.activity.FavoriteStoreActivity;
+import com.obsalia.activity.R;
+import com.obsalia.activity.product.ShopScreens;
+import com.obsalia.entity.Nmr_Store_Col;
+import com.obsalia.server.ObsaliaServer;
+import com.obsalia.util.SharedUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** B12: the stores and micro-stores the member follows, from the Mine tab, and unfollowing one. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteStoreFragmentTest {
+    private ObsaliaServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        SharedUtil.clearData();
+        Screens.login("13800000000", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listFollowedStoresAndUnfollowOne() throws Exception {
+        MainActivity main = ShopScreens.main(com.obberex.obsalia.R.id.radio_mine);
+        main.findViewById(com.obberex.obsalia.R.id.tv_store_follow).performClick();
+        FavoriteStoreActivity followed = ShopScreens.next();
+        assertEquals(Arrays.asList("北纬果园直营店"), names(followed, FavoriteStoreFragment.class));
+
+        ListView stores = list(followed, FavoriteStoreFragment.class);
+        stores.getOnItemLongClickListener().onItemLongClick(stores, null, 0, 0);
+        Dialog sure = ShadowDialog.getLatestDialog();
+        sure.findViewById(R.id.positiveButton).performClick();
+        ShopScreens.waitFor(() -> names(followed, FavoriteStoreFragment.class).isEmpty());
+        assertEquals(Collections.emptyList(), names(followed, FavoriteStoreFragment.class));
+        assertNull(server.data.find("store_concerns", "concernId", 9091));
+
+        followed.findViewById(R.id.rb_2).performClick();
+        Screens.settle(800);
+        assertEquals(Arrays.asList("老王的果园小店"), names(followed, FavoriteMiniStoreFragment.class));
+    }
+
+    private static ListView list(FavoriteStoreActivity followed, Class<? extends Fragment> tab) {
+        for (Fragment fragment : followed.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView().findViewById(R.id.lv_favorite_store);
+            }
+        }
+        throw new AssertionError("no " + tab.getSimpleName());
+    }
+
+    private static List<String> names(FavoriteStoreActivity followed, Class<? extends Fragment> tab) {
+        ListView stores = list(followed, tab);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; stores.getAdapter() != null && i < stores.getAdapter().getCount(); i++) {
+            names.add(((Nmr_Store_Col) stores.getAdapter().getItem(i)).getStoreName());
+        }
+        return names;
+    }
+}
