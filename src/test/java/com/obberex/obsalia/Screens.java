@@ -16,6 +16,7 @@ import com.obsalia.util.SharedUtil;
 import com.obsalia.util.StrUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.RuntimeEnvironment;
 
 import com.obsalia.server.ObsaliaServer;
@@ -27,11 +28,24 @@ import static org.robolectric.Shadows.shadowOf;
 /** Test helpers: the backend replacement in-process, waiting on the app, and what a screen shows. */
 public final class Screens {
 
+    private static final File STORAGE = createStorage();
+
     private Screens() {
+    }
+
+    private static File createStorage() {
+        try {
+            return java.nio.file.Files.createTempDirectory("obsalia-storage").toFile();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the backend replacement afresh; the app starts logged out (its statics outlive a test). */
     public static ObsaliaServer startServer() throws Exception {
+        // The app's paths (Constant) are fixed once per process, as on a device: set before
+        // Constant is first touched.
+        ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
         Constant.MEMBERID = "";
         Constant.MEMBERNAME = "";
         Constant.TOKEN = "";
@@ -46,8 +60,6 @@ public final class Screens {
      * 13900000000, password 123456) and waits for the session to be written.
      */
     public static void login(String phone, String password) throws InterruptedException {
-        // An earlier test's session stays in Constant (static): wait for this login's token.
-        Constant.TOKEN = "";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(com.obberex.obsalia.R.id.et_phone_number)).setText(phone);
         ((EditText) login.findViewById(com.obberex.obsalia.R.id.et_password)).setText(password);

@@ -80,6 +80,7 @@ public class StartHost {
             Screens.settle(2000);
             showTabs(main, ", logged in");
         } finally {
+            Screens.logout();
             server.stop();
         }
     }

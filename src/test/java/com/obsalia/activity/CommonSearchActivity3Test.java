@@ -1,5 +1,7 @@
 package com.obsalia.activity;
 
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -8,13 +10,11 @@ import com.obberex.obsalia.activity.v2.main.MainActivity;
 import com.obsalia.activity.product.ProductListActivity3;
 import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.server.ObsaliaServer;
-import com.obsalia.util.SharedUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -31,7 +31,7 @@ public class CommonSearchActivity3Test {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        SharedUtil.clearData();
+        Screens.logout();
     }
 
     @After
@@ -72,9 +72,13 @@ public class CommonSearchActivity3Test {
         Screens.settle(300);
         assertEquals(Arrays.asList("高山红富士苹果 10斤装", "高山红富士苹果 5斤装", "砀山酥梨 5斤装"), names(list));
 
-        CommonSearchActivity3 again = Robolectric.buildActivity(CommonSearchActivity3.class).setup().get();
-        Screens.settle(300);
+        list.findViewById(R.id.img_right_search).performClick();
+        CommonSearchActivity3 again = ShopScreens.next();
         ShopScreens.text(again.findViewById(R.id.text_line_feed_history), "苹果");
+        again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Intent back = ShopScreens.started();
+        assertEquals(ProductListActivity3.class.getName(), back.getComponent().getClassName());
+        assertEquals("苹果", back.getStringExtra("goodName"));
     }
 
     private static List<String> names(ProductListActivity3 list) {

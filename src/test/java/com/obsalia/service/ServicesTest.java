@@ -58,6 +58,7 @@ public class ServicesTest {
 
     @After
     public void tearDown() {
+        Screens.logout();
         server.stop();
     }
 
@@ -140,7 +141,7 @@ public class ServicesTest {
     /** S20: recording needs the capture grant, runs once at a time into an MP4 under the AR video folder, and stops. */
     @Test
     public void screenRecordingStartsOnceAndStops() {
-        // Mounted storage, at the path Constant took from the JVM's first test (one process on a device).
+        // Mounted storage at the folder Constant fixed once per process (the JVM here).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStorageDirectory(new File(Constant.AR_VIDEO).getParentFile().getParentFile().toPath());
         ServiceController<RecordService> service = Robolectric.buildService(RecordService.class).create();

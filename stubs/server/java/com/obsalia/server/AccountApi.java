@@ -17,9 +17,11 @@
  *   shareAddrIds}; address_group_imports {memberId, mgGroupId}. A shared group is offered for import
  *   to the members whose phone is one of the group's consignee phones.
  * - real_names, seller_applies (store join-in, joininState 10 applied, 20 passed, 30 refused, 40
- *   store opened), purchaser_applies (applyState 0 in review, 1 passed, 2 refused), feedbacks.
- * - purchase_list {memberId, goodsId, goodsNum} (the wholesale buyer's list) and wholesale_goods
- *   {goodsId, pfjcList: [{wholesaleNumber, wholesalePrice}]} (price tiers by quantity).
+ *   store opened), feedbacks.
+ * - Wholesale, shared with ShopApi: purchasers {memberId, state "0" in review, "1" approved, "2"
+ *   refused, and the application's fields}, purchase_carts {pcId, memberId, goodsId, goodsNum,
+ *   addTime} (the buyer's purchase list), wholesale_prices {goodsId, wholesaleNumber (least
+ *   quantity), wholesalePrice} (price tiers by quantity).
  * - open_cities {city, sort}.
  * Pictures that come as Base64 are stored under /files/<kind>/ and kept as their URL.
  */
@@ -708,9 +710,9 @@ final class AccountApi {
         if (member == null) {
             return;
         }
-        JSONObject application = data.find("purchaser_applies", "memberId", member.getString("memberId"));
-        if (application != null && application.getIntValue("applyState") != 2) {
-            call.fail(application.getIntValue("applyState") == 1 ? "您已是采购商" : "申请审核中，请耐心等待");
+        JSONObject purchaser = data.find("purchasers", "memberId", member.getString("memberId"));
+        if (purchaser != null && !"2".equals(purchaser.getString("state"))) {
+            call.fail("1".equals(purchaser.getString("state")) ? "您已是采购商" : "申请审核中，请耐心等待");
             return;
         }
         String[] required = {"applyName", "provinceId", "cityId", "areaId", "applyCode", "applyLinker", "applyMobile", "applyAddress"};
@@ -724,33 +726,36 @@ final class AccountApi {
             call.fail("请输入正确的手机号");
             return;
         }
-        if (application == null) {
-            application = new JSONObject(true);
-            application.put("memberId", member.get("memberId"));
-            data.table("purchaser_applies").add(application);
+        if (purchaser == null) {
+            purchaser = new JSONObject(true);
+            purchaser.put("memberId", member.get("memberId"));
+            data.table("purchasers").add(purchaser);
         }
         for (String field : required) {
-            application.put(field, call.p(field).trim());
+            purchaser.put(field, call.p(field).trim());
         }
-        application.put("applyPhone", call.p("applyPhone", "").trim());
-        application.put("applyState", 0);
+        purchaser.put("applyPhone", call.p("applyPhone", "").trim());
+        purchaser.put("state", "0");
         member.put("isApply", "1");
         member.put("purchaserState", "2");
         call.info("申请已提交，请等待审核");
     }
 
-    /** 536: the member's purchaser application (a failure without text when there is none). */
+    /** 536: the member's purchaser application, applyState its state (a failure without text when there is none). */
     private void purchaserApplication(Call call) {
         JSONObject member = call.requireMember();
         if (member == null) {
             return;
         }
-        JSONObject application = data.find("purchaser_applies", "memberId", member.getString("memberId"));
-        if (application == null) {
+        JSONObject purchaser = data.find("purchasers", "memberId", member.getString("memberId"));
+        if (purchaser == null) {
             call.fail("");
             return;
         }
-        call.ok(copy(application));
+        JSONObject reply = copy(purchaser);
+        reply.remove("state");
+        reply.put("applyState", purchaser.getIntValue("state"));
+        call.ok(reply);
     }
 
     /** 109: the buyer's purchase list, grouped by store, each goods with its wholesale price tiers. */
@@ -760,7 +765,7 @@ final class AccountApi {
             return;
         }
         Map<String, JSONObject> stores = new LinkedHashMap<>();
-        for (JSONObject line : rows("purchase_list", "memberId", member.getString("memberId"))) {
+        for (JSONObject line : rows("purchase_carts", "memberId", member.getString("memberId"))) {
             JSONObject goods = data.find("goods", "goodsId", line.getString("goodsId"));
             if (goods == null) {
                 continue;
@@ -828,7 +833,7 @@ final class AccountApi {
         for (int i = 0; lines != null && i < lines.size(); i++) {
             JSONObject line = purchaseLine(member, lines.getJSONObject(i).getString("goodsId"));
             if (line != null) {
-                data.table("purchase_list").remove(line);
+                data.table("purchase_carts").remove(line);
                 removed++;
             }
         }
@@ -944,10 +949,11 @@ final class AccountApi {
         call.ok(reply);
     }
 
-    /** The member if logged in and an approved wholesale buyer (purchaserState "1"). */
+    /** The member if logged in and an approved wholesale buyer (purchasers.state "1"). */
     private JSONObject requirePurchaser(Call call) {
         JSONObject member = call.requireMember();
-        if (member != null && !"1".equals(member.getString("purchaserState"))) {
+        JSONObject purchaser = member == null ? null : data.find("purchasers", "memberId", member.getString("memberId"));
+        if (member != null && (purchaser == null || !"1".equals(purchaser.getString("state")))) {
             call.fail("您还不是采购商");
             return null;
         }
@@ -955,7 +961,7 @@ final class AccountApi {
     }
 
     private JSONObject purchaseLine(JSONObject member, String goodsId) {
-        for (JSONObject line : rows("purchase_list", "memberId", member.getString("memberId"))) {
+        for (JSONObject line : rows("purchase_carts", "memberId", member.getString("memberId"))) {
             if (line.getString("goodsId").equals(goodsId)) {
                 return line;
             }
@@ -965,20 +971,14 @@ final class AccountApi {
 
     /** The goods' wholesale price tiers, by rising quantity. */
     private JSONArray tiers(String goodsId) {
-        JSONObject wholesale = data.find("wholesale_goods", "goodsId", goodsId);
+        List<JSONObject> list = rows("wholesale_prices", "goodsId", goodsId);
+        list.sort(Comparator.comparingInt(t -> t.getIntValue("wholesaleNumber")));
         JSONArray tiers = new JSONArray();
-        if (wholesale != null) {
-            List<JSONObject> list = new ArrayList<>();
-            for (Object tier : wholesale.getJSONArray("pfjcList")) {
-                list.add((JSONObject) tier);
-            }
-            list.sort(Comparator.comparingInt(t -> t.getIntValue("wholesaleNumber")));
-            for (JSONObject tier : list) {
-                JSONObject view = new JSONObject(true);
-                view.put("wholesaleNumber", tier.getString("wholesaleNumber"));
-                view.put("wholesalePrice", money(decimal(tier.getString("wholesalePrice"))));
-                tiers.add(view);
-            }
+        for (JSONObject tier : list) {
+            JSONObject view = new JSONObject(true);
+            view.put("wholesaleNumber", tier.getString("wholesaleNumber"));
+            view.put("wholesalePrice", money(decimal(tier.getString("wholesalePrice"))));
+            tiers.add(view);
         }
         return tiers;
     }

@@ -1,11 +1,182 @@
 package com.obsalia.server;
 
-/** The backend replacement's endpoints for scan, AR and video (jobs M1–M16). */
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.obsalia.util.UrlUtil;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The backend replacement's endpoints for scan, AR and video (jobs M1–M16).
+ * Tables (seed-media.json):
+ * - sellers: a store's seller account for the seller web back office (sellerName, sellerPwdSha256 =
+ *   SHA-256 hex of the password, storeId, memberId = the app member who runs the store).
+ * - seller_web_logins: one row per web login confirmed by scanning its code in the app
+ *   (sellerId, sellerName, memberId, loginTime).
+ * - ar_items: the AR list (ar_id, ar_title, ar_desc, ar_cover_img, ar_video_path, ar_images = the
+ *   AR picture strip), newest (highest ar_id) first; ar_goods: goods shown under an AR item
+ *   (arg_id, arg_ar_id, arg_goods_id -> goods); ar_agrees: one row per like (ar_id, memberId).
+ */
 final class MediaApi {
 
-    private MediaApi() {
+    /** AR list page size (ArListFragment reads a short page as the last one). */
+    private static final int AR_PAGE_SIZE = 12;
+
+    private final Data data;
+
+    private MediaApi(ObsaliaServer server) {
+        this.data = server.data;
     }
 
     static void register(ObsaliaServer server) {
+        MediaApi api = new MediaApi(server);
+        // 商家扫码登录
+        server.on(UrlUtil.LOGIN_NOTIFY_PATH, api::loginNotify);
+        // AR列表、点赞、详情
+        server.on(UrlUtil.GET_AR_LIST_MESSAGE_PATH, api::arList);
+        server.on(UrlUtil.GET_AR_AGREE_MESSAGE_PATH, api::arAgree);
+        server.on(UrlUtil.GET_AR_DETAIL_MESSAGE_PATH, api::arDetail);
+    }
+
+    /**
+     * The web page's code carries the seller's name and password; the logged-in member confirms it
+     * in CodeLoginActivity. The name and password must match a seller account run by that member.
+     */
+    private void loginNotify(Call call) {
+        JSONObject member = call.requireMember();
+        if (member == null) {
+            return;
+        }
+        JSONObject seller = data.find("sellers", "sellerName", call.p("sellerName", ""));
+        if (seller == null || call.p("sellerPwd") == null
+                || !ShellApi.sha256(call.p("sellerPwd")).equals(seller.getString("sellerPwdSha256"))) {
+            call.fail("商家账号或密码错误");
+            return;
+        }
+        if (!member.getString("memberId").equals(seller.getString("memberId"))) {
+            call.fail("该商家账号不属于当前用户");
+            return;
+        }
+        JSONObject login = new JSONObject(true);
+        login.put("sellerId", seller.get("sellerId"));
+        login.put("sellerName", seller.getString("sellerName"));
+        login.put("memberId", member.get("memberId"));
+        login.put("loginTime", System.currentTimeMillis());
+        data.table("seller_web_logins").add(login);
+        call.info("登录成功");
+        call.ok(null);
+    }
+
+    /** Page pnum (from 1) of the AR list, with the member's like state and each item's like count. */
+    private void arList(Call call) {
+        JSONObject member = call.requireMember();
+        if (member == null) {
+            return;
+        }
+        List<JSONObject> items = new ArrayList<>();
+        for (Object row : data.table("ar_items")) {
+            items.add((JSONObject) row);
+        }
+        items.sort(Comparator.comparingInt((JSONObject item) -> item.getIntValue("ar_id")).reversed());
+        int from = (Math.max(1, call.pInt("pnum", 1)) - 1) * AR_PAGE_SIZE;
+        JSONArray page = new JSONArray();
+        for (int i = from; i < items.size() && i < from + AR_PAGE_SIZE; i++) {
+            JSONObject item = arView(items.get(i), member);
+            item.put("agree_num", String.valueOf(item.getIntValue("agree_num")));
+            item.put("is_agree", String.valueOf(item.getIntValue("is_agree")));
+            page.add(item);
+        }
+        JSONObject reply = new JSONObject(true);
+        reply.put("data", page);
+        call.ok(reply);
+    }
+
+    /** Likes the AR item for the member, or takes the like back when there is one. */
+    private void arAgree(Call call) {
+        JSONObject member = call.requireMember();
+        if (member == null) {
+            return;
+        }
+        JSONObject item = data.find("ar_items", "ar_id", call.pInt("ar_id", -1));
+        if (item == null) {
+            call.fail("AR不存在");
+            return;
+        }
+        JSONObject like = agree(item, member);
+        if (like != null) {
+            data.table("ar_agrees").remove(like);
+        } else {
+            like = new JSONObject(true);
+            like.put("ar_id", item.getIntValue("ar_id"));
+            like.put("memberId", member.getString("memberId"));
+            data.table("ar_agrees").add(like);
+        }
+        call.ok(null);
+    }
+
+    /** The AR item, its AR pictures and the goods linked to it, with their current name, picture and price. */
+    private void arDetail(Call call) {
+        JSONObject member = call.requireMember();
+        if (member == null) {
+            return;
+        }
+        JSONObject item = data.find("ar_items", "ar_id", call.pInt("ar_id", -1));
+        if (item == null) {
+            call.fail("AR不存在");
+            return;
+        }
+        JSONArray goodsList = new JSONArray();
+        for (Object row : data.table("ar_goods")) {
+            JSONObject link = (JSONObject) row;
+            JSONObject goods = data.find("goods", "goodsId", link.getIntValue("arg_goods_id"));
+            if (link.getIntValue("arg_ar_id") != item.getIntValue("ar_id") || goods == null) {
+                continue;
+            }
+            JSONObject view = new JSONObject(true);
+            view.put("arg_id", link.getIntValue("arg_id"));
+            view.put("arg_ar_id", link.getIntValue("arg_ar_id"));
+            view.put("arg_goods_id", link.getIntValue("arg_goods_id"));
+            view.put("goods_name", goods.getString("goodsName"));
+            view.put("goods_image", goods.getString("goodsImage"));
+            view.put("goods_price", goods.getString("goodsPrice"));
+            goodsList.add(view);
+        }
+        JSONObject reply = new JSONObject(true);
+        reply.put("ar", arView(item, member));
+        reply.put("goodsList", goodsList);
+        JSONArray images = item.getJSONArray("ar_images");
+        reply.put("ariImgList", images == null ? new JSONArray() : images);
+        call.ok(reply);
+    }
+
+    private JSONObject arView(JSONObject item, JSONObject member) {
+        JSONObject view = new JSONObject(true);
+        view.put("ar_id", item.getIntValue("ar_id"));
+        view.put("ar_title", item.getString("ar_title"));
+        view.put("ar_desc", item.getString("ar_desc"));
+        view.put("ar_cover_img", item.getString("ar_cover_img"));
+        view.put("ar_video_path", item.getString("ar_video_path"));
+        int likes = 0;
+        for (Object row : data.table("ar_agrees")) {
+            if (((JSONObject) row).getIntValue("ar_id") == item.getIntValue("ar_id")) {
+                likes++;
+            }
+        }
+        view.put("agree_num", likes);
+        view.put("is_agree", agree(item, member) != null ? 1 : 0);
+        return view;
+    }
+
+    private JSONObject agree(JSONObject item, JSONObject member) {
+        for (Object row : data.table("ar_agrees")) {
+            JSONObject like = (JSONObject) row;
+            if (like.getIntValue("ar_id") == item.getIntValue("ar_id")
+                    && member.getString("memberId").equals(like.getString("memberId"))) {
+                return like;
+            }
+        }
+        return null;
     }
 }

@@ -42,7 +42,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-/** The backend replacement's endpoints for orders, logistics and refunds (jobs B13–B18, S9, S10, S19). */
+/** The backend replacement's endpoints for orders, logistics and refunds (jobs B13–B18, S9, S10). */
 final class OrderApi {
     /** Rows a page of the order lists holds (the lists page by 12). */
     private static final int PAGE_SIZE = 12;
@@ -158,7 +158,7 @@ final class OrderApi {
             if (list.equals(requestType)) {
                 total = orders.size();
             }
-            reply.put(list + "List", orderItems(page(orders, pageNow, size)));
+            reply.put("all".equals(list) ? "allOrderList" : list + "List", orderItems(page(orders, pageNow, size)));
         }
         JSONArray totalPage = new JSONArray();
         JSONObject count = new JSONObject(true);
@@ -279,7 +279,10 @@ final class OrderApi {
         call.ok(reply);
     }
 
-    /** 51: cancels an unpaid order (orderParentSn = its number); a cancelled or done order is deleted. */
+    /**
+     * 51: cancels an unpaid order (orderParentSn = its number), its goods going back into stock; a
+     * cancelled or done order is deleted.
+     */
     private void cancelOrDeleteOrder(Call call) {
         JSONObject member = call.requireMember();
         if (member == null) {
@@ -293,6 +296,12 @@ final class OrderApi {
         String state = order.getString("orderState");
         if ("10".equals(state)) {
             order.put("orderState", "0");
+            for (JSONObject line : goodsOf(order)) {
+                JSONObject goods = data.find("goods", "goodsId", line.getString("goodsId"));
+                if (goods != null) {
+                    goods.put("goodsStorage", goods.getIntValue("goodsStorage") + line.getIntValue("goodsNum"));
+                }
+            }
             call.info("订单已取消");
         } else if ("0".equals(state) || "40".equals(state)) {
             order.put("deleted", "1");

@@ -656,7 +656,7 @@ final class ProjectApi {
 
     // ---------------------------------------------------------------- 篮享帮
 
-    /** 148: the project types (tabs and labels). */
+    /** 148: the project types: "全部" (value "0", every type) first, then the labels a project may have. */
     private void projectTypes(Call call) {
         List<JSONObject> types = rows("lxb_types");
         types.sort(Comparator.comparingInt(t -> t.getIntValue("sort")));
@@ -672,12 +672,12 @@ final class ProjectApi {
 
     /**
      * 139: projects, newest first, psize (12) after lastHelpId (0 = from the top): the passed
-     * ones of a type (checkStatus 20, vh_type) or all of one publisher (memberId).
+     * ones of a type (checkStatus 20, vh_type; "0" every type) or all of one publisher (memberId).
      */
     private void projectPage(Call call) {
         syncPaidSupports();
         String checkStatus = call.p("checkStatus", "");
-        String type = call.p("vh_type", "");
+        String type = "0".equals(call.p("vh_type")) ? "" : call.p("vh_type", "");
         String memberId = call.p("memberId", "");
         List<JSONObject> projects = projects(p -> (checkStatus.isEmpty() || checkStatus.equals(p.getString("vh_check_status")))
                 && (type.isEmpty() || type.equals(p.getString("vh_type")))
@@ -885,7 +885,7 @@ final class ProjectApi {
             call.fail("项目天数应在7到30天之间");
         } else if (call.p("vh_title", "").trim().isEmpty() || call.p("vh_content", "").trim().isEmpty()) {
             call.fail("请填写项目标题和详情");
-        } else if (data.find("lxb_types", "value", call.p("vh_type")) == null) {
+        } else if (data.find("lxb_types", "value", call.p("vh_type")) == null || "0".equals(call.p("vh_type"))) {
             call.fail("请选择项目标签");
         } else if (imageList.size() < 3 || imageList.size() > 9) {
             call.fail("请上传3-9张项目图片");
@@ -1045,10 +1045,12 @@ final class ProjectApi {
         }
     }
 
-    /** 140: the courier companies. */
+    /** 140: the courier companies, by their first letter (the list's index bar). */
     private void expressCompanies(Call call) {
+        List<JSONObject> companies = rows("express_companies");
+        companies.sort(Comparator.comparing((JSONObject c) -> c.getString("firstLetter")).thenComparingInt(c -> c.getIntValue("eId")));
         JSONArray list = new JSONArray();
-        for (JSONObject company : rows("express_companies")) {
+        for (JSONObject company : companies) {
             JSONObject item = new JSONObject(true);
             item.put("eId", company.getIntValue("eId"));
             item.put("eName", company.getString("eName"));

@@ -796,7 +796,9 @@ public class ShellApi {
             return;
         }
         JSONObject state = new JSONObject(true);
-        state.put("hcmm_pass_certification", member.getInteger("hcmm_pass_certification"));
+        // 0: never applied (the screens compare it as an int)
+        state.put("hcmm_pass_certification", member.getInteger("hcmm_pass_certification") == null ? 0
+                : member.getInteger("hcmm_pass_certification"));
         state.put("inviteNum", rows("members", "invitedBy", member.getString("memberId")).size());
         state.put("minInviteNum", Integer.parseInt(setting("minInviteNum")));
         JSONObject reply = new JSONObject(true);
@@ -821,7 +823,13 @@ public class ShellApi {
         JSONObject storeView = copy(store);
         storeView.remove("ds_shop_owner");
         storeView.put("member_truename", owner == null ? "" : owner.getString("memberTruename"));
-        storeView.put("isConcern", "0");
+        String concern = "0";
+        for (JSONObject row : rows("store_concerns", "memberId", member.getString("memberId"))) {
+            if (store.getString("ds_id").equals(row.getString("storeId")) && "1".equals(row.getString("store_type"))) {
+                concern = "1";
+            }
+        }
+        storeView.put("isConcern", concern);
         JSONArray goodsList = new JSONArray();
         for (JSONObject distributed : rows("distribution_goods", "memberId", ownerId)) {
             JSONObject goods = data.find("goods", "goodsId", distributed.getString("goodsId"));

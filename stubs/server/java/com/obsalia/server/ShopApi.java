@@ -9,7 +9,8 @@
  * the server's start and are made absolute when it starts):
  *   goods_details {goodsId, goodsUnit, goodsPlace, spec, addTime, goodsClick}: what a goods row
  *     lacks for the product page; goodsClick counts the detail views.
- *   goods_images {goodsImageId, goodsId, goodsImage, sort}: pictures after the goods' own one.
+ *   goods_images {goodsImageId, goodsId, goodsImage, sort, isDefault}: pictures after the goods'
+ *     own one; one marked isDefault 1 is the default picture (the one the product page shares).
  *   goods_relations {grId, grGroup, goodsId, grKey, grValue}: goods of one group are specs of
  *     each other.
  *   goods_attrs {attrId, goodsId, attrName, attrValue, sort}.
@@ -22,7 +23,7 @@
  *     storeId, goodsId, recgoodsImage}; store_activities {activityId, storeId, activityName,
  *     activityRemark, otherGoods, activityWay, activityState, activityStartDate, activityEndDate,
  *     activityCreateDate}; store_evaluations {sevalStoreid, sevalDesccredit, sevalServicecredit,
- *     sevalDeliverycredit}; store_services {storeId, imUser}.
+ *     sevalDeliverycredit}.
  *   store_concerns {concernId, memberId, storeId, store_type "0" store / "1" micro-store
  *     (storeId = my_stores.ds_id), addTime}.
  *   coupons (shared) may carry coupons_example_image (YHJ01..03, the store page's coupon look);
@@ -40,10 +41,12 @@
  *     egv_create_time}; goods_video_comments {egvc_id, egv_id, memberId, content,
  *     egvc_comment_time}.
  *
- * Orders: buying now and the cart checkout add rows to the shared table "orders" in the shape
- * OrderApi documents (one row per store order; the store orders of one checkout share orderSn,
- * the number the cashier pays; orderState "10" = to pay). The goods' storage goes down, the
- * coupons used get state "1", the flash sale's robbed count goes up and the ordered cart rows go.
+ * Orders: buying now, the cart checkout and the wholesale checkout add rows to the shared table
+ * "orders" in the shape OrderApi documents (one row per store order; the store orders of one
+ * checkout share orderSn, the number the cashier pays; orderState "10" = to pay), plus orderKind
+ * (normal, black_card, presell, seckill, bargain, cart, wholesale) and, for a goods bought through
+ * a micro-store or a topic, distributionCode / topicId. The goods' storage goes down, the coupons
+ * used get state "1", the flash sale's robbed count goes up and the ordered cart rows go.
  */
 package com.obsalia.server;
 
@@ -112,8 +115,9 @@ final class ShopApi {
         server.on(UrlUtil.GOODS_GET_YUSHOU_ORDER_PATH, call -> api.saveNow(call, Kind.PRESELL));
         server.on(UrlUtil.SECOND_KILL_SAVE_ORDER_PATH, call -> api.saveNow(call, Kind.SECKILL));
         server.on(UrlUtil.GOODS_GET_BARGAIN_SAVE_ORDER_PATH, call -> api.saveNow(call, Kind.BARGAIN));
-        // 购物车结算
+        // 购物车结算、采购单下单
         server.on(UrlUtil.CART_CREATE_CART_ORDER_PATH1, api::createCartOrder);
+        server.on(UrlUtil.GOODS_GET_WHOLESALE_SAVE_ORDER_PATH, api::createWholesaleOrder);
         // 秒杀、超划算
         server.on(UrlUtil.POST_SEC_KILL_TYPE, api::seckillList);
         server.on(UrlUtil.POST_SEC_KILL_REMINDME, api::seckillRemind);
@@ -131,7 +135,6 @@ final class ShopApi {
         server.on(UrlUtil.POST_STORE_DET_GET_TYPE, api::followedMiniStores);
         server.on(UrlUtil.GET_STORE_GOODS_BAR, api::storeGoods);
         server.on(UrlUtil.POST_GO_GOODS_LIST_TYPE, api::storeClassGoods);
-        server.on(UrlUtil.POST_GET_IM_SERVICE_MESSAGE, api::storeService);
         // 美食视频
         server.on(UrlUtil.BEST_FOOD_INFO_PATH, api::foodVideo);
         server.on(UrlUtil.BEST_FOOD_COMMENTS_PATH, api::foodComments);
@@ -212,7 +215,7 @@ final class ShopApi {
     /**
      * 4110: a goods as the product page shows it (Nmr_NewGoodsBean). goodsMark tells the deal:
      * 2 a running flash sale, 3 a running bargain, 1 pre-sale goods, 5 off the market, 0 normal.
-     * Every call counts as one view.
+     * Every call counts as one view and leaves the member's footprint (MoneyApi.browsed).
      */
     private void goodsDetail(Call call) {
         JSONObject goods = data.find("goods", "goodsId", param(call, "goods_id"));
@@ -222,6 +225,7 @@ final class ShopApi {
         }
         JSONObject detail = detailRow(goods.getString("goodsId"));
         detail.put("goodsClick", detail.getIntValue("goodsClick") + 1);
+        MoneyApi.browsed(data, call.member(), goods);
         call.ok(goodsBean(goods, call.member()));
     }
 
@@ -391,21 +395,26 @@ final class ShopApi {
         }
         bean.put("goodsRelation_list", relations);
 
+        // 商品图：商品自己的图在前；goods_images 中标为默认的图取代它作默认图
+        List<JSONObject> more = rows("goods_images", "goodsId", goodsId);
+        more.sort(Comparator.comparingInt(i -> i.getIntValue("sort")));
+        boolean otherDefault = false;
+        for (JSONObject image : more) {
+            otherDefault |= image.getIntValue("isDefault") == 1;
+        }
         JSONArray images = new JSONArray();
         JSONObject first = new JSONObject(true);
         first.put("goodsImage", goods.getString("goodsImage"));
         first.put("goodsImageId", goods.getIntValue("goodsId") * 100);
         first.put("goodsImageSort", 1);
-        first.put("isDefault", 1);
+        first.put("isDefault", otherDefault ? 0 : 1);
         images.add(first);
-        List<JSONObject> more = rows("goods_images", "goodsId", goodsId);
-        more.sort(Comparator.comparingInt(i -> i.getIntValue("sort")));
         for (JSONObject image : more) {
             JSONObject view = new JSONObject(true);
             view.put("goodsImage", image.getString("goodsImage"));
             view.put("goodsImageId", image.getIntValue("goodsImageId"));
             view.put("goodsImageSort", image.getIntValue("sort"));
-            view.put("isDefault", 0);
+            view.put("isDefault", image.getIntValue("isDefault") == 1 ? 1 : 0);
             images.add(view);
         }
         bean.put("goods_imgs", images);
@@ -665,6 +674,12 @@ final class ShopApi {
         row.put("orderAmount", order.getString("total"));
         row.put("orderMessage", call.p("buyer_msg", ""));
         row.put("orderKind", kind.name().toLowerCase());
+        if (!param(call, "distribution_code").isEmpty()) {
+            row.put("distributionCode", param(call, "distribution_code"));
+        }
+        if (!param(call, "topic_id").isEmpty() && !"-1".equals(param(call, "topic_id"))) {
+            row.put("topicId", param(call, "topic_id"));
+        }
         JSONObject invoice = invoice(call.p("invTitle"), call.p("invCompany"), call.p("invTaxNumber"),
                 call.p("invRecName"), call.p("invRecMobphone"), call.p("invGotoAddr"));
         if (invoice != null) {
@@ -982,6 +997,103 @@ final class ShopApi {
         }
         useCoupons(usedCoupons);
         call.ok(orderResponse(member, orderSn, totalPay, addTime));
+    }
+
+    /**
+     * 4120: creates the wholesale orders of a purchase-list confirmation (dataJson as the confirm
+     * screen keeps it, after AccountApi's 4119): each chosen goods in the quantity of the purchase
+     * list, at the price of the highest tier the quantity reaches, no freight, to addressId (default:
+     * the member's default address); getMethod "2" picks up. totalMoney must still match. One order
+     * per store under one pay number; the ordered goods leave the purchase list.
+     */
+    private void createWholesaleOrder(Call call) {
+        JSONObject member = call.requireMember();
+        if (member == null) {
+            return;
+        }
+        String memberId = member.getString("memberId");
+        JSONObject purchaser = data.find("purchasers", "memberId", memberId);
+        if (purchaser == null || !"1".equals(purchaser.getString("state"))) {
+            call.fail("您还不是采购商");
+            return;
+        }
+        JSONObject request = JSON.parseObject(call.p("dataJson", "{}"));
+        JSONArray storeList = request.getJSONArray("storeList");
+        Map<String, JSONArray> linesByStore = new LinkedHashMap<>();
+        Map<String, BigDecimal> amounts = new LinkedHashMap<>();
+        Map<String, String> messages = new LinkedHashMap<>();
+        List<JSONObject> ordered = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (int i = 0; storeList != null && i < storeList.size(); i++) {
+            JSONObject requestStore = storeList.getJSONObject(i);
+            JSONArray cartArr = requestStore.getJSONArray("cartArr");
+            for (int j = 0; cartArr != null && j < cartArr.size(); j++) {
+                String goodsId = cartArr.getJSONObject(j).getString("goods_id");
+                JSONObject goods = data.find("goods", "goodsId", goodsId);
+                JSONObject line = memberRow("purchase_carts", memberId, "goodsId", goodsId);
+                if (goods == null || line == null) {
+                    call.fail("采购单已变化，请刷新后重试");
+                    return;
+                }
+                int num = line.getIntValue("goodsNum");
+                if (!"1".equals(goods.getString("goodsState")) || num > goods.getIntValue("goodsStorage")) {
+                    call.fail(goods.getString("goodsName") + ("1".equals(goods.getString("goodsState")) ? "库存不足" : "已下架"));
+                    return;
+                }
+                BigDecimal price = decimal(goods.getString("goodsPrice"));
+                for (JSONObject tier : wholesalePrices(goodsId)) {
+                    if (num >= tier.getIntValue("wholesaleNumber")) {
+                        price = decimal(tier.getString("wholesalePrice"));
+                    }
+                }
+                String storeId = goods.getString("storeId");
+                if (!linesByStore.containsKey(storeId)) {
+                    linesByStore.put(storeId, new JSONArray());
+                    amounts.put(storeId, BigDecimal.ZERO);
+                }
+                linesByStore.get(storeId).add(orderLine(goods, money(price), num));
+                amounts.put(storeId, amounts.get(storeId).add(price.multiply(BigDecimal.valueOf(num))));
+                total = total.add(price.multiply(BigDecimal.valueOf(num)));
+                if (requestStore.getString("orderMessage") != null) {
+                    messages.put(storeId, requestStore.getString("orderMessage"));
+                }
+                ordered.add(line);
+            }
+        }
+        if (linesByStore.isEmpty()) {
+            call.fail("请选择要结算的商品");
+            return;
+        }
+        JSONObject address = orderAddress(memberId, request.getString("addressId"));
+        if (address == null) {
+            call.fail("请选择收货地址");
+            return;
+        }
+        String expected = request.getString("totalMoney");
+        if (expected != null && decimal(expected).compareTo(total) != 0) {
+            call.fail("订单金额有变化，请返回重新确认");
+            return;
+        }
+        String orderSn = "P" + data.nextId();
+        long addTime = now();
+        for (Map.Entry<String, JSONArray> entry : linesByStore.entrySet()) {
+            JSONObject row = orderRow(member, orderSn, entry.getKey(), address, "2".equals(request.getString("getMethod")));
+            row.put("goods", entry.getValue());
+            row.put("goodsAmount", money(amounts.get(entry.getKey())));
+            row.put("freight", "0.00");
+            row.put("privilege", "0.00");
+            row.put("orderAmount", money(amounts.get(entry.getKey())));
+            String message = messages.get(entry.getKey());
+            row.put("orderMessage", message == null || "无买家留言".equals(message) ? "" : message);
+            row.put("orderKind", "wholesale");
+            data.table("orders").add(row);
+            for (Object line : entry.getValue()) {
+                JSONObject goods = data.find("goods", "goodsId", ((JSONObject) line).getString("goodsId"));
+                goods.put("goodsStorage", goods.getIntValue("goodsStorage") - ((JSONObject) line).getIntValue("goodsNum"));
+            }
+        }
+        data.table("purchase_carts").removeAll(ordered);
+        call.ok(orderResponse(member, orderSn, total, addTime));
     }
 
     /** A new store order to pay, in the shape OrderApi documents; goods and amounts follow. */
@@ -1550,22 +1662,6 @@ final class ShopApi {
             }
         }
         call.ok(goodList(goods, goods));
-    }
-
-    /** 126: the store's customer-service IM user, when it has one. */
-    private void storeService(Call call) {
-        JSONObject service = data.find("store_services", "storeId", param(call, "storeId"));
-        if (service == null) {
-            call.fail("该店铺暂未开通在线客服");
-            return;
-        }
-        JSONObject store = data.find("stores", "storeId", service.getString("storeId"));
-        JSONObject user = new JSONObject(true);
-        user.put("username", service.getString("imUser"));
-        user.put("nickname", store == null ? "" : store.getString("storeName"));
-        JSONObject reply = new JSONObject(true);
-        reply.put("user", user);
-        call.ok(reply);
     }
 
     private static JSONObject goodList(List<JSONObject> all, List<JSONObject> shown) {

@@ -29,7 +29,8 @@
  *   hcrr_money}: the suggested amounts of the reward dialog.
  * - im_records (written by ImServer) and im_sellers {storeId, seller_id = the member who serves
  *   the store, user_name}; storeId -1 is the platform's own service.
- * Area names come from the app's own address list, src/main/assets/data.txt.
+ * Area names come from the app's own address list, src/main/assets/data.txt. Uploads (AccountApi's
+ * 105) answer a uri relative to /files/: tables keep it, replies give the full address.
  */
 package com.obsalia.server;
 
@@ -73,7 +74,7 @@ final class SocialApi {
     private static final int COMMENT_PAGE = 10;
     private static final int CHAT_RECORD_PAGE = 20;
     private static final int CHAT_LIST_PAGE = 12;
-    private static final int FOLLOW_PAGE = 20;
+    private static final int FOLLOW_PAGE = 10;
     private static final int GOODS_PAGE = 12;
     private static final long DAY = 24L * 60 * 60 * 1000;
 
@@ -138,6 +139,8 @@ final class SocialApi {
         server.on(UrlUtil.IM_CHAT_LIST_PATH, api::conversations);
         server.on(UrlUtil.POST_GET_IM_USER_MESSAGE, api::chatUsers);
         server.on(UrlUtil.POST_GET_IM_SERVICE_MESSAGE, api::customerServiceUser);
+        // 消息中心
+        server.on(UrlUtil.POST_SELECT_MESSAGE_TYPE, api::messageCenter);
     }
 
     // ---------------------------------------------------------------- 家乡圈
@@ -403,7 +406,7 @@ final class SocialApi {
             }
             String name = "home_head_" + UUID.randomUUID() + ".jpg";
             Files.write(new File(server.uploadDir, name).toPath(), image);
-            circle.put("hc_head_img", ObsaliaServer.root() + "/files/" + name);
+            circle.put("hc_head_img", name);
         }
         if (call.p("hc_simple_desc") != null) {
             circle.put("hc_simple_desc", call.p("hc_simple_desc"));
@@ -1016,12 +1019,12 @@ final class SocialApi {
         call.ok(null);
     }
 
-    /** 375: whom memberId follows, page pnum of 20. */
+    /** 375: whom memberId follows, page pnum of 10. */
     private void following(Call call) {
         followList(call, "hcmf_focus_person", "hcmf_be_focus_person");
     }
 
-    /** 376: who follows memberId, page pnum of 20. */
+    /** 376: who follows memberId, page pnum of 10. */
     private void followers(Call call) {
         followList(call, "hcmf_be_focus_person", "hcmf_focus_person");
     }
@@ -1234,6 +1237,82 @@ final class SocialApi {
         call.ok(reply);
     }
 
+    // ---------------------------------------------------------------- 消息中心
+
+    /**
+     * 311: 消息中心 — the latest message of each kind of the member's "messages" (msgType 1536
+     * assets, 1537 system, also those of no member, 1538 orders, 1540 customer service, with its
+     * unread count; the lists are MoneyApi's) and the latest chat message the member got.
+     */
+    private void messageCenter(Call call) {
+        JSONObject member = call.requireMember();
+        if (member == null) {
+            return;
+        }
+        String memberId = member.getString("memberId");
+        Map<String, JSONObject> latest = new HashMap<>();
+        int serviceUnread = 0;
+        for (JSONObject message : rows("messages")) {
+            String type = message.getString("msgType");
+            String owner = message.getString("memberId");
+            // system notices without a member are everybody's
+            if (!memberId.equals(owner) && !("1537".equals(type) && owner == null)) {
+                continue;
+            }
+            JSONObject known = latest.get(type);
+            if (known == null || message.getLongValue("sendTime") > known.getLongValue("sendTime")) {
+                latest.put(type, message);
+            }
+            if ("1540".equals(type) && !"1".equals(message.getString("isRead"))) {
+                serviceUnread++;
+            }
+        }
+        JSONObject reply = new JSONObject(true);
+        JSONObject assets = latest.get("1536");
+        if (assets != null) {
+            JSONObject item = new JSONObject(true);
+            item.put("orderTitle", assets.getString("title"));
+            item.put("orderContent", assets.getString("content"));
+            item.put("sendTime", assets.getLongValue("sendTime"));
+            reply.put("moneyMsg", item);
+        }
+        JSONObject system = latest.get("1537");
+        if (system != null) {
+            JSONObject item = new JSONObject(true);
+            item.put("messageContent", system.getString("content"));
+            item.put("messageSenddate", system.getLongValue("sendTime"));
+            reply.put("message", item);
+        }
+        JSONObject order = latest.get("1538");
+        if (order != null) {
+            JSONObject item = new JSONObject(true);
+            item.put("orderContent", order.getString("content"));
+            item.put("sendTime", order.getLongValue("sendTime"));
+            reply.put("orderMsg", item);
+        }
+        JSONObject service = latest.get("1540");
+        if (service != null) {
+            JSONObject item = new JSONObject(true);
+            item.put("mm_id", service.getString("msgId"));
+            item.put("mm_msg_title", service.getString("title"));
+            item.put("mm_msg_content", service.getString("content"));
+            item.put("mm_msg_sendtime", service.getLongValue("sendTime"));
+            item.put("notReadNum", String.valueOf(serviceUnread));
+            reply.put("wdxmMsg", item);
+        }
+        for (JSONObject record : recordsNewestFirst()) {
+            if (memberId.equals(record.getString("ir_receive_id"))) {
+                JSONObject item = new JSONObject(true);
+                int type = record.getIntValue("ir_msg_type");
+                item.put("content", type == 3 ? "[视频]" : type == 4 ? "[图片]" : type == 5 ? "[商品]" : record.getString("ir_msg_content"));
+                item.put("sendTime", record.getLongValue("ir_send_time"));
+                reply.put("imMsg", item);
+                break;
+            }
+        }
+        call.ok(reply);
+    }
+
     // ---------------------------------------------------------------- 共用
 
     /** The name a member goes by in circles and chats. */
@@ -1389,6 +1468,7 @@ final class SocialApi {
     /** A circle as Nmr_HomeCircleInfo. */
     private JSONObject circleView(JSONObject circle) {
         JSONObject view = copy(circle);
+        view.put("hc_head_img", fileUrl(circle.getString("hc_head_img")));
         JSONObject owner = data.find("members", "memberId", circle.getString("hc_creator_member_id"));
         int topics = 0;
         for (JSONObject topic : rows("home_topics", "hct_hc_id", circle.getString("hc_id"))) {
@@ -1461,11 +1541,13 @@ final class SocialApi {
         view.put("member_face", author == null ? "" : author.getString("memberFace"));
         view.put("hcmm_pass_certification", author == null ? "0" : String.valueOf(certification(author)));
         view.put("fmtCreatTime", format(topic.getLongValue("hct_create_time")));
-        JSONArray images = topic.getJSONArray("imgList");
+        JSONArray images = new JSONArray();
         StringBuilder joined = new StringBuilder();
-        for (int i = 0; images != null && i < images.size(); i++) {
-            joined.append(images.getString(i)).append(',');
+        for (Object uri : topic.getJSONArray("imgList")) {
+            images.add(fileUrl(String.valueOf(uri)));
+            joined.append(images.getString(images.size() - 1)).append(',');
         }
+        view.put("imgList", images);
         view.put("20".equals(topic.getString("hct_material_type")) ? "videoArr" : "imgArr", joined.toString());
         view.put("shareTitle", topic.getString("hct_title"));
         view.put("shareContent", topic.getString("hct_content"));
@@ -1610,6 +1692,11 @@ final class SocialApi {
 
     private static JSONObject copy(JSONObject row) {
         return new JSONObject(new LinkedHashMap<>(row));
+    }
+
+    /** The address of an uploaded file: the upload answers its uri relative to /files/. */
+    private static String fileUrl(String uri) {
+        return uri == null || uri.isEmpty() || uri.startsWith("http") ? uri : ObsaliaServer.root() + "/files/" + uri;
     }
 
     private static String format(long time) {

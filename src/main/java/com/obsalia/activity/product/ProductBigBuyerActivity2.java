@@ -316,7 +316,7 @@ public class ProductBigBuyerActivity2 extends AppCompatActivity {
         // Any existing guide dialog is removed before the status is evaluated. A new one is shown
         // only in the not-applied state.
         if (CommonUtil.checkFragmentExist("BecomePurchaserDialogFragment", this)) {
-            getFragmentManager().beginTransaction().remove(getFragmentManager().findFragmentByTag("BecomePurchaserDialogFragment")).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag("BecomePurchaserDialogFragment")).commitAllowingStateLoss();
         }
         if ("0".equals(purchaserStatus)) {
             //审核中

@@ -111,7 +111,7 @@ public class ProductListActivity3 extends BaseActivity implements ProductListBas
         });
         imgSearchRight.setOnClickListener((v) -> {
             Intent intent = new Intent(this, CommonSearchActivity3.class);
-            intent.putExtra("reload", true);
+            intent.putExtra("isFinishWithData", true);
             startActivity(intent);
             // This screen is closed, so the search screen replaces it instead of stacking on top
             // of it.

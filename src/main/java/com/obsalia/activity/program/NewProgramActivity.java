@@ -188,9 +188,13 @@ public class NewProgramActivity extends BaseActivity implements DateTimeDialogFr
                     locationStr+=nmr_county.getCity();
                 }
 				tvProgramLocation.setText(locationStr);
+				// The stored place counts as chosen, so a resubmit passes checkData without
+				// picking it again through llLocation.
+				cs = new Nmr_ChooseStaying();
+				cs.setProvinceid(mMenu.getLvl_live_province_id());
+				cs.setCityid(mMenu.getLvl_live_city_id());
+				cs.setCountyid(mMenu.getLvl_live_area_id());
             }
-			// setValue never fills cs. An existing program therefore fails checkData until a
-			// location is picked again through llLocation.
 			tvProgramLocation.setClickable(false);
 		}
 	}

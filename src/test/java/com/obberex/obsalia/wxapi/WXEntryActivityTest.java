@@ -39,6 +39,7 @@ public class WXEntryActivityTest {
 
     @After
     public void tearDown() {
+        Screens.logout();
         server.stop();
     }
 

@@ -79,8 +79,9 @@ public class EcologyFarmTest {
         GridView videos = fragment(info, com.obsalia.fragment.ecologyfarm.EcologyVideoInfoFragment2.class).getView()
                 .findViewById(R.id.ecology_farm_common_project_grid);
         videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
-        String player = FarmSteps.nextIntent().getStringExtra("html");
-        assertTrue(player, player.contains("/files/farm/live/tea.m3u8") && player.contains("application/x-mpegURL"));
+        com.obsalia.activity.CommonWebViewVedioPlayActivity player = FarmSteps.next(com.obsalia.activity.CommonWebViewVedioPlayActivity.class);
+        String video = player.getIntent().getStringExtra("html");
+        assertTrue(video, video.contains("/files/farm/live/tea.m3u8") && video.contains("application/x-mpegURL"));
         info.findViewById(R.id.rl_suyuan).performClick();
         EcologyFarmTracesInfoActivity traces = FarmSteps.next(EcologyFarmTracesInfoActivity.class);
         String stages = Screens.texts(traces);
@@ -186,6 +187,10 @@ public class EcologyFarmTest {
         EcologyLogisticsListActivity parcels = FarmSteps.next(EcologyLogisticsListActivity.class);
         View parcel = FarmSteps.item((RecyclerView) parcels.findViewById(R.id.recycler_view), 0);
         assertTrue(FarmSteps.texts(parcel), FarmSteps.texts(parcel).contains("NC6001"));
+
+        row.findViewById(R.id.ecology_all_order_item_parent_layout).performClick();
+        String detail = Screens.texts(FarmSteps.next(EcologyOrderInfoActivity.class));
+        assertTrue(detail, detail.contains("待收货") && detail.contains("EF202503010001") && detail.contains("余额支付"));
 
         row.findViewById(R.id.tv_2).performClick();
         Screens.settle(200);

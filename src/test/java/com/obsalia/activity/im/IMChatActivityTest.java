@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.obberex.netty_lib.netty.NettyClient;
 import com.obberex.obsalia.Screens;
 import com.obsalia.activity.home.HomeCirclePersonalDetailActivity;
+import com.obsalia.entity.im.GoodsMessage;
 import com.obsalia.server.ObsaliaServer;
 import com.obsalia.service.NettyService;
 import com.obsalia.util.UrlUtil;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C8, C9: two members chat through the IM replacement; the history and the conversation list come from what it stored. */
+/** C8, C9: members chat through the IM replacement; the history and the conversation list come from what it stored. */
 @RunWith(RobolectricTestRunner.class)
 public class IMChatActivityTest {
     private ObsaliaServer server;
@@ -60,11 +61,7 @@ public class IMChatActivityTest {
     @Test
     public void twoMembersChatAndTheHistoryIsKept() throws Exception {
         Screens.login("13800000000", "123456");
-        // Member 2 is connected with a line client of its own.
-        other = new Socket("127.0.0.1", UrlUtil.port(2));
-        other.setSoTimeout(10000);
-        BufferedReader otherIn = new BufferedReader(new InputStreamReader(other.getInputStream(), StandardCharsets.UTF_8));
-        send(other, 1, JSON.parseObject("{\"memberId\":2,\"token\":\"" + server.data.login(server.data.find("members", "memberId", 2)) + "\"}"));
+        BufferedReader otherIn = connectMemberTwo();
 
         // C7's profile page leads to the chat with its member.
         Intent profileIntent = new Intent().putExtra("focus", "2");
@@ -103,6 +100,38 @@ public class IMChatActivityTest {
         Screens.settle(1500);
         assertTrue(Screens.texts(list), Screens.texts(list).contains("果园老王 | 还有十箱，明天发货"));
         assertTrue(NettyClient.getInstance().isConnected());
+    }
+
+    /** C8: a store chat finds the store's service, hands it the goods card and shows its answer. */
+    @Test
+    public void storeChatSendsTheGoodsCardToItsService() throws Exception {
+        Screens.login("13800000000", "123456");
+        BufferedReader otherIn = connectMemberTwo();
+        // as the product page's "online service" opens it for store 2
+        String goods = JSON.toJSONString(new GoodsMessage("2", "高山红富士苹果 5斤装", "39.90", "5斤装", ""));
+        Intent chatIntent = new Intent().putExtra("storeId", 2).putExtra("goodsJson", goods).putExtra("chatType", 1);
+        IMChatActivity chat = Robolectric.buildActivity(IMChatActivity.class, chatIntent).setup().get();
+        netty = Robolectric.buildService(NettyService.class, chatIntent).create().startCommand(0, 1);
+        Screens.settle(1500);
+        assertTrue(Screens.texts(chat), Screens.texts(chat).contains("老王"));
+
+        RecyclerView messages = find(chat.findViewById(com.obsalia.activity.R.id.message_list), RecyclerView.class);
+        messages.getChildAt(0).findViewById(com.obsalia.activity.R.id.btn_send_goods).performClick();
+        JSONObject received = JSON.parseObject(otherIn.readLine()).getJSONObject("data");
+        assertEquals(5, received.getIntValue("msgType"));
+        assertEquals("高山红富士苹果 5斤装", JSON.parseObject(received.getString("message")).getString("goodsName"));
+
+        send(other, 2, JSON.parseObject("{\"chatType\":3,\"from\":2,\"to\":1,\"msgType\":1,\"message\":\"这款今天下单明天发\"}"));
+        Screens.settle(1500);
+        assertTrue(Screens.texts(chat), Screens.texts(chat).contains("这款今天下单明天发"));
+    }
+
+    /** Member 2, logged in on a line client of its own. */
+    private BufferedReader connectMemberTwo() throws Exception {
+        other = new Socket("127.0.0.1", UrlUtil.port(2));
+        other.setSoTimeout(10000);
+        send(other, 1, JSON.parseObject("{\"memberId\":2,\"token\":\"" + server.data.login(server.data.find("members", "memberId", 2)) + "\"}"));
+        return new BufferedReader(new InputStreamReader(other.getInputStream(), StandardCharsets.UTF_8));
     }
 
     private static void send(Socket socket, int cmd, JSONObject data) throws Exception {

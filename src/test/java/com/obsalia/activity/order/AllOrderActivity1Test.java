@@ -1,7 +1,6 @@
 package com.obsalia.activity.order;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -24,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -55,14 +55,18 @@ public class AllOrderActivity1Test {
         OrderScreens.sure(list, "CommonDialogFragment3");
         OrderScreens.waitFor(() -> "0".equals(order(90001).getString("orderState")));
         assertEquals("0", order(90001).getString("orderState"));
+        assertEquals(202, server.data.find("goods", "goodsId", 1).getIntValue("goodsStorage"));
         Screens.settle(500);
-        assertEquals(View.VISIBLE, OrderScreens.row(list, "202503090001").findViewById(R.id.tv_all_order_item_1).getVisibility());
+        assertEquals(list.getString(R.string.delete_order),
+                ((TextView) OrderScreens.row(list, "202503090001").findViewById(R.id.tv_all_order_item_1)).getText().toString());
     }
 
     @Test
-    public void payAnUnpaidOrderAtTheCashier() throws Exception {
+    public void payOneOfTwoOrdersPlacedTogetherAtTheCashier() throws Exception {
+        order(90006).put("orderState", "10");
+        order(90006).put("orderSn", "P90001");
         WaitPayOrWaitReceiveOrderActivity list = (WaitPayOrWaitReceiveOrderActivity) OrderScreens.fromMine(R.id.rl_waiting_to_pay);
-        assertEquals(Collections.singletonList("202503090001"), OrderScreens.shown(list));
+        assertEquals(Arrays.asList("202503090001", "202503090006"), OrderScreens.shown(list));
         OrderScreens.row(list, "202503090001").findViewById(R.id.tv_all_order_linearlayout_item_parent_cancel_order).performClick();
         Intent cashier = null;
         for (int i = 0; i < 100 && cashier == null; i++) {
@@ -71,7 +75,9 @@ public class AllOrderActivity1Test {
         }
         assertEquals(SelectPayTypeActivity.class.getName(), cashier.getComponent().getClassName());
         Nmr_OrderConfirmResponse response = (Nmr_OrderConfirmResponse) cashier.getSerializableExtra("response");
-        assertEquals("P90001", response.getOrderParentSn());
+        assertEquals(order(90001).getString("orderSn"), response.getOrderParentSn());
+        assertEquals("P90001", order(90006).getString("orderSn"));
+        assertTrue(!"P90001".equals(response.getOrderParentSn()));
         assertEquals("79.80", response.getTotalPrice());
         assertEquals("88.50", response.getZhye());
     }

@@ -1,6 +1,7 @@
 package com.obsalia.activity.order;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obberex.obsalia.R;
 import com.obberex.obsalia.Screens;
@@ -48,8 +49,8 @@ public class OrderInfoActivityTest {
         OrderScreens.waitFor(() -> "40".equals(order(90003).getString("orderState")));
         assertEquals("179", server.data.find("members", "memberId", 1).getString("nongdou"));
         OrderCompleteActivity complete = (OrderCompleteActivity) OrderScreens.next();
-        String completeShown = Screens.texts(complete);
-        assertTrue(completeShown, completeShown.contains("59"));
+        assertEquals(complete.getString(R.string.order_complete_gain) + 59 + complete.getString(R.string.pieces_magic_bean),
+                ((TextView) complete.findViewById(R.id.tv_order_complete)).getText().toString());
     }
 
     @Test
@@ -63,7 +64,8 @@ public class OrderInfoActivityTest {
         refund.findViewById(R.id.btn_submit).performClick();
         OrderScreens.waitFor(refund::isFinishing);
         assertTrue(refund.isFinishing());
-        assertEquals("1", order(90002).getString("orderState").equals("20") ? order(90002).getString("refundState") : "");
+        assertEquals("20", order(90002).getString("orderState"));
+        assertEquals("1", order(90002).getString("refundState"));
         JSONObject applied = server.data.find("refunds", "orderSn", "202503090002");
         assertNotNull(applied);
         assertEquals("97.00", applied.getString("refundAmount"));

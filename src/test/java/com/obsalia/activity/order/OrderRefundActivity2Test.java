@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +103,40 @@ public class OrderRefundActivity2Test {
         assertEquals("1", refund.getString("expressId"));
         Screens.settle(800);
         assertEquals(View.GONE, status.findViewById(R.id.btn_bottom).getVisibility());
+    }
+
+    @Test
+    public void settledOrdersAndGoodsUnderRefundAreNotOffered() throws Exception {
+        OrderRefundActivity2 afterSales = (OrderRefundActivity2) OrderScreens.fromMine(R.id.rl_waiting_to_exchange);
+        assertFalse(goodsButton(afterSales, "202503090007", 0).isEnabled());
+        ListView list = ((PullToRefreshListView) afterSales.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Nmr_Refund_Apply.DataBean && "202503090005".equals(((Nmr_Refund_Apply.DataBean) item).getOrder_sn())) {
+                assertEquals(1, ((Nmr_Refund_Apply.DataBean) item).getGoodsList().size());
+                assertEquals(8, ((Nmr_Refund_Apply.DataBean) item).getGoodsList().get(0).getGoods_id());
+            }
+        }
+        assertTrue(goodsButton(afterSales, "202503090005", 0).isEnabled());
+    }
+
+    @Test
+    public void searchTheAfterSalesList() throws Exception {
+        OrderRefundActivity2 afterSales = (OrderRefundActivity2) OrderScreens.fromMine(R.id.rl_waiting_to_exchange);
+        afterSales.findViewById(R.id.img_right_search).performClick();
+        OrderRefundSearchActivity search = (OrderRefundSearchActivity) OrderScreens.next();
+        ((EditText) search.findViewById(R.id.et_search)).setText("面粉");
+        search.findViewById(R.id.tv_cancel).performClick();
+        Screens.settle(800);
+        ListView list = ((PullToRefreshListView) search.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        StringBuilder found = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Nmr_Refund_Apply.DataBean) {
+                found.append(((Nmr_Refund_Apply.DataBean) item).getOrder_sn()).append(' ');
+            }
+        }
+        assertEquals("202503090005 ", found.toString());
     }
 
     /** The button of the goods at that place of the order's row in the after-sales list. */

@@ -44,10 +44,10 @@ public class SelectPayTypeActivityTest {
         server.stop();
     }
 
-    /** The cashier for the seed's unpaid order P90501 (58.00), as the order screens open it. */
+    /** The cashier for the seed's unpaid order P95501 (58.00), as the order screens open it. */
     private SelectPayTypeActivity openCashier() {
         Nmr_OrderConfirmResponse response = new Nmr_OrderConfirmResponse();
-        response.setOrderParentSn("P90501");
+        response.setOrderParentSn("P95501");
         response.setTotalPrice("58.00");
         response.setZhye("1024.00");
         response.setOrderType("1");
@@ -71,7 +71,7 @@ public class SelectPayTypeActivityTest {
     public void balancePayChecksThePayPasswordAndPaysTheOrder() throws Exception {
         SelectPayTypeActivity cashier = openCashier();
         assertTrue(Screens.texts(cashier), Screens.texts(cashier).contains("58.00"));
-        JSONObject order = server.data.find("orders", "orderSn", "P90501");
+        JSONObject order = server.data.find("orders", "orderSn", "P95501");
 
         cashier.findViewById(R.id.btn_pay).performClick();
         Screens.settle(600);
@@ -87,7 +87,7 @@ public class SelectPayTypeActivityTest {
         Intent next = shadowOf(cashier).getNextStartedActivity();
         assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
         PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, next).setup().get();
-        assertTrue(Screens.texts(success), Screens.texts(success).contains("P90501"));
+        assertTrue(Screens.texts(success), Screens.texts(success).contains("P95501"));
     }
 
     @Test
@@ -98,7 +98,7 @@ public class SelectPayTypeActivityTest {
         cashier.findViewById(R.id.btn_pay).performClick();
         Screens.settle(1000);
         assertEquals(AllOrderActivity1.class.getName(), shadowOf(cashier).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("10", server.data.find("orders", "orderSn", "P90501").getString("orderState"));
+        assertEquals("10", server.data.find("orders", "orderSn", "P95501").getString("orderState"));
         assertEquals("1024.00", server.data.find("members", "memberId", "2").getString("money"));
     }
 }

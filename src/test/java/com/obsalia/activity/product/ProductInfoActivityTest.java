@@ -2,11 +2,15 @@ package com.obsalia.activity.product;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obberex.obsalia.R;
 import com.obberex.obsalia.Screens;
 import com.obberex.obsalia.activity.v2.cart.CartActivity;
@@ -14,9 +18,10 @@ import com.obsalia.activity.cart.SingleGoodsCartConfirmActivity;
 import com.obsalia.activity.gifts.GiftsSingleOrMultiActivity;
 import com.obsalia.activity.pay.SelectPayTypeActivity;
 import com.obsalia.entity.NmrGiftInfo;
+import com.obsalia.entity.Nmr_Evaluate_Goods;
 import com.obsalia.entity.Nmr_OrderConfirmResponse;
+import com.obsalia.fragment.productInfo.ProductCommentsFragment;
 import com.obsalia.server.ObsaliaServer;
-import com.obsalia.util.SharedUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,12 +29,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** B3–B6: the product page, buying now, adding to the cart and sending the goods as a gift. */
+/** B3–B6: the product page (evaluations, coupons, share, favourite), buying now, adding to the cart and sending the goods as a gift. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductInfoActivityTest {
     private ObsaliaServer server;
@@ -37,7 +48,7 @@ public class ProductInfoActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        SharedUtil.clearData();
+        Screens.logout();
         Screens.login("13800000000", "123456");
     }
 
@@ -54,9 +65,32 @@ public class ProductInfoActivityTest {
                 "满68.00元包邮，不满运费10.00元", "满68元包邮", "满60减6", "赣南脐橙 10斤装"}) {
             assertTrue(part + " in " + shown, shown.contains(part));
         }
-        RadioButton good = page.findViewById(R.id.radio_1);
+        View comments = fragment(page, ProductCommentsFragment.class).getView();
+        RadioButton good = comments.findViewById(R.id.radio_1);
         assertTrue(good.getText().toString(), good.getText().toString().endsWith("\n1"));
+        comments.findViewById(R.id.radio_3).performClick();
+        Screens.settle(600);
+        ListView negative = ((PullToRefreshListView) comments.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        List<String> shownComments = new ArrayList<>();
+        for (int i = 0; i < negative.getAdapter().getCount(); i++) {
+            if (negative.getAdapter().getItem(i) instanceof Nmr_Evaluate_Goods) {
+                shownComments.add(((Nmr_Evaluate_Goods) negative.getAdapter().getItem(i)).getGevalContent());
+            }
+        }
+        assertEquals(Arrays.asList("有两个磕伤了"), shownComments);
         assertEquals(1, server.data.find("goods_details", "goodsId", 1).getIntValue("goodsClick"));
+
+        page.findViewById(R.id.layout_coupons).performClick();
+        DialogFragment coupons = ShopScreens.dialog(page, "CouponsListDialogFragment");
+        ListView couponList = coupons.getView().findViewById(R.id.lv_coupons_list);
+        couponList.performItemClick(null, 0, 0);
+        ShopScreens.waitFor(() -> server.data.find("member_coupons", "coupons_id", 90201) != null);
+        assertEquals(1, server.data.find("member_coupons", "coupons_id", 90201).getIntValue("memberId"));
+        coupons.dismiss();
+
+        page.findViewById(R.id.img_right).performClick();
+        ShopScreens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
         CheckBox favourite = page.findViewById(R.id.cb_is_favorite);
         favourite.performClick();
@@ -126,6 +160,15 @@ public class ProductInfoActivityTest {
         ProductInfoActivity page = Robolectric.buildActivity(ProductInfoActivity.class, intent).setup().get();
         Screens.settle(1000);
         return page;
+    }
+
+    private static Fragment fragment(ProductInfoActivity page, Class<? extends Fragment> type) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private JSONObject cartRow(int goodsId) {

@@ -36,8 +36,8 @@ public class MyProgramActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.logout();
         server = Screens.startServer();
+        Screens.logout();
         Screens.login("13900000000", "123456");
     }
 

@@ -32,8 +32,8 @@ public class ProgramIndexActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.logout();
         server = Screens.startServer();
+        Screens.logout();
     }
 
     @After

@@ -63,7 +63,7 @@ public class PurchaserListActivityTest {
         for (int i = 0; i < 100 && !apply.isFinishing(); i++) {
             Screens.settle(50);
         }
-        assertEquals(0, server.data.find("purchaser_applies", "memberId", "1").getIntValue("applyState"));
+        assertEquals("0", server.data.find("purchasers", "memberId", "1").getString("state"));
         assertEquals("2", server.data.find("members", "memberId", "1").getString("purchaserState"));
 
         SharedUtil.clearData();
@@ -75,13 +75,13 @@ public class PurchaserListActivityTest {
             Screens.settle(50);
         }
         assertEquals(2, adapter.getGroupCount());
-        // the apples to 50 (third tier), then the whole first store is chosen
-        ((EditText) adapter.getChildView(0, 0, false, null, stores).findViewById(R.id.et_goods_num)).setText("50");
-        JSONObject apples = server.data.find("purchase_list", "goodsId", "1");
-        for (int i = 0; i < 100 && apples.getIntValue("goodsNum") != 50; i++) {
+        // the rice to 50 (second tier), then the whole second store (rice and oil) is chosen
+        ((EditText) adapter.getChildView(1, 0, false, null, stores).findViewById(R.id.et_goods_num)).setText("50");
+        JSONObject rice = server.data.find("purchase_carts", "pcId", "7302");
+        for (int i = 0; i < 100 && rice.getIntValue("goodsNum") != 50; i++) {
             Screens.settle(50);
         }
-        ((CheckBox) adapter.getGroupView(0, true, null, stores).findViewById(R.id.cb_fragment_shopping_car_item_parent)).setChecked(true);
+        ((CheckBox) adapter.getGroupView(1, true, null, stores).findViewById(R.id.cb_fragment_shopping_car_item_parent)).setChecked(true);
         list.findViewById(R.id.btn_settlement).performClick();
         Intent confirm = null;
         for (int i = 0; i < 100 && confirm == null; i++) {
@@ -91,8 +91,8 @@ public class PurchaserListActivityTest {
         assertEquals(CartConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("5", confirm.getStringExtra("orderType"));
         Cart_OrderConfirm order = (Cart_OrderConfirm) confirm.getSerializableExtra("orderConfirm");
-        // 50 x 33.00 + 10 x 45.00
-        assertEquals("2100.00", order.getTotalPayMoney());
+        // 50 x 75.00 + 6 x 68.00
+        assertEquals("4158.00", order.getTotalPayMoney());
         assertTrue(order.getStoreList().size() == 1);
     }
 }

@@ -150,6 +150,7 @@ public class TravelTest {
         JSONObject signUp = server.data.find("tourism_signups", "otsu_id", 6002);
         assertEquals("13", signUp.getString("otsu_trip_status"));
         assertEquals("临时有事去不了", signUp.getString("otsu_refund_reason"));
+        assertTrue(FarmSteps.texts(FarmSteps.item(list, 0)), FarmSteps.texts(FarmSteps.item(list, 0)).contains("退款中"));
 
         FarmSteps.item(list, 0).findViewById(R.id.tv_travel_journey_out).performClick();
         TravelJourneyDetailActivity journey = FarmSteps.next(TravelJourneyDetailActivity.class);

@@ -32,6 +32,7 @@ public class CategoryItemFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
+        Screens.logout();
     }
 
     @After

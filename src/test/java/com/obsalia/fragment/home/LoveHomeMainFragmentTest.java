@@ -1,6 +1,11 @@
 package com.obsalia.fragment.home;
 
-import android.app.Dialog;
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -9,8 +14,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -19,8 +24,10 @@ import com.obberex.obsalia.R;
 import com.obberex.obsalia.Screens;
 import com.obberex.obsalia.activity.v2.main.MainActivity;
 import com.obsalia.activity.Forms;
+import com.obsalia.activity.Pictures;
+import com.obsalia.activity.home.HomeCircleCreateActivity;
+import com.obsalia.activity.home.Rows;
 import com.obsalia.dialogfragment.HomeCircleSetDialogFragment;
-import com.obsalia.dialogfragment.NewAddressSelectStayingDialogFragment;
 import com.obsalia.fragment.home.circle.HomeCircleFragment3;
 import com.obsalia.server.ObsaliaServer;
 
@@ -30,15 +37,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** C1, C2: the love-home tab sets the hometown, joins its circle and browses and likes the topic feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,40 +82,85 @@ public class LoveHomeMainFragmentTest {
         return main;
     }
 
+    /** The set dialog of state 1 → the region picker → "yes" to the hometown hint. */
+    private void pickHometown(MainActivity main, int province, int city, int county) throws Exception {
+        FragmentManager fragments = main.getSupportFragmentManager();
+        DialogFragment set = (DialogFragment) fragments.findFragmentByTag(HomeCircleSetDialogFragment.TAG);
+        set.getView().findViewById(R.id.btn_confirm_set).performClick();
+        Forms.pickRegion(main, province, city, county);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Screens.settle(1500);
+    }
+
+    private boolean inCircle(String circleId, String memberId) {
+        for (Object row : server.data.table("home_circle_members")) {
+            JSONObject circleMember = (JSONObject) row;
+            if (circleId.equals(circleMember.getString("hcm_hc_id")) && memberId.equals(circleMember.getString("memberId"))
+                    && "10".equals(circleMember.getString("hcm_circle_level"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** C2: no hometown yet: pick 北京 北京市 东城区, where a circle exists, and join it. */
     @Test
     public void setHometownThenJoinItsCircle() throws Exception {
         Screens.login("13800000000", "123456");
         Forms.loadRegions();
         MainActivity main = loveHomeTab();
-        FragmentManager fragments = main.getSupportFragmentManager();
-        DialogFragment set = (DialogFragment) fragments.findFragmentByTag(HomeCircleSetDialogFragment.TAG);
-        set.getView().findViewById(R.id.btn_confirm_set).performClick();
-        Screens.settle(300);
+        pickHometown(main, 0, 0, 0);
+        assertEquals(1, server.data.find("members", "memberId", 1).getIntValue("memberAreaid"));
 
-        DialogFragment picker = (DialogFragment) fragments.findFragmentByTag(NewAddressSelectStayingDialogFragment.TAG);
-        for (int level = 0; level < 3; level++) {
-            ListView list = picker.getView().findViewById(R.id.lv_new_address_dialog);
-            list.performItemClick(null, 0, 0);
-            Screens.settle(100);
-        }
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.positiveButton).performClick();
-        Screens.settle(1500);
-        JSONObject member = server.data.find("members", "memberId", 1);
-        assertEquals(1, member.getIntValue("memberAreaid"));
-
-        set = (DialogFragment) fragments.findFragmentByTag(HomeCircleSetDialogFragment.TAG);
-        assertTrue(Screens.texts(main) + "", set.getView().findViewById(R.id.tv_address).isShown());
+        DialogFragment set = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(HomeCircleSetDialogFragment.TAG);
+        assertTrue(set.getView().findViewById(R.id.tv_address).isShown());
         set.getView().findViewById(R.id.btn_confirm_set).performClick();
         Screens.settle(1500);
-        boolean joined = false;
-        for (Object row : server.data.table("home_circle_members")) {
-            JSONObject circleMember = (JSONObject) row;
-            joined |= "1".equals(circleMember.getString("hcm_hc_id")) && "1".equals(circleMember.getString("memberId"))
-                    && "10".equals(circleMember.getString("hcm_circle_level"));
-        }
-        assertTrue(joined);
+        assertTrue(inCircle("1", "1"));
+    }
+
+    /** C2: a hometown without a circle (广州 越秀区): create it with a name, a head picture and a description. */
+    @Test
+    public void setHometownThenCreateItsCircle() throws Exception {
+        Screens.login("13800000000", "123456");
+        Forms.loadRegions();
+        MainActivity main = loveHomeTab();
+        pickHometown(main, 1, 0, 1);
+        DialogFragment set = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(HomeCircleSetDialogFragment.TAG);
+        set.getView().findViewById(R.id.btn_confirm_set).performClick();
+        HomeCircleCreateActivity create = Robolectric.buildActivity(HomeCircleCreateActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+
+        create.findViewById(R.id.btn_create_home_circle).performClick();
+        Screens.settle(100);
+        ((EditText) create.findViewById(R.id.et_circle_name)).setText("越秀老街坊");
+        create.findViewById(R.id.tv_right_title).performClick();
+        Screens.settle(100);
+        create.findViewById(R.id.image_head_view).performClick();
+        ListView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_view);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        choices.getAdapter().getView(1, null, choices).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(create).getNextStartedActivityForResult();
+        shadowOf(create).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(Pictures.picture("circle_head", Color.YELLOW))));
+        create.findViewById(R.id.btn_upload_head_icon).performClick();
+        Screens.settle(1500);
+        create.findViewById(R.id.tv_right_title).performClick();
+        Screens.settle(100);
+        ((EditText) create.findViewById(R.id.et_circle_intro)).setText("越秀区老乡的家乡圈");
+        ((CheckBox) create.findViewById(R.id.cb_agreement)).setChecked(true);
+        create.findViewById(R.id.tv_right_title).performClick();
+        Screens.settle(1500);
+
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        JSONObject circle = server.data.find("home_circles", "hc_id", page.getStringExtra("circleId"));
+        assertEquals("越秀老街坊", circle.getString("hc_name"));
+        assertEquals("6", circle.getString("hc_area_id"));
+        assertEquals("1", circle.getString("hc_creator_member_id"));
+        assertTrue(new File(server.uploadDir, circle.getString("hc_head_img")).length() > 0);
+        assertTrue(inCircle(circle.getString("hc_id"), "1"));
     }
 
     /** C1: the feed lists every topic, the food tab only food topics; a like is kept by the server. */
@@ -116,7 +173,7 @@ public class LoveHomeMainFragmentTest {
         assertEquals(5, list.getAdapter().getItemCount());
         assertTrue(Screens.texts(main), Screens.texts(main).contains("写给故乡的信"));
 
-        CheckBox like = find(list.getChildAt(0), CheckBox.class);
+        CheckBox like = Rows.find(list.getChildAt(0), CheckBox.class);
         like.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
         Screens.settle(1500);
         assertNotNull(likeOf("4", "3"));
@@ -154,20 +211,5 @@ public class LoveHomeMainFragmentTest {
                 collectPages(fragment.getChildFragmentManager(), pages);
             }
         }
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

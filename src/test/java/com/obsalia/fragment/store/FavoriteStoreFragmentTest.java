@@ -11,7 +11,6 @@ import com.obsalia.activity.R;
 import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.entity.Nmr_Store_Col;
 import com.obsalia.server.ObsaliaServer;
-import com.obsalia.util.SharedUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +35,7 @@ public class FavoriteStoreFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        SharedUtil.clearData();
+        Screens.logout();
         Screens.login("13800000000", "123456");
     }
 

@@ -87,9 +87,9 @@ public class CodeLoginActivity extends BaseActivity {
     private void loadData() {
         String sellerPwd = getIntent().getStringExtra("sellerPwd");
         String sellerName = getIntent().getStringExtra("sellerName");
-        // An empty seller name stops the app with an exception instead of sending a request.
-        if (TextUtils.isEmpty(sellerName) || TextUtils.isEmpty(sellerName))
-            throw new RuntimeException("sellerName == NULL || sellerName == NULL ");
+        // An empty seller name or password stops the app with an exception instead of sending a request.
+        if (TextUtils.isEmpty(sellerName) || TextUtils.isEmpty(sellerPwd))
+            throw new RuntimeException("sellerName == NULL || sellerPwd == NULL ");
         // The request goes out only when checkLogin2 returns true; otherwise the click does
         // nothing and the screen stays open.
         if (CommonUtil.checkLogin2()) {

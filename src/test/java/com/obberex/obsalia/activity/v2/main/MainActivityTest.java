@@ -54,6 +54,7 @@ public class MainActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        Screens.logout();
         server.stop();
     }
 
@@ -153,6 +154,22 @@ public class MainActivityTest {
         Screens.settle(2000);
         assertNull(server.data.find("carts", "cartId", 1));
         assertFalse(Screens.texts(main).contains(appleName));
+    }
+
+    /** S7: a count the server refuses (the stock sold meanwhile) is rolled back on the row. */
+    @Test
+    public void cartRollsBackARefusedCount() throws Exception {
+        Screens.login("13800000000", "123456");
+        MainActivity main = startMain();
+        tab(main, R.id.radio_shopping_car);
+        View cart = shown(main, CartFragment.class);
+        JSONObject rice = server.data.find("carts", "cartId", 2);
+        JSONObject goods = server.data.find("goods", "goodsId", rice.getString("goodsId"));
+        goods.put("goodsStorage", rice.getIntValue("goodsNum"));
+        row(cart, goods.getString("goodsName")).findViewById(R.id.btn_plus_fragment_shopping_car_item_children_default_selector).performClick();
+        Screens.settle(1500);
+        assertEquals(goods.getIntValue("goodsStorage"), rice.getIntValue("goodsNum"));
+        assertEquals(rice.getString("goodsNum"), text(row(cart, goods.getString("goodsName")), R.id.et_goods_num));
     }
 
     /** S8: the mine tab shows the member's name, balance, coupons and unread count from the server. */

@@ -1,0 +1,212 @@
+package com.obberex.obsalia.activity.v2.camera;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.util.Base64;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.obberex.obsalia.R;
+import com.obberex.obsalia.Screens;
+import com.obberex.obsalia.activity.v2.ar.ArDetailActivity;
+import com.obberex.obsalia.activity.v2.ar.ArListActivity;
+import com.obberex.obsalia.activity.v2.main.MainActivity;
+import com.obsalia.activity.CommonWebViewMainPageActivity;
+import com.obsalia.activity.LoginActivity;
+import com.obsalia.activity.product.ProductInfoActivity;
+import com.obsalia.server.ObsaliaServer;
+import com.obsalia.service.RecordService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** M1, M1a, M3, M2, M7, M8: the home scan icon, a QR picture from the gallery, what each kind of text opens; the AR list. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScanCameraActivityTest {
+    private ObsaliaServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.logout();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.logout();
+        server.stop();
+    }
+
+    /** The scanner as the program reaches it: the scan icon on the home tab. */
+    private ScanCameraActivity openScanner() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The device binds the screen recorder the scanner asks for.
+        RecordService recorder = Robolectric.buildService(RecordService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), RecordService.class), recorder.onBind(null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.settle(1000);
+        main.findViewById(R.id.iv_main_page_scan).performClick();
+        Intent scan = next(main, ScanCameraActivity.class);
+        return Robolectric.buildActivity(ScanCameraActivity.class, scan).setup().get();
+    }
+
+    private static Intent next(Activity activity, Class<?> screen) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not started");
+    }
+
+    /** A QR picture of the text, picked in the gallery the photo button opens; returns what the scan opened. */
+    private static Intent scanPicture(ScanCameraActivity scan, String text, Class<?> screen) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        scan.findViewById(R.id.tv_right_title).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(scan).getNextStartedActivityForResult();
+        shadowOf(scan).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Screens.settle(1500);
+        return next(scan, screen);
+    }
+
+    /** M1+M1a+M3: plain text shows in ScanQRCodeStringActivity and copies; links open by category. */
+    @Test
+    public void pictureScanSortsAndCopies() throws Exception {
+        ScanCameraActivity scan = openScanner();
+
+        Intent shown = scanPicture(scan, "春季新茶 到货通知", ScanQRCodeStringActivity.class);
+        ScanQRCodeStringActivity text = Robolectric.buildActivity(ScanQRCodeStringActivity.class, shown).setup().get();
+        TextView content = text.findViewById(R.id.tv_content);
+        assertEquals("春季新茶 到货通知", content.getText().toString());
+        content.performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = menu.getContentView().findViewById(R.id.list_view);
+        items.getAdapter().getView(0, null, items).performClick();
+        ClipboardManager clipboard = (ClipboardManager) text.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("春季新茶 到货通知", clipboard.getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+
+        Intent product = scanPicture(scan, "https://shop.local/goods?goodsId=90101", ProductInfoActivity.class);
+        assertEquals("90101", String.valueOf(product.getExtras().get("goodId")));
+        Intent web = scanPicture(scan, "http://shop.local/activity/spring", CommonWebViewMainPageActivity.class);
+        assertTrue(web.getExtras().toString().contains("http://shop.local/activity/spring"));
+    }
+
+    private static String sellerCode(String name, String password) {
+        JSONObject seller = new JSONObject(true);
+        seller.put("sellerName", name);
+        seller.put("sellerPwd", password);
+        return "sellerLogin://" + Base64.encodeToString(seller.toJSONString().getBytes(), Base64.NO_WRAP);
+    }
+
+    /** M2: the seller's web login code, confirmed by the member who runs the store; a wrong password is refused. */
+    @Test
+    public void sellerCodeLogin() throws Exception {
+        Screens.login("13900000000", "123456");
+        ScanCameraActivity scan = openScanner();
+
+        Intent confirm = scanPicture(scan, sellerCode("laowang_shop", "123456"), CodeLoginActivity.class);
+        CodeLoginActivity login = Robolectric.buildActivity(CodeLoginActivity.class, confirm).setup().get();
+        login.findViewById(R.id.btn_sure).performClick();
+        Screens.settle(1500);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isFinishing());
+        assertEquals(1, server.data.table("seller_web_logins").size());
+        assertEquals("2", server.data.table("seller_web_logins").getJSONObject(0).getString("memberId"));
+
+        Intent wrong = scanPicture(scan, sellerCode("laowang_shop", "654321"), CodeLoginActivity.class);
+        CodeLoginActivity refused = Robolectric.buildActivity(CodeLoginActivity.class, wrong).setup().get();
+        refused.findViewById(R.id.btn_sure).performClick();
+        Screens.settle(1500);
+        assertEquals("商家账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.data.table("seller_web_logins").size());
+        assertNotNull(next(refused, LoginActivity.class));
+
+        // A code without the password is refused on the phone: nothing is sent.
+        Intent blank = scanPicture(scan, sellerCode("laowang_shop", ""), CodeLoginActivity.class);
+        CodeLoginActivity noPassword = Robolectric.buildActivity(CodeLoginActivity.class, blank).setup().get();
+        try {
+            noPassword.findViewById(R.id.btn_sure).performClick();
+            throw new AssertionError("a code without sellerPwd was sent");
+        } catch (RuntimeException expected) {
+            assertTrue(expected.getMessage(), expected.getMessage().contains("sellerPwd"));
+        }
+    }
+
+    /** M7+M8: the AR tab's list (newest first, the member's likes), a like, and an item's detail with its goods. */
+    @Test
+    public void arListLikeAndDetail() throws Exception {
+        Screens.login("13800000000", "123456");
+        ScanCameraActivity scan = openScanner();
+        scan.findViewById(R.id.radio_AR).performClick();
+        Screens.settle(500);
+        scan.findViewById(R.id.tv_ar_list).performClick();
+        ArListActivity list = Robolectric.buildActivity(ArListActivity.class, next(scan, ArListActivity.class)).setup().get();
+        Screens.settle(1500);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        View newest = rows.getLayoutManager().findViewByPosition(0);
+        View older = rows.getLayoutManager().findViewByPosition(1);
+        assertEquals("砀山梨花开", ((TextView) newest.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("1", ((TextView) newest.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("苹果园AR导览", ((TextView) older.findViewById(R.id.tv_title)).getText().toString());
+
+        older.findViewById(R.id.all).performClick();
+        Screens.settle(1000);
+        assertNotNull(server.data.find("ar_agrees", "ar_id", 9001));
+        older = rows.getLayoutManager().findViewByPosition(1);
+        assertEquals("1", ((TextView) older.findViewById(R.id.tv_number)).getText().toString());
+
+        newest.performClick();
+        ArDetailActivity detail = Robolectric.buildActivity(ArDetailActivity.class, next(list, ArDetailActivity.class)).setup().get();
+        Screens.settle(1500);
+        String shown = Screens.texts(detail);
+        assertTrue(shown, shown.contains("砀山梨花开") && shown.contains("梨园春景AR") && shown.contains("赣南脐橙 10斤装"));
+    }
+}

@@ -1,0 +1,84 @@
+package com.obsalia.activity;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.obberex.obsalia.Screens;
+import com.obsalia.activity.product.ProductInfoActivity;
+import com.obsalia.entity.Nmr_History_Record_Single;
+import com.obsalia.entity.Nmr_Product_Col;
+import com.obsalia.server.ObsaliaServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** A35: goods looked at become footprints, a collected goods is listed; both can be removed. */
+@RunWith(RobolectricTestRunner.class)
+public class FootPrintActivityTest {
+    private ObsaliaServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.login("13900000000", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static ProductInfoActivity look(String goodsId) throws InterruptedException {
+        ProductInfoActivity page = Robolectric.buildActivity(ProductInfoActivity.class,
+                new Intent().putExtra("goodId", goodsId)).setup().get();
+        Screens.settle(1000);
+        return page;
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            names.add(item instanceof Nmr_History_Record_Single ? ((Nmr_History_Record_Single) item).getGoodsName()
+                    : ((Nmr_Product_Col) item).getGoodsName());
+        }
+        return names;
+    }
+
+    private static void longPressAndConfirm(ListView list, int position) throws InterruptedException {
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Screens.settle(600);
+    }
+
+    @Test
+    public void footprintsAndCollectedGoods() throws Exception {
+        look("6");
+        look("1").findViewById(R.id.cb_is_favorite).performClick();
+        Screens.settle(600);
+
+        FootPrintActivity footprints = Robolectric.buildActivity(FootPrintActivity.class).setup().get();
+        Screens.settle(600);
+        ListView history = footprints.findViewById(R.id.lv_history);
+        assertEquals("[高山红富士苹果 5斤装, 手剥山核桃 500g]", names(history).toString());
+        longPressAndConfirm(history, 0);
+        assertEquals("[手剥山核桃 500g]", names(history).toString());
+
+        ProductCollectionActivity collection = Robolectric.buildActivity(ProductCollectionActivity.class).setup().get();
+        Screens.settle(600);
+        ListView collected = collection.findViewById(R.id.lv_product_collection);
+        assertEquals("[高山红富士苹果 5斤装]", names(collected).toString());
+        longPressAndConfirm(collected, 0);
+        assertEquals(null, server.data.find("goods_favorites", "memberId", "2"));
+    }
+}

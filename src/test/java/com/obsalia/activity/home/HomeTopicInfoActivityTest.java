@@ -1,0 +1,107 @@
+package com.obsalia.activity.home;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.obberex.obsalia.R;
+import com.obberex.obsalia.Screens;
+import com.obsalia.server.ObsaliaServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C4: reading a topic — a reply to a comment and a report by a member; essence and delete by the circle's owner. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTopicInfoActivityTest {
+    private ObsaliaServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** as a feed row opens it */
+    private HomeTopicInfoActivity open(String topicId) throws InterruptedException {
+        HomeTopicInfoActivity info = Robolectric.buildActivity(HomeTopicInfoActivity.class,
+                new Intent().putExtra("hct_id", topicId)).setup().get();
+        Screens.settle(1500);
+        return info;
+    }
+
+    private static void menuItem(int position) {
+        ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_view);
+        items.getAdapter().getView(position, null, items).performClick();
+    }
+
+    @Test
+    public void memberRepliesToACommentAndReportsTheTopic() throws Exception {
+        Screens.login("13800000000", "123456");
+        HomeTopicInfoActivity info = open("2");
+        ExpandableListView comments = info.findViewById(R.id.nmrlv_listview);
+        View comment = comments.getExpandableListAdapter().getGroupView(0, true, null, comments);
+        comment.findViewById(R.id.iv_message).performClick();
+        ((EditText) info.findViewById(R.id.et_reply)).setText("是老王家的苹果吗");
+        info.findViewById(R.id.btn_send).dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
+                SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Screens.settle(1500);
+        JSONObject reply = server.data.find("home_comment_replies", "hctcr_hctc_id", "1");
+        assertEquals("是老王家的苹果吗", reply.getString("hctcr_reply_content"));
+        assertEquals("1", reply.getString("hctcr_reply_person"));
+        assertTrue(Rows.texts(comments), Rows.texts(comments).contains("是老王家的苹果吗"));
+
+        info.findViewById(R.id.iv_more).performClick();
+        menuItem(1);
+        HomeReportTypeActivity report = Robolectric.buildActivity(HomeReportTypeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Screens.settle(1500);
+        ListView types = report.findViewById(R.id.lv_report_type);
+        types.getAdapter().getView(2, null, types).performClick();
+        report.findViewById(R.id.tv_right_title).performClick();
+        Screens.settle(1500);
+        assertTrue(report.isFinishing());
+        JSONObject reported = server.data.find("home_reports", "hctr_hct_id", "2");
+        assertEquals("3", reported.getString("hctr_report_type"));
+        assertEquals("1", reported.getString("hctr_member_id"));
+    }
+
+    @Test
+    public void circleOwnerMarksEssenceThenDeletes() throws Exception {
+        Screens.login("13900000000", "123456");
+        HomeTopicInfoActivity info = open("1");
+        info.findViewById(R.id.iv_more).performClick();
+        menuItem(1);
+        Screens.settle(1500);
+        assertEquals("11", server.data.find("home_topics", "hct_id", "1").getString("hct_leverl"));
+
+        info.findViewById(R.id.iv_more).performClick();
+        menuItem(2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Screens.settle(1500);
+        assertTrue(info.isFinishing());
+        assertEquals("1", server.data.find("home_topics", "hct_id", "1").getString("hct_is_del"));
+        open("1");
+        assertEquals("话题不存在或已删除", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,114 @@
+package com.obsalia.activity.liquan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.obberex.obsalia.Screens;
+import com.obsalia.activity.R;
+import com.obsalia.activity.pay.PaySuccessActivity;
+import com.obsalia.activity.pay.SelectPayTypeActivity;
+import com.obsalia.activity.pay.SelectPayTypeActivityTest;
+import com.obsalia.fragment.liquan.ELiQuanFragment;
+import com.obsalia.server.ObsaliaServer;
+import com.obsalia.util.StaticContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A27–A28: buying e-vouchers at the cashier, then my vouchers: exchanging one for its goods. */
+@RunWith(RobolectricTestRunner.class)
+public class LiQuanActivityTest {
+    private ObsaliaServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.login("13900000000", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The activity that StaticContext.actionStart calls started the next screen from. */
+    private static Intent nextFromCurrent() {
+        return shadowOf((Activity) StaticContext.CONTEXT).getNextStartedActivity();
+    }
+
+    private static ListView eVoucherList(MyLiQuanActivity mine) {
+        for (Fragment fragment : mine.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ELiQuanFragment) {
+                return fragment.getView().findViewById(R.id.pull_refresh_list).findViewById(android.R.id.list);
+            }
+        }
+        throw new AssertionError("no e-voucher list");
+    }
+
+    @Test
+    public void buyingTwoEVouchersWithTheBalance() throws Exception {
+        LiQuanActivity liQuan = Robolectric.buildActivity(LiQuanActivity.class).setup().get();
+        Screens.settle(600);
+        liQuan.onItemClick(null, 0);
+        LiQuanDetailActivity detail = Robolectric.buildActivity(LiQuanDetailActivity.class,
+                shadowOf(liQuan).getNextStartedActivity()).setup().get();
+        Screens.settle(600);
+        assertTrue(Screens.texts(detail), Screens.texts(detail).contains("年货礼券 100元"));
+
+        detail.findViewById(R.id.btn_buy).performClick();
+        Screens.settle(100);
+        View dialog = detail.getSupportFragmentManager().findFragmentByTag("LiQuanDialogFragment").getView();
+        ((RadioButton) dialog.findViewById(R.id.radio_e)).setChecked(true);
+        ((EditText) dialog.findViewById(R.id.et_product_spec_num)).setText("2");
+        dialog.findViewById(R.id.btn_sure).performClick();
+        Screens.settle(600);
+        SelectPayTypeActivity cashier = Robolectric.buildActivity(SelectPayTypeActivity.class, nextFromCurrent()).setup().get();
+        assertTrue(Screens.texts(cashier), Screens.texts(cashier).contains("200.00"));
+        cashier.findViewById(R.id.btn_pay).performClick();
+        Screens.settle(600);
+        SelectPayTypeActivityTest.typePayPassword(cashier, "135790");
+        assertEquals("824.00", server.data.find("members", "memberId", "2").getString("money"));
+        assertEquals(48, server.data.find("egift_cards", "egc_id", "90001").getIntValue("egc_rest_num"));
+
+        PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class,
+                shadowOf(cashier).getNextStartedActivity()).setup().get();
+        success.findViewById(R.id.btn_query_order).performClick();
+        MyLiQuanActivity mine = Robolectric.buildActivity(MyLiQuanActivity.class,
+                shadowOf(success).getNextStartedActivity()).setup().get();
+        Screens.settle(600);
+        // 新买的两张和原有的一张
+        assertEquals(3, eVoucherList(mine).getAdapter().getCount() - 1);
+    }
+
+    @Test
+    public void exchangingAnEVoucherSendsItsGoods() throws Exception {
+        MyLiQuanActivity mine = Robolectric.buildActivity(MyLiQuanActivity.class).setup().get();
+        Screens.settle(600);
+        ListView list = eVoucherList(mine);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.btn_exchange).performClick();
+        Screens.settle(600);
+        LiQuanConvertActivity convert = Robolectric.buildActivity(LiQuanConvertActivity.class, nextFromCurrent()).setup().get();
+        Screens.settle(600);
+        assertTrue(Screens.texts(convert), Screens.texts(convert).contains("果园路1号"));
+        convert.findViewById(R.id.btn_sure).performClick();
+        Screens.settle(600);
+        assertEquals("3", server.data.find("my_egift_cards", "egck_id", "95101").getString("state"));
+        LiQuanCheckOutCenterActivity done = Robolectric.buildActivity(LiQuanCheckOutCenterActivity.class,
+                nextFromCurrent()).setup().get();
+        assertTrue(Screens.texts(done), Screens.texts(done).contains(
+                server.data.find("my_egift_cards", "egck_id", "95101").getString("egco_order_sn")));
+    }
+}

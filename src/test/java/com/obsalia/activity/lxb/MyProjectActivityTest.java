@@ -1,0 +1,77 @@
+package com.obsalia.activity.lxb;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.obberex.obsalia.Screens;
+import com.obberex.obsalia.activity.v2.logisitics.LogisiticsActivity;
+import com.obberex.obsalia.activity.v2.main.MainActivity;
+import com.obsalia.activity.R;
+import com.obsalia.entity.Nmr_Logistics;
+import com.obsalia.fragment.lxb.MySupportProjectFragment;
+import com.obsalia.server.ObsaliaServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** PL6: a supporter's supported projects: cancel an unpaid one, track and confirm a shipped one. */
+@RunWith(RobolectricTestRunner.class)
+public class MyProjectActivityTest {
+    private ObsaliaServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.logout();
+        Screens.login("13300000000", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void confirm(MyProjectActivity activity, String tag) throws InterruptedException {
+        Screens.settle(100);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getView()
+                .findViewById(R.id.positiveButton).performClick();
+        Screens.settle(800);
+    }
+
+    @Test
+    public void supportedProjectsCancelTrackAndConfirm() throws Exception {
+        MainActivity main = LxbScreens.openLxbTab();
+        main.findViewById(R.id.image_head_view).performClick();
+        MyProjectActivity mine = LxbScreens.next(main, MyProjectActivity.class);
+        mine.<ViewPager>findViewById(R.id.pager).setCurrentItem(1);
+        Screens.settle(800);
+        RecyclerView supports = LxbScreens.fragment(mine, MySupportProjectFragment.class).getView().findViewById(R.id.recycler_view);
+        assertEquals(3, supports.getAdapter().getItemCount() - 1);
+
+        // 未付款的可以取消
+        LxbScreens.row(supports, R.id.tv_query_Logistics, "取消订单").findViewById(R.id.tv_query_Logistics).performClick();
+        confirm(mine, "CommonDialogFragment3");
+        assertEquals("1", server.data.find("lxb_supports", "vhj_id", "5").getString("vhj_is_del"));
+        assertEquals("2", server.data.find("bills", "sn", "LXB900005").getString("state"));
+        assertEquals(2, supports.getAdapter().getItemCount() - 1);
+
+        // 已发货的查物流，再确认收货
+        LxbScreens.row(supports, R.id.tv_query_Logistics, "查看物流").findViewById(R.id.tv_query_Logistics).performClick();
+        Intent track = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LogisiticsActivity.class.getName(), track.getComponent().getClassName());
+        assertEquals("SF1000000001", ((Nmr_Logistics) track.getSerializableExtra("logistics")).getShippingCode());
+        LxbScreens.row(supports, R.id.tv_confirm_receive, "确认收货").findViewById(R.id.tv_confirm_receive).performClick();
+        confirm(mine, "CommonDialogFragment1");
+        assertEquals("50", server.data.find("lxb_supports", "vhj_id", "4").getString("vhj_join_state"));
+    }
+}

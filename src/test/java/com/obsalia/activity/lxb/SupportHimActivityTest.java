@@ -1,0 +1,93 @@
+package com.obsalia.activity.lxb;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.obberex.obsalia.Screens;
+import com.obsalia.activity.R;
+import com.obsalia.activity.address.AddressManagementActivity;
+import com.obsalia.activity.pay.PaySuccessActivity;
+import com.obsalia.activity.pay.SelectPayTypeActivity;
+import com.obsalia.server.ObsaliaServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** PL3: a member supports a project with two of a reward shipped to an address, paid from the balance. */
+@RunWith(RobolectricTestRunner.class)
+public class SupportHimActivityTest {
+    private ObsaliaServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.logout();
+        Screens.login("13300000000", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void supportTwoBoxesShippedAndPayFromTheBalance() throws Exception {
+        ActivityController<ProjectInfoActivity> projectScreen = LxbScreens.openProjectController("高山红富士认养计划");
+        ProjectInfoActivity project = projectScreen.get();
+        project.findViewById(R.id.btn_support).performClick();
+        SupportHimActivity support = LxbScreens.next(project, SupportHimActivity.class);
+
+        // 第二档回报（50元一箱，要寄送），两份
+        ListView rewards = support.findViewById(R.id.nmr_list_view);
+        View boxes = rewards.getAdapter().getView(1, null, rewards);
+        boxes.findViewById(R.id.cb_support_now).performClick();
+        assertEquals(View.VISIBLE, support.findViewById(R.id.ll_address_needed).getVisibility());
+        support.findViewById(R.id.img_plus).performClick();
+        assertEquals("￥100.00", ((TextView) support.findViewById(R.id.tv_money)).getText().toString());
+
+        support.findViewById(R.id.ll_address).performClick();
+        Intent pick = shadowOf(support).getNextStartedActivity();
+        AddressManagementActivity addresses = Robolectric.buildActivity(AddressManagementActivity.class, pick).setup().get();
+        Screens.settle(800);
+        RecyclerView list = addresses.findViewById(R.id.recycler_view);
+        LxbScreens.row(list, R.id.tv_consignee_address_management_listview_list_name, "陈城")
+                .findViewById(R.id.rl_address_management_top_items).performClick();
+        shadowOf(support).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        ((EditText) support.findViewById(R.id.et_comments)).setText("老家的苹果最甜");
+
+        support.findViewById(R.id.btn_next).performClick();
+        Screens.settle(800);
+        SelectPayTypeActivity cashier = LxbScreens.next(support, SelectPayTypeActivity.class);
+        cashier.findViewById(R.id.btn_pay).performClick();
+        Screens.settle(600);
+        LxbScreens.typePayPassword(cashier, "135790");
+        assertEquals("200.00", server.data.find("members", "memberId", "90001").getString("money"));
+        ActivityController<PaySuccessActivity> success = Robolectric.buildActivity(PaySuccessActivity.class,
+                shadowOf(cashier).getNextStartedActivity()).setup();
+        success.get().findViewById(R.id.btn_go_shopping).performClick();
+
+        // 回到项目页：已筹和支持者都变了
+        projectScreen.pause().stop().restart().start().resume();
+        Screens.settle(1000);
+        assertEquals("￥210.00", ((TextView) project.findViewById(R.id.tv_collected_amount)).getText().toString());
+        JSONObject mine = server.data.find("lxb_supports", "vhj_support_feel", "老家的苹果最甜");
+        assertEquals("20", mine.getString("vhj_join_state"));
+        assertEquals(2, mine.getIntValue("vhj_support_number"));
+        assertEquals("90001", mine.getString("vhj_address_id"));
+        assertEquals(3, ((ListView) project.findViewById(R.id.lv_sponsors)).getAdapter().getCount());
+    }
+}

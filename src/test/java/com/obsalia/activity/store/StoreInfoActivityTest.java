@@ -1,0 +1,100 @@
+package com.obsalia.activity.store;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.obberex.obsalia.Screens;
+import com.obsalia.activity.R;
+import com.obsalia.activity.product.ProductInfoActivity;
+import com.obsalia.activity.product.ShopScreens;
+import com.obsalia.server.ObsaliaServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** B11: the store page from the product page: follow, take a coupon, goods of a class, the activities. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreInfoActivityTest {
+    private ObsaliaServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.logout();
+        Screens.login("13900000000", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void followTakeACouponAndBrowseTheStore() throws Exception {
+        ProductInfoActivity page = Robolectric.buildActivity(ProductInfoActivity.class,
+                new Intent().putExtra("goodId", "4")).setup().get();
+        Screens.settle(1000);
+        page.findViewById(R.id.tv_go_store).performClick();
+        StoreInfoActivity store = ShopScreens.next();
+        assertEquals("山谷农场旗舰店", text(store, R.id.tv_store_info_name));
+        assertEquals("0关注", text(store, R.id.tv_store_info_followers_text_view));
+        assertEquals("4", text(store, R.id.tv_store_info_goods_count));
+        assertEquals("1", text(store, R.id.tv_store_info_activity));
+
+        store.findViewById(R.id.cb_store_info_concern).performClick();
+        ShopScreens.waitFor(() -> ((CheckBox) store.findViewById(R.id.cb_store_info_concern)).isChecked());
+        assertEquals("1关注", text(store, R.id.tv_store_info_followers_text_view));
+        assertTrue(has("store_concerns", 2, "storeId", 1));
+
+        ViewPager coupons = store.findViewById(R.id.vp_store_info_coupons);
+        coupons.findViewById(R.id.layout_coupons_1).performClick();
+        ShopScreens.waitFor(() -> coupons.findViewById(R.id.iv_got_coupon1).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, coupons.findViewById(R.id.iv_got_coupon1).getVisibility());
+        assertTrue(has("member_coupons", 2, "coupons_id", 3));
+
+        store.findViewById(R.id.layout_store_info_goods_category).performClick();
+        PopupWindow classes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView classList = classes.getContentView().findViewById(R.id.list_view);
+        ListAdapter adapter = classList.getAdapter();
+        assertEquals("食用油：1件", ((TextView) adapter.getView(1, null, classList).findViewById(R.id.tv_item)).getText().toString());
+        adapter.getView(1, null, classList).performClick();
+        StoreProductListActivity2 classGoods = ShopScreens.next();
+        assertEquals(Arrays.asList("古法压榨菜籽油 5L"), ShopScreens.goodsNames(classGoods.findViewById(R.id.frame_product_list_layout)));
+
+        store.findViewById(R.id.layout_store_activity).performClick();
+        StoreNewsActivity news = ShopScreens.next();
+        assertTrue(Screens.texts(news), Screens.texts(news).contains("粮油满99元包邮"));
+    }
+
+    /** Whether the member has a row of the table whose field is the value. */
+    private boolean has(String table, int memberId, String field, int value) {
+        for (Object row : server.data.table(table)) {
+            com.alibaba.fastjson.JSONObject item = (com.alibaba.fastjson.JSONObject) row;
+            if (item.getIntValue("memberId") == memberId && item.getIntValue(field) == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String text(StoreInfoActivity store, int id) {
+        return ((TextView) store.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,60 @@
+package com.obsalia.fragment.mycustom;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+
+import com.obberex.obsalia.Screens;
+import com.obsalia.activity.R;
+import com.obsalia.activity.RecyclerRows;
+import com.obsalia.activity.store.StoreCustomerActivity;
+import com.obsalia.server.ObsaliaServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+/** A39: a store owner's customers: who bought through the store and what, who follows it. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCustomBuyedFragmentTest {
+    private ObsaliaServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.login("13900000000", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String rowsOf(StoreCustomerActivity screen, Class<? extends Fragment> tab) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return RecyclerRows.texts(RecyclerRows.find(fragment.getView()));
+            }
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+
+    @Test
+    public void buyersAndFollowersOfTheStore() throws Exception {
+        StoreCustomerActivity screen = Robolectric.buildActivity(StoreCustomerActivity.class,
+                new Intent().putExtra("ownerId", "2")).setup().get();
+        Screens.settle(800);
+        TabLayout tabs = screen.findViewById(R.id.custom_tab_layout);
+        assertTrue(tabs.getTabAt(0).getText().toString(), tabs.getTabAt(0).getText().toString().contains("2"));
+
+        String buyers = rowsOf(screen, MyCustomBuyedFragment.class);
+        assertTrue(buyers, buyers.contains("农家小李") && buyers.contains("94.50") && buyers.contains("137****0000"));
+        String followers = rowsOf(screen, MystortMyCustomUsedFragment.class);
+        assertTrue(followers, followers.contains("农家小李"));
+    }
+}
