@@ -75,6 +75,7 @@ import com.obsalia.entity.Nmr_My_Popularize;
 import com.obsalia.entity.Nmr_Nongdou_Get_Details;
 import com.obsalia.entity.Nmr_OpenCityList;
 import com.obsalia.entity.Nmr_OrderConfirm;
+import com.obsalia.entity.cart.Cart_OrderConfirm;
 import com.obsalia.entity.Nmr_OrderConfirmResponse;
 import com.obsalia.entity.Nmr_Order_Info_StoreList;
 import com.obsalia.entity.Nmr_Order_Msg_List;
@@ -384,7 +385,7 @@ public class CoreManager {
                         case 112:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
-                                            Nmr_OrderConfirm.class);
+                                            Cart_OrderConfirm.class);
                             break;
                         case 48:
                             returnFeed =
@@ -575,7 +576,7 @@ public class CoreManager {
                         case 294:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
-                                            Nmr_OrderConfirm.class);
+                                            Cart_OrderConfirm.class);
                             break;
                         case 295:
                             returnFeed =
@@ -590,7 +591,7 @@ public class CoreManager {
                         case 305:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
-                                            Nmr_OrderConfirm.class);
+                                            Cart_OrderConfirm.class);
                             break;
                         case 306:
                             returnFeed =
@@ -853,7 +854,7 @@ public class CoreManager {
                         case 532:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
-                                            Nmr_OrderConfirm.class);
+                                            Cart_OrderConfirm.class);
                             break;
                         case 533:
                             returnFeed =

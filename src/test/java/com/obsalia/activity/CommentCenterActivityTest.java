@@ -34,7 +34,7 @@ public class CommentCenterActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        Screens.login("13900000000", "123456");
+        Screens.login("13500009501", "123456");
     }
 
     @After

@@ -34,7 +34,7 @@ public class OrderNotificationActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        Screens.login("13900000000", "123456");
+        Screens.login("13500009501", "123456");
     }
 
     @After
@@ -64,7 +64,7 @@ public class OrderNotificationActivityTest {
         Nmr_OrderConfirmResponse response = new Nmr_OrderConfirmResponse();
         response.setOrderParentSn("P95501");
         response.setTotalPrice("58.00");
-        response.setZhye("1024.00");
+        response.setZhye("500.00");
         SelectPayTypeActivity cashier = Robolectric.buildActivity(SelectPayTypeActivity.class,
                 new Intent().putExtra("response", response)).setup().get();
         cashier.findViewById(R.id.btn_pay).performClick();
@@ -81,10 +81,10 @@ public class OrderNotificationActivityTest {
 
         OrderNotificationActivity assets = open(1536);
         ListView assetList = assets.findViewById(R.id.pull_refresh_list).findViewById(android.R.id.list);
-        assertEquals("订单支付，余额支出￥58.00，当前余额￥966.00", contents(assetList).get(0));
+        assertEquals("订单支付，余额支出￥58.00，当前余额￥442.00", contents(assetList).get(0));
         assetList.getOnItemLongClickListener().onItemLongClick(assetList, null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         Screens.settle(600);
-        assertEquals(null, server.data.find("messages", "content", "订单支付，余额支出￥58.00，当前余额￥966.00"));
+        assertEquals(null, server.data.find("messages", "content", "订单支付，余额支出￥58.00，当前余额￥442.00"));
     }
 }

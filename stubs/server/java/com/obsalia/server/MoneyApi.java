@@ -108,6 +108,9 @@ final class MoneyApi {
         server.on(UrlUtil.BLACK_CARD_ADVANCE_RECHARGE_PATH, api::blackCardAdvanceRecharge);
         server.on(UrlUtil.POST_APPLY_B_CARD_NEW_TYPE, api::blackCardApply);
         server.on(UrlUtil.POST_BLACK_CARD_ACTIVE_TYPE, api::blackCardActivate);
+        server.on(UrlUtil.BLACK_CARD_ADV_LIST_PATH, api::blackCardAdverts);
+        server.on(UrlUtil.BLACK_CARD_RECOMMEND_LIST_PATH, call -> api.blackCardGoods(call, true));
+        server.on(UrlUtil.BLACK_CARD_GOODS_LIST_PATH, call -> api.blackCardGoods(call, false));
         // 优惠券
         server.on(UrlUtil.POST_MY_COUPONS_TYPE, api::myCoupons);
         server.on(UrlUtil.POST_COUPONS_NUM_TYPE, api::couponNumbers);
@@ -996,6 +999,48 @@ final class MoneyApi {
         JSONObject reply = new JSONObject(true);
         reply.put("giftCards", giftCards);
         call.info("激活成功");
+        call.ok(reply);
+    }
+
+    /** 4161: the black card zone's banner (adverts of place "blackcard"; advTitle = picture). */
+    private void blackCardAdverts(Call call) {
+        List<JSONObject> adverts = rows("adverts", "apGradeno", "blackcard");
+        adverts.sort(Comparator.comparingInt((JSONObject a) -> a.getIntValue("sort")));
+        JSONArray list = new JSONArray();
+        for (JSONObject advert : adverts) {
+            JSONObject view = new JSONObject(true);
+            view.put("advTitle", advert.getString("advTitle"));
+            view.put("advContent", advert.getString("advContent"));
+            view.put("advType", advert.getIntValue("advType"));
+            view.put("advBackup", advert.getString("advBackup"));
+            view.put("apGradeno", advert.getString("apGradeno"));
+            list.add(view);
+        }
+        JSONObject reply = new JSONObject(true);
+        reply.put("advlist", list);
+        call.ok(reply);
+    }
+
+    /**
+     * 4162 (recommended ones only) / 4151 (psize a page, pnum): the black card zone's goods
+     * (black_card_goods), on sale.
+     */
+    private void blackCardGoods(Call call, boolean recommended) {
+        List<JSONObject> goods = new ArrayList<>();
+        for (JSONObject zone : rows("black_card_goods")) {
+            JSONObject item = data.find("goods", "goodsId", zone.getString("goodsId"));
+            if (item != null && "1".equals(item.getString("goodsState")) && (!recommended || "1".equals(zone.getString("recommend")))) {
+                goods.add(item);
+            }
+        }
+        int size = recommended ? Math.max(1, goods.size()) : Math.max(1, call.pInt("psize", 10));
+        int page = recommended ? 1 : Math.max(1, call.pInt("pnum", 1));
+        JSONArray list = new JSONArray();
+        for (JSONObject item : goods.subList(Math.min((page - 1) * size, goods.size()), Math.min(page * size, goods.size()))) {
+            list.add(listedGoods(item));
+        }
+        JSONObject reply = new JSONObject(true);
+        reply.put("list", list);
         call.ok(reply);
     }
 

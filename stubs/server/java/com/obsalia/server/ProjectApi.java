@@ -1519,7 +1519,10 @@ final class ProjectApi {
                 && memberId.equals(s.getString("vhj_support_person"))).isEmpty();
     }
 
-    /** The member's support named by vhj_id (its supporter's, or its publisher's unless supporterToo is false there). */
+    /**
+     * The support named by vhj_id if the member may act on it: its project's publisher always,
+     * its supporter too when supporter is true; else null after replying why not.
+     */
     private JSONObject ownSupport(Call call, JSONObject member, boolean supporter) {
         JSONObject support = data.find("lxb_supports", "vhj_id", call.p("vhj_id"));
         JSONObject project = support == null || "1".equals(support.getString("vhj_is_del")) ? null : project(support.getString("vhj_vh_id"));

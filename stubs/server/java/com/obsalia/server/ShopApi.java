@@ -34,9 +34,11 @@
  *     bargain_date, bargain_end_date, bargain_state}.
  *   wholesale_prices {wholesale_id, goodsId, wholesaleNumber (least quantity), wholesalePrice};
  *     purchasers {memberId, state "0" in review, "1" approved, "2" refused}; purchase_carts
- *     {pcId, memberId, goodsId, goodsNum, addTime}: the wholesale purchase list.
- *   goods_favorites {memberId, goodsId, goodsPrice, addTime}; goods_notices {memberId, goodsId,
- *     addTime}: "notify me when it is on sale" of reservation goods.
+ *     {pcId, memberId, goodsId, goodsNum, addTime}: the wholesale purchase list (shared with
+ *     AccountApi, which lists it and confirms its order; the order is created here).
+ *   goods_favorites {memberId, goodsId, goodsPrice, addTime} (MoneyApi lists them);
+ *     goods_notices {memberId, goodsId, addTime}: "notify me when it is on sale" of reservation
+ *     goods.
  *   goods_videos {egv_id, egv_title, egv_content, egv_cover_img, urls, goodsId, egv_read_times,
  *     egv_create_time}; goods_video_comments {egvc_id, egv_id, memberId, content,
  *     egvc_comment_time}.

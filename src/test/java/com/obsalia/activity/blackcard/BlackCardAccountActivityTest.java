@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.obberex.obsalia.Screens;
 import com.obsalia.activity.R;
+import com.obsalia.activity.RecyclerRows;
 import com.obsalia.activity.pay.SelectPayTypeActivity;
 import com.obsalia.activity.pay.SelectPayTypeActivityTest;
 import com.obsalia.activity.wallet.BlackCardRechargeActivity;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A23: the black card account, moving its money into the wallet, recharging it, activating a card. */
+/** A23: the black card account, moving its money into the wallet, recharging it, activating a card, the zone. */
 @RunWith(RobolectricTestRunner.class)
 public class BlackCardAccountActivityTest {
     private ObsaliaServer server;
@@ -107,5 +108,16 @@ public class BlackCardAccountActivityTest {
         BlackCardActivationSuccessActivity success = Robolectric.buildActivity(BlackCardActivationSuccessActivity.class,
                 shadowOf(info).getNextStartedActivity()).setup().get();
         assertTrue(Screens.texts(success), Screens.texts(success).contains("100"));
+    }
+
+    @Test
+    public void memberZoneListsTheCardGoods() throws Exception {
+        Screens.login("13900000000", "123456");
+        BlackCardPrefectureActivity zone = Robolectric.buildActivity(BlackCardPrefectureActivity.class).setup().get();
+        Screens.settle(800);
+        String all = RecyclerRows.texts(zone.findViewById(R.id.recycler_view));
+        assertTrue(all, all.contains("稻花香大米 10kg") && all.contains("古法压榨菜籽油 5L") && all.contains("手剥山核桃 500g"));
+        String recommended = RecyclerRows.texts(zone.findViewById(R.id.recycler_recommend));
+        assertTrue(recommended, recommended.contains("手剥山核桃 500g") && !recommended.contains("古法压榨菜籽油 5L"));
     }
 }

@@ -30,7 +30,7 @@ public class ChooseCouponActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        Screens.login("13900000000", "123456");
+        Screens.login("13500009501", "123456");
     }
 
     @After
@@ -79,6 +79,6 @@ public class ChooseCouponActivityTest {
         Intent result = shadowOf(choose).getResultIntent();
         assertEquals(2, result.getIntExtra("number", 0));
         assertEquals(21.0, Double.parseDouble(result.getStringExtra("price")), 0.001);
-        assertEquals("3,95002", result.getStringExtra("checkedId"));
+        assertEquals("95002,95004", result.getStringExtra("checkedId"));
     }
 }

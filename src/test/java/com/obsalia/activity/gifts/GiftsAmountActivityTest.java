@@ -45,7 +45,7 @@ public class GiftsAmountActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        Screens.login("13900000000", "123456");
+        Screens.login("13500009501", "123456");
     }
 
     @After
@@ -102,7 +102,7 @@ public class GiftsAmountActivityTest {
         Intent next = payWithBalance(nextFromCurrent());
         assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("20", order.getString("gg_gift_state"));
-        assertEquals("850.00", server.data.find("members", "memberId", "2").getString("money"));
+        assertEquals("326.00", server.data.find("members", "memberId", "95001").getString("money"));
         assertEquals(2, server.data.table("gift_receivers").stream()
                 .filter(row -> order.getString("gg_id").equals(((JSONObject) row).getString("gr_gg_id"))).count());
     }

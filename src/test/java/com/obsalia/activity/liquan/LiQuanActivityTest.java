@@ -36,7 +36,7 @@ public class LiQuanActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        Screens.login("13900000000", "123456");
+        Screens.login("13500009501", "123456");
     }
 
     @After
@@ -80,7 +80,7 @@ public class LiQuanActivityTest {
         cashier.findViewById(R.id.btn_pay).performClick();
         Screens.settle(600);
         SelectPayTypeActivityTest.typePayPassword(cashier, "135790");
-        assertEquals("824.00", server.data.find("members", "memberId", "2").getString("money"));
+        assertEquals("300.00", server.data.find("members", "memberId", "95001").getString("money"));
         assertEquals(48, server.data.find("egift_cards", "egc_id", "90001").getIntValue("egc_rest_num"));
 
         PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class,

@@ -90,4 +90,30 @@ public class SupportHimActivityTest {
         assertEquals("90001", mine.getString("vhj_address_id"));
         assertEquals(3, ((ListView) project.findViewById(R.id.lv_sponsors)).getAdapter().getCount());
     }
+
+    /** The quantity stops at what is left of a reward: 100 boxes less the 3 taken. */
+    @Test
+    public void quantityStopsAtWhatIsLeft() throws Exception {
+        ProjectInfoActivity project = LxbScreens.openProject("高山红富士认养计划");
+        ((ListView) project.findViewById(R.id.lv_product)).performItemClick(null, 1, 1);
+        SupportHimActivity support = LxbScreens.next(project, SupportHimActivity.class);
+        EditText quantity = support.findViewById(R.id.et_product_spec_num);
+        quantity.setText("200");
+        assertEquals("97", quantity.getText().toString());
+        assertEquals("￥4850.00", ((TextView) support.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    /** A project past its end takes no more support: the server refuses and no cashier opens. */
+    @Test
+    public void endedProjectTakesNoSupport() throws Exception {
+        server.data.find("lxb_projects", "vh_id", "1").put("vh_end_time", System.currentTimeMillis() - 1000);
+        ProjectInfoActivity project = LxbScreens.openProject("高山红富士认养计划");
+        project.findViewById(R.id.btn_support).performClick();
+        SupportHimActivity support = LxbScreens.next(project, SupportHimActivity.class);
+        support.findViewById(R.id.btn_next).performClick();
+        Screens.settle(800);
+        assertEquals("项目已结束或未通过审核", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(support).getNextStartedActivity());
+        assertEquals(5, server.data.table("lxb_supports").size());
+    }
 }

@@ -148,4 +148,34 @@ public class SupportRecordActivityTest {
         assertEquals("20", server.data.find("lxb_projects", "vh_id", "2").getString("vh_settlement_state"));
         assertEquals("申请详情", recordTitle.getTextViewRight().getText().toString());
     }
+
+    /** A project with supporters can't be deleted, but its publisher may end it early. */
+    @Test
+    public void projectWithSupportersIsEndedNotDeleted() throws Exception {
+        MainActivity main = LxbScreens.openLxbTab();
+        main.findViewById(R.id.image_head_view).performClick();
+        MyProjectActivity mine = LxbScreens.next(main, MyProjectActivity.class);
+        RecyclerView published = LxbScreens.fragment(mine, MyPublishProjectFragment.class).getView().findViewById(R.id.recycler_view);
+        LxbScreens.row(published, R.id.tv_project_name, "高山红富士认养计划").performClick();
+        ProjectInfoActivity project = LxbScreens.next(mine, ProjectInfoActivity.class);
+        NmrTitleBar2 title = project.findViewById(R.id.nmr_title_bar);
+
+        title.getTextViewRight().performClick();
+        Screens.settle(100);
+        ((DialogFragment) project.getSupportFragmentManager().findFragmentByTag("LxbProjectManagementDialogFragment"))
+                .getView().findViewById(R.id.tv_delete_project).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Screens.settle(800);
+        assertEquals("项目已有支持者，不能删除", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("0", server.data.find("lxb_projects", "vh_id", "1").getString("vh_is_del"));
+
+        title.getTextViewRight().performClick();
+        Screens.settle(100);
+        ((DialogFragment) project.getSupportFragmentManager().findFragmentByTag("LxbProjectManagementDialogFragment"))
+                .getView().findViewById(R.id.tv_end_now).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Screens.settle(800);
+        assertEquals(1, server.data.find("lxb_projects", "vh_id", "1").getIntValue("vh_is_pre_end"));
+        org.junit.Assert.assertTrue(project.isFinishing());
+    }
 }

@@ -29,7 +29,7 @@ public class MyMagicBeanActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        Screens.login("13900000000", "123456");
+        Screens.login("13500009501", "123456");
     }
 
     @After
@@ -38,7 +38,7 @@ public class MyMagicBeanActivityTest {
     }
 
     private String beans() {
-        return server.data.find("members", "memberId", "2").getString("nongdou");
+        return server.data.find("members", "memberId", "95001").getString("nongdou");
     }
 
     @Test
@@ -80,6 +80,6 @@ public class MyMagicBeanActivityTest {
         MagicBeanExchangeCounterActivity counter = Robolectric.buildActivity(MagicBeanExchangeCounterActivity.class,
                 shadowOf(confirm).getNextStartedActivity()).setup().get();
         assertTrue(Screens.texts(counter), Screens.texts(counter).contains(
-                server.data.find("bean_orders", "aboMemberId", "2").getString("aboOrderSn")));
+                server.data.find("bean_orders", "aboMemberId", "95001").getString("aboOrderSn")));
     }
 }

@@ -36,7 +36,7 @@ public class SelectPayTypeActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        Screens.login("13900000000", "123456");
+        Screens.login("13500009501", "123456");
     }
 
     @After
@@ -49,7 +49,7 @@ public class SelectPayTypeActivityTest {
         Nmr_OrderConfirmResponse response = new Nmr_OrderConfirmResponse();
         response.setOrderParentSn("P95501");
         response.setTotalPrice("58.00");
-        response.setZhye("1024.00");
+        response.setZhye("500.00");
         response.setOrderType("1");
         Intent intent = new Intent().putExtra("response", response);
         return Robolectric.buildActivity(SelectPayTypeActivity.class, intent).setup().get();
@@ -82,7 +82,7 @@ public class SelectPayTypeActivityTest {
         cashier.findViewById(R.id.btn_pay).performClick();
         Screens.settle(600);
         typePayPassword(cashier, "135790");
-        assertEquals("966.00", server.data.find("members", "memberId", "2").getString("money"));
+        assertEquals("442.00", server.data.find("members", "memberId", "95001").getString("money"));
         assertEquals("20", order.getString("orderState"));
         Intent next = shadowOf(cashier).getNextStartedActivity();
         assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
@@ -99,6 +99,6 @@ public class SelectPayTypeActivityTest {
         Screens.settle(1000);
         assertEquals(AllOrderActivity1.class.getName(), shadowOf(cashier).getNextStartedActivity().getComponent().getClassName());
         assertEquals("10", server.data.find("orders", "orderSn", "P95501").getString("orderState"));
-        assertEquals("1024.00", server.data.find("members", "memberId", "2").getString("money"));
+        assertEquals("500.00", server.data.find("members", "memberId", "95001").getString("money"));
     }
 }

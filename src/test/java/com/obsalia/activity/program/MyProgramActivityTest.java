@@ -108,4 +108,24 @@ public class MyProgramActivityTest {
         assertEquals("回放", ((TextView) ProgramIndexActivityTest.row(videos, "脐橙园春季修枝").findViewById(R.id.tv_type)).getText().toString());
         assertEquals("预告", ((TextView) ProgramIndexActivityTest.row(videos, "山核桃炒制直播").findViewById(R.id.tv_type)).getText().toString());
     }
+
+    /** The host opens one of his trailers from "my programmes" and deletes it. */
+    @Test
+    public void hostDeletesHisOwnTrailer() throws Exception {
+        MyProgramActivity mine = openMyPrograms();
+        mine.<ViewPager>findViewById(R.id.pager).setCurrentItem(1);
+        Screens.settle(800);
+        ProgramIndexActivityTest.row(page(mine, MyProgramFragment.class), "新米开镰：稻花香收割预告").performClick();
+        ProgramInfoPortActivity trailer = Robolectric.buildActivity(ProgramInfoPortActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        Screens.settle(1000);
+        View delete = trailer.findViewById(R.id.ib_right_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag("1").performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        Screens.settle(600);
+        assertEquals("1", server.data.find("live_programs", "lvl_id", "2").getString("lvl_live_is_del"));
+        assertTrue(trailer.isFinishing());
+    }
 }

@@ -176,4 +176,63 @@ public class NewProgramActivityTest {
         assertEquals("3", changed.getString("lvl_live_area_id"));
         assertTrue(edit.isFinishing());
     }
+
+    /** A video trailer recorded on the phone is uploaded with its cover, and the programme waits for review. */
+    @Test
+    public void recordedVideoTrailerIsUploadedWithItsCover() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MyProgramActivity mine = MyProgramActivityTest.openMyPrograms();
+        mine.findViewById(R.id.tv_right_title).performClick();
+        NewProgramActivity create = Robolectric.buildActivity(NewProgramActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 2);
+        chooseTime(create, 0, start);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.HOUR_OF_DAY, 1);
+        chooseTime(create, 1, end);
+        create.findViewById(R.id.ll_location).performClick();
+        Screens.settle(100);
+        ListView placeList = ((DialogFragment) create.getSupportFragmentManager()
+                .findFragmentByTag("NewAddressSelectStayingDialogFragment")).getView().findViewById(R.id.lv_new_address_dialog);
+        placeList.performItemClick(null, 2, 0);
+        placeList.performItemClick(null, 0, 0);
+        placeList.performItemClick(null, 0, 0);
+        create.findViewById(R.id.ll_program_title).performClick();
+        Intent titleIntent = shadowOf(create).getNextStartedActivity();
+        ChangeNickNameActivity title = Robolectric.buildActivity(ChangeNickNameActivity.class, titleIntent).setup().get();
+        ((EditText) title.findViewById(R.id.et_nickname)).setText("龙井炒茶");
+        title.findViewById(R.id.tv_right_title).performClick();
+        shadowOf(create).receiveResult(titleIntent, Activity.RESULT_OK, shadowOf(title).getResultIntent());
+
+        // 视频预告（默认）：录一段小视频
+        create.findViewById(R.id.layout_program_camera).performClick();
+        Intent recordIntent = shadowOf(create).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<TranscribeVideoActivity> recordScreen =
+                Robolectric.buildActivity(TranscribeVideoActivity.class, recordIntent).setup();
+        TranscribeVideoActivity record = recordScreen.get();
+        record.findViewById(R.id.btn_start_record).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        record.findViewById(R.id.ib_stop_record).performClick();
+        assertEquals(View.VISIBLE, record.findViewById(R.id.layout_record_success).getVisibility());
+        record.findViewById(R.id.btn_upload).performClick();
+        Intent recorded = shadowOf(record).getResultIntent();
+        // 录像机写下的片子（设备的部分）
+        File clip = new File(recorded.getStringExtra("filePath"));
+        clip.getParentFile().mkdirs();
+        java.nio.file.Files.write(clip.toPath(), new byte[4096]);
+        shadowOf(create).receiveResult(recordIntent, Activity.RESULT_OK, recorded);
+
+        create.findViewById(R.id.btn_submit_apply).performClick();
+        for (int i = 0; i < 40 && !create.isFinishing(); i++) {
+            Screens.settle(200);
+        }
+        JSONObject created = server.data.find("live_programs", "lvl_live_title", "龙井炒茶");
+        assertEquals("10", created.getString("lvl_live_trailer_mode"));
+        String trailer = created.getString("lvl_live_trailer_path");
+        assertTrue(trailer, trailer.contains("/files/live/video/") && trailer.endsWith(".mp4"));
+        assertEquals(trailer + ".jpg", created.getString("lvl_live_cover_img"));
+        assertTrue(new File(server.uploadDir, trailer.substring(trailer.indexOf("/files/") + 7) + ".jpg").isFile());
+    }
 }

@@ -18,6 +18,11 @@ import com.obsalia.fragment.program.ProgramBuyFragment;
 import com.obsalia.fragment.program.ProgramCommentsFragment;
 import com.obsalia.server.ObsaliaServer;
 
+import com.alibaba.fastjson.JSONObject;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -162,5 +167,46 @@ public class ProgramInfoPortActivityTest {
         shadowOf(port).receiveResult(turn, Activity.RESULT_OK, back);
         Screens.settle(600);
         assertNotNull(ProgramIndexActivityTest.row(page(port, ProgramCommentsFragment.class), R.id.tv_content, "横屏看更清楚"));
+    }
+
+    /** A trailer counts down to its start, then turns into the live room once the host goes on air. */
+    @Test
+    public void trailerTurnsLiveWhenTheHostStarts() throws Exception {
+        JSONObject live = server.data.find("live_programs", "lvl_id", "3");
+        live.put("lvl_live_start_time", System.currentTimeMillis() + 3000);
+        ProgrammingActivityTest.serveLiveComments("**3**1**\n");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), ProgramIndexActivity.class);
+        push.putExtra("type_j_push", 2);
+        ProgramIndexActivity index = Robolectric.buildActivity(ProgramIndexActivity.class, push).setup().get();
+        Screens.settle(800);
+        View row = ProgramIndexActivityTest.row(ProgramIndexActivityTest.pageOf(index, "4"), "山核桃炒制直播");
+        row.performClick();
+        row.performClick();
+        ProgramInfoPortActivity trailer = Robolectric.buildActivity(ProgramInfoPortActivity.class,
+                shadowOf(index).getNextStartedActivity()).setup().get();
+        Screens.settle(800);
+        assertEquals(View.VISIBLE, trailer.findViewById(R.id.layout_remind).getVisibility());
+        for (int i = 0; i < 30 && trailer.findViewById(R.id.layout_remind).getVisibility() == View.VISIBLE; i++) {
+            Screens.settle(200);
+        }
+        assertEquals(View.GONE, trailer.findViewById(R.id.layout_remind).getVisibility());
+        Screens.settle(1000);
+
+        // 主播开播
+        String hostToken = server.data.login(server.data.find("members", "memberId", "2"));
+        HttpURLConnection start = (HttpURLConnection) new URL(ObsaliaServer.root()
+                + "/V481/interface/onlineshow/startOrEndLive.action").openConnection();
+        start.setDoOutput(true);
+        start.getOutputStream().write(("live_id=3&flag=20&token=" + hostToken).getBytes("UTF-8"));
+        assertEquals(200, start.getResponseCode());
+        assertEquals("20", live.getString("lvl_live_status"));
+        Screens.settle(1000);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        Intent reopened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (reopened == null) {
+            reopened = shadowOf(trailer).getNextStartedActivity();
+        }
+        assertEquals(ProgramInfoPortActivity.class.getName(), reopened.getComponent().getClassName());
+        assertEquals("1", ((com.obsalia.entity.BaseProgramIndex) reopened.getSerializableExtra("program")).getType());
     }
 }

@@ -8,12 +8,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.obberex.obsalia.Screens;
+import com.obsalia.activity.CommonWebViewActivity;
 import com.obsalia.activity.R;
 import com.obsalia.activity.charge.CashActivity;
 import com.obsalia.activity.charge.ChargeActivity2;
 import com.obsalia.entity.NmrWalletInfo;
+import com.obsalia.activity.charge.ChargePayActivity;
 import com.obsalia.fragment.charge.CardChargeFragment;
+import com.obsalia.fragment.charge.EChargeFragment;
 import com.obsalia.server.ObsaliaServer;
 
 import org.junit.After;
@@ -28,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A18–A20: the wallet's balance and bills, a top-up with a physical card, a cash-out. */
+/** A18–A20 (and A40 as the wallet uses it): balance and bills, top-ups, a cash-out. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletActivityTest {
     private ObsaliaServer server;
@@ -57,6 +61,12 @@ public class MyWalletActivityTest {
         String shown = Screens.texts(wallet);
         assertTrue(shown, shown.contains("1024.00"));
         assertTrue(shown, shown.contains("推广收益"));
+        // A40: the wallet's explanation opens in the shared web screen
+        wallet.findViewById(R.id.tv_right_title).performClick();
+        Intent web = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("/myIndex/myWallet.action"));
+        Robolectric.buildActivity(CommonWebViewActivity.class, web).setup();
 
         wallet.findViewById(R.id.rl_detail).performClick();
         Intent next = shadowOf(wallet).getNextStartedActivity();
@@ -110,6 +120,35 @@ public class MyWalletActivityTest {
         card.findViewById(R.id.btn_charge).performClick();
         Screens.settle(600);
         assertEquals("1124.00", server.data.find("members", "memberId", "2").getString("money"));
+    }
+
+    /** A19: an e-cash card bought with Alipay (a stand-in that never pays) stays a pending top-up. */
+    @Test
+    public void eCashCardPaidWithAlipayStandInStaysPending() throws Exception {
+        MyWalletActivity wallet = openWallet();
+        wallet.findViewById(R.id.btn_charge).performClick();
+        Screens.settle(600);
+        ChargeActivity2 charge = Robolectric.buildActivity(ChargeActivity2.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        View eCash = null;
+        for (Fragment fragment : charge.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof EChargeFragment) {
+                eCash = fragment.getView();
+            }
+        }
+        eCash.findViewById(R.id.btn_charge).performClick();
+        Screens.settle(600);
+        ChargePayActivity pay = Robolectric.buildActivity(ChargePayActivity.class,
+                shadowOf(charge).getNextStartedActivity()).setup().get();
+        assertTrue(Screens.texts(pay), Screens.texts(pay).contains("100.00"));
+        pay.findViewById(R.id.layout_pay_alipay).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        Screens.settle(1000);
+        assertTrue(pay.isFinishing());
+        assertEquals("1024.00", server.data.find("members", "memberId", "2").getString("money"));
+        JSONObject topUp = server.data.find("trades", "tr_jymc", "购买电子现金卡");
+        assertEquals(2, topUp.getIntValue("tr_jyjg"));
+        assertEquals("0", server.data.find("bills", "sn", topUp.getString("tr_code")).getString("state"));
     }
 
     /** A20: bind an Alipay account, then cash out part of the balance. */
