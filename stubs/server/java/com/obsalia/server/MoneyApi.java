@@ -21,6 +21,18 @@
  * Balance pay checks the pay password, members.payPasswordSha256 (SHA-256 hex of the six digits;
  * memberPayPassword "1" = one is set). Alipay and WeChat are billing stand-ins: payParams answers
  * the parameters the SDKs take and nothing gets paid through them.
+ *
+ * Tables of this part (seed-money.json): trades, bills, recharges (e-cash cards on sale),
+ * charge_cards (physical cards: card_num, active_code, amount, state "0"/"1" used), black_cards
+ * (shared; bc_active_code, bc_egift_ids), black_card_terms, black_card_goods, store_incomes
+ * (shopOwner's sales/reward income, incomeType 1/2), egift_cards (vouchers on sale, egc_*),
+ * my_egift_cards (a member's e-vouchers: state "0" unused, "3" exchanged, "4" given),
+ * egift_exchanges, paper_voucher_orders (egcpo_*, state 10/20/30/40/0), points_logs (pl*),
+ * sign_ins, bean_goods (abg*, stock), bean_orders (abo*), gift_marks (gift street themes with
+ * goodsIds), goods_browses (footprints), share_infos (4127 texts by code); shared ones it writes:
+ * member_coupons, gifts / gift_receivers (as OrderApi reads them), goods_evaluations and
+ * store_evaluations (as ShopApi reads them), messages (msgType 1536 assets, 1537 system, 1538
+ * orders with orderSn and ddlx, 1540 service). Member 95001 (13500009501) is this part's.
  */
 package com.obsalia.server;
 
@@ -29,9 +41,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.obsalia.util.UrlUtil;
 
+import java.io.File;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -41,6 +56,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.function.Predicate;
 
 final class MoneyApi {
@@ -130,6 +146,14 @@ final class MoneyApi {
         server.on(UrlUtil.AGENT_CREATE_ORDER_PATH, api::paperVoucherOrder);
         server.on(UrlUtil.GET_ZCARD_ORDER_PATH, api::paperVoucherOrders);
         server.on(UrlUtil.GET_ZCARD_ORDER_NUM_PATH, api::paperVoucherOrderNumbers);
+        server.on(UrlUtil.GET_ZCARD_ORDER_DETAIL_PATH, api::paperVoucherOrderDetail);
+        server.on(UrlUtil.PAPER_ORDER_PAY_PATH, api::payPaperVoucherOrder);
+        server.on(UrlUtil.CONFIRM_PAPER_ORDER_PATH, api::paperVoucherReceived);
+        server.on(UrlUtil.DELETE_ORDER_PATH, api::removePaperVoucherOrder);
+        server.on(UrlUtil.POST_LI_QUAN_RECORD, api::exchangeRecords);
+        server.on(UrlUtil.POST_LI_QUAN_CONFIRM, api::exchangeReceived);
+        server.on(UrlUtil.GOT_GOODS_EGIFCARD_URL, api::exchangeReceived);
+        server.on(UrlUtil.CANCEL_EGIFCARD_ORDER_URL, api::removeExchange);
         // 魔豆
         server.on(UrlUtil.POST_NONG_DOU_TYPE, api::beanLog);
         server.on(UrlUtil.POST_GO_ZND_TYPE, api::beanTasks);
@@ -1547,6 +1571,206 @@ final class MoneyApi {
         call.ok(reply);
     }
 
+    /** The member's paper voucher order by its number, or null. */
+    private JSONObject memberPaperOrder(JSONObject member, String orderSn) {
+        JSONObject order = data.find("paper_voucher_orders", "egcpo_order_sn", orderSn);
+        return order != null && member.getString("memberId").equals(order.getString("memberId")) ? order : null;
+    }
+
+    /** 546: a paper voucher order (egcpo_id) with its address and invoice. */
+    private void paperVoucherOrderDetail(Call call) {
+        JSONObject member = call.requireMember();
+        if (member == null) {
+            return;
+        }
+        JSONObject order = data.find("paper_voucher_orders", "egcpo_id", call.p("egcpo_id", ""));
+        if (order == null || !member.getString("memberId").equals(order.getString("memberId"))) {
+            call.fail("订单不存在");
+            return;
+        }
+        JSONObject voucher = data.find("egift_cards", "egc_id", order.getString("egc_id"));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        JSONObject info = new JSONObject(true);
+        info.put("egcpo_order_sn", order.getString("egcpo_order_sn"));
+        info.put("egcpo_order_state", order.getString("egcpo_state"));
+        info.put("egcpo_buy_qty", order.getString("egcpo_buy_qty"));
+        info.put("egcpo_order_amount", order.getString("egcpo_amount"));
+        info.put("egcpo_freight", order.getString("egcpo_freight"));
+        info.put("egcpo_need_invoice", order.getString("egcpo_inv_title").isEmpty() ? "0" : "1");
+        info.put("egcpo_buyer_leave_msg", order.getString("egcpo_msg"));
+        info.put("egcpo_express_code", order.getString("egcpo_express_code"));
+        info.put("e_name", order.getString("e_name"));
+        info.put("e_code", order.getString("e_code"));
+        info.put("egc_name", voucher.getString("egc_name"));
+        info.put("egc_img", voucher.getString("egci_img_path"));
+        info.put("egc_price", money(decimal(voucher.getString("egc_price"))));
+        info.put("egc_agent_price", money(decimal(voucher.getString("egc_agent_price"))));
+        JSONObject bill = data.find("bills", "sn", order.getString("egcpo_order_sn"));
+        info.put("tr_czly", bill != null && "1".equals(bill.getString("state")) ? PAY_BALANCE : null);
+        info.put("fmt_egcpo_create_time", format.format(new Date(order.getLongValue("egcpo_create_time"))));
+        if (order.getLong("egcpo_pay_time") != null) {
+            info.put("fmt_egcpo_pay_time", format.format(new Date(order.getLongValue("egcpo_pay_time"))));
+        }
+        if (order.getLong("egcpo_finish_time") != null) {
+            info.put("fmt_egcpo_finish_time", format.format(new Date(order.getLongValue("egcpo_finish_time"))));
+        }
+        JSONObject reply = new JSONObject(true);
+        reply.put("orderInfo", info);
+        JSONObject address = order.getString("addressId") == null ? null : data.find("addresses", "addressId", order.getString("addressId"));
+        if (address != null) {
+            JSONObject addressInfo = new JSONObject(true);
+            addressInfo.put("username", address.getString("username"));
+            addressInfo.put("mob_phone", address.getString("mobPhone"));
+            addressInfo.put("address", address.getString("address"));
+            JSONObject addressMap = new JSONObject(true);
+            addressMap.put("addressMapInfo", addressInfo);
+            reply.put("addressMap", addressMap);
+        }
+        if (!order.getString("egcpo_inv_title").isEmpty()) {
+            JSONObject invoice = new JSONObject(true);
+            invoice.put("invTitle", order.getString("egcpo_inv_title"));
+            invoice.put("invCompany", order.getString("egcpo_inv_company"));
+            JSONObject invoiceMap = new JSONObject(true);
+            invoiceMap.put("invoiceInfo", invoice);
+            reply.put("invoiceMap", invoiceMap);
+        }
+        call.ok(reply);
+    }
+
+    /** 549: 去支付 — what the cashier takes for an unpaid paper voucher order (its bill). */
+    private void payPaperVoucherOrder(Call call) {
+        JSONObject member = call.requireMember();
+        if (member == null) {
+            return;
+        }
+        JSONObject order = memberPaperOrder(member, call.p("orderSn", ""));
+        if (order == null || !"10".equals(order.getString("egcpo_state"))) {
+            call.fail("订单已支付或已取消");
+            return;
+        }
+        JSONObject reply = new JSONObject(true);
+        reply.put("member_account", money(balance(member)));
+        reply.put("tr_code", order.getString("egcpo_order_sn"));
+        reply.put("egcpo_order_amount", order.getString("egcpo_amount"));
+        reply.put("num", order.getString("egcpo_buy_qty"));
+        reply.put("egc_id", order.getString("egc_id"));
+        call.ok(reply);
+    }
+
+    /** 548: 确认收货 of a shipped (or paid) paper voucher order: done. */
+    private void paperVoucherReceived(Call call) {
+        JSONObject member = call.requireMember();
+        if (member == null) {
+            return;
+        }
+        JSONObject order = memberPaperOrder(member, call.p("orderSn", ""));
+        if (order == null || !("20".equals(order.getString("egcpo_state")) || "30".equals(order.getString("egcpo_state")))) {
+            call.fail("订单还不能确认收货");
+            return;
+        }
+        order.put("egcpo_state", "40");
+        order.put("egcpo_finish_time", System.currentTimeMillis());
+        call.info("确认收货成功");
+        call.ok(null);
+    }
+
+    /**
+     * 547: removes a paper voucher order: an unpaid one is cancelled (its bill and stock come
+     * back), a done or cancelled one leaves the list.
+     */
+    private void removePaperVoucherOrder(Call call) {
+        JSONObject member = call.requireMember();
+        if (member == null) {
+            return;
+        }
+        JSONObject order = memberPaperOrder(member, call.p("orderSn", ""));
+        if (order == null) {
+            call.fail("订单不存在");
+            return;
+        }
+        String state = order.getString("egcpo_state");
+        if ("10".equals(state)) {
+            JSONObject voucher = data.find("egift_cards", "egc_id", order.getString("egc_id"));
+            voucher.put("egc_paper_card_stock", voucher.getIntValue("egc_paper_card_stock") + order.getIntValue("egcpo_buy_qty"));
+            JSONObject bill = data.find("bills", "sn", order.getString("egcpo_order_sn"));
+            if (bill != null) {
+                bill.put("state", "2");
+            }
+        } else if (!"40".equals(state) && !"0".equals(state)) {
+            call.fail("订单进行中，不能删除");
+            return;
+        }
+        data.table("paper_voucher_orders").remove(order);
+        call.info("删除成功");
+        call.ok(null);
+    }
+
+    /** 135: 兑换记录 of the member's e-vouchers, newest first, size a page (id). */
+    private void exchangeRecords(Call call) {
+        JSONObject member = call.requireMember();
+        if (member == null) {
+            return;
+        }
+        List<JSONObject> exchanges = rows("egift_exchanges", "egco_buyer_id", member.getString("memberId"));
+        exchanges.sort(Comparator.comparingLong((JSONObject e) -> e.getLongValue("egco_exchange_time")).reversed());
+        int size = Math.max(1, call.pInt("size", 12));
+        int page = Math.max(1, call.pInt("id", 1));
+        JSONArray list = new JSONArray();
+        for (JSONObject exchange : exchanges.subList(Math.min((page - 1) * size, exchanges.size()), Math.min(page * size, exchanges.size()))) {
+            JSONObject voucher = data.find("egift_cards", "egc_id", exchange.getString("egc_id"));
+            JSONObject card = data.find("my_egift_cards", "egck_id", exchange.getString("egck_id"));
+            JSONObject view = new JSONObject(true);
+            view.put("egc_name", voucher.getString("egc_name"));
+            view.put("egc_price", money(decimal(voucher.getString("egc_price"))));
+            view.put("egci_img_path", voucher.getString("egci_img_path"));
+            view.put("egco_exchange_time", exchange.getLongValue("egco_exchange_time"));
+            view.put("egco_order_sn", exchange.getString("egco_order_sn"));
+            view.put("egco_order_state", exchange.getString("egco_order_state"));
+            view.put("egck_card_num", card == null ? "" : card.getString("egck_card_num"));
+            for (String field : new String[]{"egco_delivery_code", "egco_delivery_num", "e_name", "e_code", "egco_delivery_com_id"}) {
+                view.put(field, exchange.getString(field));
+            }
+            list.add(view);
+        }
+        JSONObject reply = new JSONObject(true);
+        reply.put("list", list);
+        call.ok(reply);
+    }
+
+    /** 136 (egco_order_sn) / 4248 (orderSn): the goods of an exchange arrived: done. */
+    private void exchangeReceived(Call call) {
+        JSONObject member = call.requireMember();
+        if (member == null) {
+            return;
+        }
+        JSONObject exchange = data.find("egift_exchanges", "egco_order_sn", call.p("egco_order_sn", call.p("orderSn", "")));
+        if (exchange == null || !member.getString("memberId").equals(exchange.getString("egco_buyer_id"))
+                || !"30".equals(exchange.getString("egco_order_state"))) {
+            call.fail("礼品还未发货");
+            return;
+        }
+        exchange.put("egco_order_state", "40");
+        call.info("确认收货成功");
+        call.ok(null);
+    }
+
+    /** 4249: removes a done exchange (orderSn) from the member's records. */
+    private void removeExchange(Call call) {
+        JSONObject member = call.requireMember();
+        if (member == null) {
+            return;
+        }
+        JSONObject exchange = data.find("egift_exchanges", "egco_order_sn", call.p("orderSn", ""));
+        if (exchange == null || !member.getString("memberId").equals(exchange.getString("egco_buyer_id"))
+                || !"40".equals(exchange.getString("egco_order_state"))) {
+            call.fail("兑换未完成，不能删除");
+            return;
+        }
+        data.table("egift_exchanges").remove(exchange);
+        call.info("删除成功");
+        call.ok(null);
+    }
+
     private static String paperStatusTab(JSONObject order) {
         String state = order.getString("egcpo_state");
         return "20".equals(state) ? "30" : state;
@@ -1619,6 +1843,14 @@ final class MoneyApi {
         view.put("egco_last_give_time", card.getLongValue("givenTime"));
         view.put("toExpireFlag", voucher.getLongValue("egc_effect_end_time") - System.currentTimeMillis() < 30 * DAY ? "1" : "0");
         view.put("shareUrl", ObsaliaServer.root() + "/h5/egift/receive.html?rcode=" + card.getString("rcode"));
+        JSONObject exchange = card.getString("egco_order_sn") == null ? null
+                : data.find("egift_exchanges", "egco_order_sn", card.getString("egco_order_sn"));
+        if (exchange != null) {
+            view.put("egco_order_state", exchange.getIntValue("egco_order_state"));
+            for (String field : new String[]{"egco_delivery_code", "e_name", "e_code"}) {
+                view.put(field, exchange.getString(field));
+            }
+        }
         return view;
     }
 
@@ -2473,7 +2705,7 @@ final class MoneyApi {
      * 2 medium, 1 bad), text and up to three pictures (Base64 one/two/three), shown on the
      * product page (goods_evaluations).
      */
-    private void rateGoods(Call call) throws java.io.IOException {
+    private void rateGoods(Call call) throws IOException {
         JSONObject member = call.requireMember();
         if (member == null) {
             return;
@@ -2501,8 +2733,8 @@ final class MoneyApi {
         for (String field : new String[]{"one", "two", "three"}) {
             String picture = call.p(field, "");
             if (!picture.isEmpty()) {
-                String name = java.util.UUID.randomUUID() + ".jpg";
-                java.nio.file.Files.write(new java.io.File(server.uploadDir, name).toPath(), Base64.getMimeDecoder().decode(picture));
+                String name = UUID.randomUUID() + ".jpg";
+                Files.write(new File(server.uploadDir, name).toPath(), Base64.getMimeDecoder().decode(picture));
                 images.add(ObsaliaServer.root() + "/files/" + name);
             }
         }

@@ -8,8 +8,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.alibaba.fastjson.JSONObject;
 import com.obberex.obsalia.Screens;
 import com.obsalia.activity.R;
+import com.obsalia.activity.RecyclerRows;
 import com.obsalia.activity.pay.PaySuccessActivity;
 import com.obsalia.activity.pay.SelectPayTypeActivity;
 import com.obsalia.activity.pay.SelectPayTypeActivityTest;
@@ -94,6 +96,42 @@ public class LiQuanActivityTest {
     }
 
     @Test
+    public void buyingAPaperVoucherSentToMyAddress() throws Exception {
+        LiQuanDetailActivity detail = Robolectric.buildActivity(LiQuanDetailActivity.class,
+                new Intent().putExtra("id", "90002")).setup().get();
+        Screens.settle(600);
+        detail.findViewById(R.id.btn_buy).performClick();
+        Screens.settle(100);
+        View dialog = detail.getSupportFragmentManager().findFragmentByTag("LiQuanDialogFragment").getView();
+        ((RadioButton) dialog.findViewById(R.id.radio_p)).setChecked(true);
+        dialog.findViewById(R.id.btn_sure).performClick();
+        Screens.settle(600);
+        LiQuanConfirmOrderActivity confirm = Robolectric.buildActivity(LiQuanConfirmOrderActivity.class, nextFromCurrent()).setup().get();
+        Screens.settle(300);
+        // 50.00 + 运费 6.00，寄到默认地址
+        assertTrue(Screens.texts(confirm), Screens.texts(confirm).contains("56.00") && Screens.texts(confirm).contains("果园路1号"));
+        confirm.findViewById(R.id.btn_create_order).performClick();
+        Screens.settle(600);
+        SelectPayTypeActivity cashier = Robolectric.buildActivity(SelectPayTypeActivity.class, nextFromCurrent()).setup().get();
+        cashier.findViewById(R.id.btn_pay).performClick();
+        Screens.settle(600);
+        SelectPayTypeActivityTest.typePayPassword(cashier, "135790");
+        assertEquals("444.00", server.data.find("members", "memberId", "95001").getString("money"));
+        assertEquals("20", server.data.find("paper_voucher_orders", "egc_id", "90002").getString("egcpo_state"));
+
+        MyLiQuanActivity mine = Robolectric.buildActivity(MyLiQuanActivity.class,
+                new Intent().putExtra("liquan", 2)).setup().get();
+        Screens.settle(600);
+        assertTrue(Screens.texts(mine), Screens.texts(mine).contains("待收货(1)"));
+
+        JSONObject order = server.data.find("paper_voucher_orders", "egc_id", "90002");
+        PaperLiQuanDetailActivity detailOfOrder = Robolectric.buildActivity(PaperLiQuanDetailActivity.class,
+                new Intent().putExtra("egcpo_id", order.getString("egcpo_id"))).setup().get();
+        Screens.settle(600);
+        assertTrue(Screens.texts(detailOfOrder), Screens.texts(detailOfOrder).contains(order.getString("egcpo_order_sn")));
+    }
+
+    @Test
     public void exchangingAnEVoucherSendsItsGoods() throws Exception {
         MyLiQuanActivity mine = Robolectric.buildActivity(MyLiQuanActivity.class).setup().get();
         Screens.settle(600);
@@ -108,7 +146,13 @@ public class LiQuanActivityTest {
         assertEquals("3", server.data.find("my_egift_cards", "egck_id", "95101").getString("state"));
         LiQuanCheckOutCenterActivity done = Robolectric.buildActivity(LiQuanCheckOutCenterActivity.class,
                 nextFromCurrent()).setup().get();
-        assertTrue(Screens.texts(done), Screens.texts(done).contains(
-                server.data.find("my_egift_cards", "egck_id", "95101").getString("egco_order_sn")));
+        String exchangeSn = server.data.find("my_egift_cards", "egck_id", "95101").getString("egco_order_sn");
+        assertTrue(Screens.texts(done), Screens.texts(done).contains(exchangeSn));
+        done.findViewById(R.id.btn_query_order).performClick();
+        LiQuanConvertRecordAcitvity records = Robolectric.buildActivity(LiQuanConvertRecordAcitvity.class,
+                shadowOf(done).getNextStartedActivity()).setup().get();
+        Screens.settle(600);
+        String listed = RecyclerRows.texts(RecyclerRows.find(records.getWindow().getDecorView()));
+        assertTrue(listed, listed.contains(exchangeSn));
     }
 }

@@ -101,4 +101,30 @@ public class SelectPayTypeActivityTest {
         assertEquals("10", server.data.find("orders", "orderSn", "P95501").getString("orderState"));
         assertEquals("500.00", server.data.find("members", "memberId", "95001").getString("money"));
     }
+
+    /** A balance short of the total pays its part with a third party; the stand-in pays nothing. */
+    @Test
+    public void shortBalanceSplitsThePaymentWithAlipay() throws Exception {
+        Nmr_OrderConfirmResponse response = new Nmr_OrderConfirmResponse();
+        response.setOrderParentSn("P95503");
+        response.setTotalPrice("608.00");
+        response.setZhye("500.00");
+        response.setOrderType("1");
+        SelectPayTypeActivity cashier = Robolectric.buildActivity(SelectPayTypeActivity.class,
+                new Intent().putExtra("response", response)).setup().get();
+        ((ListView) cashier.findViewById(R.id.list_view)).performItemClick(null, 2, 2);
+        cashier.findViewById(R.id.btn_pay).performClick();
+        Screens.settle(600);
+        typePayPassword(cashier, "135790");
+        CombinationPayActivity mixed = Robolectric.buildActivity(CombinationPayActivity.class,
+                shadowOf(cashier).getNextStartedActivity()).setup().get();
+        String shown = Screens.texts(mixed);
+        assertTrue(shown, shown.contains("500.00") && shown.contains("108.00"));
+
+        ((ListView) mixed.findViewById(R.id.list_view)).performItemClick(null, 1, 1);
+        mixed.findViewById(R.id.btn_pay).performClick();
+        Screens.settle(1000);
+        assertEquals("10", server.data.find("orders", "orderSn", "P95503").getString("orderState"));
+        assertEquals("500.00", server.data.find("members", "memberId", "95001").getString("money"));
+    }
 }
