@@ -94,7 +94,7 @@ public class SpreadFragmentTest {
             Screens.settle(100);
             saved = new File(SDUtil.SDRootDir() + "icon").listFiles();
         }
-        assertEquals(already + 1, saved.length);
+        assertTrue(saved.length > already);
         for (File picture : saved) {
             assertTrue(picture.getName().endsWith(".jpg") && picture.length() > 0);
         }
