@@ -50,6 +50,11 @@ public final class Screens {
         Constant.MEMBERNAME = "";
         Constant.TOKEN = "";
         Constant.MEMBERINVITATIONCODE = "";
+        // A ButterKnife click whose re-enabling post died with an earlier test's looper would
+        // drop every later click in this JVM.
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         String host = System.getProperty("obsalia.host");
         int port = Integer.parseInt(host.substring(host.lastIndexOf(':') + 1));
         return new ObsaliaServer(new File("stubs/server/seed.json"), port).start();

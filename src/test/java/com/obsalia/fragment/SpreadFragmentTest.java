@@ -26,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -83,20 +86,23 @@ public class SpreadFragmentTest {
         actions.layout(0, 0, 2000, 200);
         actions.findViewHolderForAdapterPosition(4).itemView.performClick();
         Screens.settle(1000);
-        File[] before = new File(SDUtil.SDRootDir() + "icon").listFiles();
-        int already = before == null ? 0 : before.length;
+        File folder = new File(SDUtil.SDRootDir() + "icon");
+        List<String> before = folder.list() == null ? new ArrayList<>() : Arrays.asList(folder.list());
         ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        File[] saved = null;
-        for (int i = 0; i < 50 && (saved == null || saved.length == already); i++) {
+        // the page picture: a file of this save's own, written in full
+        File picture = null;
+        for (int i = 0; i < 100 && (picture == null || picture.length() == 0); i++) {
             Screens.settle(100);
-            saved = new File(SDUtil.SDRootDir() + "icon").listFiles();
+            File[] files = folder.listFiles();
+            for (File file : files == null ? new File[0] : files) {
+                if (!before.contains(file.getName())) {
+                    picture = file;
+                }
+            }
         }
-        assertTrue(saved.length > already);
-        for (File picture : saved) {
-            assertTrue(picture.getName().endsWith(".jpg") && picture.length() > 0);
-        }
+        assertTrue(picture.getName().endsWith(".jpg") && picture.length() > 0);
     }
 }
