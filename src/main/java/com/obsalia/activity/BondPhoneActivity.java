@@ -1,5 +1,6 @@
 package com.obsalia.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -194,55 +195,64 @@ public class BondPhoneActivity extends BaseActivity implements HandlerUtils.OnRe
             if (nmrMember != null) {
                 // 以用户ID作为别名
                 setAlias(String.valueOf(nmrMember.getMemberId()));
-                SharedUtil.setPreferStr("username", nmrMember.getMemberName());
-                SharedUtil.setPreferStr("token", nmrMember.getMember_token());
-                SharedUtil.setPreferStr("userId", String.valueOf(nmrMember.getMemberId()));
-                SharedUtil.setPreferStr("invitationcode", String.valueOf(nmrMember.getMemberInviteCode()));
-
-                if (nmrMember.getMemberExppoints() != null) {
-                    SharedUtil.setPreferStr("exppoints", String.valueOf(nmrMember.getMemberExppoints()));
-                }
-
-                if (nmrMember.getHcmm_signature() != null) {
-                    SharedUtil.setPreferStr("signature", nmrMember.getHcmm_signature());
-                }
-
-                // These static fields mirror the values just stored, so code in the same process
-                // sees the login without reading preferences.
-                Constant.MEMBERNAME = nmrMember.getMemberName();
-                Constant.MEMBERID = String.valueOf(nmrMember.getMemberId());
-                Constant.TOKEN = nmrMember.getMember_token();
-                Constant.MEMBERINVITATIONCODE = String.valueOf(nmrMember.getMemberInviteCode());
-
-                SharedUtil.setObj("NMR_MEMBER", nmrMember);
-
-                // 登录即时通讯账号
-                String username = "user_" + nmrMember.getMemberId();
-                EMClient.getInstance().login(username, "IM_PASSWORD_PLACEHOLDER", new EMCallBack() {
-                    @Override
-                    public void onSuccess() {
-                        SharedUtil.setPreferStr(String.format("%s_nick", username), nmrMember.getMemberTruename());
-                        SharedUtil.setPreferStr(String.format("%s_avatar", username), nmrMember.getMemberFace());
-
-                        EMClient.getInstance().chatManager().loadAllConversations();
-                        startService(new Intent(StaticContext.CONTEXT, IMService.class));
-                    }
-
-                    @Override
-                    public void onProgress(int i, String s) {
-
-                    }
-
-                    @Override
-                    public void onError(int i, String s) {
-
-                    }
-                });
+                saveMember(this, nmrMember);
                 // Runs right after login is started, without waiting for it. The IM callbacks
                 // still fire after the screen is gone.
                 finish();
             }
         }
+    }
+
+    /**
+     * Writes the session of a member who has just logged in (LoginActivity does the same):
+     * preferences, the Constant mirror, the stored member and the IM login (its service started
+     * from the given context).
+     */
+    static void saveMember(Context context, Nmr_Member nmrMember) {
+        SharedUtil.setPreferStr("username", nmrMember.getMemberName());
+        SharedUtil.setPreferStr("token", nmrMember.getMember_token());
+        SharedUtil.setPreferStr("userId", String.valueOf(nmrMember.getMemberId()));
+        SharedUtil.setPreferStr("invitationcode", String.valueOf(nmrMember.getMemberInviteCode()));
+
+        if (nmrMember.getMemberExppoints() != null) {
+            SharedUtil.setPreferStr("exppoints", String.valueOf(nmrMember.getMemberExppoints()));
+        }
+
+        if (nmrMember.getHcmm_signature() != null) {
+            SharedUtil.setPreferStr("signature", nmrMember.getHcmm_signature());
+        }
+
+        // These static fields mirror the values just stored, so code in the same process
+        // sees the login without reading preferences.
+        Constant.MEMBERNAME = nmrMember.getMemberName();
+        Constant.MEMBERID = String.valueOf(nmrMember.getMemberId());
+        Constant.TOKEN = nmrMember.getMember_token();
+        Constant.MEMBERINVITATIONCODE = String.valueOf(nmrMember.getMemberInviteCode());
+
+        SharedUtil.setObj("NMR_MEMBER", nmrMember);
+
+        // 登录即时通讯账号
+        String username = "user_" + nmrMember.getMemberId();
+        EMClient.getInstance().login(username, "IM_PASSWORD_PLACEHOLDER", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                SharedUtil.setPreferStr(String.format("%s_nick", username), nmrMember.getMemberTruename());
+                SharedUtil.setPreferStr(String.format("%s_avatar", username), nmrMember.getMemberFace());
+
+                EMClient.getInstance().chatManager().loadAllConversations();
+                context.startService(new Intent(StaticContext.CONTEXT, IMService.class));
+            }
+
+            @Override
+            public void onProgress(int i, String s) {
+
+            }
+
+            @Override
+            public void onError(int i, String s) {
+
+            }
+        });
     }
 
     /**

@@ -26,8 +26,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.hyphenate.EMCallBack;
-import com.hyphenate.chat.EMClient;
 import com.obberex.obsalia.activity.v2.main.MainActivity;
 import com.obsalia.activity.pay.wxpayutil.WxPayUtil;
 import com.obsalia.activity.wallet.LoginImgVerificationActivity;
@@ -39,14 +37,11 @@ import com.obsalia.entity.Nmr_Member;
 import com.obsalia.instance.AsyncInstance;
 import com.obsalia.net.CoreManager;
 import com.obsalia.net.NetManager;
-import com.obsalia.service.IMService;
-import com.obsalia.util.AppLog;
 import com.obsalia.util.AppToast;
 import com.obsalia.util.CommonUtil;
 import com.obsalia.util.Constant;
 import com.obsalia.util.HandlerUtils;
 import com.obsalia.util.SharedUtil;
-import com.obsalia.util.StaticContext;
 import com.obsalia.util.StrUtil;
 import com.obsalia.util.TimeCount;
 import com.obsalia.util.UrlUtil;
@@ -328,58 +323,11 @@ public class LoginActivity extends BaseActivity implements HandlerUtils.OnReceiv
                 }
                 return;
             }
-            saveMember(nmrMember);
+            // 以用户ID作为别名
+            setAlias(String.valueOf(nmrMember.getMemberId()));
+            BondPhoneActivity.saveMember(this, nmrMember);
             loginSuccess();
         }
-    }
-
-    /**
-     * Writes the session the way BondPhoneActivity does: preferences, the Constant mirror, the
-     * stored member, the push alias and the IM login.
-     */
-    private void saveMember(Nmr_Member nmrMember) {
-        // 以用户ID作为别名
-        setAlias(String.valueOf(nmrMember.getMemberId()));
-        SharedUtil.setPreferStr("username", nmrMember.getMemberName());
-        SharedUtil.setPreferStr("token", nmrMember.getMember_token());
-        SharedUtil.setPreferStr("userId", String.valueOf(nmrMember.getMemberId()));
-        SharedUtil.setPreferStr("invitationcode", String.valueOf(nmrMember.getMemberInviteCode()));
-        if (nmrMember.getMemberExppoints() != null) {
-            SharedUtil.setPreferStr("exppoints", String.valueOf(nmrMember.getMemberExppoints()));
-        }
-        if (nmrMember.getHcmm_signature() != null) {
-            SharedUtil.setPreferStr("signature", nmrMember.getHcmm_signature());
-        }
-
-        Constant.MEMBERNAME = nmrMember.getMemberName();
-        Constant.MEMBERID = String.valueOf(nmrMember.getMemberId());
-        Constant.TOKEN = nmrMember.getMember_token();
-        Constant.MEMBERINVITATIONCODE = String.valueOf(nmrMember.getMemberInviteCode());
-
-        SharedUtil.setObj("NMR_MEMBER", nmrMember);
-
-        // 登录即时通讯账号
-        String username = "user_" + nmrMember.getMemberId();
-        EMClient.getInstance().login(username, "IM_PASSWORD_PLACEHOLDER", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-                SharedUtil.setPreferStr(String.format("%s_nick", username), nmrMember.getMemberTruename());
-                SharedUtil.setPreferStr(String.format("%s_avatar", username), nmrMember.getMemberFace());
-
-                EMClient.getInstance().chatManager().loadAllConversations();
-                startService(new Intent(StaticContext.CONTEXT, IMService.class));
-            }
-
-            @Override
-            public void onProgress(int i, String s) {
-
-            }
-
-            @Override
-            public void onError(int i, String s) {
-                AppLog.e("IM login error " + i + " " + s);
-            }
-        });
     }
 
     /**

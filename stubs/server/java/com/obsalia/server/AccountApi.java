@@ -196,7 +196,7 @@ final class AccountApi {
         verified.put("type", type);
         data.table("sms_verified").add(verified);
         JSONObject reply = new JSONObject(true);
-        reply.put("address", rows("addresses", "memberId", member.getString("memberId")).isEmpty() ? "0" : "1");
+        reply.put("address", data.rows("addresses", "memberId", member.getString("memberId")).isEmpty() ? "0" : "1");
         call.ok(reply);
     }
 
@@ -208,7 +208,7 @@ final class AccountApi {
             call.fail("请先验证手机号");
             return;
         }
-        List<JSONObject> addresses = rows("addresses", "memberId", member.getString("memberId"));
+        List<JSONObject> addresses = data.rows("addresses", "memberId", member.getString("memberId"));
         if (!addresses.isEmpty()) {
             String name = call.p("username", "").trim();
             boolean known = false;
@@ -512,7 +512,7 @@ final class AccountApi {
             reply.put("hcmm_not_pass_reason", application.getString("hcmm_not_pass_reason"));
         }
         JSONArray tips = new JSONArray();
-        for (JSONObject tip : rows("settings", "name", "realNameTip")) {
+        for (JSONObject tip : data.rows("settings", "name", "realNameTip")) {
             tips.add(tip.getString("value"));
         }
         reply.put("tipInfo", tips);
@@ -765,7 +765,7 @@ final class AccountApi {
             return;
         }
         Map<String, JSONObject> stores = new LinkedHashMap<>();
-        for (JSONObject line : rows("purchase_carts", "memberId", member.getString("memberId"))) {
+        for (JSONObject line : data.rows("purchase_carts", "memberId", member.getString("memberId"))) {
             JSONObject goods = data.find("goods", "goodsId", line.getString("goodsId"));
             if (goods == null) {
                 continue;
@@ -961,7 +961,7 @@ final class AccountApi {
     }
 
     private JSONObject purchaseLine(JSONObject member, String goodsId) {
-        for (JSONObject line : rows("purchase_carts", "memberId", member.getString("memberId"))) {
+        for (JSONObject line : data.rows("purchase_carts", "memberId", member.getString("memberId"))) {
             if (line.getString("goodsId").equals(goodsId)) {
                 return line;
             }
@@ -971,7 +971,7 @@ final class AccountApi {
 
     /** The goods' wholesale price tiers, by rising quantity. */
     private JSONArray tiers(String goodsId) {
-        List<JSONObject> list = rows("wholesale_prices", "goodsId", goodsId);
+        List<JSONObject> list = data.rows("wholesale_prices", "goodsId", goodsId);
         list.sort(Comparator.comparingInt(t -> t.getIntValue("wholesaleNumber")));
         JSONArray tiers = new JSONArray();
         for (JSONObject tier : list) {
@@ -1008,7 +1008,7 @@ final class AccountApi {
         }
         String key = call.p("skey", "").trim();
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject address : rows("addresses", "memberId", member.getString("memberId"))) {
+        for (JSONObject address : data.rows("addresses", "memberId", member.getString("memberId"))) {
             if (key.isEmpty() || address.getString("username").contains(key) || address.getString("mobPhone").contains(key)
                     || address.getString("address").contains(key)) {
                 list.add(address);
@@ -1038,7 +1038,7 @@ final class AccountApi {
         address.put("addressId", Integer.parseInt(data.nextId()));
         address.put("memberId", member.get("memberId"));
         putAddressFields(call, address);
-        address.put("isDefault", rows("addresses", "memberId", memberId).isEmpty() ? "1" : "0");
+        address.put("isDefault", data.rows("addresses", "memberId", memberId).isEmpty() ? "1" : "0");
         data.table("addresses").add(address);
         call.info("添加成功");
         call.ok(groupAddressView(address, null));
@@ -1073,7 +1073,7 @@ final class AccountApi {
             call.fail("地址不存在");
             return;
         }
-        for (JSONObject other : rows("addresses", "memberId", member.getString("memberId"))) {
+        for (JSONObject other : data.rows("addresses", "memberId", member.getString("memberId"))) {
             other.put("isDefault", other == address ? "1" : "0");
         }
         call.info("设置成功");
@@ -1092,13 +1092,13 @@ final class AccountApi {
         }
         data.table("addresses").remove(address);
         String addressId = address.getString("addressId");
-        for (JSONObject group : rows("address_groups", "memberId", member.getString("memberId"))) {
+        for (JSONObject group : data.rows("address_groups", "memberId", member.getString("memberId"))) {
             removeId(group.getJSONArray("addressIds"), addressId);
             removeId(group.getJSONArray("shareAddrIds"), addressId);
         }
         if ("1".equals(address.getString("isDefault"))) {
             JSONObject newest = null;
-            for (JSONObject other : rows("addresses", "memberId", member.getString("memberId"))) {
+            for (JSONObject other : data.rows("addresses", "memberId", member.getString("memberId"))) {
                 if (newest == null || other.getLongValue("addressId") > newest.getLongValue("addressId")) {
                     newest = other;
                 }
@@ -1140,7 +1140,7 @@ final class AccountApi {
     }
 
     private JSONObject defaultAddress(String memberId) {
-        List<JSONObject> addresses = rows("addresses", "memberId", memberId);
+        List<JSONObject> addresses = data.rows("addresses", "memberId", memberId);
         for (JSONObject address : addresses) {
             if ("1".equals(address.getString("isDefault"))) {
                 return address;
@@ -1180,7 +1180,7 @@ final class AccountApi {
             return;
         }
         JSONArray list = new JSONArray();
-        for (JSONObject address : rows("addresses", "memberId", member.getString("memberId"))) {
+        for (JSONObject address : data.rows("addresses", "memberId", member.getString("memberId"))) {
             list.add(groupAddressView(address, null));
         }
         JSONObject reply = new JSONObject(true);
@@ -1216,7 +1216,7 @@ final class AccountApi {
             return;
         }
         JSONArray infoList = new JSONArray();
-        for (JSONObject group : rows("address_groups", "memberId", member.getString("memberId"))) {
+        for (JSONObject group : data.rows("address_groups", "memberId", member.getString("memberId"))) {
             JSONArray addresses = new JSONArray();
             for (Object id : group.getJSONArray("addressIds")) {
                 JSONObject address = data.find("addresses", "addressId", id);
@@ -1364,7 +1364,7 @@ final class AccountApi {
                 for (String field : new String[]{"username", "mobPhone", "provinceId", "cityId", "areaId", "address"}) {
                     address.put(field, shared.getString(field));
                 }
-                address.put("isDefault", rows("addresses", "memberId", memberId).isEmpty() ? "1" : "0");
+                address.put("isDefault", data.rows("addresses", "memberId", memberId).isEmpty() ? "1" : "0");
                 data.table("addresses").add(address);
                 imported++;
             }
@@ -1380,11 +1380,11 @@ final class AccountApi {
     private List<JSONObject> importable(JSONObject member) {
         String memberId = member.getString("memberId");
         Set<String> done = new LinkedHashSet<>();
-        for (JSONObject record : rows("address_group_imports", "memberId", memberId)) {
+        for (JSONObject record : data.rows("address_group_imports", "memberId", memberId)) {
             done.add(record.getString("mgGroupId"));
         }
         List<JSONObject> groups = new ArrayList<>();
-        for (JSONObject group : rows("address_groups")) {
+        for (JSONObject group : data.rows("address_groups")) {
             if (memberId.equals(group.getString("memberId")) || !"1".equals(group.getString("mgIsShare"))
                     || done.contains(group.getString("mgGroupId"))) {
                 continue;
@@ -1401,7 +1401,7 @@ final class AccountApi {
     }
 
     private boolean hasSameAddress(String memberId, JSONObject other) {
-        for (JSONObject address : rows("addresses", "memberId", memberId)) {
+        for (JSONObject address : data.rows("addresses", "memberId", memberId)) {
             if (address.getString("username").equals(other.getString("username"))
                     && address.getString("mobPhone").equals(other.getString("mobPhone"))
                     && address.getString("address").equals(other.getString("address"))) {
@@ -1440,7 +1440,7 @@ final class AccountApi {
             call.fail("分组名不能为空");
             return false;
         }
-        for (JSONObject group : rows("address_groups", "memberId", member.getString("memberId"))) {
+        for (JSONObject group : data.rows("address_groups", "memberId", member.getString("memberId"))) {
             if (group != self && name.equals(group.getString("mgGroupName"))) {
                 call.fail("分组名已存在");
                 return false;
@@ -1478,7 +1478,7 @@ final class AccountApi {
 
     /** 21: the cities the service runs in, in their order. */
     private void openCities(Call call) {
-        List<JSONObject> cities = rows("open_cities");
+        List<JSONObject> cities = data.rows("open_cities");
         cities.sort(Comparator.comparingInt(c -> c.getIntValue("sort")));
         JSONArray list = new JSONArray();
         for (JSONObject city : cities) {
@@ -1534,7 +1534,7 @@ final class AccountApi {
 
     /** Removes the code if the phone's last code of that type is the one given. */
     private boolean takeSmsCode(String phone, String type, String code) {
-        for (JSONObject sms : rows("sms_codes", "phone", phone)) {
+        for (JSONObject sms : data.rows("sms_codes", "phone", phone)) {
             if (type.equals(sms.getString("type")) && !code.isEmpty() && code.equals(sms.getString("code"))) {
                 data.table("sms_codes").remove(sms);
                 return true;
@@ -1544,7 +1544,7 @@ final class AccountApi {
     }
 
     private boolean isVerified(String phone, String type) {
-        for (JSONObject verified : rows("sms_verified", "phone", phone)) {
+        for (JSONObject verified : data.rows("sms_verified", "phone", phone)) {
             if (type.equals(verified.getString("type"))) {
                 return true;
             }
@@ -1553,7 +1553,7 @@ final class AccountApi {
     }
 
     private void removeVerification(String phone, String type) {
-        for (JSONObject verified : rows("sms_verified", "phone", phone)) {
+        for (JSONObject verified : data.rows("sms_verified", "phone", phone)) {
             if (type.equals(verified.getString("type"))) {
                 data.table("sms_verified").remove(verified);
             }
@@ -1585,24 +1585,6 @@ final class AccountApi {
         String name = data.nextId() + ".jpg";
         Files.write(new File(dir, name).toPath(), bytes);
         return ObsaliaServer.root() + "/files/" + kind + "/" + name;
-    }
-
-    private List<JSONObject> rows(String table) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object row : data.table(table)) {
-            list.add((JSONObject) row);
-        }
-        return list;
-    }
-
-    private List<JSONObject> rows(String table, String field, Object value) {
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject row : rows(table)) {
-            if (value != null && String.valueOf(value).equals(row.getString(field))) {
-                list.add(row);
-            }
-        }
-        return list;
     }
 
     private static JSONObject copy(JSONObject row) {

@@ -8,10 +8,13 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 /**
  * The server's state: named tables (JSON arrays of objects) seeded from seed.json and the
@@ -58,6 +61,31 @@ public class Data {
             }
         }
         return null;
+    }
+
+    /** The rows of a table, as objects. */
+    public List<JSONObject> rows(String table) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object row : table(table)) {
+            list.add((JSONObject) row);
+        }
+        return list;
+    }
+
+    /** The rows of a table that pass the filter. */
+    public List<JSONObject> rows(String table, Predicate<JSONObject> filter) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject row : rows(table)) {
+            if (filter.test(row)) {
+                list.add(row);
+            }
+        }
+        return list;
+    }
+
+    /** The rows of a table whose field equals the value (compared as text). */
+    public List<JSONObject> rows(String table, String field, Object value) {
+        return rows(table, row -> value != null && String.valueOf(value).equals(row.getString(field)));
     }
 
     public String nextId() {

@@ -59,7 +59,6 @@ import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Predicate;
 import java.util.regex.Pattern;
 
 final class FarmApi {
@@ -141,7 +140,7 @@ final class FarmApi {
     private void projectList(Call call) {
         boolean ended = "2".equals(call.p("efp_status", "1"));
         int pnum = call.pInt("pnum", 1);
-        List<JSONObject> projects = rows("eco_projects", p -> ended == (projectStatus(p) == 2));
+        List<JSONObject> projects = data.rows("eco_projects", p -> ended == (projectStatus(p) == 2));
         projects.sort(Comparator.comparingLong((JSONObject p) -> p.getLongValue("efp_start_time")).reversed());
         JSONArray list = new JSONArray();
         for (JSONObject project : page(projects, pnum)) {
@@ -151,7 +150,7 @@ final class FarmApi {
         reply.put("projectList", list);
         if (pnum <= 1) {
             JSONArray banners = new JSONArray();
-            List<JSONObject> bannerRows = rows("eco_banners");
+            List<JSONObject> bannerRows = data.rows("eco_banners");
             bannerRows.sort(Comparator.comparingInt(b -> b.getIntValue("sort")));
             for (JSONObject banner : bannerRows) {
                 JSONObject item = new JSONObject(true);
@@ -160,7 +159,7 @@ final class FarmApi {
             }
             reply.put("bannerList", banners);
             JSONArray recommend = new JSONArray();
-            for (JSONObject project : rows("eco_projects", p -> "1".equals(p.getString("efp_is_recommend")) && projectStatus(p) != 2)) {
+            for (JSONObject project : data.rows("eco_projects", p -> "1".equals(p.getString("efp_is_recommend")) && projectStatus(p) != 2)) {
                 JSONObject item = new JSONObject(true);
                 item.put("efp_id", project.getString("efp_id"));
                 item.put("efp_name", project.getString("efp_name"));
@@ -216,7 +215,7 @@ final class FarmApi {
         }
         view.put("bannerList", banners);
         view.put("labelList", labels(project));
-        List<JSONObject> videos = rows("eco_videos", "epva_ep_id", id);
+        List<JSONObject> videos = data.rows("eco_videos", "epva_ep_id", id);
         videos.sort(Comparator.comparingInt(v -> v.getIntValue("epva_video_order")));
         JSONArray videoList = new JSONArray();
         for (JSONObject video : videos) {
@@ -227,7 +226,7 @@ final class FarmApi {
         }
         view.put("eco_video_list", videoList);
         JSONObject reply = new JSONObject(true);
-        reply.put("flowInfo", !rows("eco_flows", "epf_ep_id", id).isEmpty());
+        reply.put("flowInfo", !data.rows("eco_flows", "epf_ep_id", id).isEmpty());
         reply.put("project", view);
         reply.put("shareTitle", project.getString("efp_name"));
         reply.put("shareContent", project.getString("efp_buy_notice"));
@@ -240,7 +239,7 @@ final class FarmApi {
 
     /** 4131: the message board of a project, newest first, 12 a page, each with its replies. */
     private void projectComments(Call call) {
-        List<JSONObject> comments = rows("eco_comments", "efpc_efp_id", call.p("efp_id", ""));
+        List<JSONObject> comments = data.rows("eco_comments", "efpc_efp_id", call.p("efp_id", ""));
         comments.sort(Comparator.comparingLong((JSONObject c) -> c.getLongValue("efpc_comment_time")).reversed());
         JSONArray list = new JSONArray();
         for (JSONObject comment : page(comments, call.pInt("pnum", 1))) {
@@ -251,7 +250,7 @@ final class FarmApi {
             item.put("comment_member_face", author == null ? "" : author.getString("memberFace"));
             item.put("comment_member_truename", memberName(author));
             JSONArray replies = new JSONArray();
-            for (JSONObject reply : rows("eco_comment_replies", "efpcr_efpc_id", comment.getString("efpc_id"))) {
+            for (JSONObject reply : data.rows("eco_comment_replies", "efpcr_efpc_id", comment.getString("efpc_id"))) {
                 replies.add(copy(reply));
             }
             item.put("replieList", replies);
@@ -300,7 +299,7 @@ final class FarmApi {
             call.fail("项目不存在");
             return;
         }
-        List<JSONObject> flows = rows("eco_flows", "epf_ep_id", project.getString("efp_id"));
+        List<JSONObject> flows = data.rows("eco_flows", "epf_ep_id", project.getString("efp_id"));
         flows.sort(Comparator.comparingInt(f -> f.getIntValue("epf_order")));
         JSONArray stages = new JSONArray();
         for (JSONObject flow : flows) {
@@ -320,7 +319,7 @@ final class FarmApi {
     /** 4130: the packages of a project, 12 a page, with what is left and how many bought. */
     private void customList(Call call) {
         syncPaid();
-        List<JSONObject> customs = rows("eco_customs", "efpc_efp_id", call.p("efp_id", ""));
+        List<JSONObject> customs = data.rows("eco_customs", "efpc_efp_id", call.p("efp_id", ""));
         JSONArray list = new JSONArray();
         for (JSONObject custom : page(customs, call.pInt("pnum", 1))) {
             JSONObject item = new JSONObject(true);
@@ -329,7 +328,7 @@ final class FarmApi {
             item.put("efpc_name", custom.getString("efpc_name"));
             item.put("efpc_custom_type", custom.getIntValue("efpc_custom_type"));
             item.put("efpc_storage", String.valueOf(customLeft(custom)));
-            item.put("efpc_buy_person_num", rows("eco_orders", o -> custom.getString("efpc_id").equals(o.getString("efpo_efpc_id")) && isPaid(o)).size());
+            item.put("efpc_buy_person_num", data.rows("eco_orders", o -> custom.getString("efpc_id").equals(o.getString("efpo_efpc_id")) && isPaid(o)).size());
             item.put("efpc_buy_desc", custom.getString("efpc_buy_desc"));
             item.put("efpc_custom_desc", custom.getString("efpc_custom_desc"));
             item.put("efpc_logo_img", custom.getString("efpc_logo_img"));
@@ -619,7 +618,7 @@ final class FarmApi {
             return;
         }
         syncPaid();
-        List<JSONObject> orders = rows("eco_orders", "efpo_buy_memberid", member.getString("memberId"));
+        List<JSONObject> orders = data.rows("eco_orders", "efpo_buy_memberid", member.getString("memberId"));
         orders.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("efpo_create_time")).reversed());
         JSONArray list = new JSONArray();
         for (JSONObject order : page(orders, call.pInt("pnum", 1))) {
@@ -783,7 +782,7 @@ final class FarmApi {
 
     /** Unpaid orders whose bill the cashier has paid are paid (state 14). */
     private void syncPaid() {
-        for (JSONObject order : rows("eco_orders", "efpo_order_state", "10")) {
+        for (JSONObject order : data.rows("eco_orders", "efpo_order_state", "10")) {
             JSONObject bill = data.find("bills", "sn", order.getString("efpo_order_sn"));
             if (bill != null && "1".equals(bill.getString("state"))) {
                 order.put("efpo_order_state", "14");
@@ -844,7 +843,7 @@ final class FarmApi {
 
     private BigDecimal amountRaised(String projectId) {
         BigDecimal sum = BigDecimal.ZERO;
-        for (JSONObject order : rows("eco_orders", o -> projectId.equals(o.getString("efpo_efp_id")) && isPaid(o))) {
+        for (JSONObject order : data.rows("eco_orders", o -> projectId.equals(o.getString("efpo_efp_id")) && isPaid(o))) {
             sum = sum.add(decimal(order.getString("efpo_order_price")));
         }
         return sum;
@@ -852,7 +851,7 @@ final class FarmApi {
 
     private int buyerCount(String projectId) {
         Set<String> buyers = new LinkedHashSet<>();
-        for (JSONObject order : rows("eco_orders", o -> projectId.equals(o.getString("efpo_efp_id")) && isPaid(o))) {
+        for (JSONObject order : data.rows("eco_orders", o -> projectId.equals(o.getString("efpo_efp_id")) && isPaid(o))) {
             buyers.add(order.getString("efpo_buy_memberid"));
         }
         return buyers.size();
@@ -870,7 +869,7 @@ final class FarmApi {
 
     private BigDecimal minPrice(String projectId) {
         BigDecimal min = null;
-        for (JSONObject custom : rows("eco_customs", "efpc_efp_id", projectId)) {
+        for (JSONObject custom : data.rows("eco_customs", "efpc_efp_id", projectId)) {
             BigDecimal price = decimal(custom.getString("efpc_limit_price"));
             min = min == null || price.compareTo(min) < 0 ? price : min;
         }
@@ -880,7 +879,7 @@ final class FarmApi {
     /** Packages left: the stock less what the orders not cancelled hold. */
     private int customLeft(JSONObject custom) {
         int held = 0;
-        for (JSONObject order : rows("eco_orders", o -> custom.getString("efpc_id").equals(o.getString("efpo_efpc_id"))
+        for (JSONObject order : data.rows("eco_orders", o -> custom.getString("efpc_id").equals(o.getString("efpo_efpc_id"))
                 && !"13".equals(o.getString("efpo_order_state")))) {
             held += order.getIntValue("buy_num");
         }
@@ -889,7 +888,7 @@ final class FarmApi {
 
     private int goodsLeft(JSONObject item) {
         int held = 0;
-        for (JSONObject order : rows("eco_orders", o -> !"13".equals(o.getString("efpo_order_state")))) {
+        for (JSONObject order : data.rows("eco_orders", o -> !"13".equals(o.getString("efpo_order_state")))) {
             for (Object line : array(order, "goods")) {
                 if (item.getString("efpcg_id").equals(((JSONObject) line).getString("efpcg_id"))) {
                     held += ((JSONObject) line).getIntValue("goodsNum");
@@ -900,7 +899,7 @@ final class FarmApi {
     }
 
     private List<JSONObject> customGoods(JSONObject custom) {
-        List<JSONObject> goods = rows("eco_custom_goods", "efpcd_efpc_id", custom.getString("efpc_id"));
+        List<JSONObject> goods = data.rows("eco_custom_goods", "efpcd_efpc_id", custom.getString("efpc_id"));
         goods.sort(Comparator.comparingInt(g -> g.getIntValue("efpcd_order")));
         return goods;
     }
@@ -922,7 +921,7 @@ final class FarmApi {
 
     /** 539: the adverts over the trial list (advert place "freeeat"). */
     private void tasteBanner(Call call) {
-        List<JSONObject> adverts = rows("adverts", "apGradeno", "freeeat");
+        List<JSONObject> adverts = data.rows("adverts", "apGradeno", "freeeat");
         adverts.sort(Comparator.comparingInt(a -> a.getIntValue("sort")));
         JSONArray list = new JSONArray();
         for (JSONObject advert : adverts) {
@@ -944,7 +943,7 @@ final class FarmApi {
     private void tasteList(Call call) {
         String state = call.p("state", "0");
         JSONObject member = call.member();
-        List<JSONObject> activities = rows("taste_activities", a -> "0".equals(a.getString("fea_is_del"))
+        List<JSONObject> activities = data.rows("taste_activities", a -> "0".equals(a.getString("fea_is_del"))
                 && ("0".equals(state) || state.equals(String.valueOf(tasteStatus(a)))));
         JSONArray list = new JSONArray();
         for (JSONObject activity : after(activities, "fea_id", call.pInt("lastId", 0))) {
@@ -957,7 +956,7 @@ final class FarmApi {
             item.put("fmt_fea_start_time", dateTime(activity.getLongValue("fea_start_time")));
             item.put("fmt_fea_end_time", dateTime(activity.getLongValue("fea_end_time")));
             item.put("fea_max_num", activity.getIntValue("fea_max_num"));
-            int applied = rows("taste_joins", "feaj_fea_id", activity.getString("fea_id")).size();
+            int applied = data.rows("taste_joins", "feaj_fea_id", activity.getString("fea_id")).size();
             item.put("fea_cache_apply_num", applied);
             item.put("fea_cache_rest_num", Math.max(0, activity.getIntValue("fea_max_num") - applied));
             item.put("fea_activity_status", tasteStatus(activity));
@@ -989,7 +988,7 @@ final class FarmApi {
         view.put("fea_title", activity.getString("fea_title"));
         view.put("fea_activity_status", tasteStatus(activity));
         view.put("fea_max_num", activity.getIntValue("fea_max_num"));
-        view.put("fea_cache_apply_num", rows("taste_joins", "feaj_fea_id", id).size());
+        view.put("fea_cache_apply_num", data.rows("taste_joins", "feaj_fea_id", id).size());
         view.put("fea_food_price", activity.getString("fea_food_price"));
         view.put("fea_deposit", activity.getString("fea_deposit"));
         view.put("fea_freight", activity.getString("fea_freight"));
@@ -1018,7 +1017,7 @@ final class FarmApi {
         reply.put("detailUrl", fileUrl("farm/taste/detail_" + id + ".html"));
         reply.put("actflowDet", fileUrl("farm/taste/flow.html"));
         reply.put("agreementUrl", fileUrl("farm/taste/agreement.html"));
-        reply.put("successNum", String.valueOf(rows("taste_joins", j -> id.equals(j.getString("feaj_fea_id")) && chosen(j)).size()));
+        reply.put("successNum", String.valueOf(data.rows("taste_joins", j -> id.equals(j.getString("feaj_fea_id")) && chosen(j)).size()));
         reply.put("reportNum", publicReports(id).size());
         reply.put("shareTitle", activity.getString("fea_title"));
         reply.put("shareContent", activity.getString("actflow"));
@@ -1136,7 +1135,7 @@ final class FarmApi {
     /** 550: the members chosen for an activity, 12 a page. */
     private void tasteSuccessList(Call call) {
         String id = call.p("fea_id", "");
-        List<JSONObject> joins = rows("taste_joins", j -> id.equals(j.getString("feaj_fea_id")) && chosen(j));
+        List<JSONObject> joins = data.rows("taste_joins", j -> id.equals(j.getString("feaj_fea_id")) && chosen(j));
         joins.sort(Comparator.comparingLong(j -> j.getLongValue("feaj_select_time")));
         JSONArray list = new JSONArray();
         for (JSONObject join : page(joins, call.pInt("pnum", 1))) {
@@ -1166,7 +1165,7 @@ final class FarmApi {
         syncTastePaid();
         expireJoins();
         String state = call.p("state", "1");
-        List<JSONObject> joins = rows("taste_joins", j -> member.getString("memberId").equals(j.getString("feaj_join_memberid"))
+        List<JSONObject> joins = data.rows("taste_joins", j -> member.getString("memberId").equals(j.getString("feaj_join_memberid"))
                 && "0".equals(j.getString("feaj_is_del")) && state.equals(tasteTab(j.getIntValue("feaj_join_status"))));
         long now = System.currentTimeMillis();
         JSONArray list = new JSONArray();
@@ -1342,7 +1341,7 @@ final class FarmApi {
     }
 
     private List<JSONObject> publicReports(String feaId) {
-        return rows("taste_reports", r -> r.getIntValue("feajr_report_status") == 20 && "0".equals(r.getString("feajr_is_del"))
+        return data.rows("taste_reports", r -> r.getIntValue("feajr_report_status") == 20 && "0".equals(r.getString("feajr_is_del"))
                 && (feaId == null || feaId.equals(activityOfReport(r))));
     }
 
@@ -1361,7 +1360,7 @@ final class FarmApi {
     }
 
     private JSONObject join(JSONObject activity, JSONObject member) {
-        for (JSONObject join : rows("taste_joins", "feaj_fea_id", activity.getString("fea_id"))) {
+        for (JSONObject join : data.rows("taste_joins", "feaj_fea_id", activity.getString("fea_id"))) {
             if (member.getString("memberId").equals(join.getString("feaj_join_memberid"))) {
                 return join;
             }
@@ -1395,7 +1394,7 @@ final class FarmApi {
 
     /** Applications whose bill the cashier has paid: 10 → 20, 30 → 40. */
     private void syncTastePaid() {
-        for (JSONObject join : rows("taste_joins", "feaj_pay_state", "0")) {
+        for (JSONObject join : data.rows("taste_joins", "feaj_pay_state", "0")) {
             JSONObject bill = data.find("bills", "sn", join.getString("feaj_join_code"));
             if (bill != null && "1".equals(bill.getString("state"))) {
                 join.put("feaj_pay_state", 1);
@@ -1409,7 +1408,7 @@ final class FarmApi {
     /** Chosen applications not paid in time become 43; reports not written in time, 90. */
     private void expireJoins() {
         long now = System.currentTimeMillis();
-        for (JSONObject join : rows("taste_joins")) {
+        for (JSONObject join : data.rows("taste_joins")) {
             int status = join.getIntValue("feaj_join_status");
             if (status == 30 && join.getLongValue("feaj_select_time") + TASTE_PAY_TIME < now) {
                 join.put("feaj_join_status", 43);
@@ -1428,7 +1427,7 @@ final class FarmApi {
     /** 554: trips, newest first, 12 a page (pnum from 1), with the recommended ones as the banner. */
     private void tripList(Call call) {
         syncTripsPaid();
-        List<JSONObject> trips = rows("tourism_items");
+        List<JSONObject> trips = data.rows("tourism_items");
         trips.sort(Comparator.comparingLong((JSONObject t) -> t.getLongValue("ot_create_time")).reversed());
         JSONArray list = new JSONArray();
         for (JSONObject trip : page(trips, Math.max(1, call.pInt("pnum", 1)))) {
@@ -1447,7 +1446,7 @@ final class FarmApi {
             list.add(item);
         }
         JSONArray banners = new JSONArray();
-        for (JSONObject trip : rows("tourism_items", "ot_is_recommend", "1")) {
+        for (JSONObject trip : data.rows("tourism_items", "ot_is_recommend", "1")) {
             JSONObject item = new JSONObject(true);
             item.put("ot_id", trip.getString("ot_id"));
             item.put("def_path", first(array(trip, "images")));
@@ -1506,7 +1505,7 @@ final class FarmApi {
 
     /** 555: the trip's comments, newest first, 12 a page, each with the organiser's reply. */
     private void tripComments(Call call) {
-        List<JSONObject> comments = rows("tourism_comments", c -> call.p("ot_id", "").equals(c.getString("otc_ot_id"))
+        List<JSONObject> comments = data.rows("tourism_comments", c -> call.p("ot_id", "").equals(c.getString("otc_ot_id"))
                 && "1".equals(c.getString("otc_check_status")));
         comments.sort(Comparator.comparingLong((JSONObject c) -> c.getLongValue("otc_comment_time")).reversed());
         JSONArray list = new JSONArray();
@@ -1636,7 +1635,7 @@ final class FarmApi {
             return;
         }
         String memberId = member.getString("memberId");
-        for (JSONObject signUp : rows("tourism_signups", s -> trip.getString("ot_id").equals(s.getString("otsu_ot_id"))
+        for (JSONObject signUp : data.rows("tourism_signups", s -> trip.getString("ot_id").equals(s.getString("otsu_ot_id"))
                 && memberId.equals(s.getString("otsu_member_id")))) {
             String status = signUp.getString("otsu_trip_status");
             if ("12".equals(status) || "13".equals(status)) {
@@ -1702,7 +1701,7 @@ final class FarmApi {
         }
         syncTripsPaid();
         boolean ended = "2".equals(call.p("status", "1"));
-        List<JSONObject> signUps = rows("tourism_signups", s -> member.getString("memberId").equals(s.getString("otsu_member_id"))
+        List<JSONObject> signUps = data.rows("tourism_signups", s -> member.getString("memberId").equals(s.getString("otsu_member_id"))
                 && ended == isOver(s) && !"10".equals(s.getString("otsu_trip_status")) && !"0".equals(s.getString("otsu_trip_status")));
         signUps.sort(Comparator.comparingLong((JSONObject s) -> s.getLongValue("otsu_sign_up_time")).reversed());
         JSONArray list = new JSONArray();
@@ -1806,14 +1805,14 @@ final class FarmApi {
     }
 
     private List<JSONObject> paidSignUps(String tripId) {
-        return rows("tourism_signups", s -> tripId.equals(s.getString("otsu_ot_id"))
+        return data.rows("tourism_signups", s -> tripId.equals(s.getString("otsu_ot_id"))
                 && ("12".equals(s.getString("otsu_trip_status")) || "13".equals(s.getString("otsu_trip_status"))
                 || "30".equals(s.getString("otsu_trip_status"))));
     }
 
     /** Sign-ups whose bill the cashier has paid are 12; paid ones of trips that are over, 30. */
     private void syncTripsPaid() {
-        for (JSONObject signUp : rows("tourism_signups")) {
+        for (JSONObject signUp : data.rows("tourism_signups")) {
             String status = signUp.getString("otsu_trip_status");
             if ("10".equals(status)) {
                 JSONObject bill = data.find("bills", "sn", signUp.getString("otsu_trip_number"));
@@ -1880,7 +1879,7 @@ final class FarmApi {
     private void hometownNews(Call call) {
         String city = call.p("areaName", "");
         JSONArray list = new JSONArray();
-        for (JSONObject news : rows("hometown_news", n -> city.isEmpty() || city.equals(n.getString("areaName")))) {
+        for (JSONObject news : data.rows("hometown_news", n -> city.isEmpty() || city.equals(n.getString("areaName")))) {
             JSONObject item = new JSONObject(true);
             item.put("areaNewsId", news.getString("areaNewsId"));
             item.put("areaName", news.getString("areaName"));
@@ -1924,7 +1923,7 @@ final class FarmApi {
             call.fail("联系电话格式不正确");
             return;
         }
-        for (JSONObject apply : rows("hometown_applies", "srha_apply_memberid", member.getString("memberId"))) {
+        for (JSONObject apply : data.rows("hometown_applies", "srha_apply_memberid", member.getString("memberId"))) {
             if (areaId.equals(apply.getString("srha_area_id")) && "10".equals(apply.getString("srha_apply_state"))) {
                 call.fail("您已提交过该地区的申请，请等待审核");
                 return;
@@ -1979,7 +1978,7 @@ final class FarmApi {
 
     /** Hometown rows of a city ("" all) whose goods are on sale. */
     private List<JSONObject> hometownRows(String city) {
-        return rows("hometown_goods", h -> (city.isEmpty() || city.equals(h.getString("areaName")))
+        return data.rows("hometown_goods", h -> (city.isEmpty() || city.equals(h.getString("areaName")))
                 && data.find("goods", "goodsId", h.getString("goodsId")) != null
                 && "1".equals(data.find("goods", "goodsId", h.getString("goodsId")).getString("goodsState")));
     }
@@ -1988,14 +1987,14 @@ final class FarmApi {
 
     private void seedTimes() {
         long now = System.currentTimeMillis();
-        for (JSONObject project : rows("eco_projects")) {
+        for (JSONObject project : data.rows("eco_projects")) {
             moveTime(project, "start_in_days", "efp_start_time", now, DAY);
             moveTime(project, "end_in_days", "efp_end_time", now, DAY);
         }
-        for (JSONObject comment : rows("eco_comments")) {
+        for (JSONObject comment : data.rows("eco_comments")) {
             moveTime(comment, "comment_in_days", "efpc_comment_time", now, DAY);
         }
-        for (JSONObject order : rows("eco_orders")) {
+        for (JSONObject order : data.rows("eco_orders")) {
             moveTime(order, "create_in_days", "efpo_create_time", now, DAY);
             moveTime(order, "pay_in_days", "efpo_pay_time", now, DAY);
             moveTime(order, "send_in_days", "efpo_send_goods_time", now, DAY);
@@ -2006,28 +2005,28 @@ final class FarmApi {
                 order.put("goods", new JSONArray());
             }
         }
-        for (JSONObject activity : rows("taste_activities")) {
+        for (JSONObject activity : data.rows("taste_activities")) {
             moveTime(activity, "start_in_days", "fea_start_time", now, DAY);
             moveTime(activity, "end_in_days", "fea_end_time", now, DAY);
         }
-        for (JSONObject join : rows("taste_joins")) {
+        for (JSONObject join : data.rows("taste_joins")) {
             moveTime(join, "apply_in_days", "feaj_apply_time", now, DAY);
             moveTime(join, "select_in_days", "feaj_select_time", now, DAY);
             moveTime(join, "send_in_days", "feaj_send_time", now, DAY);
         }
-        for (JSONObject report : rows("taste_reports")) {
+        for (JSONObject report : data.rows("taste_reports")) {
             moveTime(report, "create_in_days", "feajr_create_time", now, DAY);
         }
-        for (JSONObject trip : rows("tourism_items")) {
+        for (JSONObject trip : data.rows("tourism_items")) {
             moveTime(trip, "create_in_days", "ot_create_time", now, DAY);
             moveTime(trip, "gather_in_days", "ot_gather_time", now, DAY);
             moveTime(trip, "sign_up_end_in_days", "ot_sign_up_end_time", now, DAY);
             moveTime(trip, "tour_end_in_days", "ot_tour_end_time", now, DAY);
         }
-        for (JSONObject signUp : rows("tourism_signups")) {
+        for (JSONObject signUp : data.rows("tourism_signups")) {
             moveTime(signUp, "sign_up_in_days", "otsu_sign_up_time", now, DAY);
         }
-        for (JSONObject comment : rows("tourism_comments")) {
+        for (JSONObject comment : data.rows("tourism_comments")) {
             moveTime(comment, "comment_in_days", "otc_comment_time", now, DAY);
         }
     }
@@ -2041,19 +2040,19 @@ final class FarmApi {
 
     /** The pages the web views open and the seed's pictures, below /files/. */
     private void writeFiles() throws IOException {
-        for (JSONObject project : rows("eco_projects")) {
+        for (JSONObject project : data.rows("eco_projects")) {
             writePage("farm/eco/detail_" + project.getString("efp_id") + ".html", project.getString("efp_name"),
                     project.getString("efp_project_detail"));
         }
         writePage("farm/eco/protocol.html", "生态农场用户协议", "<p>认养期内农场按约定种植、采收并寄出；项目结束前未发货的订单可申请退款。</p>");
-        for (JSONObject activity : rows("taste_activities")) {
+        for (JSONObject activity : data.rows("taste_activities")) {
             writePage("farm/taste/detail_" + activity.getString("fea_id") + ".html", activity.getString("fea_title"),
                     activity.getString("fea_detail"));
         }
         writePage("farm/taste/flow.html", "试吃流程", "<p>申请 → 缴纳保证金 → 名单公布 → 收货 → 7天内提交试吃报告 → 退还保证金</p>");
         writePage("farm/taste/agreement.html", "试吃协议", "<p>入选后请在48小时内完成支付，收货后7天内提交不少于3张图片的试吃报告。</p>");
         writePage("farm/taste/report_rules.html", "试吃报告说明", "<p>标题1-20字，内容3-500字，图片3-9张。</p>");
-        for (JSONObject trip : rows("tourism_items")) {
+        for (JSONObject trip : data.rows("tourism_items")) {
             writePage("farm/travel/intro_" + trip.getString("ot_id") + ".html", trip.getString("ot_title"),
                     trip.getString("ot_origin_introduction"));
             writePage("farm/travel/notes_" + trip.getString("ot_id") + ".html", "购买说明", trip.getString("ot_purchase_description"));
@@ -2093,7 +2092,7 @@ final class FarmApi {
 
     private JSONObject defaultAddress(JSONObject member) {
         JSONObject first = null;
-        for (JSONObject address : rows("addresses", "memberId", member.getString("memberId"))) {
+        for (JSONObject address : data.rows("addresses", "memberId", member.getString("memberId"))) {
             if ("1".equals(address.getString("isDefault"))) {
                 return address;
             }
@@ -2145,32 +2144,10 @@ final class FarmApi {
         return array.isEmpty() ? "" : array.get(0);
     }
 
-    private List<JSONObject> rows(String table) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object row : data.table(table)) {
-            list.add((JSONObject) row);
-        }
-        return list;
-    }
-
-    private List<JSONObject> rows(String table, String field, Object value) {
-        return rows(table, row -> value != null && String.valueOf(value).equals(row.getString(field)));
-    }
-
-    private List<JSONObject> rows(String table, Predicate<JSONObject> filter) {
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject row : rows(table)) {
-            if (filter.test(row)) {
-                list.add(row);
-            }
-        }
-        return list;
-    }
-
     /** One more than the largest id of the table. */
     private String nextId(String table, String idField) {
         long max = 6000;
-        for (JSONObject row : rows(table)) {
+        for (JSONObject row : data.rows(table)) {
             max = Math.max(max, row.getLongValue(idField));
         }
         return String.valueOf(max + 1);

@@ -336,7 +336,7 @@ final class MoneyApi {
         BigDecimal arrived = BigDecimal.ZERO;
         BigDecimal coming = BigDecimal.ZERO;
         BigDecimal fans = BigDecimal.ZERO;
-        for (JSONObject income : rows("store_incomes", "shopOwner", owner)) {
+        for (JSONObject income : data.rows("store_incomes", "shopOwner", owner)) {
             BigDecimal amount = decimal(income.getString("tr_jyje"));
             if (income.getIntValue("tr_jyjg") == TR_DONE) {
                 arrived = arrived.add(amount);
@@ -356,7 +356,7 @@ final class MoneyApi {
         gather.put("get_income", money(arrived));
         gather.put("will_income", money(coming));
         gather.put("myfans_income", money(fans));
-        gather.put("trade_num", String.valueOf(rows("store_incomes", "shopOwner", owner).size()));
+        gather.put("trade_num", String.valueOf(data.rows("store_incomes", "shopOwner", owner).size()));
         JSONObject reply = new JSONObject(true);
         reply.put("income_gather", gather);
         reply.put("rowList", tradeViews(page(incomes, call.p("tr_id", ""), 20)));
@@ -369,7 +369,7 @@ final class MoneyApi {
     /** 73: the e-cash cards on sale (NmrChargeList). */
     private void chargeSeries(Call call) {
         JSONArray list = new JSONArray();
-        for (JSONObject recharge : rows("recharges")) {
+        for (JSONObject recharge : data.rows("recharges")) {
             list.add(copy(recharge));
         }
         JSONObject reply = new JSONObject(true);
@@ -514,7 +514,7 @@ final class MoneyApi {
     private int cashOutsThisMonth(JSONObject member) {
         String month = new SimpleDateFormat("yyyyMM").format(new Date());
         int count = 0;
-        for (JSONObject trade : rows("trades", "member_id", member.getString("memberId"))) {
+        for (JSONObject trade : data.rows("trades", "member_id", member.getString("memberId"))) {
             if (trade.getIntValue("tr_jylx") == TR_CASH
                     && month.equals(new SimpleDateFormat("yyyyMM").format(new Date(trade.getLongValue("tr_scsj"))))) {
                 count++;
@@ -690,7 +690,7 @@ final class MoneyApi {
         Payable payable = new Payable();
         payable.sn = sn;
         int goodsNum = 0;
-        for (JSONObject order : rows("orders")) {
+        for (JSONObject order : data.rows("orders")) {
             if ((sn.equals(order.getString("orderParentSn")) || sn.equals(order.getString("orderSn")))
                     && memberId.equals(order.getString("memberId")) && "10".equals(order.getString("orderState"))) {
                 payable.rows.add(order);
@@ -768,7 +768,7 @@ final class MoneyApi {
                 JSONObject recharge = data.find("recharges", "r_id", bill.getString("r_id"));
                 BigDecimal give = recharge == null ? BigDecimal.ZERO : decimal(recharge.getString("r_give_amount"));
                 addBalance(member, amount.add(give));
-                for (JSONObject trade : rows("trades", "tr_code", bill.getString("sn"))) {
+                for (JSONObject trade : data.rows("trades", "tr_code", bill.getString("sn"))) {
                     if (trade.getIntValue("tr_jylx") == TR_CHARGE) {
                         trade.put("tr_jyjg", TR_DONE);
                         trade.put("tr_jyje", money(amount.add(give)));
@@ -857,7 +857,7 @@ final class MoneyApi {
         view.put("fmt_bc_active_time", format.format(new Date(card.getLongValue("bc_active_time"))));
         view.put("fmt_bc_expire_time", format.format(new Date(card.getLongValue("bc_expire_time"))));
         JSONArray conditions = new JSONArray();
-        for (JSONObject condition : rows("black_card_terms")) {
+        for (JSONObject condition : data.rows("black_card_terms")) {
             conditions.add(condition.getString("text"));
         }
         JSONObject reply = new JSONObject(true);
@@ -1028,7 +1028,7 @@ final class MoneyApi {
 
     /** 4161: the black card zone's banner (adverts of place "blackcard"; advTitle = picture). */
     private void blackCardAdverts(Call call) {
-        List<JSONObject> adverts = rows("adverts", "apGradeno", "blackcard");
+        List<JSONObject> adverts = data.rows("adverts", "apGradeno", "blackcard");
         adverts.sort(Comparator.comparingInt((JSONObject a) -> a.getIntValue("sort")));
         JSONArray list = new JSONArray();
         for (JSONObject advert : adverts) {
@@ -1051,7 +1051,7 @@ final class MoneyApi {
      */
     private void blackCardGoods(Call call, boolean recommended) {
         List<JSONObject> goods = new ArrayList<>();
-        for (JSONObject zone : rows("black_card_goods")) {
+        for (JSONObject zone : data.rows("black_card_goods")) {
             JSONObject item = data.find("goods", "goodsId", zone.getString("goodsId"));
             if (item != null && "1".equals(item.getString("goodsState")) && (!recommended || "1".equals(zone.getString("recommend")))) {
                 goods.add(item);
@@ -1081,7 +1081,7 @@ final class MoneyApi {
         }
         String kind = call.p("requestType", "not");
         List<JSONObject> owned = new ArrayList<>();
-        for (JSONObject row : rows("member_coupons", "memberId", member.getString("memberId"))) {
+        for (JSONObject row : data.rows("member_coupons", "memberId", member.getString("memberId"))) {
             if (kind.equals(couponKind(row))) {
                 owned.add(row);
             }
@@ -1106,7 +1106,7 @@ final class MoneyApi {
         int not = 0;
         int over = 0;
         int used = 0;
-        for (JSONObject row : rows("member_coupons", "memberId", member.getString("memberId"))) {
+        for (JSONObject row : data.rows("member_coupons", "memberId", member.getString("memberId"))) {
             String kind = couponKind(row);
             if ("not".equals(kind)) {
                 not++;
@@ -1160,7 +1160,7 @@ final class MoneyApi {
         }
         List<JSONObject> usable = new ArrayList<>();
         JSONArray cannot = new JSONArray();
-        for (JSONObject row : rows("member_coupons", "memberId", member.getString("memberId"))) {
+        for (JSONObject row : data.rows("member_coupons", "memberId", member.getString("memberId"))) {
             if (!"not".equals(couponKind(row))) {
                 continue;
             }
@@ -1239,7 +1239,7 @@ final class MoneyApi {
     /** 132: 礼券专区 — the vouchers on sale, size a page (id = page). */
     private void vouchersOnSale(Call call) {
         List<JSONObject> onSale = new ArrayList<>();
-        for (JSONObject voucher : rows("egift_cards")) {
+        for (JSONObject voucher : data.rows("egift_cards")) {
             if ("0".equals(voucher.getString("egc_is_del")) && voucher.getLongValue("egc_effect_end_time") > System.currentTimeMillis()) {
                 onSale.add(voucher);
             }
@@ -1313,7 +1313,7 @@ final class MoneyApi {
         }
         String type = call.p("type", "1");
         List<JSONObject> mine = new ArrayList<>();
-        for (JSONObject card : rows("my_egift_cards", "memberId", member.getString("memberId"))) {
+        for (JSONObject card : data.rows("my_egift_cards", "memberId", member.getString("memberId"))) {
             if (type.equals(voucherKind(card))) {
                 mine.add(card);
             }
@@ -1522,7 +1522,7 @@ final class MoneyApi {
         }
         String status = call.p("status", "10");
         List<JSONObject> orders = new ArrayList<>();
-        for (JSONObject order : rows("paper_voucher_orders", "memberId", member.getString("memberId"))) {
+        for (JSONObject order : data.rows("paper_voucher_orders", "memberId", member.getString("memberId"))) {
             if (status.equals(paperStatusTab(order))) {
                 orders.add(order);
             }
@@ -1554,7 +1554,7 @@ final class MoneyApi {
         int toPay = 0;
         int toReceive = 0;
         int done = 0;
-        for (JSONObject order : rows("paper_voucher_orders", "memberId", member.getString("memberId"))) {
+        for (JSONObject order : data.rows("paper_voucher_orders", "memberId", member.getString("memberId"))) {
             String tab = paperStatusTab(order);
             if ("10".equals(tab)) {
                 toPay++;
@@ -1711,7 +1711,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        List<JSONObject> exchanges = rows("egift_exchanges", "egco_buyer_id", member.getString("memberId"));
+        List<JSONObject> exchanges = data.rows("egift_exchanges", "egco_buyer_id", member.getString("memberId"));
         exchanges.sort(Comparator.comparingLong((JSONObject e) -> e.getLongValue("egco_exchange_time")).reversed());
         int size = Math.max(1, call.pInt("size", 12));
         int page = Math.max(1, call.pInt("id", 1));
@@ -1856,7 +1856,7 @@ final class MoneyApi {
 
     /** The member's address of that id, else the default one, else the first; null without any. */
     private JSONObject memberAddress(JSONObject member, String addressId) {
-        List<JSONObject> addresses = rows("addresses", "memberId", member.getString("memberId"));
+        List<JSONObject> addresses = data.rows("addresses", "memberId", member.getString("memberId"));
         for (JSONObject address : addresses) {
             if (address.getString("addressId").equals(addressId)) {
                 return address;
@@ -1881,7 +1881,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        List<JSONObject> logs = rows("points_logs", "plMemberid", member.getString("memberId"));
+        List<JSONObject> logs = data.rows("points_logs", "plMemberid", member.getString("memberId"));
         logs.sort(Comparator.comparingLong((JSONObject l) -> l.getLongValue("plAddtime")).reversed());
         int size = call.pInt("size", 0);
         int page = Math.max(1, call.pInt("id", 1));
@@ -1916,7 +1916,7 @@ final class MoneyApi {
         reply.put("sign", setting("signInBeans"));
         reply.put("share", setting("inviteFirstScore"));
         reply.put("isSign", signedToday(member) ? 1 : 0);
-        reply.put("isShare", rows("members", "invitedBy", member.getString("memberId")).isEmpty() ? 0 : 1);
+        reply.put("isShare", data.rows("members", "invitedBy", member.getString("memberId")).isEmpty() ? 0 : 1);
         call.ok(reply);
     }
 
@@ -1942,7 +1942,7 @@ final class MoneyApi {
 
     private boolean signedToday(JSONObject member) {
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        for (JSONObject sign : rows("sign_ins", "memberId", member.getString("memberId"))) {
+        for (JSONObject sign : data.rows("sign_ins", "memberId", member.getString("memberId"))) {
             if (today.equals(sign.getString("day"))) {
                 return true;
             }
@@ -1952,7 +1952,7 @@ final class MoneyApi {
 
     /** 67: 魔豆商城 — the bean goods, size a page (id = page). */
     private void beanGoodsList(Call call) {
-        List<JSONObject> goods = rows("bean_goods");
+        List<JSONObject> goods = data.rows("bean_goods");
         int size = Math.max(1, call.pInt("size", 12));
         int page = Math.max(1, call.pInt("id", 1));
         JSONArray list = new JSONArray();
@@ -1998,7 +1998,7 @@ final class MoneyApi {
 
     private int beanExchangeState(JSONObject member, JSONObject item) {
         int mine = 0;
-        for (JSONObject order : rows("bean_orders", "aboMemberId", member.getString("memberId"))) {
+        for (JSONObject order : data.rows("bean_orders", "aboMemberId", member.getString("memberId"))) {
             if (item.getString("abgBeansGoodsId").equals(order.getString("abgBeansGoodsId"))) {
                 mine++;
             }
@@ -2095,7 +2095,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        List<JSONObject> orders = rows("bean_orders", "aboMemberId", member.getString("memberId"));
+        List<JSONObject> orders = data.rows("bean_orders", "aboMemberId", member.getString("memberId"));
         orders.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("aboTradingTime")).reversed());
         int size = Math.max(1, call.pInt("size", 12));
         int page = Math.max(1, call.pInt("id", 1));
@@ -2216,7 +2216,7 @@ final class MoneyApi {
                 chosen.add(id.trim());
             }
         }
-        for (JSONObject row : rows("member_coupons", "memberId", member.getString("memberId"))) {
+        for (JSONObject row : data.rows("member_coupons", "memberId", member.getString("memberId"))) {
             JSONObject coupon = coupon(row);
             String couponStore = coupon == null ? null : coupon.getString("coupons_store_id");
             if (!"not".equals(couponKind(row)) || !("0".equals(couponStore) || draft.store.getString("storeId").equals(couponStore))
@@ -2431,7 +2431,7 @@ final class MoneyApi {
         }
         view.put("gg_goods_total_price", money(decimal(gift.getString("gg_goods_total_price"))));
         JSONArray receivers = new JSONArray();
-        for (JSONObject receiver : rows("gift_receivers", "gr_gg_id", gift.getString("gg_id"))) {
+        for (JSONObject receiver : data.rows("gift_receivers", "gr_gg_id", gift.getString("gg_id"))) {
             JSONObject row = copy(receiver);
             row.put("gr_gift_number", receiver.getString("gr_gift_number"));
             row.put("shareUrl", giftShare(gift).getString("shareUrl") + "&grId=" + receiver.getString("gr_id"));
@@ -2501,7 +2501,7 @@ final class MoneyApi {
         receiver.put("gr_receive_goods_time", now);
         receiver.put("gr_finish_time", now);
         boolean all = true;
-        for (JSONObject other : rows("gift_receivers", "gr_gg_id", gift.getString("gg_id"))) {
+        for (JSONObject other : data.rows("gift_receivers", "gr_gg_id", gift.getString("gg_id"))) {
             all &= "2".equals(other.getString("gr_receive_state"));
         }
         if (all) {
@@ -2551,7 +2551,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        List<JSONObject> browses = rows("goods_browses", "memberId", member.getString("memberId"));
+        List<JSONObject> browses = data.rows("goods_browses", "memberId", member.getString("memberId"));
         browses.sort(Comparator.comparingLong((JSONObject b) -> b.getLongValue("browseTime")).reversed());
         int page = Math.max(1, call.pInt("id", 1));
         JSONArray list = new JSONArray();
@@ -2588,7 +2588,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        List<JSONObject> favorites = rows("goods_favorites", "memberId", member.getString("memberId"));
+        List<JSONObject> favorites = data.rows("goods_favorites", "memberId", member.getString("memberId"));
         favorites.sort(Comparator.comparingLong((JSONObject f) -> f.getLongValue("addTime")).reversed());
         int page = Math.max(1, call.pInt("id", 1));
         JSONArray list = new JSONArray();
@@ -2642,7 +2642,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        List<JSONObject> orders = rows("orders", "memberId", member.getString("memberId"));
+        List<JSONObject> orders = data.rows("orders", "memberId", member.getString("memberId"));
         orders.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("finishedTime")).reversed());
         List<JSONObject> waiting = new ArrayList<>();
         for (JSONObject order : orders) {
@@ -2820,7 +2820,7 @@ final class MoneyApi {
     }
 
     private JSONObject goodsRating(JSONObject member, String orderSubSn, String goodsId) {
-        for (JSONObject rating : rows("goods_evaluations", "gevalOrderNo", orderSubSn)) {
+        for (JSONObject rating : data.rows("goods_evaluations", "gevalOrderNo", orderSubSn)) {
             if (goodsId.equals(rating.getString("gevalGoodsId")) && member.getString("memberId").equals(rating.getString("gevalFrommemberid"))) {
                 return rating;
             }
@@ -2847,7 +2847,7 @@ final class MoneyApi {
             return;
         }
         List<JSONObject> messages = new ArrayList<>();
-        for (JSONObject message : rows("messages", "msgType", type)) {
+        for (JSONObject message : data.rows("messages", "msgType", type)) {
             String owner = message.getString("memberId");
             if (member.getString("memberId").equals(owner) || "1537".equals(type) && owner == null) {
                 messages.add(message);
@@ -2935,7 +2935,7 @@ final class MoneyApi {
     /** 4127: the share texts of a page (code: 223 the open-a-shop page, 225 the voucher agents...). */
     private void shareInfo(Call call) {
         JSONArray list = new JSONArray();
-        for (JSONObject share : rows("share_infos", "code", call.p("code", ""))) {
+        for (JSONObject share : data.rows("share_infos", "code", call.p("code", ""))) {
             JSONObject view = copy(share);
             view.remove("code");
             list.add(view);
@@ -2967,7 +2967,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        List<JSONObject> invited = rows("members", "invitedBy", member.getString("memberId"));
+        List<JSONObject> invited = data.rows("members", "invitedBy", member.getString("memberId"));
         invited.sort(Comparator.comparingLong((JSONObject m) -> m.getLongValue("registerTime")).reversed());
         int size = Math.max(1, call.pInt("psize", 12));
         int page = Math.max(1, call.pInt("pnum", 1));
@@ -3007,7 +3007,7 @@ final class MoneyApi {
     /** The store's buyers: one row a member who bought through it (store_orders), last buyer first. */
     private List<JSONObject> storeBuyerRows(JSONObject store) {
         Map<String, JSONObject> buyers = new LinkedHashMap<>();
-        for (JSONObject order : rows("store_orders", "ds_id", store.getString("ds_id"))) {
+        for (JSONObject order : data.rows("store_orders", "ds_id", store.getString("ds_id"))) {
             JSONObject buyer = buyers.get(order.getString("buyerId"));
             if (buyer == null) {
                 buyer = new JSONObject(true);
@@ -3026,7 +3026,7 @@ final class MoneyApi {
 
     /** Members the owner brought in (their invitedBy is the owner), as the store's fans. */
     private List<JSONObject> storeFanRows(JSONObject store) {
-        List<JSONObject> fans = rows("members", "invitedBy", store.getString("ds_shop_owner"));
+        List<JSONObject> fans = data.rows("members", "invitedBy", store.getString("ds_shop_owner"));
         fans.sort(Comparator.comparingLong((JSONObject m) -> m.getLongValue("registerTime")).reversed());
         return fans;
     }
@@ -3074,7 +3074,7 @@ final class MoneyApi {
 
     private List<JSONObject> storeFollowerRows(JSONObject store) {
         List<JSONObject> followers = new ArrayList<>();
-        for (JSONObject concern : rows("store_concerns", "storeId", store.getString("ds_id"))) {
+        for (JSONObject concern : data.rows("store_concerns", "storeId", store.getString("ds_id"))) {
             if ("1".equals(concern.getString("store_type"))) {
                 followers.add(concern);
             }
@@ -3125,13 +3125,13 @@ final class MoneyApi {
         List<JSONObject> fans = storeFanRows(store);
         int fission = 0;
         for (JSONObject fan : fans) {
-            fission += rows("members", "invitedBy", fan.getString("memberId")).size();
+            fission += data.rows("members", "invitedBy", fan.getString("memberId")).size();
         }
         int page = Math.max(1, call.pInt("pnum", 1));
         JSONArray list = new JSONArray();
         for (JSONObject fan : fans.subList(Math.min((page - 1) * 12, fans.size()), Math.min(page * 12, fans.size()))) {
             BigDecimal spent = BigDecimal.ZERO;
-            for (JSONObject order : rows("store_orders", "ds_id", store.getString("ds_id"))) {
+            for (JSONObject order : data.rows("store_orders", "ds_id", store.getString("ds_id"))) {
                 if (fan.getString("memberId").equals(order.getString("buyerId"))) {
                     spent = spent.add(decimal(order.getString("amount")));
                 }
@@ -3158,7 +3158,7 @@ final class MoneyApi {
         view.put("member_face", fan.getString("memberFace"));
         view.put("phone", fan.getString("memberName"));
         view.put("ds_id", store.getString("ds_id"));
-        view.put("fansCount", String.valueOf(rows("members", "invitedBy", fan.getString("memberId")).size()));
+        view.put("fansCount", String.valueOf(data.rows("members", "invitedBy", fan.getString("memberId")).size()));
         view.put("income", money(spent));
         view.put("dsm_fans_join_time", fan.getLong("registerTime") == null ? ""
                 : new SimpleDateFormat("yyyy-MM-dd").format(new Date(fan.getLongValue("registerTime"))));
@@ -3200,7 +3200,7 @@ final class MoneyApi {
     /** 4148: 礼品街 — its banner and background and the gift themes (gift_marks) not removed. */
     private void giftMarks(Call call) {
         JSONArray marks = new JSONArray();
-        for (JSONObject mark : rows("gift_marks")) {
+        for (JSONObject mark : data.rows("gift_marks")) {
             if (mark.getIntValue("gm_is_del") == 0) {
                 JSONObject view = copy(mark);
                 view.remove("goodsIds");
@@ -3223,7 +3223,7 @@ final class MoneyApi {
     private void giftMarkGoods(Call call) {
         String markId = call.p("gm_id", "");
         List<String> goodsIds = new ArrayList<>();
-        for (JSONObject mark : rows("gift_marks")) {
+        for (JSONObject mark : data.rows("gift_marks")) {
             if (mark.getIntValue("gm_is_del") == 0 && (markId.isEmpty() || markId.equals(mark.getString("gm_id")))) {
                 for (Object id : mark.getJSONArray("goodsIds")) {
                     if (!goodsIds.contains(String.valueOf(id))) {
@@ -3266,7 +3266,7 @@ final class MoneyApi {
     /** The member's trades of a kind (392/4185 flag), newest first. */
     private List<JSONObject> trades(JSONObject member, String flag) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject trade : rows("trades", "member_id", member.getString("memberId"))) {
+        for (JSONObject trade : data.rows("trades", "member_id", member.getString("memberId"))) {
             int type = trade.getIntValue("tr_jylx");
             boolean take;
             switch (flag) {
@@ -3427,24 +3427,6 @@ final class MoneyApi {
         card.put("getTime", System.currentTimeMillis());
         data.table("my_egift_cards").add(card);
         return card;
-    }
-
-    private List<JSONObject> rows(String table) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object row : data.table(table)) {
-            list.add((JSONObject) row);
-        }
-        return list;
-    }
-
-    private List<JSONObject> rows(String table, String field, Object value) {
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject row : rows(table)) {
-            if (value != null && String.valueOf(value).equals(row.getString(field))) {
-                list.add(row);
-            }
-        }
-        return list;
     }
 
     private String setting(String name) {

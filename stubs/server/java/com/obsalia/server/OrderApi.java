@@ -102,7 +102,7 @@ final class OrderApi {
         }
         JSONArray common = new JSONArray();
         JSONArray other = new JSONArray();
-        for (JSONObject type : rows("order_types")) {
+        for (JSONObject type : data.rows("order_types")) {
             JSONObject view = new JSONObject(true);
             view.put("orderType", type.getString("orderType"));
             view.put("orderDesc", type.getString("orderDesc"));
@@ -264,7 +264,7 @@ final class OrderApi {
                 call.fail("订单已支付或已取消");
                 return;
             }
-            for (JSONObject other : rows("orders", "orderSn", order.getString("orderSn"))) {
+            for (JSONObject other : data.rows("orders", "orderSn", order.getString("orderSn"))) {
                 if (other != order && "10".equals(other.getString("orderState"))) {
                     order.put("orderSn", "P" + data.nextId());
                     break;
@@ -375,7 +375,7 @@ final class OrderApi {
                 continue;
             }
             JSONObject cart = null;
-            for (JSONObject row : rows("carts", "memberId", memberId)) {
+            for (JSONObject row : data.rows("carts", "memberId", memberId)) {
                 if (row.getString("goodsId").equals(line.getString("goodsId"))) {
                     cart = row;
                 }
@@ -419,7 +419,7 @@ final class OrderApi {
         }
         List<JSONObject> goods = goodsOf(order);
         JSONArray parcels = new JSONArray();
-        for (JSONObject parcel : rows("parcels", "orderSn", order.getString("orderSubSn"))) {
+        for (JSONObject parcel : data.rows("parcels", "orderSn", order.getString("orderSubSn"))) {
             if (!"0".equals(parcel.getString("flag"))) {
                 continue;
             }
@@ -446,7 +446,7 @@ final class OrderApi {
         String flag = call.p("flag", "0");
         String orderSn = call.p("order_sn", "");
         JSONObject parcel = null;
-        for (JSONObject row : rows("parcels")) {
+        for (JSONObject row : data.rows("parcels")) {
             if (flag.equals(row.getString("flag"))
                     && orderSn.equals("0".equals(flag) ? row.getString("recId") : row.getString("orderSn"))) {
                 parcel = row;
@@ -861,20 +861,20 @@ final class OrderApi {
     /** Turns the seed's negative times (offsets before now) into times. */
     private void resolveSeedTimes() {
         long now = System.currentTimeMillis();
-        for (JSONObject order : rows("orders")) {
+        for (JSONObject order : data.rows("orders")) {
             resolve(now, order, "addTime", "paymentTime", "shippingTime", "finishedTime");
         }
-        for (JSONObject parcel : rows("parcels")) {
+        for (JSONObject parcel : data.rows("parcels")) {
             resolveAll(now, parcel.getJSONArray("traces"), "time");
         }
-        for (JSONObject refund : rows("refunds")) {
+        for (JSONObject refund : data.rows("refunds")) {
             resolve(now, refund, "addTime");
             resolveAll(now, refund.getJSONArray("progress"), "time");
         }
-        for (JSONObject gift : rows("gifts")) {
+        for (JSONObject gift : data.rows("gifts")) {
             resolve(now, gift, "gg_create_time", "gg_pay_time");
         }
-        for (JSONObject receiver : rows("gift_receivers")) {
+        for (JSONObject receiver : data.rows("gift_receivers")) {
             resolve(now, receiver, "gr_create_time", "gr_apply_refund_time", "gr_seller_agree_refund_time",
                     "gr_seller_refuse_refund_time", "gr_refund_failure_time", "gr_refund_success_time");
         }
@@ -898,7 +898,7 @@ final class OrderApi {
     /** The member's orders that are not removed, newest first. */
     private List<JSONObject> memberOrders(JSONObject member) {
         List<JSONObject> orders = new ArrayList<>();
-        for (JSONObject order : rows("orders", "memberId", member.getString("memberId"))) {
+        for (JSONObject order : data.rows("orders", "memberId", member.getString("memberId"))) {
             if (!"1".equals(order.getString("deleted"))) {
                 orders.add(order);
             }
@@ -913,7 +913,7 @@ final class OrderApi {
         if (number == null) {
             return null;
         }
-        for (JSONObject order : rows("orders", "memberId", member.getString("memberId"))) {
+        for (JSONObject order : data.rows("orders", "memberId", member.getString("memberId"))) {
             if (number.equals(order.getString("orderSubSn")) || number.equals(order.getString("orderId"))) {
                 return order;
             }
@@ -1054,7 +1054,7 @@ final class OrderApi {
     }
 
     private List<JSONObject> refundsOf(JSONObject order) {
-        return rows("refunds", "orderSn", order.getString("orderSubSn"));
+        return data.rows("refunds", "orderSn", order.getString("orderSubSn"));
     }
 
     /** The refund of that goods of the order, or of the whole order, or null. */
@@ -1149,7 +1149,7 @@ final class OrderApi {
     private List<JSONObject> companies() {
         List<JSONObject> companies = new ArrayList<>();
         List<String> ids = new ArrayList<>();
-        for (JSONObject company : rows("express_companies")) {
+        for (JSONObject company : data.rows("express_companies")) {
             if (!ids.contains(company.getString("eId"))) {
                 ids.add(company.getString("eId"));
                 companies.add(company);
@@ -1174,24 +1174,6 @@ final class OrderApi {
 
     private static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
-    }
-
-    private List<JSONObject> rows(String table) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object row : data.table(table)) {
-            list.add((JSONObject) row);
-        }
-        return list;
-    }
-
-    private List<JSONObject> rows(String table, String field, Object value) {
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject row : rows(table)) {
-            if (value != null && String.valueOf(value).equals(row.getString(field))) {
-                list.add(row);
-            }
-        }
-        return list;
     }
 
     private static BigDecimal decimal(String value) {

@@ -220,7 +220,7 @@ final class ProjectApi {
         room.put("lva_is_record", "1");
         room.put("has_remind", hasRemind(live, memberId) ? "1" : "0");
         room.put("to_start_time", live.getLongValue("lvl_live_start_time") - System.currentTimeMillis());
-        List<JSONObject> viewers = rows("live_viewers", "live_id", live.getString("lvl_id"));
+        List<JSONObject> viewers = data.rows("live_viewers", "live_id", live.getString("lvl_id"));
         JSONArray viewerList = new JSONArray();
         for (JSONObject viewer : viewers) {
             viewerList.add(memberLine(data.find("members", "memberId", viewer.getString("memberId"))));
@@ -264,7 +264,7 @@ final class ProjectApi {
             call.fail("该节目不存在");
             return;
         }
-        List<JSONObject> comments = rows("live_comments", "lvlc_live_id", live.getString("lvl_id"));
+        List<JSONObject> comments = data.rows("live_comments", "lvlc_live_id", live.getString("lvl_id"));
         comments.removeIf(c -> "1".equals(c.getString("lvlc_is_del")));
         comments.sort(Comparator.comparingLong((JSONObject c) -> c.getLongValue("lvlc_create_time")).reversed());
         JSONArray list = new JSONArray();
@@ -328,7 +328,7 @@ final class ProjectApi {
     /** 1289: the goods shown with a programme. */
     private void liveGoods(Call call) {
         JSONArray list = new JSONArray();
-        for (JSONObject row : rows("live_goods", "live_id", call.p("live_id"))) {
+        for (JSONObject row : data.rows("live_goods", "live_id", call.p("live_id"))) {
             JSONObject goods = data.find("goods", "goodsId", row.getString("goodsId"));
             if (goods == null || !"1".equals(goods.getString("goodsState"))) {
                 continue;
@@ -358,7 +358,7 @@ final class ProjectApi {
         int num = Math.max(1, call.pInt("goodsNum", 1));
         String spId = call.p("spId", "0");
         JSONObject cart = null;
-        for (JSONObject row : rows("carts", "memberId", member.getString("memberId"))) {
+        for (JSONObject row : data.rows("carts", "memberId", member.getString("memberId"))) {
             if (goods.getString("goodsId").equals(row.getString("goodsId")) && spId.equals(row.getString("spId"))) {
                 cart = row;
             }
@@ -422,7 +422,7 @@ final class ProjectApi {
         if (member == null) {
             return;
         }
-        List<JSONObject> lives = rows("live_programs", "lvl_member_id", member.getString("memberId"));
+        List<JSONObject> lives = data.rows("live_programs", "lvl_member_id", member.getString("memberId"));
         lives.removeIf(p -> "1".equals(p.getString("lvl_live_is_del")));
         lives.sort(Comparator.comparingLong((JSONObject p) -> p.getLongValue("lvl_live_start_time")).reversed());
         JSONArray list = new JSONArray();
@@ -530,7 +530,7 @@ final class ProjectApi {
             return;
         }
         if ("1".equals(call.p("flag"))) {
-            for (JSONObject video : rows("live_videos", "lvv_live_id", live.getString("lvl_id"))) {
+            for (JSONObject video : data.rows("live_videos", "lvv_live_id", live.getString("lvl_id"))) {
                 video.put("lvv_is_del", "1");
             }
         } else if ("20".equals(live.getString("lvl_live_status"))) {
@@ -658,7 +658,7 @@ final class ProjectApi {
 
     /** 148: the project types: "全部" (value "0", every type) first, then the labels a project may have. */
     private void projectTypes(Call call) {
-        List<JSONObject> types = rows("lxb_types");
+        List<JSONObject> types = data.rows("lxb_types");
         types.sort(Comparator.comparingInt(t -> t.getIntValue("sort")));
         JSONArray list = new JSONArray();
         for (JSONObject type : types) {
@@ -827,7 +827,7 @@ final class ProjectApi {
 
     /** 535: the delivery times a publisher may promise. */
     private void sendTimeDescriptions(Call call) {
-        List<JSONObject> rows = rows("lxb_send_time_desc");
+        List<JSONObject> rows = data.rows("lxb_send_time_desc");
         rows.sort(Comparator.comparingInt(r -> r.getIntValue("sort")));
         JSONArray list = new JSONArray();
         for (JSONObject row : rows) {
@@ -916,7 +916,7 @@ final class ProjectApi {
             project.put("vh_refuse_reason", "");
             project.put("imgArr", String.join(",", imageList) + ",");
             String projectId = project.getString("vh_id");
-            for (JSONObject old : rows("lxb_returns", "vhr_vh_id", projectId)) {
+            for (JSONObject old : data.rows("lxb_returns", "vhr_vh_id", projectId)) {
                 old.put("vhr_is_del", "1");
             }
             for (int i = 0; i < rewards.size(); i++) {
@@ -1047,7 +1047,7 @@ final class ProjectApi {
 
     /** 140: the courier companies, by their first letter (the list's index bar). */
     private void expressCompanies(Call call) {
-        List<JSONObject> companies = rows("express_companies");
+        List<JSONObject> companies = data.rows("express_companies");
         companies.sort(Comparator.comparing((JSONObject c) -> c.getString("firstLetter")).thenComparingInt(c -> c.getIntValue("eId")));
         JSONArray list = new JSONArray();
         for (JSONObject company : companies) {
@@ -1209,7 +1209,7 @@ final class ProjectApi {
     /** Programmes not deleted that pass the filter, by start time (those on air: latest first). */
     private List<JSONObject> programs(Predicate<JSONObject> filter) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject live : rows("live_programs")) {
+        for (JSONObject live : data.rows("live_programs")) {
             if (!"1".equals(live.getString("lvl_live_is_del")) && filter.test(live)) {
                 list.add(live);
             }
@@ -1221,7 +1221,7 @@ final class ProjectApi {
     /** Recordings not deleted (of programmes not deleted) that pass the filter, newest first. */
     private List<JSONObject> videos(Predicate<JSONObject> filter) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject video : rows("live_videos")) {
+        for (JSONObject video : data.rows("live_videos")) {
             if (!"1".equals(video.getString("lvv_is_del")) && program(video.getString("lvv_live_id")) != null && filter.test(video)) {
                 list.add(video);
             }
@@ -1236,7 +1236,7 @@ final class ProjectApi {
     }
 
     private boolean hasRemind(JSONObject live, String memberId) {
-        for (JSONObject remind : rows("live_reminds", "live_id", live.getString("lvl_id"))) {
+        for (JSONObject remind : data.rows("live_reminds", "live_id", live.getString("lvl_id"))) {
             if (remind.getString("memberId").equals(memberId)) {
                 return true;
             }
@@ -1318,7 +1318,7 @@ final class ProjectApi {
         view.put("lvl_live_create_time", live.getLong("lvl_live_create_time"));
         view.put("lva_channel_create_time", live.getLong("lvl_live_create_time"));
         StringBuilder goods = new StringBuilder();
-        for (JSONObject row : rows("live_goods", "live_id", live.getString("lvl_id"))) {
+        for (JSONObject row : data.rows("live_goods", "live_id", live.getString("lvl_id"))) {
             goods.append(goods.length() == 0 ? "" : ",").append(row.getString("goodsId"));
         }
         view.put("lvl_live_relate_goods_id", goods.toString());
@@ -1392,7 +1392,7 @@ final class ProjectApi {
     }
 
     private JSONObject region(String level, String areaId) {
-        for (JSONObject region : rows("regions", "areaId", areaId)) {
+        for (JSONObject region : data.rows("regions", "areaId", areaId)) {
             if (level.equals(region.getString("level"))) {
                 return region;
             }
@@ -1448,7 +1448,7 @@ final class ProjectApi {
     /** Projects not deleted that pass the filter. */
     private List<JSONObject> projects(Predicate<JSONObject> filter) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject project : rows("lxb_projects")) {
+        for (JSONObject project : data.rows("lxb_projects")) {
             if (!"1".equals(project.getString("vh_is_del")) && filter.test(project)) {
                 list.add(project);
             }
@@ -1459,7 +1459,7 @@ final class ProjectApi {
     /** Supports not deleted that pass the filter. */
     private List<JSONObject> supports(Predicate<JSONObject> filter) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject support : rows("lxb_supports")) {
+        for (JSONObject support : data.rows("lxb_supports")) {
             if (!"1".equals(support.getString("vhj_is_del")) && filter.test(support)) {
                 list.add(support);
             }
@@ -1473,7 +1473,7 @@ final class ProjectApi {
 
     /** The rewards of a project not deleted, cheapest first. */
     private List<JSONObject> rewards(JSONObject project) {
-        List<JSONObject> list = rows("lxb_returns", "vhr_vh_id", project.getString("vh_id"));
+        List<JSONObject> list = data.rows("lxb_returns", "vhr_vh_id", project.getString("vh_id"));
         list.removeIf(r -> "1".equals(r.getString("vhr_is_del")));
         list.sort(Comparator.comparing(r -> decimal(r.getString("vhr_support_money"))));
         return list;
@@ -1733,7 +1733,7 @@ final class ProjectApi {
     /** Seed times relative to the start ("*_in_min", "*_in_days") as milliseconds. */
     private void seedTimes() {
         long now = System.currentTimeMillis();
-        for (JSONObject live : rows("live_programs")) {
+        for (JSONObject live : data.rows("live_programs")) {
             moveTime(live, "start_in_min", "lvl_live_start_time", now, MINUTE);
             moveTime(live, "finish_in_min", "lvl_live_finish_time", now, MINUTE);
             moveTime(live, "started_in_min", "lvl_live_real_start_time", now, MINUTE);
@@ -1741,23 +1741,23 @@ final class ProjectApi {
                 live.put("lvl_live_create_time", live.getLongValue("lvl_live_start_time") - 2 * DAY);
             }
         }
-        for (JSONObject video : rows("live_videos")) {
+        for (JSONObject video : data.rows("live_videos")) {
             moveTime(video, "created_in_min", "lvv_create_time", now, MINUTE);
         }
-        for (JSONObject comment : rows("live_comments")) {
+        for (JSONObject comment : data.rows("live_comments")) {
             moveTime(comment, "created_in_min", "lvlc_create_time", now, MINUTE);
         }
-        for (JSONObject project : rows("lxb_projects")) {
+        for (JSONObject project : data.rows("lxb_projects")) {
             moveTime(project, "release_in_days", "vh_release_time", now, DAY);
             if (project.get("vh_start_time") == null) {
                 project.put("vh_start_time", project.getLongValue("vh_release_time"));
             }
             moveTime(project, "end_in_days", "vh_end_time", now, DAY);
         }
-        for (JSONObject reward : rows("lxb_returns")) {
+        for (JSONObject reward : data.rows("lxb_returns")) {
             moveTime(reward, "added_in_days", "vhr_add_time", now, DAY);
         }
-        for (JSONObject support : rows("lxb_supports")) {
+        for (JSONObject support : data.rows("lxb_supports")) {
             moveTime(support, "support_in_days", "vhj_support_time", now, DAY);
             if (!"10".equals(support.getString("vhj_join_state")) && support.get("vhj_pay_time") == null) {
                 support.put("vhj_pay_time", support.getLongValue("vhj_support_time"));
@@ -1770,15 +1770,15 @@ final class ProjectApi {
         String files = ObsaliaServer.root() + "/files/";
         List<String> paths = new ArrayList<>();
         paths.add("live/img/spzb_banner.jpg");
-        for (JSONObject live : rows("live_programs")) {
+        for (JSONObject live : data.rows("live_programs")) {
             paths.add(live.getString("lvl_live_cover_img").replace(files, ""));
         }
-        for (JSONObject project : rows("lxb_projects")) {
+        for (JSONObject project : data.rows("lxb_projects")) {
             for (String url : imageUrls(project.getString("imgArr"))) {
                 paths.add(url.replace(files, ""));
             }
         }
-        for (JSONObject reward : rows("lxb_returns")) {
+        for (JSONObject reward : data.rows("lxb_returns")) {
             paths.add(reward.getString("vhr_img"));
         }
         int shade = 0;
@@ -1795,24 +1795,6 @@ final class ProjectApi {
             row.put(absolute, now + row.getLongValue(relative) * unit);
             row.remove(relative);
         }
-    }
-
-    private List<JSONObject> rows(String table) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object row : data.table(table)) {
-            list.add((JSONObject) row);
-        }
-        return list;
-    }
-
-    private List<JSONObject> rows(String table, String field, Object value) {
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject row : rows(table)) {
-            if (value != null && String.valueOf(value).equals(row.getString(field))) {
-                list.add(row);
-            }
-        }
-        return list;
     }
 
     /** Page pnum (from 1) of PAGE rows. */

@@ -111,7 +111,7 @@ public class ShellApi {
         int height = call.pInt("height", 0);
         JSONObject best = null;
         long bestDistance = Long.MAX_VALUE;
-        for (JSONObject screen : rows("flash_screens")) {
+        for (JSONObject screen : data.rows("flash_screens")) {
             if (!phoneType.equals(screen.getString("fs_phone_type")) || screen.getIntValue("fs_flag") != 1
                     || !"0".equals(screen.getString("fs_is_del"))) {
                 continue;
@@ -135,7 +135,7 @@ public class ShellApi {
      * served under /files/ (written on first announcement when the version_url points there).
      */
     private void newVersion(Call call) throws IOException {
-        List<JSONObject> versions = rows("app_versions");
+        List<JSONObject> versions = data.rows("app_versions");
         if (versions.isEmpty()) {
             call.ok(new JSONObject());
             return;
@@ -154,7 +154,7 @@ public class ShellApi {
         reply.put("nmr_commendAdv", first(adverts("index_commend")));
         reply.put("adv_newUserGift", first(adverts("new_user_gift")));
         JSONArray stores = new JSONArray();
-        for (JSONObject store : rows("stores")) {
+        for (JSONObject store : data.rows("stores")) {
             if ("1".equals(store.getString("indexRecommend"))) {
                 JSONObject view = storeView(store);
                 JSONArray goods = new JSONArray();
@@ -169,7 +169,7 @@ public class ShellApi {
             }
         }
         reply.put("store_list", stores);
-        reply.put("menu", new JSONArray(new ArrayList<>(rows("index_menu"))));
+        reply.put("menu", new JSONArray(new ArrayList<>(data.rows("index_menu"))));
         reply.put("hasGotGift", member != null && hasNewPersonGift(member) ? 1 : 0);
         reply.put("hasSecondKillGoods", goodsOnSale(g -> "1".equals(g.getString("secKill"))).isEmpty() ? 0 : 1);
         call.ok(reply);
@@ -178,7 +178,7 @@ public class ShellApi {
     /** 137: 分享话术 of every share type. */
     private void shareWords(Call call) {
         JSONArray words = new JSONArray();
-        for (JSONObject word : rows("share_words")) {
+        for (JSONObject word : data.rows("share_words")) {
             words.add(copy(word));
         }
         JSONObject reply = new JSONObject(true);
@@ -238,7 +238,7 @@ public class ShellApi {
             Set<String> inCart = new HashSet<>();
             JSONObject member = call.member();
             if ("myCart".equals(requestType) && member != null) {
-                for (JSONObject cart : rows("carts", "memberId", member.getString("memberId"))) {
+                for (JSONObject cart : data.rows("carts", "memberId", member.getString("memberId"))) {
                     inCart.add(cart.getString("goodsId"));
                 }
             }
@@ -337,7 +337,7 @@ public class ShellApi {
     private void brands(Call call) {
         JSONArray all = new JSONArray();
         JSONArray recommended = new JSONArray();
-        for (JSONObject brand : rows("brands")) {
+        for (JSONObject brand : data.rows("brands")) {
             JSONObject view = new JSONObject(true);
             view.put("brandId", brand.getString("brandId"));
             view.put("brandName", brand.getString("brandName"));
@@ -358,7 +358,7 @@ public class ShellApi {
     private void countyMarket(Call call) {
         JSONArray stores = new JSONArray();
         JSONArray recommended = new JSONArray();
-        for (JSONObject store : rows("stores")) {
+        for (JSONObject store : data.rows("stores")) {
             if ("1".equals(store.getString("countyFeature"))) {
                 stores.add(storeView(store));
                 if ("1".equals(store.getString("recommend"))) {
@@ -381,7 +381,7 @@ public class ShellApi {
             return;
         }
         Map<String, JSONObject> groups = new LinkedHashMap<>();
-        for (JSONObject cart : rows("carts", "memberId", member.getString("memberId"))) {
+        for (JSONObject cart : data.rows("carts", "memberId", member.getString("memberId"))) {
             JSONObject goods = data.find("goods", "goodsId", cart.getString("goodsId"));
             if (goods == null) {
                 continue;
@@ -424,7 +424,7 @@ public class ShellApi {
             return;
         }
         JSONObject cart = null;
-        for (JSONObject row : rows("carts", "memberId", member.getString("memberId"))) {
+        for (JSONObject row : data.rows("carts", "memberId", member.getString("memberId"))) {
             if (row.getString("goodsId").equals(call.p("goodsId", ""))) {
                 cart = row;
                 break;
@@ -487,7 +487,7 @@ public class ShellApi {
             }
         }
         int removed = 0;
-        for (JSONObject cart : rows("carts", "memberId", member.getString("memberId"))) {
+        for (JSONObject cart : data.rows("carts", "memberId", member.getString("memberId"))) {
             if (ids.contains(cart.getString("cartId"))) {
                 data.table("carts").remove(cart);
                 removed++;
@@ -544,7 +544,7 @@ public class ShellApi {
                     line.put("num", requestLine.getIntValue("goods_num"));
                     line.put("spId", requestLine.getString("sp_id"));
                     line.put("channel", requestLine.getString("cart_add_channel"));
-                    for (JSONObject cart : rows("carts", "memberId", memberId)) {
+                    for (JSONObject cart : data.rows("carts", "memberId", memberId)) {
                         if (cart.getString("goodsId").equals(line.getString("goodsId"))) {
                             line.put("cart", cart);
                         }
@@ -715,7 +715,7 @@ public class ShellApi {
         int waitGoods = 0;
         int waitEvaluation = 0;
         int waitBackMoney = 0;
-        for (JSONObject order : rows("orders", "memberId", memberId)) {
+        for (JSONObject order : data.rows("orders", "memberId", memberId)) {
             String state = order.getString("orderState");
             if ("10".equals(state)) {
                 waitMoney++;
@@ -729,7 +729,7 @@ public class ShellApi {
             }
         }
         int cards = 0;
-        for (JSONObject card : rows("gift_cards", "memberId", memberId)) {
+        for (JSONObject card : data.rows("gift_cards", "memberId", memberId)) {
             if ("0".equals(card.getString("state"))) {
                 cards++;
             }
@@ -799,7 +799,7 @@ public class ShellApi {
         // 0: never applied (the screens compare it as an int)
         state.put("hcmm_pass_certification", member.getInteger("hcmm_pass_certification") == null ? 0
                 : member.getInteger("hcmm_pass_certification"));
-        state.put("inviteNum", rows("members", "invitedBy", member.getString("memberId")).size());
+        state.put("inviteNum", data.rows("members", "invitedBy", member.getString("memberId")).size());
         state.put("minInviteNum", Integer.parseInt(setting("minInviteNum")));
         JSONObject reply = new JSONObject(true);
         reply.put("authState", state);
@@ -824,14 +824,14 @@ public class ShellApi {
         storeView.remove("ds_shop_owner");
         storeView.put("member_truename", owner == null ? "" : owner.getString("memberTruename"));
         String concern = "0";
-        for (JSONObject row : rows("store_concerns", "memberId", member.getString("memberId"))) {
+        for (JSONObject row : data.rows("store_concerns", "memberId", member.getString("memberId"))) {
             if (store.getString("ds_id").equals(row.getString("storeId")) && "1".equals(row.getString("store_type"))) {
                 concern = "1";
             }
         }
         storeView.put("isConcern", concern);
         JSONArray goodsList = new JSONArray();
-        for (JSONObject distributed : rows("distribution_goods", "memberId", ownerId)) {
+        for (JSONObject distributed : data.rows("distribution_goods", "memberId", ownerId)) {
             JSONObject goods = data.find("goods", "goodsId", distributed.getString("goodsId"));
             if (goods == null) {
                 continue;
@@ -1035,7 +1035,7 @@ public class ShellApi {
             call.fail("该手机号未注册");
             return;
         }
-        for (JSONObject old : rows("sms_codes", "phone", phone)) {
+        for (JSONObject old : data.rows("sms_codes", "phone", phone)) {
             if (type.equals(old.getString("type"))) {
                 data.table("sms_codes").remove(old);
             }
@@ -1054,7 +1054,7 @@ public class ShellApi {
     private void checkSmsCode(Call call) {
         String phone = call.p("tel", "").trim();
         String type = call.p("type", "");
-        for (JSONObject sms : rows("sms_codes", "phone", phone)) {
+        for (JSONObject sms : data.rows("sms_codes", "phone", phone)) {
             if (type.equals(sms.getString("type")) && sms.getString("code").equals(call.p("authCode", "").trim())) {
                 call.info("验证成功");
                 return;
@@ -1117,26 +1117,6 @@ public class ShellApi {
         call.ok(reply);
     }
 
-    /** The rows of a table, as objects. */
-    private List<JSONObject> rows(String table) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object row : data.table(table)) {
-            list.add((JSONObject) row);
-        }
-        return list;
-    }
-
-    /** The rows of a table whose field equals the value (compared as text). */
-    private List<JSONObject> rows(String table, String field, Object value) {
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject row : rows(table)) {
-            if (value != null && String.valueOf(value).equals(row.getString(field))) {
-                list.add(row);
-            }
-        }
-        return list;
-    }
-
     private String setting(String name) {
         JSONObject row = data.find("settings", "name", name);
         return row == null ? "" : row.getString("value");
@@ -1152,7 +1132,7 @@ public class ShellApi {
 
     /** The adverts of one place, in their order, as Nmr_Adv. */
     private JSONArray adverts(String place) {
-        List<JSONObject> list = rows("adverts", "apGradeno", place);
+        List<JSONObject> list = data.rows("adverts", "apGradeno", place);
         list.sort(Comparator.comparingInt(a -> a.getIntValue("sort")));
         JSONArray adverts = new JSONArray();
         for (JSONObject advert : list) {
@@ -1169,7 +1149,7 @@ public class ShellApi {
 
     /** The types under parentId, in their order, as Nmr_Type. */
     private JSONArray typeViews(String parentId) {
-        List<JSONObject> list = rows("goods_types", "parentId", parentId);
+        List<JSONObject> list = data.rows("goods_types", "parentId", parentId);
         list.sort(Comparator.comparingInt(t -> t.getIntValue("sort")));
         JSONArray types = new JSONArray();
         for (JSONObject type : list) {
@@ -1197,7 +1177,7 @@ public class ShellApi {
     /** Goods that are on sale (goodsState "1") and pass the filter. */
     private List<JSONObject> goodsOnSale(GoodsFilter filter) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject goods : rows("goods")) {
+        for (JSONObject goods : data.rows("goods")) {
             if ("1".equals(goods.getString("goodsState")) && filter.accept(goods)) {
                 list.add(goods);
             }
@@ -1248,7 +1228,7 @@ public class ShellApi {
     private List<JSONObject> newPersonCouponRows() {
         List<JSONObject> list = new ArrayList<>();
         long now = System.currentTimeMillis();
-        for (JSONObject coupon : rows("coupons")) {
+        for (JSONObject coupon : data.rows("coupons")) {
             if (coupon.getIntValue("coupons_new_user_spec") == 1 && coupon.getLongValue("coupons_end_date") > now) {
                 list.add(coupon);
             }
@@ -1257,7 +1237,7 @@ public class ShellApi {
     }
 
     private boolean hasNewPersonGift(JSONObject member) {
-        for (JSONObject owned : rows("member_coupons", "memberId", member.getString("memberId"))) {
+        for (JSONObject owned : data.rows("member_coupons", "memberId", member.getString("memberId"))) {
             if ("newPerson".equals(owned.getString("source"))) {
                 return true;
             }
@@ -1269,7 +1249,7 @@ public class ShellApi {
     private List<JSONObject> unusedCoupons(String memberId) {
         List<JSONObject> list = new ArrayList<>();
         long now = System.currentTimeMillis();
-        for (JSONObject owned : rows("member_coupons", "memberId", memberId)) {
+        for (JSONObject owned : data.rows("member_coupons", "memberId", memberId)) {
             JSONObject coupon = data.find("coupons", "coupons_id", owned.getString("coupons_id"));
             if (coupon != null && "0".equals(owned.getString("state")) && coupon.getLongValue("coupons_start_date") <= now
                     && coupon.getLongValue("coupons_end_date") > now) {
@@ -1281,7 +1261,7 @@ public class ShellApi {
 
     private int unreadCount(String memberId) {
         int unread = 0;
-        for (JSONObject message : rows("messages", "memberId", memberId)) {
+        for (JSONObject message : data.rows("messages", "memberId", memberId)) {
             if (!"1".equals(message.getString("isRead"))) {
                 unread++;
             }
@@ -1291,7 +1271,7 @@ public class ShellApi {
 
     /** The address the order goes to: the one asked for if it is the member's, else the default one. */
     private JSONObject orderAddress(String memberId, String addressId) {
-        List<JSONObject> addresses = rows("addresses", "memberId", memberId);
+        List<JSONObject> addresses = data.rows("addresses", "memberId", memberId);
         for (JSONObject address : addresses) {
             if (address.getString("addressId").equals(addressId)) {
                 return address;
@@ -1307,7 +1287,7 @@ public class ShellApi {
 
     /** Removes the code if the phone's last code of that type is the one given. */
     private boolean takeSmsCode(String phone, String type, String code) {
-        for (JSONObject sms : rows("sms_codes", "phone", phone)) {
+        for (JSONObject sms : data.rows("sms_codes", "phone", phone)) {
             if (type.equals(sms.getString("type")) && !code.isEmpty() && code.equals(sms.getString("code"))) {
                 data.table("sms_codes").remove(sms);
                 return true;

@@ -378,7 +378,7 @@ final class ShopApi {
         JSONArray relations = new JSONArray();
         JSONObject own = data.find("goods_relations", "goodsId", goodsId);
         if (own != null) {
-            for (JSONObject relation : rows("goods_relations", "grGroup", own.getString("grGroup"))) {
+            for (JSONObject relation : data.rows("goods_relations", "grGroup", own.getString("grGroup"))) {
                 JSONObject other = data.find("goods", "goodsId", relation.getString("goodsId"));
                 if (other == null) {
                     continue;
@@ -398,7 +398,7 @@ final class ShopApi {
         bean.put("goodsRelation_list", relations);
 
         // 商品图：商品自己的图在前；goods_images 中标为默认的图取代它作默认图
-        List<JSONObject> more = rows("goods_images", "goodsId", goodsId);
+        List<JSONObject> more = data.rows("goods_images", "goodsId", goodsId);
         more.sort(Comparator.comparingInt(i -> i.getIntValue("sort")));
         boolean otherDefault = false;
         for (JSONObject image : more) {
@@ -427,7 +427,7 @@ final class ShopApi {
         }
         bean.put("activity_list", activities);
 
-        List<JSONObject> attrs = rows("goods_attrs", "goodsId", goodsId);
+        List<JSONObject> attrs = data.rows("goods_attrs", "goodsId", goodsId);
         attrs.sort(Comparator.comparingInt(a -> a.getIntValue("sort")));
         JSONArray attrList = new JSONArray();
         for (JSONObject attr : attrs) {
@@ -992,7 +992,7 @@ final class ShopApi {
             }
             data.table("orders").add(row);
         }
-        for (JSONObject cart : rows("carts", "memberId", memberId)) {
+        for (JSONObject cart : data.rows("carts", "memberId", memberId)) {
             if (orderedGoods.contains(cart.getString("goodsId"))) {
                 data.table("carts").remove(cart);
             }
@@ -1179,7 +1179,7 @@ final class ShopApi {
     private void seckillList(Call call) {
         JSONObject member = call.member();
         long now = now();
-        List<JSONObject> sales = rows("seckills");
+        List<JSONObject> sales = data.rows("seckills");
         sales.sort(Comparator.comparingLong(s -> s.getLongValue("skillTime")));
         JSONArray started = new JSONArray();
         JSONArray coming = new JSONArray();
@@ -1253,7 +1253,7 @@ final class ShopApi {
     private void bargainList(Call call) {
         String type = param(call, "bargainType");
         List<JSONObject> bargains = new ArrayList<>();
-        for (JSONObject bargain : rows("bargains", "bargain_type", type)) {
+        for (JSONObject bargain : data.rows("bargains", "bargain_type", type)) {
             JSONObject goods = data.find("goods", "goodsId", bargain.getString("goods_id"));
             if (goods != null && "1".equals(goods.getString("goodsState")) && running(bargain, "bargain_date", "bargain_end_date")) {
                 bargains.add(bargain);
@@ -1293,13 +1293,13 @@ final class ShopApi {
     /** 108: the top-level goods types that have wholesale goods, each with its sub-types. */
     private void purchaserTypes(Call call) {
         Set<String> withGoods = new HashSet<>();
-        for (JSONObject price : rows("wholesale_prices")) {
+        for (JSONObject price : data.rows("wholesale_prices")) {
             JSONObject goods = data.find("goods", "goodsId", price.getString("goodsId"));
             if (goods != null && "1".equals(goods.getString("goodsState"))) {
                 withGoods.add(parentTypeId(goods.getString("typeId")));
             }
         }
-        List<JSONObject> tops = rows("goods_types", "parentId", "0");
+        List<JSONObject> tops = data.rows("goods_types", "parentId", "0");
         tops.sort(Comparator.comparingInt(t -> t.getIntValue("sort")));
         JSONArray bigList = new JSONArray();
         for (JSONObject top : tops) {
@@ -1310,7 +1310,7 @@ final class ShopApi {
             view.put("typeId", top.getString("typeId"));
             view.put("typeName", top.getString("typeName"));
             view.put("typeSort", top.getString("sort"));
-            List<JSONObject> subs = rows("goods_types", "parentId", top.getString("typeId"));
+            List<JSONObject> subs = data.rows("goods_types", "parentId", top.getString("typeId"));
             subs.sort(Comparator.comparingInt(t -> t.getIntValue("sort")));
             JSONArray small = new JSONArray();
             for (JSONObject sub : subs) {
@@ -1362,7 +1362,7 @@ final class ShopApi {
         List<JSONObject> prices = wholesalePrices(goods.getString("goodsId"));
         JSONObject detail = detailRow(goods.getString("goodsId"));
         int volume = 0;
-        for (JSONObject cart : rows("purchase_carts", "goodsId", goods.getString("goodsId"))) {
+        for (JSONObject cart : data.rows("purchase_carts", "goodsId", goods.getString("goodsId"))) {
             volume += cart.getIntValue("goodsNum");
         }
         JSONObject item = new JSONObject(true);
@@ -1490,7 +1490,7 @@ final class ShopApi {
         }
         reply.put("coupons_list", coupons);
 
-        List<JSONObject> classes = rows("store_goods_classes", "storeId", storeId);
+        List<JSONObject> classes = data.rows("store_goods_classes", "storeId", storeId);
         classes.sort(Comparator.comparingInt(c -> c.getIntValue("sort")));
         JSONArray classList = new JSONArray();
         for (JSONObject goodsClass : classes) {
@@ -1503,7 +1503,7 @@ final class ShopApi {
         reply.put("storegoodsClassList", classList);
 
         JSONArray recommended = new JSONArray();
-        for (JSONObject rec : rows("store_recgoods", "storeId", storeId)) {
+        for (JSONObject rec : data.rows("store_recgoods", "storeId", storeId)) {
             JSONObject recGoods = data.find("goods", "goodsId", rec.getString("goodsId"));
             if (recGoods == null || !"1".equals(recGoods.getString("goodsState"))) {
                 continue;
@@ -1654,7 +1654,7 @@ final class ShopApi {
         String storeId = param(call, "storeId");
         Set<String> classIds = ids(param(call, "goodsStcids"));
         List<JSONObject> goods = new ArrayList<>();
-        for (JSONObject goodsClass : rows("store_goods_classes", "storeId", storeId)) {
+        for (JSONObject goodsClass : data.rows("store_goods_classes", "storeId", storeId)) {
             if (classIds.contains(goodsClass.getString("stcId"))) {
                 for (JSONObject item : classGoods(goodsClass)) {
                     if (!goods.contains(item)) {
@@ -1695,14 +1695,14 @@ final class ShopApi {
         JSONObject goods = data.find("goods", "goodsId", video.getString("goodsId"));
         String parentType = goods == null ? "" : parentTypeId(goods.getString("typeId"));
         JSONArray related = new JSONArray();
-        for (JSONObject other : rows("goods_videos")) {
+        for (JSONObject other : data.rows("goods_videos")) {
             JSONObject otherGoods = data.find("goods", "goodsId", other.getString("goodsId"));
             if (other != video && otherGoods != null && parentType.equals(parentTypeId(otherGoods.getString("typeId")))) {
                 related.add(videoView(other));
             }
         }
         if (related.isEmpty()) {
-            for (JSONObject other : rows("goods_videos")) {
+            for (JSONObject other : data.rows("goods_videos")) {
                 if (other != video) {
                     related.add(videoView(other));
                 }
@@ -1727,7 +1727,7 @@ final class ShopApi {
         view.put("egv_content", video.getString("egv_content"));
         view.put("egv_cover_img", video.getString("egv_cover_img"));
         view.put("egv_read_times", video.getString("egv_read_times"));
-        view.put("egv_comment_times", String.valueOf(rows("goods_video_comments", "egv_id", video.getString("egv_id")).size()));
+        view.put("egv_comment_times", String.valueOf(data.rows("goods_video_comments", "egv_id", video.getString("egv_id")).size()));
         view.put("egv_create_time_fmt", new SimpleDateFormat("yyyy-MM-dd").format(new Date(video.getLongValue("egv_create_time"))));
         JSONArray urls = video.getJSONArray("urls");
         view.put("urlString", urls == null ? "" : String.join(",", urls.toJavaList(String.class)));
@@ -1736,7 +1736,7 @@ final class ShopApi {
 
     /** 1297: a page (pnum, 12 a page) of a food video's comments, newest first. */
     private void foodComments(Call call) {
-        List<JSONObject> comments = rows("goods_video_comments", "egv_id", param(call, "evg_id"));
+        List<JSONObject> comments = data.rows("goods_video_comments", "egv_id", param(call, "evg_id"));
         comments.sort(Comparator.comparingLong((JSONObject c) -> c.getLongValue("egvc_comment_time")).reversed());
         JSONArray list = new JSONArray();
         for (JSONObject comment : page(comments, intParam(call, "pnum", 1), PAGE_SIZE)) {
@@ -1793,7 +1793,7 @@ final class ShopApi {
                 {"bargains", "bargain_date", "bargain_end_date"}, {"goods_videos", "egv_create_time"},
                 {"goods_video_comments", "egvc_comment_time"}};
         for (String[] table : fields) {
-            for (JSONObject row : rows(table[0])) {
+            for (JSONObject row : data.rows(table[0])) {
                 for (String field : Arrays.copyOfRange(table, 1, table.length)) {
                     if (row.get(field) != null && Math.abs(row.getLongValue(field)) < 100000000000L) {
                         row.put(field, row.getLongValue(field) + start);
@@ -1845,27 +1845,9 @@ final class ShopApi {
         return from >= list.size() || size <= 0 ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
 
-    private List<JSONObject> rows(String table) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object row : data.table(table)) {
-            list.add((JSONObject) row);
-        }
-        return list;
-    }
-
-    private List<JSONObject> rows(String table, String field, Object value) {
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject row : rows(table)) {
-            if (value != null && String.valueOf(value).equals(row.getString(field))) {
-                list.add(row);
-            }
-        }
-        return list;
-    }
-
     /** The member's row of a table whose field is the value, or null. */
     private JSONObject memberRow(String table, String memberId, String field, String value) {
-        for (JSONObject row : rows(table, "memberId", memberId)) {
+        for (JSONObject row : data.rows(table, "memberId", memberId)) {
             if (String.valueOf(value).equals(row.getString(field))) {
                 return row;
             }
@@ -1875,7 +1857,7 @@ final class ShopApi {
 
     private List<JSONObject> goodsOnSale(Predicate<JSONObject> filter) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject goods : rows("goods")) {
+        for (JSONObject goods : data.rows("goods")) {
             if ("1".equals(goods.getString("goodsState")) && filter.test(goods)) {
                 list.add(goods);
             }
@@ -1939,7 +1921,7 @@ final class ShopApi {
     }
 
     private List<JSONObject> evaluationsOf(String goodsId) {
-        List<JSONObject> list = rows("goods_evaluations", "gevalGoodsId", goodsId);
+        List<JSONObject> list = data.rows("goods_evaluations", "gevalGoodsId", goodsId);
         list.sort(Comparator.comparingLong((JSONObject e) -> e.getLongValue("gevalAddtime")).reversed());
         return list;
     }
@@ -1951,7 +1933,7 @@ final class ShopApi {
 
     /** The average store scores (5.0 each without evaluations), as EvaluateStoreBean. */
     private JSONObject storeScores(String storeId) {
-        List<JSONObject> evaluations = rows("store_evaluations", "sevalStoreid", storeId);
+        List<JSONObject> evaluations = data.rows("store_evaluations", "sevalStoreid", storeId);
         JSONObject scores = new JSONObject(true);
         for (String[] field : new String[][]{{"seval_desccredit", "sevalDesccredit"}, {"seval_servicecredit", "sevalServicecredit"},
                 {"seval_deliverycredit", "sevalDeliverycredit"}}) {
@@ -1966,7 +1948,7 @@ final class ShopApi {
     }
 
     private JSONObject runningSeckill(String goodsId) {
-        for (JSONObject sale : rows("seckills", "goodsId", goodsId)) {
+        for (JSONObject sale : data.rows("seckills", "goodsId", goodsId)) {
             if (running(sale, "skillTime", "skillEndTime")) {
                 return sale;
             }
@@ -1976,7 +1958,7 @@ final class ShopApi {
 
     private JSONObject upcomingSeckill(String goodsId) {
         JSONObject next = null;
-        for (JSONObject sale : rows("seckills", "goodsId", goodsId)) {
+        for (JSONObject sale : data.rows("seckills", "goodsId", goodsId)) {
             if (sale.getLongValue("skillTime") > now() && (next == null || sale.getLongValue("skillTime") < next.getLongValue("skillTime"))) {
                 next = sale;
             }
@@ -1985,7 +1967,7 @@ final class ShopApi {
     }
 
     private JSONObject runningBargain(String goodsId) {
-        for (JSONObject bargain : rows("bargains", "goods_id", goodsId)) {
+        for (JSONObject bargain : data.rows("bargains", "goods_id", goodsId)) {
             if ("1".equals(bargain.getString("bargain_state")) && running(bargain, "bargain_date", "bargain_end_date")) {
                 return bargain;
             }
@@ -2000,7 +1982,7 @@ final class ShopApi {
 
     private List<JSONObject> runningActivities(String storeId) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject activity : rows("store_activities", "storeId", storeId)) {
+        for (JSONObject activity : data.rows("store_activities", "storeId", storeId)) {
             if ("1".equals(activity.getString("activityState")) && running(activity, "activityStartDate", "activityEndDate")) {
                 list.add(activity);
             }
@@ -2035,7 +2017,7 @@ final class ShopApi {
     }
 
     private JSONObject concern(String memberId, String storeId, String type) {
-        for (JSONObject concern : rows("store_concerns", "memberId", memberId)) {
+        for (JSONObject concern : data.rows("store_concerns", "memberId", memberId)) {
             if (concern.getString("storeId").equals(storeId) && type.equals(concern.getString("store_type"))) {
                 return concern;
             }
@@ -2045,7 +2027,7 @@ final class ShopApi {
 
     private List<JSONObject> concerns(String storeId, String type) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject concern : rows("store_concerns", "storeId", storeId)) {
+        for (JSONObject concern : data.rows("store_concerns", "storeId", storeId)) {
             if (type.equals(concern.getString("store_type"))) {
                 list.add(concern);
             }
@@ -2055,7 +2037,7 @@ final class ShopApi {
 
     private List<JSONObject> memberConcerns(String memberId, String type) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject concern : rows("store_concerns", "memberId", memberId)) {
+        for (JSONObject concern : data.rows("store_concerns", "memberId", memberId)) {
             if (type.equals(concern.getString("store_type"))) {
                 list.add(concern);
             }
@@ -2068,7 +2050,7 @@ final class ShopApi {
     private List<JSONObject> takeableCoupons(String storeId) {
         List<JSONObject> list = new ArrayList<>();
         long now = now();
-        for (JSONObject coupon : rows("coupons")) {
+        for (JSONObject coupon : data.rows("coupons")) {
             String couponStore = coupon.getString("coupons_store_id");
             if (coupon.getIntValue("coupons_new_user_spec") != 1 && coupon.getIntValue("coupons_state") == 1
                     && coupon.getLongValue("coupons_start_date") <= now && coupon.getLongValue("coupons_end_date") > now
@@ -2080,7 +2062,7 @@ final class ShopApi {
     }
 
     private boolean hasCoupon(String memberId, String couponsId) {
-        for (JSONObject owned : rows("member_coupons", "memberId", memberId)) {
+        for (JSONObject owned : data.rows("member_coupons", "memberId", memberId)) {
             if (couponsId.equals(owned.getString("coupons_id"))) {
                 return true;
             }
@@ -2092,7 +2074,7 @@ final class ShopApi {
     private List<JSONObject> unusedCoupons(String memberId) {
         List<JSONObject> list = new ArrayList<>();
         long now = now();
-        for (JSONObject owned : rows("member_coupons", "memberId", memberId)) {
+        for (JSONObject owned : data.rows("member_coupons", "memberId", memberId)) {
             JSONObject coupon = data.find("coupons", "coupons_id", owned.getString("coupons_id"));
             if (coupon != null && "0".equals(owned.getString("state")) && coupon.getLongValue("coupons_start_date") <= now
                     && coupon.getLongValue("coupons_end_date") > now) {
@@ -2132,7 +2114,7 @@ final class ShopApi {
     }
 
     private List<JSONObject> wholesalePrices(String goodsId) {
-        List<JSONObject> prices = rows("wholesale_prices", "goodsId", goodsId);
+        List<JSONObject> prices = data.rows("wholesale_prices", "goodsId", goodsId);
         prices.sort(Comparator.comparingInt(p -> p.getIntValue("wholesaleNumber")));
         return prices;
     }
@@ -2148,7 +2130,7 @@ final class ShopApi {
 
     /** The address the order goes to: the one asked for if it is the member's, else the default one. */
     private JSONObject orderAddress(String memberId, String addressId) {
-        List<JSONObject> addresses = rows("addresses", "memberId", memberId);
+        List<JSONObject> addresses = data.rows("addresses", "memberId", memberId);
         for (JSONObject address : addresses) {
             if (address.getString("addressId").equals(addressId)) {
                 return address;

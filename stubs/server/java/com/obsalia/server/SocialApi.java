@@ -240,7 +240,7 @@ final class SocialApi {
         if (member == null) {
             return;
         }
-        List<JSONObject> joined = rows("home_circle_members", "memberId", member.getString("memberId"));
+        List<JSONObject> joined = data.rows("home_circle_members", "memberId", member.getString("memberId"));
         joined.sort(Comparator.comparing((JSONObject row) -> row.getString("hcm_circle_level"))
                 .thenComparingLong(row -> row.getLongValue("hcm_join_time")));
         JSONArray list = new JSONArray();
@@ -307,7 +307,7 @@ final class SocialApi {
             call.fail("圈子不存在");
             return;
         }
-        List<JSONObject> members = rows("home_circle_members", "hcm_hc_id", circle.getString("hc_id"));
+        List<JSONObject> members = data.rows("home_circle_members", "hcm_hc_id", circle.getString("hc_id"));
         String owner = circle.getString("hc_creator_member_id");
         members.sort(Comparator.comparing((JSONObject row) -> !owner.equals(row.getString("memberId")))
                 .thenComparingLong(row -> row.getLongValue("hcm_join_time")));
@@ -333,7 +333,7 @@ final class SocialApi {
             view.put("hcmm_nickname", nickname(member));
             view.put("hcmm_signature", member.getString("hcmm_signature"));
             view.put("hcp_permission_level", owner.equals(member.getString("memberId")) ? 1 : 0);
-            view.put("inviteNum", rows("members", "invitedBy", member.getString("memberId")).size());
+            view.put("inviteNum", data.rows("members", "invitedBy", member.getString("memberId")).size());
             view.put("hcmm_pass_certification", certification(member));
             list.add(view);
         }
@@ -463,7 +463,7 @@ final class SocialApi {
         }
         long since = System.currentTimeMillis() - call.pInt("days", 7) * DAY;
         int count = 0;
-        for (JSONObject topic : rows("home_topics", "hct_member_id", member.getString("memberId"))) {
+        for (JSONObject topic : data.rows("home_topics", "hct_member_id", member.getString("memberId"))) {
             if (!"1".equals(topic.getString("hct_is_del")) && topic.getLongValue("hct_create_time") >= since) {
                 count++;
             }
@@ -663,7 +663,7 @@ final class SocialApi {
             call.fail("话题不存在或已删除");
             return;
         }
-        List<JSONObject> comments = rows("home_topic_comments", "hctc_hct_id", topic.getString("hct_id"));
+        List<JSONObject> comments = data.rows("home_topic_comments", "hctc_hct_id", topic.getString("hct_id"));
         comments.sort(Comparator.comparingLong((JSONObject row) -> row.getLongValue("hctc_id")).reversed());
         int page = Math.max(1, call.pInt("id", 1));
         int pages = (comments.size() + COMMENT_PAGE - 1) / COMMENT_PAGE;
@@ -680,7 +680,7 @@ final class SocialApi {
             view.put("hcm_cache_grade_name", circle == null ? "" : gradeName(contribution(circle, comment.getString("hctc_member_id"))));
             view.put("fmthctc_comment_time", format(comment.getLongValue("hctc_comment_time")));
             JSONArray replies = new JSONArray();
-            List<JSONObject> rows = rows("home_comment_replies", "hctcr_hctc_id", comment.getString("hctc_id"));
+            List<JSONObject> rows = data.rows("home_comment_replies", "hctcr_hctc_id", comment.getString("hctc_id"));
             rows.sort(Comparator.comparingLong(row -> row.getLongValue("hctcr_id")));
             for (JSONObject reply : rows) {
                 JSONObject replyView = copy(reply);
@@ -774,7 +774,7 @@ final class SocialApi {
             return;
         }
         data.table("home_topic_comments").remove(comment);
-        data.table("home_comment_replies").removeAll(rows("home_comment_replies", "hctcr_hctc_id", comment.getString("hctc_id")));
+        data.table("home_comment_replies").removeAll(data.rows("home_comment_replies", "hctcr_hctc_id", comment.getString("hctc_id")));
         call.info("删除成功");
         call.ok(null);
     }
@@ -798,7 +798,7 @@ final class SocialApi {
     /** 371: 举报类型. */
     private void reportTypes(Call call) {
         JSONArray types = new JSONArray();
-        for (JSONObject type : rows("home_report_types")) {
+        for (JSONObject type : data.rows("home_report_types")) {
             types.add(copy(type));
         }
         JSONObject reply = new JSONObject(true);
@@ -821,7 +821,7 @@ final class SocialApi {
             call.fail("请选择举报类型");
             return;
         }
-        for (JSONObject old : rows("home_reports", "hctr_hct_id", topic.getString("hct_id"))) {
+        for (JSONObject old : data.rows("home_reports", "hctr_hct_id", topic.getString("hct_id"))) {
             if (member.getString("memberId").equals(old.getString("hctr_member_id"))) {
                 call.fail("你已经举报过该话题");
                 return;
@@ -842,7 +842,7 @@ final class SocialApi {
     /** 114: the amounts the reward dialog suggests. */
     private void rewardAmounts(Call call) {
         JSONArray list = new JSONArray();
-        for (JSONObject amount : rows("topic_reward_amounts")) {
+        for (JSONObject amount : data.rows("topic_reward_amounts")) {
             list.add(copy(amount));
         }
         JSONObject reply = new JSONObject(true);
@@ -958,8 +958,8 @@ final class SocialApi {
         view.put("cityName", cityNames.get(member.getString("memberCityid")));
         view.put("areaName", areaNames.get(member.getString("memberAreaid")));
         view.put("homeArr", hometownText(member));
-        view.put("focusNum", String.valueOf(rows("home_follows", "hcmf_focus_person", memberId).size()));
-        view.put("followerNum", String.valueOf(rows("home_follows", "hcmf_be_focus_person", memberId).size()));
+        view.put("focusNum", String.valueOf(data.rows("home_follows", "hcmf_focus_person", memberId).size()));
+        view.put("followerNum", String.valueOf(data.rows("home_follows", "hcmf_be_focus_person", memberId).size()));
         JSONObject circle = hometownCircle(member);
         if (circle != null) {
             view.put("hcmm_hc_id", circle.getString("hc_id"));
@@ -1030,7 +1030,7 @@ final class SocialApi {
     }
 
     private void followList(Call call, String whoField, String otherField) {
-        List<JSONObject> follows = rows("home_follows", whoField, call.p("memberId", ""));
+        List<JSONObject> follows = data.rows("home_follows", whoField, call.p("memberId", ""));
         follows.sort(Comparator.comparingLong((JSONObject row) -> row.getLongValue("hcmf_time")).reversed());
         int page = Math.max(1, call.pInt("pnum", 1));
         JSONArray list = new JSONArray();
@@ -1078,7 +1078,7 @@ final class SocialApi {
             hometown.add(goods.getString("goodsId"));
         }
         List<JSONObject> goods = new ArrayList<>();
-        for (JSONObject item : notDistributed(member, rows("goods"))) {
+        for (JSONObject item : notDistributed(member, data.rows("goods"))) {
             if ("1".equals(item.getString("goodsState")) && !hometown.contains(item.getString("goodsId"))
                     && item.getString("goodsName").contains(name) && item.getIntValue("goodsId") > after) {
                 goods.add(item);
@@ -1252,7 +1252,7 @@ final class SocialApi {
         String memberId = member.getString("memberId");
         Map<String, JSONObject> latest = new HashMap<>();
         int serviceUnread = 0;
-        for (JSONObject message : rows("messages")) {
+        for (JSONObject message : data.rows("messages")) {
             String type = message.getString("msgType");
             String owner = message.getString("memberId");
             // system notices without a member are everybody's
@@ -1391,7 +1391,7 @@ final class SocialApi {
 
     private List<JSONObject> circles() {
         List<JSONObject> circles = new ArrayList<>();
-        for (JSONObject circle : rows("home_circles")) {
+        for (JSONObject circle : data.rows("home_circles")) {
             if (!"1".equals(circle.getString("hc_is_del"))) {
                 circles.add(circle);
             }
@@ -1419,7 +1419,7 @@ final class SocialApi {
     }
 
     private JSONObject circleMember(JSONObject circle, String memberId) {
-        for (JSONObject row : rows("home_circle_members", "hcm_hc_id", circle.getString("hc_id"))) {
+        for (JSONObject row : data.rows("home_circle_members", "hcm_hc_id", circle.getString("hc_id"))) {
             if (row.getString("memberId").equals(memberId)) {
                 return row;
             }
@@ -1441,14 +1441,14 @@ final class SocialApi {
     /** A member's contribution to a circle: 5 a topic, 1 a comment on its topics. */
     private int contribution(JSONObject circle, String memberId) {
         int contribution = 0;
-        for (JSONObject topic : rows("home_topics", "hct_hc_id", circle.getString("hc_id"))) {
+        for (JSONObject topic : data.rows("home_topics", "hct_hc_id", circle.getString("hc_id"))) {
             if ("1".equals(topic.getString("hct_is_del"))) {
                 continue;
             }
             if (memberId.equals(topic.getString("hct_member_id"))) {
                 contribution += 5;
             }
-            for (JSONObject comment : rows("home_topic_comments", "hctc_hct_id", topic.getString("hct_id"))) {
+            for (JSONObject comment : data.rows("home_topic_comments", "hctc_hct_id", topic.getString("hct_id"))) {
                 if (memberId.equals(comment.getString("hctc_member_id"))) {
                     contribution++;
                 }
@@ -1471,12 +1471,12 @@ final class SocialApi {
         view.put("hc_head_img", fileUrl(circle.getString("hc_head_img")));
         JSONObject owner = data.find("members", "memberId", circle.getString("hc_creator_member_id"));
         int topics = 0;
-        for (JSONObject topic : rows("home_topics", "hct_hc_id", circle.getString("hc_id"))) {
+        for (JSONObject topic : data.rows("home_topics", "hct_hc_id", circle.getString("hc_id"))) {
             if (!"1".equals(topic.getString("hct_is_del"))) {
                 topics++;
             }
         }
-        String members = String.valueOf(rows("home_circle_members", "hcm_hc_id", circle.getString("hc_id")).size());
+        String members = String.valueOf(data.rows("home_circle_members", "hcm_hc_id", circle.getString("hc_id")).size());
         view.put("hcmm_nickname", nickname(owner));
         view.put("member_face", owner == null ? "" : owner.getString("memberFace"));
         view.put("hcm_cache_grade_name", owner == null ? "" : gradeName(contribution(circle, owner.getString("memberId"))));
@@ -1505,7 +1505,7 @@ final class SocialApi {
 
     private List<JSONObject> topicsNewestFirst() {
         List<JSONObject> topics = new ArrayList<>();
-        for (JSONObject topic : rows("home_topics")) {
+        for (JSONObject topic : data.rows("home_topics")) {
             if (!"1".equals(topic.getString("hct_is_del"))) {
                 topics.add(topic);
             }
@@ -1515,7 +1515,7 @@ final class SocialApi {
     }
 
     private JSONObject like(JSONObject topic, String memberId) {
-        for (JSONObject like : rows("home_topic_likes", "hct_id", topic.getString("hct_id"))) {
+        for (JSONObject like : data.rows("home_topic_likes", "hct_id", topic.getString("hct_id"))) {
             if (memberId.equals(like.getString("memberId"))) {
                 return like;
             }
@@ -1530,10 +1530,10 @@ final class SocialApi {
         String id = topic.getString("hct_id");
         JSONObject author = data.find("members", "memberId", topic.getString("hct_member_id"));
         JSONObject circle = data.find("home_circles", "hc_id", topic.getString("hct_hc_id"));
-        view.put("hct_agree_num", rows("home_topic_likes", "hct_id", id).size());
-        view.put("hct_evaluate_num", rows("home_topic_comments", "hctc_hct_id", id).size());
+        view.put("hct_agree_num", data.rows("home_topic_likes", "hct_id", id).size());
+        view.put("hct_evaluate_num", data.rows("home_topic_comments", "hctc_hct_id", id).size());
         view.put("hct_transfer_num", 0);
-        view.put("hct_topic_complaint_num", rows("home_reports", "hctr_hct_id", id).size());
+        view.put("hct_topic_complaint_num", data.rows("home_reports", "hctr_hct_id", id).size());
         view.put("hct_check_state", "1");
         view.put("agreeState", viewer != null && like(topic, viewer.getString("memberId")) != null ? 10 : 20);
         view.put("hc_name", circle == null ? "" : circle.getString("hc_name"));
@@ -1557,7 +1557,7 @@ final class SocialApi {
 
     private List<JSONObject> paidRewards(String topicId) {
         List<JSONObject> rewards = new ArrayList<>();
-        for (JSONObject bill : rows("bills", "hct_id", topicId)) {
+        for (JSONObject bill : data.rows("bills", "hct_id", topicId)) {
             if ("topicReward".equals(bill.getString("kind")) && "1".equals(bill.getString("state"))) {
                 rewards.add(bill);
             }
@@ -1581,7 +1581,7 @@ final class SocialApi {
 
     /** The suggested amount's name ("一杯咖啡"...) when the reward is one of them. */
     private String rewardName(String amount) {
-        for (JSONObject suggested : rows("topic_reward_amounts")) {
+        for (JSONObject suggested : data.rows("topic_reward_amounts")) {
             if (new BigDecimal(suggested.getString("hcrr_money")).compareTo(new BigDecimal(amount)) == 0) {
                 return suggested.getString("hcrr_name");
             }
@@ -1596,7 +1596,7 @@ final class SocialApi {
     }
 
     private JSONObject follow(String memberId, String targetId) {
-        for (JSONObject follow : rows("home_follows", "hcmf_focus_person", memberId)) {
+        for (JSONObject follow : data.rows("home_follows", "hcmf_focus_person", memberId)) {
             if (targetId.equals(follow.getString("hcmf_be_focus_person"))) {
                 return follow;
             }
@@ -1605,7 +1605,7 @@ final class SocialApi {
     }
 
     private boolean isHometownGoods(JSONObject circle, String goodsId) {
-        for (JSONObject row : rows("home_goods", "hc_id", circle.getString("hc_id"))) {
+        for (JSONObject row : data.rows("home_goods", "hc_id", circle.getString("hc_id"))) {
             if (goodsId.equals(row.getString("goodsId"))) {
                 return true;
             }
@@ -1616,13 +1616,13 @@ final class SocialApi {
     /** The goods on sale that are hometown products of the member's circles, in goodsId order. */
     private List<JSONObject> memberHometownGoods(JSONObject member) {
         Set<String> ids = new HashSet<>();
-        for (JSONObject row : rows("home_circle_members", "memberId", member.getString("memberId"))) {
-            for (JSONObject goods : rows("home_goods", "hc_id", row.getString("hcm_hc_id"))) {
+        for (JSONObject row : data.rows("home_circle_members", "memberId", member.getString("memberId"))) {
+            for (JSONObject goods : data.rows("home_goods", "hc_id", row.getString("hcm_hc_id"))) {
                 ids.add(goods.getString("goodsId"));
             }
         }
         List<JSONObject> goods = new ArrayList<>();
-        for (JSONObject item : rows("goods")) {
+        for (JSONObject item : data.rows("goods")) {
             if (ids.contains(item.getString("goodsId")) && "1".equals(item.getString("goodsState"))) {
                 goods.add(item);
             }
@@ -1633,7 +1633,7 @@ final class SocialApi {
 
     private List<JSONObject> notDistributed(JSONObject member, List<JSONObject> goods) {
         Set<String> distributed = new HashSet<>();
-        for (JSONObject row : rows("distribution_goods", "memberId", member.getString("memberId"))) {
+        for (JSONObject row : data.rows("distribution_goods", "memberId", member.getString("memberId"))) {
             distributed.add(row.getString("goodsId"));
         }
         List<JSONObject> rest = new ArrayList<>();
@@ -1667,27 +1667,9 @@ final class SocialApi {
     }
 
     private List<JSONObject> recordsNewestFirst() {
-        List<JSONObject> records = rows("im_records");
+        List<JSONObject> records = data.rows("im_records");
         records.sort(Comparator.comparingLong((JSONObject record) -> record.getLongValue("ir_id")).reversed());
         return records;
-    }
-
-    private List<JSONObject> rows(String table) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object row : data.table(table)) {
-            list.add((JSONObject) row);
-        }
-        return list;
-    }
-
-    private List<JSONObject> rows(String table, String field, Object value) {
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject row : rows(table)) {
-            if (value != null && String.valueOf(value).equals(row.getString(field))) {
-                list.add(row);
-            }
-        }
-        return list;
     }
 
     private static JSONObject copy(JSONObject row) {

@@ -51,13 +51,13 @@ final class StoreApi {
     static void register(ObsaliaServer server) {
         StoreApi api = new StoreApi(server.data);
         long now = System.currentTimeMillis();
-        for (JSONObject comment : api.rows("store_comments")) {
+        for (JSONObject comment : api.data.rows("store_comments")) {
             if (comment.containsKey("daysAgo")) {
                 comment.put("dsc_comment_time", now - comment.getLongValue("daysAgo") * DAY);
                 comment.remove("daysAgo");
             }
         }
-        for (JSONObject order : api.rows("store_orders")) {
+        for (JSONObject order : api.data.rows("store_orders")) {
             if (order.containsKey("daysAgo")) {
                 order.put("addTime", now - order.getLongValue("daysAgo") * DAY);
                 order.remove("daysAgo");
@@ -90,7 +90,7 @@ final class StoreApi {
             return;
         }
         int today = 0;
-        for (JSONObject order : rows("store_orders", "ds_id", store.getString("ds_id"))) {
+        for (JSONObject order : data.rows("store_orders", "ds_id", store.getString("ds_id"))) {
             if (order.getLongValue("addTime") >= startOfToday()) {
                 today++;
             }
@@ -121,7 +121,7 @@ final class StoreApi {
         BigDecimal totalAmount = BigDecimal.ZERO;
         Set<String> customers = new HashSet<>();
         Set<String> earlierCustomers = new HashSet<>();
-        for (JSONObject order : rows("store_orders", "ds_id", store.getString("ds_id"))) {
+        for (JSONObject order : data.rows("store_orders", "ds_id", store.getString("ds_id"))) {
             BigDecimal amount = decimal(order.getString("amount"));
             totalAmount = totalAmount.add(amount);
             customers.add(order.getString("buyerId"));
@@ -209,7 +209,7 @@ final class StoreApi {
         String ownerId = call.p("d_member_id", "");
         String recommend = call.p("d_is_recommend", "");
         JSONArray goodsList = new JSONArray();
-        for (JSONObject distributed : rows("distribution_goods", "memberId", ownerId)) {
+        for (JSONObject distributed : data.rows("distribution_goods", "memberId", ownerId)) {
             JSONObject goods = data.find("goods", "goodsId", distributed.getString("goodsId"));
             if (goods == null || !recommend.isEmpty() && !recommend.equals(distributed.getString("d_is_recommend"))) {
                 continue;
@@ -235,9 +235,9 @@ final class StoreApi {
     /** 4184: the micro-store owners ranked by the turnover of their stores (top RANKING), with the ranking's explanation. */
     private void storeRanking(Call call) {
         List<JSONObject> ranking = new ArrayList<>();
-        for (JSONObject store : rows("my_stores")) {
+        for (JSONObject store : data.rows("my_stores")) {
             BigDecimal total = BigDecimal.ZERO;
-            for (JSONObject order : rows("store_orders", "ds_id", store.getString("ds_id"))) {
+            for (JSONObject order : data.rows("store_orders", "ds_id", store.getString("ds_id"))) {
                 total = total.add(decimal(order.getString("amount")));
             }
             JSONObject owner = data.find("members", "memberId", store.getString("ds_shop_owner"));
@@ -264,7 +264,7 @@ final class StoreApi {
         if (member == null) {
             return;
         }
-        for (JSONObject distributed : rows("distribution_goods", "memberId", member.getString("memberId"))) {
+        for (JSONObject distributed : data.rows("distribution_goods", "memberId", member.getString("memberId"))) {
             if (distributed.getString("goodsId").equals(call.p("goodsId", ""))) {
                 data.table("distribution_goods").remove(distributed);
                 call.info("已移除");
@@ -333,7 +333,7 @@ final class StoreApi {
         boolean recommendedOnly = "1".equals(call.p("spec", "0"));
         int lastId = call.pInt("lastId", 0);
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject comment : rows("store_comments", "dsc_ds_id", store.getString("ds_id"))) {
+        for (JSONObject comment : data.rows("store_comments", "dsc_ds_id", store.getString("ds_id"))) {
             if ("1".equals(comment.getString("dsc_is_del")) || recommendedOnly && comment.getIntValue("dsc_is_spec") != 1
                     || lastId > 0 && comment.getIntValue("dsc_id") >= lastId) {
                 continue;
@@ -349,7 +349,7 @@ final class StoreApi {
             item.put("member_truename", writer == null ? "" : writer.getString("memberTruename"));
             item.put("member_face", writer == null ? "" : writer.getString("memberFace"));
             item.put("fmt_dsc_comment_time", format.format(new Date(comment.getLongValue("dsc_comment_time"))));
-            List<JSONObject> agrees = rows("store_comment_agrees", "cid", comment.getString("dsc_id"));
+            List<JSONObject> agrees = data.rows("store_comment_agrees", "cid", comment.getString("dsc_id"));
             item.put("agreeNum", agrees.size());
             int agreeState = 0;
             for (JSONObject agree : agrees) {
@@ -377,7 +377,7 @@ final class StoreApi {
             return;
         }
         JSONObject agree = null;
-        for (JSONObject row : rows("store_comment_agrees", "cid", comment.getString("dsc_id"))) {
+        for (JSONObject row : data.rows("store_comment_agrees", "cid", comment.getString("dsc_id"))) {
             if (member.getString("memberId").equals(row.getString("memberId"))) {
                 agree = row;
             }
@@ -448,24 +448,6 @@ final class StoreApi {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
-    }
-
-    private List<JSONObject> rows(String table) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object row : data.table(table)) {
-            list.add((JSONObject) row);
-        }
-        return list;
-    }
-
-    private List<JSONObject> rows(String table, String field, Object value) {
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject row : rows(table)) {
-            if (value != null && String.valueOf(value).equals(row.getString(field))) {
-                list.add(row);
-            }
-        }
-        return list;
     }
 
     private static JSONObject copy(JSONObject row) {
