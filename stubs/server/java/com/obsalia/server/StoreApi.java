@@ -15,7 +15,14 @@
  *     (shown on the store page), dsc_is_del "1" = deleted}; store_comment_agrees {cid, memberId}.
  *   goods_commissions {goodsId, money}: what a distributor earns on one goods sold through his store.
  *   store_texts {key, title, items [lines]}: fixed texts ("ranking": the ranking's explanation).
- *   Members 5001 (certified, no store yet) is this part's.
+ *   groupbuy_stores {store_id, store_name, memberId (the member who runs the pickup point)}.
+ *   groupbuy_orders {gbo_id, order_sn, store_id, memberId (buyer), goodsId, goods_num, addTime
+ *     (seed: daysAgo), pickup_state "0" waiting / "1" picked up, pickupTime (seed: pickedDaysAgo)}:
+ *     group-buy orders collected at a pickup point; the buyer's pickup QR code holds
+ *     root() + API_PREFIX + PICKUP_CHECK_PATH + "?order_sn=..&store_id=..".
+ *   Members 5001 (certified, no store yet), 5002 (runs pickup point 5201), 5003 (a fan of member 2,
+ *   buyer of order 5401 behind the store income 90101), 5004 and 5005 (fans of 5003) are this part's;
+ *   shared rows: orders 5401, parcels 5501.
  */
 package com.obsalia.server;
 
@@ -41,6 +48,8 @@ final class StoreApi {
     private static final int PAGE = 12;
     /** Places of the store ranking. */
     private static final int RANKING = 20;
+    /** Where the pickup QR code of a group-buy order points (the store's clerk scans it). */
+    static final String PICKUP_CHECK_PATH = "/callage/pickupGoods.action";
 
     private final Data data;
 
@@ -63,6 +72,16 @@ final class StoreApi {
                 order.remove("daysAgo");
             }
         }
+        for (JSONObject order : api.data.rows("groupbuy_orders")) {
+            if (order.containsKey("daysAgo")) {
+                order.put("addTime", now - order.getLongValue("daysAgo") * DAY);
+                order.remove("daysAgo");
+            }
+            if (order.containsKey("pickedDaysAgo")) {
+                order.put("pickupTime", now - order.getLongValue("pickedDaysAgo") * DAY);
+                order.remove("pickedDaysAgo");
+            }
+        }
         server.on(UrlUtil.MY_STORE_DAYS_ORDER_PATH, api::daysOrderCount);
         server.on(UrlUtil.MY_STORE_DAYS_ACCOUNT_PATH, api::myStoreTotal);
         server.on(UrlUtil.AGENT_INFO_PATH, api::agentInfo);
@@ -76,6 +95,10 @@ final class StoreApi {
         server.on(UrlUtil.MY_STORE_COMMAND_MSG_AGREE_PATH, api::agreeComment);
         server.on(UrlUtil.MY_STORE_COMMAND_COMMENT_PATH, api::recommendComment);
         server.on(UrlUtil.MY_STORE_COMMAND_MSG_DELETE_PATH, api::deleteComment);
+        server.on(UrlUtil.FASSION_FANS_LIST_PATH, api::fansOfMember);
+        server.on(UrlUtil.MYSTORE_ORDER_INFO_PATH, api::incomeRecord);
+        server.on(PICKUP_CHECK_PATH, api::pickupCheck);
+        server.on(UrlUtil.GROUPBUY_PICKUP_GOODSDET, api::pickupList);
     }
 
     /** 566: today's orders of the member's store; type "1" when there are any (the hub then asks for notifications). */
@@ -439,6 +462,221 @@ final class StoreApi {
             return null;
         }
         return comment;
+    }
+
+    /**
+     * 4200: the fans of member_id (members he brought in), newest first, 12 a page (pnum), each with
+     * his own fans and what he bought through the calling owner's store; recommendNum counts them,
+     * fissionRemmendNum is what they bought there together (the screen shows it in yuan).
+     */
+    private void fansOfMember(Call call) {
+        JSONObject member = call.requireMember();
+        if (member == null) {
+            return;
+        }
+        JSONObject store = data.find("my_stores", "ds_shop_owner", member.getString("memberId"));
+        if (store == null) {
+            call.fail("还没有开通店铺");
+            return;
+        }
+        JSONObject fan = data.find("members", "memberId", call.p("member_id", ""));
+        if (fan == null) {
+            call.fail("用户不存在");
+            return;
+        }
+        List<JSONObject> fans = data.rows("members", "invitedBy", fan.getString("memberId"));
+        fans.sort((a, b) -> Long.compare(b.getLongValue("registerTime"), a.getLongValue("registerTime")));
+        BigDecimal total = BigDecimal.ZERO;
+        List<JSONObject> views = new ArrayList<>();
+        for (JSONObject one : fans) {
+            BigDecimal spent = BigDecimal.ZERO;
+            for (JSONObject order : data.rows("store_orders", "ds_id", store.getString("ds_id"))) {
+                if (one.getString("memberId").equals(order.getString("buyerId"))) {
+                    spent = spent.add(decimal(order.getString("amount")));
+                }
+            }
+            total = total.add(spent);
+            JSONObject view = new JSONObject(true);
+            view.put("member_id", one.getString("memberId"));
+            view.put("member_name", one.getString("memberName"));
+            view.put("member_truename", displayName(one));
+            view.put("member_face", one.getString("memberFace"));
+            view.put("phone", one.getString("memberName"));
+            view.put("ds_id", store.getString("ds_id"));
+            view.put("fansCount", String.valueOf(data.rows("members", "invitedBy", one.getString("memberId")).size()));
+            view.put("income", money(spent));
+            view.put("dsm_fans_join_time", one.getLong("registerTime") == null ? ""
+                    : new SimpleDateFormat("yyyy-MM-dd").format(new Date(one.getLongValue("registerTime"))));
+            views.add(view);
+        }
+        int page = Math.max(1, call.pInt("pnum", 1));
+        JSONObject reply = new JSONObject(true);
+        reply.put("myfansList", new JSONArray(new ArrayList<>(views.subList(Math.min((page - 1) * PAGE, views.size()),
+                Math.min(page * PAGE, views.size())))));
+        reply.put("recommendNum", String.valueOf(fans.size()));
+        reply.put("fissionRemmendNum", money(total));
+        call.ok(reply);
+    }
+
+    /**
+     * 4183: one income record (store_incomes tr_id) of the member's store with the order behind it
+     * (orders.orderSubSn = its order_sn): buyer, times, state and parcels.
+     */
+    private void incomeRecord(Call call) {
+        JSONObject member = call.requireMember();
+        if (member == null) {
+            return;
+        }
+        JSONObject income = data.find("store_incomes", "tr_id", call.p("tr_id", ""));
+        if (income == null || !member.getString("memberId").equals(income.getString("shopOwner"))) {
+            call.fail("收益记录不存在");
+            return;
+        }
+        JSONObject order = income.getString("order_sn") == null ? null : data.find("orders", "orderSubSn", income.getString("order_sn"));
+        JSONObject reply = new JSONObject(true);
+        int state = income.getIntValue("tr_jyjg");
+        reply.put("recordState", state == 1 ? "已到账" : state == 2 ? "即将到账" : "已取消");
+        reply.put("recordAmount", money(decimal(income.getString("tr_jyje"))));
+        reply.put("recordType", income.getString("tr_jymc"));
+        reply.put("goodsName", income.getString("goods_name"));
+        if (order == null) {
+            reply.put("createTime", time(income.getLongValue("tr_scsj")));
+            reply.put("finishTime", time(income.getLongValue("tr_wcsj")));
+            call.ok(reply);
+            return;
+        }
+        reply.put("buyer", displayName(data.find("members", "memberId", order.getString("memberId"))));
+        reply.put("createTime", time(order.getLongValue("addTime")));
+        reply.put("payTime", time(order.getLongValue("paymentTime")));
+        reply.put("finishTime", time(order.getLongValue("finishedTime")));
+        reply.put("orderState", orderState(order.getString("orderState")));
+        JSONArray express = new JSONArray();
+        for (JSONObject parcel : data.rows("parcels", "orderSn", order.getString("orderSubSn"))) {
+            JSONObject item = new JSONObject(true);
+            item.put("goods_image", parcel.getString("goodsImg"));
+            item.put("express_code", parcel.getString("expressNo"));
+            item.put("e_name", parcel.getString("expressName"));
+            item.put("e_code", parcel.getString("eCode"));
+            express.add(item);
+        }
+        reply.put("expressInfo", express);
+        call.ok(reply);
+    }
+
+    /**
+     * The pickup QR code scanned by the member who runs the pickup point store_id: the group-buy
+     * order order_sn waiting there is handed over (picked up now).
+     */
+    private void pickupCheck(Call call) {
+        JSONObject member = call.requireMember();
+        if (member == null) {
+            return;
+        }
+        JSONObject store = data.find("groupbuy_stores", "store_id", call.p("store_id", ""));
+        JSONObject order = null;
+        for (JSONObject row : data.rows("groupbuy_orders", "order_sn", call.p("order_sn", ""))) {
+            if (store != null && store.getString("store_id").equals(row.getString("store_id"))) {
+                order = row;
+            }
+        }
+        if (order == null) {
+            call.fail("核销码无效");
+            return;
+        }
+        if (!member.getString("memberId").equals(store.getString("memberId"))) {
+            call.fail("您不是该门店的店员，不能核销");
+            return;
+        }
+        if ("1".equals(order.getString("pickup_state"))) {
+            call.fail("该订单已经自提过了");
+            return;
+        }
+        order.put("pickup_state", "1");
+        order.put("pickupTime", System.currentTimeMillis());
+        call.ok(new JSONObject());
+        call.info("核销成功");
+    }
+
+    /**
+     * 4245: the group-buy orders of the member's pickup point store_id on day ("0" today, "1"
+     * yesterday): flag "0" those picked up that day, "1" those placed by the end of that day and
+     * still waiting; num counts them.
+     */
+    private void pickupList(Call call) {
+        JSONObject member = call.requireMember();
+        if (member == null) {
+            return;
+        }
+        JSONObject store = data.find("groupbuy_stores", "store_id", call.p("store_id", ""));
+        if (store == null || !member.getString("memberId").equals(store.getString("memberId"))) {
+            call.fail("您不是该门店的店员");
+            return;
+        }
+        long start = startOfToday() - call.pInt("day", 0) * DAY;
+        long end = start + DAY;
+        boolean picked = !"1".equals(call.p("flag", "0"));
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject order : data.rows("groupbuy_orders", "store_id", store.getString("store_id"))) {
+            boolean orderPicked = "1".equals(order.getString("pickup_state"));
+            long pickupTime = order.getLongValue("pickupTime");
+            if (picked ? orderPicked && pickupTime >= start && pickupTime < end
+                    : !orderPicked && order.getLongValue("addTime") < end) {
+                found.add(order);
+            }
+        }
+        String timeField = picked ? "pickupTime" : "addTime";
+        found.sort((a, b) -> Long.compare(b.getLongValue(timeField), a.getLongValue(timeField)));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        JSONArray list = new JSONArray();
+        for (JSONObject order : found) {
+            JSONObject goods = data.find("goods", "goodsId", order.getString("goodsId"));
+            JSONObject buyer = data.find("members", "memberId", order.getString("memberId"));
+            JSONObject item = new JSONObject(true);
+            item.put("goods_image", goods == null ? "" : goods.getString("goodsImage"));
+            item.put("goods_name", goods == null ? "" : goods.getString("goodsName"));
+            item.put("goods_num", order.getString("goods_num"));
+            item.put("member_name", displayName(buyer));
+            item.put("member_phone", buyer == null ? "" : buyer.getString("memberName"));
+            item.put("order_time", format.format(new Date(order.getLongValue("addTime"))));
+            list.add(item);
+        }
+        JSONObject reply = new JSONObject(true);
+        reply.put("num", String.valueOf(found.size()));
+        reply.put("message", list);
+        call.ok(reply);
+    }
+
+    /** The member's name, or the phone with its middle hidden. */
+    private static String displayName(JSONObject member) {
+        if (member == null) {
+            return "";
+        }
+        String name = member.getString("memberTruename");
+        String phone = member.getString("memberName");
+        return name != null && !name.isEmpty() ? name : phone.substring(0, 3) + "****" + phone.substring(7);
+    }
+
+    /** The words for an order state (OrderApi's codes). */
+    private static String orderState(String state) {
+        switch (state == null ? "" : state) {
+            case "0":
+                return "已取消";
+            case "10":
+                return "待付款";
+            case "20":
+                return "待发货";
+            case "30":
+                return "已发货";
+            case "40":
+                return "已完成";
+            default:
+                return "";
+        }
+    }
+
+    /** A time as the screens show it; "" for none (0). */
+    private static String time(long millis) {
+        return millis <= 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
     private static long startOfToday() {
