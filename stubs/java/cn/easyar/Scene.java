@@ -1,13 +1,15 @@
 /*
  * Stand-in for EasyAR's Scene view (not served by any registry here). There is no AR renderer or
- * camera tracker here: the view shows nothing, it counts as loaded at once (runOnLoaded runs the
- * task on the main thread), scripts, manifests and messages go nowhere, a target to preload is
- * reported as not loaded (onLoad(false)) and never found, and a snapshot fails.
+ * camera here: the view shows a black background, it counts as loaded at once (runOnLoaded runs
+ * the task on the main thread), scripts and messages go nowhere and a loaded manifest is only
+ * kept. Having no camera image, the tracker takes a target it loads as in view: onLoad(true) is
+ * followed by onFound(). A snapshot is the view as drawn (its size, at least 1 x 1 px).
  */
 package cn.easyar;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -41,6 +43,7 @@ public class Scene extends View {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private IReceiver receiver;
+    private String manifestPath;
 
     public Scene(Context context) {
         super(context);
@@ -63,17 +66,25 @@ public class Scene extends View {
     }
 
     public void loadManifest(String manifestUrl) {
+        manifestPath = uriTranslator == null ? manifestUrl : uriTranslator.tryTranslateUriPathToLocalPath(manifestUrl);
     }
 
     public void sendMessage(String msg, String[] info) {
     }
 
     public void preLoadTarget(String targetDesc, final PreLoadCallback callback) {
-        handler.post(() -> callback.onLoad(false));
+        handler.post(() -> {
+            callback.onLoad(true);
+            callback.onFound();
+        });
     }
 
     public void snapShot(final AsyncCallback<Bitmap> callback) {
-        handler.post(() -> callback.onFail(new IllegalStateException("no AR renderer to take a snapshot from")));
+        handler.post(() -> {
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
+            draw(new Canvas(bitmap));
+            callback.onSuccess(bitmap);
+        });
     }
 
     public void onResume() {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for an AR cloud (SPAR) app (its module is not in the checkout and the AR cloud is a
- * host): the addresses and target description of an AR app. The stand-in SPARManager never hands
- * one out; deploying a package fails because the cloud cannot be reached.
+ * host): the addresses and target description of an AR app, as the stand-in SPARManager hands
+ * them out. Nothing is downloaded here, so deploying the package succeeds at once (on the main
+ * thread).
  */
 package com.obsalia.coreutil.spar;
 
@@ -33,7 +34,6 @@ public class SPARApp {
     }
 
     public void deployPackage(final AsyncCallback<Void> callback) {
-        new Handler(Looper.getMainLooper()).post(() ->
-                callback.onFail(new IllegalStateException("AR cloud is not reachable")));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(null));
     }
 }

@@ -1,8 +1,11 @@
 /*
  * Stand-in for the AR cloud (SPAR) client (its module is not in the checkout and the AR cloud is a
- * host that does not exist here). It keeps the server address and tokens it is given; loading or
- * preloading apps fails on the main thread (onFail), no app is known for any target, and nothing
- * is cached, so an address translates to itself.
+ * host that does not exist here). The stand-in cloud holds one AR app under every id it is asked
+ * for: its manifest and target image are addressed under the server address by that id, and its
+ * target description is the id. loadApp reports the download as done (progress 1) and hands the
+ * app on the main thread; preloadApps hands the one app of the preload id. Apps handed out are
+ * kept, so getAppByTarget finds them. Nothing is downloaded or cached, so an address translates to
+ * itself. The access tokens are kept and not checked.
  */
 package com.obsalia.coreutil.spar;
 
@@ -10,13 +13,17 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class SPARManager {
 
     private static SPARManager instance;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<String, SPARApp> appsByTarget = new HashMap<>();
     private String serverAddress;
     private String appKey;
     private String appSecret;
@@ -41,16 +48,21 @@ public class SPARManager {
     }
 
     public void loadApp(String arId, final AsyncCallback<SPARApp> callback) {
-        handler.post(() -> callback.onFail(unreachable()));
+        final SPARApp app = app(arId);
+        handler.post(() -> {
+            callback.onProgress("download", 1f);
+            callback.onSuccess(app);
+        });
     }
 
     public void preloadApps(String preloadId, final AsyncCallback<List<SPARApp>> callback) {
-        handler.post(() -> callback.onFail(unreachable()));
+        final List<SPARApp> apps = Collections.singletonList(app(preloadId));
+        handler.post(() -> callback.onSuccess(apps));
     }
 
-    /** No app has been loaded, so none matches. */
+    /** The app handed out earlier whose target has this description, or null. */
     public SPARApp getAppByTarget(String targetDesc) {
-        return null;
+        return appsByTarget.get(targetDesc);
     }
 
     /** Nothing is cached locally, so the address stays as it is. */
@@ -58,7 +70,10 @@ public class SPARManager {
         return url;
     }
 
-    private Throwable unreachable() {
-        return new IllegalStateException("AR cloud " + serverAddress + " is not reachable");
+    private SPARApp app(String id) {
+        String root = serverAddress + "/apps/" + id;
+        SPARApp app = new SPARApp(root + "/manifest.json", root + "/target.jpg", id);
+        appsByTarget.put(id, app);
+        return app;
     }
 }

@@ -94,6 +94,11 @@ public class Call {
         envelope.put("type", type);
     }
 
+    /** Puts a field at the top level of the reply, for outside services whose replies the app reads there. */
+    public void field(String key, Object value) {
+        envelope.put(key, value);
+    }
+
     String reply() {
         return JSON.toJSONString(envelope, SerializerFeature.DisableCircularReferenceDetect);
     }

@@ -732,7 +732,7 @@ final class MoneyApi {
         payable.subject = bill.getString("subject");
         payable.goodsName = bill.getString("goodsName");
         payable.goodsNum = bill.getString("goodsNum");
-        payable.tradeType = TR_OTHER_PAY;
+        payable.tradeType = "topicReward".equals(bill.getString("kind")) ? TR_REWARD_OUT : TR_OTHER_PAY;
         return payable;
     }
 
@@ -804,6 +804,14 @@ final class MoneyApi {
                 JSONObject order = data.find("paper_voucher_orders", "egcpo_order_sn", bill.getString("sn"));
                 order.put("egcpo_state", "20");
                 order.put("egcpo_pay_time", System.currentTimeMillis());
+                break;
+            }
+            case "topicReward": {
+                // 话题打赏：打赏金额入作者余额
+                JSONObject topic = data.find("home_topics", "hct_id", bill.getString("hct_id"));
+                JSONObject author = data.find("members", "memberId", topic.getString("hct_member_id"));
+                addBalance(author, amount);
+                trade(author, bill.getString("subject"), amount, TR_REWARD_IN, TR_DONE, 1, null).put("tr_code", bill.getString("sn"));
                 break;
             }
             default:

@@ -13,7 +13,7 @@
  * Recordings of ended programmes are "live_videos" (lvv_*, gq_path = the clips, comma-separated).
  * Comments, likes, pauses, start and end go out to the room through the live-comment socket
  * (LiveCommentServer) as BaseProgramComment lines (type_key 0 comment, 1 like, 5 ended,
- * 8 started, 9 paused).
+ * 8 started, 9 paused). While paused, viewers hear the programme's pause_music (an audio address).
  *
  * Projects ("lxb_projects", vh_*): a member publishes one with its rewards ("lxb_returns",
  * vhr_*); vh_check_status 10 in review, 20 passed, 30 rejected (vh_refuse_reason); it runs until
@@ -244,7 +244,7 @@ final class ProjectApi {
         paused.put("pause_desc", "主播暂时离开，马上回来");
         paused.put("pause_icon", live.getString("lvl_live_cover_img"));
         paused.put("last_frame", live.getString("lvl_live_cover_img"));
-        paused.put("music", "");
+        paused.put("music", live.getOrDefault("pause_music", ""));
         room.put("paused_info", paused);
         JSONObject share = new JSONObject(true);
         share.put("su_type", 4);
@@ -619,7 +619,7 @@ final class ProjectApi {
         line.put("is_paused", paused);
         line.put("last_frame", live.getString("lvl_live_cover_img"));
         line.put("pause_icon", live.getString("lvl_live_cover_img"));
-        line.put("music", "");
+        line.put("music", live.getOrDefault("pause_music", ""));
         line.put("lvlc_create_time_desc", "主播暂时离开，马上回来");
         server.liveComments.broadcast(live.getString("lvl_id"), line);
         call.ok(null);

@@ -7,8 +7,10 @@
  *
  * Tables of this part (seed-shop.json; times below 10^11 in absolute value are offsets in ms from
  * the server's start and are made absolute when it starts):
- *   goods_details {goodsId, goodsUnit, goodsPlace, spec, addTime, goodsClick}: what a goods row
- *     lacks for the product page; goodsClick counts the detail views.
+ *   goods_details {goodsId, goodsUnit, goodsPlace, spec, addTime, goodsClick, goods_video_path,
+ *     goods_video_size (KB), goods_video_time (ms), goods_ar_model_id (the goods' app in the AR
+ *     cloud, see MediaApi)}: what a goods row lacks for the product page;
+ *     goodsClick counts the detail views; the video and the AR view are optional.
  *   goods_images {goodsImageId, goodsId, goodsImage, sort, isDefault}: pictures after the goods'
  *     own one; one marked isDefault 1 is the default picture (the one the product page shares).
  *   goods_relations {grId, grGroup, goodsId, grKey, grValue}: goods of one group are specs of
@@ -312,6 +314,10 @@ final class ShopApi {
         basic.put("storePhone", store == null ? "" : store.getString("storePhone"));
         basic.put("storeLabel", store == null ? "" : store.getString("storeLabel"));
         basic.put("spec", detail.getString("spec"));
+        basic.put("goods_video_path", detail.getString("goods_video_path"));
+        basic.put("goods_ar_model_id", detail.getString("goods_ar_model_id"));
+        basic.put("goods_video_size", detail.getString("goods_video_size"));
+        basic.put("goods_video_time", detail.getLongValue("goods_video_time"));
         basic.put("hasSkillNotice", upcoming == null ? 0 : 1);
         basic.put("skillNoticeTime", upcoming == null ? "" : new SimpleDateFormat("MM月dd日HH:mm").format(new Date(upcoming.getLongValue("skillTime"))));
 

@@ -305,7 +305,7 @@ public class CashActivity extends BaseActivity {
                 // commitAllowingStateLoss lets the removal run even if state was already saved.
                 mHandler.postDelayed(() -> {
                     if (CommonUtil.checkFragmentExist("CommonDialogFragment9",this)){
-                        getFragmentManager().beginTransaction().remove(getFragmentManager()
+                        getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager()
                                 .findFragmentByTag("CommonDialogFragment9")).commitAllowingStateLoss();
                     }
                     finish();

@@ -1034,7 +1034,7 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
         // the topic's reward number plus one, or 1 when it is null.
         if (resultCode == RESULT_OK && requestCode == 16) {
             if (CommonUtil.checkFragmentExist("RewardDialogFragment", this))
-                getFragmentManager().beginTransaction().remove(getFragmentManager().findFragmentByTag("RewardDialogFragment")).commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag("RewardDialogFragment")).commitAllowingStateLoss();
             int count = topic.getRewardNum() == null ? 1 : Integer.parseInt(topic.getRewardNum()) + 1;
             rlImageList.setVisibility(View.VISIBLE);
             TextView tvHavaReward = (TextView) findViewById(R.id.tv_person_have_rewarded);

@@ -1,5 +1,6 @@
 package com.obsalia.activity.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -9,8 +10,11 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obberex.obsalia.R;
 import com.obberex.obsalia.Screens;
+import com.obsalia.activity.charge.ChargePayActivity;
+import com.obsalia.activity.pay.SelectPayTypeActivityTest;
 import com.obsalia.server.ObsaliaServer;
 
 import org.junit.After;
@@ -23,11 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4: reading a topic — a reply to a comment and a report by a member; essence and delete by the circle's owner. */
+/** C4: reading a topic — a reply to a comment and a report by a member; a paid reward; essence and delete by the circle's owner. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTopicInfoActivityTest {
     private ObsaliaServer server;
@@ -84,6 +90,52 @@ public class HomeTopicInfoActivityTest {
         JSONObject reported = server.data.find("home_reports", "hctr_hct_id", "2");
         assertEquals("3", reported.getString("hctr_report_type"));
         assertEquals("1", reported.getString("hctr_member_id"));
+    }
+
+    @Test
+    public void memberRewardsTheAuthorFromTheBalance() throws Exception {
+        Screens.login("13900000000", "123456");
+        JSONObject payer = server.data.find("members", "memberId", "2");
+        JSONObject author = server.data.find("members", "memberId", server.data.find("home_topics", "hct_id", "4").getString("hct_member_id"));
+        assertTrue(author != payer);
+        // the reward area and the wall of fame show for a certified author
+        author.put("hcmm_pass_certification", 2);
+        BigDecimal payerMoney = new BigDecimal(payer.getString("money"));
+        BigDecimal authorMoney = new BigDecimal(author.getString("money"));
+        HomeTopicInfoActivity info = open("4");
+        info.findViewById(R.id.btn_spare).performClick();
+        Screens.settle(300);
+        View dialog = info.getSupportFragmentManager().findFragmentByTag("RewardDialogFragment").getView();
+        EditText suggested = dialog.findViewById(R.id.et_input_money);
+        for (int i = 0; i < 20 && suggested.getText().length() == 0; i++) {
+            Screens.settle(500);
+        }
+        String amount = suggested.getText().toString();
+        dialog.findViewById(R.id.btn_reward).performClick();
+        Screens.settle(1000);
+
+        Intent payIntent = shadowOf(info).getNextStartedActivityForResult().intent;
+        ChargePayActivity pay = Robolectric.buildActivity(ChargePayActivity.class, payIntent).setup().get();
+        pay.findViewById(R.id.layout_pay_balance).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        Screens.settle(600);
+        SelectPayTypeActivityTest.typePayPassword(pay, "135790");
+        for (int i = 0; i < 20 && !pay.isFinishing(); i++) {
+            Screens.settle(500);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        shadowOf(info).receiveResult(payIntent, Activity.RESULT_OK, null);
+        Screens.settle(300);
+        assertTrue(info.getSupportFragmentManager().findFragmentByTag("RewardDialogFragment") == null);
+        assertEquals(payerMoney.subtract(new BigDecimal(amount)).setScale(2).toPlainString(), payer.getString("money"));
+        assertEquals(authorMoney.add(new BigDecimal(amount)).setScale(2).toPlainString(), author.getString("money"));
+
+        open("4").findViewById(R.id.rl_image_list).performClick();
+        HomeCircleWallOfFameActivity wall = Robolectric.buildActivity(HomeCircleWallOfFameActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Screens.settle(1000);
+        String fame = Rows.texts(((PullToRefreshListView) wall.findViewById(R.id.pull_refresh_list)).getRefreshableView());
+        assertTrue(fame, fame.contains(payer.getString("memberTruename")) && fame.contains(amount));
     }
 
     @Test

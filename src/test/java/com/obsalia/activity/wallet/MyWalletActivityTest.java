@@ -169,5 +169,8 @@ public class MyWalletActivityTest {
         cash.findViewById(R.id.btn_confirm_cash).performClick();
         Screens.settle(600);
         assertEquals("824.00", server.data.find("members", "memberId", "2").getString("money"));
+        // the result dialog goes and the screen closes two seconds later
+        Screens.settle(2500);
+        assertTrue(cash.isFinishing());
     }
 }

@@ -42,6 +42,7 @@ import com.obsalia.util.MyCamPara;
 import com.obsalia.util.SDUtil;
 import com.obsalia.util.StaticContext;
 import com.obsalia.util.StrUtil;
+import com.obsalia.util.UrlUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -311,7 +312,7 @@ public class SurfaceFragment extends BaseFragment implements SurfaceHolder.Callb
             AppLog.e("压缩后的地址"+file.getAbsolutePath());
             Map<String,String> mapData = new HashMap<String,String>();
             StringBuffer sb = new StringBuffer();
-            sb.append("https://bcr.intsig.net/BCRService/BCR_VCF2").append("?PIN=").append(CommonUtil.getPhoneIMEI()).append("&user=").append("scanner@mail.example")
+            sb.append(UrlUtil.HOST == null ? "https://bcr.intsig.net" : UrlUtil.Web_Root).append("/BCRService/BCR_VCF2").append("?PIN=").append(CommonUtil.getPhoneIMEI()).append("&user=").append("scanner@mail.example")
                     .append("&pass=").append("YOUR_BCR_PASSWORD").append("&size=").append(file.length()).append("&lang=7&json=1");
             // 61166 must match the case in update(), where the response is parsed.
             CoreManager.sendFilePost(61166,SurfaceFragment.this, sb.toString(),

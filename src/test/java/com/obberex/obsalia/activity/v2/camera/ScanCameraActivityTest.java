@@ -25,12 +25,16 @@ import com.obberex.obsalia.R;
 import com.obberex.obsalia.Screens;
 import com.obberex.obsalia.activity.v2.ar.ArDetailActivity;
 import com.obberex.obsalia.activity.v2.ar.ArListActivity;
+import com.obberex.obsalia.activity.v2.ar.ArRecording;
 import com.obberex.obsalia.activity.v2.main.MainActivity;
 import com.obsalia.activity.CommonWebViewMainPageActivity;
 import com.obsalia.activity.LoginActivity;
+import com.obsalia.activity.address.AddressManagementActivity;
+import com.obsalia.activity.address.AddressNewActivity;
 import com.obsalia.activity.product.ProductInfoActivity;
 import com.obsalia.server.ObsaliaServer;
 import com.obsalia.service.RecordService;
+import com.obsalia.util.Constant;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,11 +52,15 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1, M1a, M3, M2, M7, M8: the home scan icon, a QR picture from the gallery, what each kind of text opens; the AR list. */
+/**
+ * M1, M1a, M3, M2, M7, M8: the home scan icon, a QR picture from the gallery, what each kind of text
+ * opens; the AR list. M4: the business-card scan. M5: the AR scan, snapshot and clip.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanCameraActivityTest {
@@ -74,15 +82,19 @@ public class ScanCameraActivityTest {
     private ScanCameraActivity openScanner() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // The device binds the screen recorder the scanner asks for.
-        RecordService recorder = Robolectric.buildService(RecordService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), RecordService.class), recorder.onBind(null));
+        bindRecorder();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.settle(1000);
         main.findViewById(R.id.iv_main_page_scan).performClick();
         Intent scan = next(main, ScanCameraActivity.class);
         return Robolectric.buildActivity(ScanCameraActivity.class, scan).setup().get();
+    }
+
+    /** The device binds the screen recorder the scanner asks for. */
+    private static void bindRecorder() {
+        RecordService recorder = Robolectric.buildService(RecordService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), RecordService.class), recorder.onBind(null));
     }
 
     private static Intent next(Activity activity, Class<?> screen) {
@@ -97,6 +109,13 @@ public class ScanCameraActivityTest {
 
     /** A QR picture of the text, picked in the gallery the photo button opens; returns what the scan opened. */
     private static Intent scanPicture(ScanCameraActivity scan, String text, Class<?> screen) throws Exception {
+        pickPicture(scan, qrPicture(text, Bitmap.CompressFormat.PNG));
+        Screens.settle(1500);
+        return next(scan, screen);
+    }
+
+    /** A picture file holding the text as a QR code. */
+    private static File qrPicture(String text, Bitmap.CompressFormat format) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300,
                 Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
@@ -105,15 +124,19 @@ public class ScanCameraActivityTest {
                 bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
             }
         }
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr" + System.nanoTime() + ".png");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr" + System.nanoTime()
+                + (format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg"));
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(format, 100, out);
         }
+        return file;
+    }
+
+    /** Picks the picture in the gallery that the right title button opens. */
+    private static void pickPicture(ScanCameraActivity scan, File picture) {
         scan.findViewById(R.id.tv_right_title).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(scan).getNextStartedActivityForResult();
-        shadowOf(scan).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        Screens.settle(1500);
-        return next(scan, screen);
+        shadowOf(scan).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
     /** M1+M1a+M3: plain text shows in ScanQRCodeStringActivity and copies; links open by category. */
@@ -208,5 +231,72 @@ public class ScanCameraActivityTest {
         Screens.settle(1500);
         String shown = Screens.texts(detail);
         assertTrue(shown, shown.contains("砀山梨花开") && shown.contains("梨园春景AR") && shown.contains("赣南脐橙 10斤装"));
+    }
+
+    /** The business-card scanner as the program reaches it: the scan button of the address list. */
+    private ScanCameraActivity openCardScanner() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        bindRecorder();
+        AddressManagementActivity addresses = Robolectric.buildActivity(AddressManagementActivity.class).setup().get();
+        addresses.findViewById(com.obsalia.activity.R.id.ll_scan).performClick();
+        Intent scan = next(addresses, ScanCameraActivity.class);
+        assertEquals(1, scan.getIntExtra("type", -1));
+        return Robolectric.buildActivity(ScanCameraActivity.class, scan).setup().get();
+    }
+
+    /**
+     * M4: a card picked in the gallery is sent to the recognition service; its name, mobile number
+     * (preferred over the landline) and address fill a new address. A picture without a card fails.
+     */
+    @Test
+    public void businessCardFillsNewAddress() throws Exception {
+        Screens.login("13800000000", "123456");
+        ScanCameraActivity scan = openCardScanner();
+        pickPicture(scan, qrPicture("BEGIN:VCARD\nVERSION:3.0\nN:赵;晓雨\nFN:赵晓雨\nTEL;TYPE=WORK:0571-88886666\n"
+                + "TEL;TYPE=CELL:13912345678\nADR;TYPE=WORK:;;文三路90号;杭州市;浙江省;310012;中国\nEND:VCARD", Bitmap.CompressFormat.JPEG));
+        for (int i = 0; i < 200 && !scan.isFinishing(); i++) {
+            Screens.settle(50);
+        }
+        AddressNewActivity filled = Robolectric.buildActivity(AddressNewActivity.class, next(scan, AddressNewActivity.class)).setup().get();
+        assertEquals("赵晓雨", ((TextView) filled.findViewById(com.obsalia.activity.R.id.et_consignee_username)).getText().toString());
+        assertEquals("13912345678", ((TextView) filled.findViewById(com.obsalia.activity.R.id.et_phone_number)).getText().toString());
+        assertEquals("杭州市文三路90号", ((TextView) filled.findViewById(com.obsalia.activity.R.id.et_specific_address)).getText().toString());
+
+        ScanCameraActivity again = openCardScanner();
+        pickPicture(again, qrPicture("春季新茶 到货通知", Bitmap.CompressFormat.JPEG));
+        String failed = again.getString(R.string.smp_fail);
+        for (int i = 0; i < 200 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Screens.settle(50);
+        }
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+    }
+
+    /**
+     * M5: open AR finds the marker (the scan animation stops), a snapshot goes to the AR album, and
+     * a full 12 s recording opens the share screen with the clip.
+     */
+    @Test
+    public void arScanSnapshotAndClip() throws Exception {
+        ScanCameraActivity scan = openScanner();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        scan.findViewById(R.id.radio_AR).performClick();
+        Screens.settle(300);
+        scan.findViewById(R.id.open_ar_btn).performClick();
+        Screens.settle(300);
+        assertEquals(View.GONE, scan.findViewById(R.id.image_smp).getVisibility());
+
+        File album = new File(Constant.AR_SNAPSHOT_PHOTO);
+        int before = album.exists() ? album.list().length : 0;
+        scan.findViewById(R.id.iv_photo).performClick();
+        Screens.settle(300);
+        assertEquals("图片已保存至相册", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, album.list().length);
+
+        scan.findViewById(R.id.iv_video).performClick();
+        Intent share = ArRecording.record(scan, scan.findViewById(R.id.iv_recording));
+        assertEquals("特效录制已成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(share.getStringExtra("videoPath"), share.getStringExtra("videoPath").startsWith(Constant.AR_VIDEO + "/"));
     }
 }
