@@ -50,6 +50,9 @@ public class ObsaliaServer {
         MoneyApi.register(this);
         ShopApi.register(this);
         StoreApi.register(this);
+        AgentApi.register(this);
+        PromotionApi.register(this);
+        MaterialApi.register(this);
         OrderApi.register(this);
         SocialApi.register(this);
         ProjectApi.register(this);
