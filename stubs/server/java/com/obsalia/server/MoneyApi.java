@@ -1435,9 +1435,13 @@ final class MoneyApi {
             return;
         }
         boolean agent = call.path.endsWith(UrlUtil.AGENT_TO_BUY_PATH);
-        if (num < 1 || num > voucher.getIntValue("egc_paper_card_stock")
-                || agent && num > voucher.getIntValue("egc_agent_limit_num")) {
+        if (num < 1 || num > voucher.getIntValue("egc_paper_card_stock")) {
             call.fail("纸质礼券库存不足");
+            return;
+        }
+        // 代理商起购数量（LiQuanDialogFragment 从它起算，不能更少）
+        if (agent && num < voucher.getIntValue("egc_agent_limit_num")) {
+            call.fail("代理商至少购买" + voucher.getIntValue("egc_agent_limit_num") + "张");
             return;
         }
         JSONObject address = memberAddress(member, call.p("addressId", ""));
