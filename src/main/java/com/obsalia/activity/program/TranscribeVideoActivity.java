@@ -13,14 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obberex.obsalia.fragment.v2.camera.VideoFragment4;
+import com.obberex.obsalia.fragment.v2.camera.VideoFragment2;
 import com.obsalia.activity.R;
 import com.obsalia.util.CommonUtil;
 import com.obsalia.util.HandlerUtils;
 import com.obsalia.util.StatusBarUtil;
 
 /**
- * Records a video through VideoFragment4, counts seconds on a weak handler and returns the
+ * Records a video through VideoFragment2, counts seconds on a weak handler and returns the
  * fragment's file name as "filePath" on upload.
  */
 public class TranscribeVideoActivity extends AppCompatActivity implements HandlerUtils.OnReceiveMessageListener {
@@ -38,7 +38,7 @@ public class TranscribeVideoActivity extends AppCompatActivity implements Handle
 	private int second = 0;//记录秒数
 	private HandlerUtils.WeakHandler mWeakHandler;//处理计时
 
-	private VideoFragment4 fragment;//录制视频fragment
+	private VideoFragment2 fragment;//录制视频fragment
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class TranscribeVideoActivity extends AppCompatActivity implements Handle
 		mWeakHandler = new HandlerUtils.WeakHandler(this);
 		// The fragment must already be attached under this tag. The click handlers use it without
 		// a null check.
-		fragment = (VideoFragment4) getFragmentManager().findFragmentByTag(VideoFragment4.class.getSimpleName());
+		fragment = (VideoFragment2) getFragmentManager().findFragmentByTag(VideoFragment2.class.getSimpleName());
 
 		ibSwitchCamera = (ImageButton) findViewById(R.id.ib_switch_camera);
 
@@ -77,7 +77,7 @@ public class TranscribeVideoActivity extends AppCompatActivity implements Handle
 
 	private void initListener() {
 		ibSwitchCamera.setOnClickListener(view -> {
-			fragment.switchCamera();
+			fragment.switchForntOrBackCamera();
 			CommonUtil.controlView(view);
 		});
 

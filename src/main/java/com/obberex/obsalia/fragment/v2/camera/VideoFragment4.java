@@ -46,7 +46,9 @@ public class VideoFragment4 extends Fragment implements SurfaceHolder.Callback {
     public static final int MSG_RELEASE = MSG_START + 1;
     public static final int MSG_INIT = MSG_RELEASE + 1;
 
-    private String fileName;
+    protected String fileName;
+    /** 14 * 1000 ms means the recorder stops by itself after 14 seconds; 0 means no limit. */
+    protected int maxDuration = 14 * 1000;
     private SurfaceView surfaceView;
     private MediaRecorder mMediaRecorder;
     private Camera mCamera;
@@ -268,8 +270,7 @@ public class VideoFragment4 extends Fragment implements SurfaceHolder.Callback {
                 if (isFrontCamera)
                     mMediaRecorder.setOrientationHint(270);
                 else mMediaRecorder.setOrientationHint(90);
-                // 14 * 1000 ms means the recorder stops by itself after 14 seconds.
-                mMediaRecorder.setMaxDuration(14 * 1000);
+                mMediaRecorder.setMaxDuration(maxDuration);
                 try {
                     mMediaRecorder.prepare();
                     mMediaRecorder.start();
