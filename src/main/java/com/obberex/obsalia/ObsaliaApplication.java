@@ -7,7 +7,8 @@ import com.obsalia.util.StaticContext;
 
 /**
  * The application: gives the screens, adapters and Glide calls that read StaticContext.appContext
- * the application context before the first screen starts.
+ * (and CONTEXT, until a screen sets itself there) the application context before the first screen
+ * starts.
  */
 public class ObsaliaApplication extends Application {
 
@@ -21,5 +22,6 @@ public class ObsaliaApplication extends Application {
     public void onCreate() {
         super.onCreate();
         StaticContext.appContext = this;
+        StaticContext.CONTEXT = this;
     }
 }
