@@ -68,18 +68,26 @@ public class HomeStartTopicActivityTest {
         server.stop();
     }
 
-    @Test
-    public void publishWithTwoPicturesThenComment() throws Exception {
-        // Member 2 owns the circle of 东城区 and set that hometown earlier.
+    /**
+     * Member 2, who owns the circle of 东城区 and set that hometown earlier, logged in on the main
+     * screen's love-home tab.
+     */
+    public static ActivityController<MainActivity> loveHomeOfMember2(ObsaliaServer server) throws Exception {
         JSONObject wang = server.data.find("members", "memberId", 2);
         wang.put("memberProvinceid", 1);
         wang.put("memberCityid", 1);
         wang.put("memberAreaid", 1);
         Screens.login("13900000000", "123456");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Screens.runStartedServices();
+        ((RadioButton) controller.get().findViewById(R.id.radio_love_home)).performClick();
+        return controller;
+    }
+
+    @Test
+    public void publishWithTwoPicturesThenComment() throws Exception {
+        controller = loveHomeOfMember2(server);
         MainActivity main = controller.get();
-        ((RadioButton) main.findViewById(R.id.radio_love_home)).performClick();
         Screens.settle(1500);
 
         // "+" → 发话题 → 从相册选取, and the gallery answers with two pictures

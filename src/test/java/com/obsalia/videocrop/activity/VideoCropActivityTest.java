@@ -12,15 +12,14 @@ import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.obberex.obsalia.R;
 import com.obberex.obsalia.Screens;
 import com.obberex.obsalia.activity.v2.main.MainActivity;
 import com.obsalia.activity.home.HomeStartTopicActivity;
+import com.obsalia.activity.home.HomeStartTopicActivityTest;
 import com.obsalia.server.ObsaliaServer;
 import com.obsalia.util.Constant;
 
@@ -73,15 +72,8 @@ public class VideoCropActivityTest {
     /** A 30 s video: the trimmer offers its first 12 s and cuts them into the crop folder. */
     @Test
     public void thirtySecondVideoIsCutToTwelveSecondsForTheTopic() throws Exception {
-        JSONObject wang = server.data.find("members", "memberId", 2);
-        wang.put("memberProvinceid", 1);
-        wang.put("memberCityid", 1);
-        wang.put("memberAreaid", 1);
-        Screens.login("13900000000", "123456");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        Screens.runStartedServices();
+        controller = HomeStartTopicActivityTest.loveHomeOfMember2(server);
         MainActivity main = controller.get();
-        ((RadioButton) main.findViewById(R.id.radio_love_home)).performClick();
 
         // The phone's gallery holds a 30 s clip: its samples, as the phone's demuxer and player read them.
         File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "trip_" + System.nanoTime() + ".mp4");

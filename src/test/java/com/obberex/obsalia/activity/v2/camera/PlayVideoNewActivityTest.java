@@ -11,14 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.RadioButton;
 
-import com.alibaba.fastjson.JSONObject;
 import com.obberex.obsalia.Cameras;
 import com.obberex.obsalia.R;
 import com.obberex.obsalia.Screens;
 import com.obberex.obsalia.activity.v2.main.MainActivity;
 import com.obsalia.activity.home.HomeStartTopicActivity;
+import com.obsalia.activity.home.HomeStartTopicActivityTest;
 import com.obsalia.server.ObsaliaServer;
 import com.obsalia.util.SDUtil;
 
@@ -69,16 +68,8 @@ public class PlayVideoNewActivityTest {
     /** Held past the 10 s limit, the take ends by itself and its file goes back to the topic page. */
     @Test
     public void heldShutterStopsAtTheLimitAndTheClipGoesToTheTopic() throws Exception {
-        // Member 2 has set the hometown whose circle exists.
-        JSONObject wang = server.data.find("members", "memberId", 2);
-        wang.put("memberProvinceid", 1);
-        wang.put("memberCityid", 1);
-        wang.put("memberAreaid", 1);
-        Screens.login("13900000000", "123456");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        Screens.runStartedServices();
+        controller = HomeStartTopicActivityTest.loveHomeOfMember2(server);
         MainActivity main = controller.get();
-        ((RadioButton) main.findViewById(R.id.radio_love_home)).performClick();
 
         // "+" → 发话题 → 拍摄
         // The menu opens once the member's circle state has come from the server.
