@@ -158,7 +158,7 @@ public class ShellApi {
             if ("1".equals(store.getString("indexRecommend"))) {
                 JSONObject view = storeView(store);
                 JSONArray goods = new JSONArray();
-                for (JSONObject item : sortedBySales(goodsOnSale(g -> store.getString("storeId").equals(g.getString("storeId"))))) {
+                for (JSONObject item : sortedBySales(ShopApi.goodsOnSale(data, g -> store.getString("storeId").equals(g.getString("storeId"))))) {
                     if (goods.size() == 3) {
                         break;
                     }
@@ -171,7 +171,7 @@ public class ShellApi {
         reply.put("store_list", stores);
         reply.put("menu", new JSONArray(new ArrayList<>(data.rows("index_menu"))));
         reply.put("hasGotGift", member != null && hasNewPersonGift(member) ? 1 : 0);
-        reply.put("hasSecondKillGoods", goodsOnSale(g -> "1".equals(g.getString("secKill"))).isEmpty() ? 0 : 1);
+        reply.put("hasSecondKillGoods", ShopApi.goodsOnSale(data, g -> "1".equals(g.getString("secKill"))).isEmpty() ? 0 : 1);
         call.ok(reply);
     }
 
@@ -198,7 +198,7 @@ public class ShellApi {
     /** 8: 首页底部推荐商品. */
     private void indexBottomGoods(Call call) {
         JSONObject reply = new JSONObject(true);
-        reply.put("index_bottom_goods", goodsViews(sortedBySales(goodsOnSale(g -> "1".equals(g.getString("goodsCommend"))))));
+        reply.put("index_bottom_goods", goodsViews(sortedBySales(ShopApi.goodsOnSale(data, g -> "1".equals(g.getString("goodsCommend"))))));
         call.ok(reply);
     }
 
@@ -209,7 +209,7 @@ public class ShellApi {
             call.fail("店铺不存在");
             return;
         }
-        List<JSONObject> goods = sortedBySales(goodsOnSale(g -> storeId.equals(g.getString("storeId"))));
+        List<JSONObject> goods = sortedBySales(ShopApi.goodsOnSale(data, g -> storeId.equals(g.getString("storeId"))));
         goods.sort(Comparator.comparing((JSONObject g) -> !"1".equals(g.getString("goodsCommend"))));
         JSONObject reply = new JSONObject(true);
         reply.put("goodsList", goodsViews(goods));
@@ -231,7 +231,7 @@ public class ShellApi {
                 return;
             }
             String parentType = parentTypeId(goods.getString("typeId"));
-            List<JSONObject> related = sortedBySales(goodsOnSale(g -> !g.getString("goodsId").equals(goods.getString("goodsId"))
+            List<JSONObject> related = sortedBySales(ShopApi.goodsOnSale(data, g -> !g.getString("goodsId").equals(goods.getString("goodsId"))
                     && parentType.equals(parentTypeId(g.getString("typeId")))));
             reply.put("goods_Model", goodsViews(related));
         } else {
@@ -242,7 +242,7 @@ public class ShellApi {
                     inCart.add(cart.getString("goodsId"));
                 }
             }
-            reply.put("index_bottom_goods", goodsViews(sortedBySales(goodsOnSale(g -> "1".equals(g.getString("goodsCommend"))
+            reply.put("index_bottom_goods", goodsViews(sortedBySales(ShopApi.goodsOnSale(data, g -> "1".equals(g.getString("goodsCommend"))
                     && !inCart.contains(g.getString("goodsId"))))));
         }
         call.ok(reply);
@@ -287,7 +287,7 @@ public class ShellApi {
     /** 4210: 新人专享商品. */
     private void newPersonGoods(Call call) {
         JSONArray list = new JSONArray();
-        for (JSONObject goods : sortedBySales(goodsOnSale(g -> "1".equals(g.getString("newPerson"))))) {
+        for (JSONObject goods : sortedBySales(ShopApi.goodsOnSale(data, g -> "1".equals(g.getString("newPerson"))))) {
             JSONObject store = data.find("stores", "storeId", goods.getString("storeId"));
             JSONObject item = new JSONObject(true);
             item.put("goodsId", goods.getIntValue("goodsId"));
@@ -1170,39 +1170,14 @@ public class ShellApi {
         return type.getString("parentId");
     }
 
-    private interface GoodsFilter {
-        boolean accept(JSONObject goods);
-    }
-
-    /** Goods that are on sale (goodsState "1") and pass the filter. */
-    private List<JSONObject> goodsOnSale(GoodsFilter filter) {
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject goods : data.rows("goods")) {
-            if ("1".equals(goods.getString("goodsState")) && filter.accept(goods)) {
-                list.add(goods);
-            }
-        }
-        return list;
-    }
-
     private static List<JSONObject> sortedBySales(List<JSONObject> goods) {
         goods.sort(Comparator.comparingInt((JSONObject g) -> g.getIntValue("goodsSalenum")).reversed());
         return goods;
     }
 
-    /** A goods as Nmr_Goods. */
+    /** A goods as Nmr_Goods (ShopApi's view), on a list of one page. */
     private static JSONObject goodsView(JSONObject goods) {
-        JSONObject view = new JSONObject(true);
-        view.put("goodsId", goods.getIntValue("goodsId"));
-        view.put("goodsName", goods.getString("goodsName"));
-        view.put("goodsImage", goods.getString("goodsImage"));
-        view.put("goodsPrice", decimal(goods.getString("goodsPrice")).setScale(2, RoundingMode.HALF_UP));
-        view.put("goodsOtherInfo", goods.getString("goodsOtherInfo"));
-        view.put("goodsSalenum", goods.getInteger("goodsSalenum"));
-        view.put("goodsAdminCommend", goods.getString("goodsCommend"));
-        view.put("is_presell", goods.getString("is_presell"));
-        view.put("goodsState", goods.getString("goodsState"));
-        view.put("goodsVat", goods.getString("goodsVat"));
+        JSONObject view = ShopApi.goodsView(goods);
         view.put("totalPage", 1);
         return view;
     }

@@ -163,7 +163,7 @@ final class ShopApi {
         String name = param(call, "goodsName").trim();
         String typeId = param(call, "typeId");
         String brandId = param(call, "brandId");
-        List<JSONObject> found = goodsOnSale(g -> (typeId.isEmpty() || typeId.equals(g.getString("typeId"))
+        List<JSONObject> found = goodsOnSale(data, g -> (typeId.isEmpty() || typeId.equals(g.getString("typeId"))
                 || typeId.equals(parentTypeId(g.getString("typeId"))))
                 && (brandId.isEmpty() || brandId.equals(g.getString("brandId")))
                 && (name.isEmpty() || matches(g, name)));
@@ -324,8 +324,8 @@ final class ShopApi {
         JSONObject bean = new JSONObject(true);
         bean.put("goodsBasic_info", basic);
         JSONObject storeGoods = new JSONObject(true);
-        storeGoods.put("all_goods_count", goodsOnSale(g -> g.getString("storeId").equals(goods.getString("storeId"))).size());
-        storeGoods.put("lastshelf_goods_count", goodsOnSale(g -> g.getString("storeId").equals(goods.getString("storeId"))
+        storeGoods.put("all_goods_count", goodsOnSale(data, g -> g.getString("storeId").equals(goods.getString("storeId"))).size());
+        storeGoods.put("lastshelf_goods_count", goodsOnSale(data, g -> g.getString("storeId").equals(goods.getString("storeId"))
                 && addTime(g) > now() - NEW_GOODS_WITHIN).size());
         storeGoods.put("store_concern_num", concerns(goods.getString("storeId"), "0").size());
         bean.put("store_goods_info", storeGoods);
@@ -1343,7 +1343,7 @@ final class ShopApi {
         String low = param(call, "low");
         String high = param(call, "high");
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject goods : goodsOnSale(g -> !wholesalePrices(g.getString("goodsId")).isEmpty())) {
+        for (JSONObject goods : goodsOnSale(data, g -> !wholesalePrices(g.getString("goodsId")).isEmpty())) {
             BigDecimal min = minWholesalePrice(goods.getString("goodsId"));
             if ((typeId.isEmpty() || typeId.equals(goods.getString("typeId")) || typeId.equals(parentTypeId(goods.getString("typeId"))))
                     && (name.isEmpty() || matches(goods, name))
@@ -1444,7 +1444,7 @@ final class ShopApi {
         JSONObject member = call.member();
         String memberId = member == null ? null : member.getString("memberId");
         JSONObject detail = storeDetail(storeId);
-        List<JSONObject> goods = goodsOnSale(g -> storeId.equals(g.getString("storeId")));
+        List<JSONObject> goods = goodsOnSale(data, g -> storeId.equals(g.getString("storeId")));
 
         JSONObject reply = new JSONObject(true);
         reply.put("storeId", storeId);
@@ -1644,7 +1644,7 @@ final class ShopApi {
             return;
         }
         String name = param(call, "goodsName").trim();
-        List<JSONObject> goods = goodsOnSale(g -> storeId.equals(g.getString("storeId")) && (name.isEmpty() || matches(g, name))
+        List<JSONObject> goods = goodsOnSale(data, g -> storeId.equals(g.getString("storeId")) && (name.isEmpty() || matches(g, name))
                 && (!"new".equals(type) || addTime(g) > now() - NEW_GOODS_WITHIN)
                 && (!"hot".equals(type) || g.getIntValue("goodsSalenum") >= HOT_SALES));
         if ("new".equals(type)) {
@@ -1861,18 +1861,13 @@ final class ShopApi {
         return null;
     }
 
-    private List<JSONObject> goodsOnSale(Predicate<JSONObject> filter) {
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject goods : data.rows("goods")) {
-            if ("1".equals(goods.getString("goodsState")) && filter.test(goods)) {
-                list.add(goods);
-            }
-        }
-        return list;
+    /** Goods that are on sale (goodsState "1") and pass the filter. */
+    static List<JSONObject> goodsOnSale(Data data, Predicate<JSONObject> filter) {
+        return data.rows("goods", goods -> "1".equals(goods.getString("goodsState")) && filter.test(goods));
     }
 
     /** A goods as Nmr_Goods. */
-    private static JSONObject goodsView(JSONObject goods) {
+    static JSONObject goodsView(JSONObject goods) {
         JSONObject view = new JSONObject(true);
         view.put("goodsId", goods.getIntValue("goodsId"));
         view.put("goodsName", goods.getString("goodsName"));
