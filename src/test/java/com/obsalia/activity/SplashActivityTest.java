@@ -109,9 +109,11 @@ public class SplashActivityTest {
         assertEquals(SplashActivity.class.getName(), toSplash.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, toSplash).setup().get();
         TextView skip = splash.findViewById(R.id.tv_time);
-        for (int i = 0; i < 50 && skip.getVisibility() != View.VISIBLE; i++) {
+        assertEquals(View.GONE, skip.getVisibility());
+        for (int i = 0; i < 50 && skip.getText().length() == 0; i++) {
             Screens.settle(200);
         }
+        assertEquals(View.VISIBLE, skip.getVisibility());
         skip.performClick();
         Screens.settle(300);
         return shadowOf(app).getNextStartedActivity();

@@ -1,6 +1,9 @@
 package com.obsalia.activity;
 
+import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.obberex.obsalia.Screens;
 import com.obsalia.server.ObsaliaServer;
@@ -20,7 +23,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A7: the settings show the seller state from the server, and logging out ends the server session. */
+/**
+ * A7: the settings show the seller state from the server, and logging out ends the server session;
+ * the update check says the app is up to date, or prompts for a newer version.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSettingActivityTest {
     private ObsaliaServer server;
@@ -56,5 +62,34 @@ public class SystemSettingActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", Constant.MEMBERNAME);
         assertNull(server.data.memberByToken(token));
+    }
+
+    /** A7: with the server's version equal to the app's (509) the check says so; a newer one prompts. */
+    @Test
+    public void updateCheckUpToDateThenNewer() throws Exception {
+        SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        settings.findViewById(R.id.ll_update).performClick();
+        DialogFragment said = null;
+        for (int i = 0; i < 100 && said == null; i++) {
+            Screens.settle(50);
+            said = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("CommonDialogFragment6");
+        }
+        assertEquals("已是最新版本", ((TextView) said.getDialog().findViewById(R.id.tv_text)).getText().toString());
+        assertNull(settings.getSupportFragmentManager().findFragmentByTag("PromptNewVersionDialogFragment"));
+
+        JSONObject release = new JSONObject(true);
+        release.put("version", "510");
+        release.put("version_code", "5.1.0");
+        release.put("version_url", ObsaliaServer.root() + "/files/obsalia-5.1.0.apk");
+        release.put("upgrade_tips", "修复已知问题");
+        release.put("area_code", "1");
+        server.data.table("app_versions").add(release);
+        settings.findViewById(R.id.ll_update).performClick();
+        DialogFragment prompt = null;
+        for (int i = 0; i < 100 && prompt == null; i++) {
+            Screens.settle(50);
+            prompt = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("PromptNewVersionDialogFragment");
+        }
+        assertTrue(((TextView) prompt.getDialog().findViewById(R.id.tv_title)).getText().toString().contains("5.1.0"));
     }
 }

@@ -2456,7 +2456,12 @@ final class MoneyApi {
         reply.put("showWxSendGifts", wx ? "1" : "0");
         reply.put("wxSendGiftsShare", giftShare(gift));
         reply.put("shareMsg", "我送你一份" + goods.getString("goodsName"));
-        reply.put("goods", giftGoodsView(goods));
+        JSONObject goodsView = giftGoodsView(goods);
+        // What a share gives back (as 4121 shows it): the goods total for the share's units.
+        int shareNum = "1".equals(gift.getString("gg_is_wx_gift_group_send")) ? 1 : gift.getIntValue("gg_goods_num");
+        goodsView.put("refundAmount", money(decimal(gift.getString("gg_goods_total_price")).multiply(BigDecimal.valueOf(shareNum))
+                .divide(BigDecimal.valueOf(Math.max(1, gift.getIntValue("gg_goods_num"))), 2, RoundingMode.HALF_UP)));
+        reply.put("goods", goodsView);
         reply.put("store", giftStoreView(store));
         reply.put("gift", view);
         return reply;
@@ -3115,7 +3120,7 @@ final class MoneyApi {
             view.put("member_name", follower == null ? "" : follower.getString("memberName"));
             view.put("member_truename", displayName(follower));
             view.put("member_face", follower == null ? "" : follower.getString("memberFace"));
-            view.put("concern_time", String.valueOf(concern.getLongValue("addTime")));
+            view.put("concern_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(concern.getLongValue("addTime"))));
             view.put("fmt_concern_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date(concern.getLongValue("addTime"))));
             list.add(view);
         }

@@ -143,6 +143,8 @@ final class ShopApi {
         server.on(UrlUtil.BEST_FOOD_INFO_PATH, api::foodVideo);
         server.on(UrlUtil.BEST_FOOD_COMMENTS_PATH, api::foodComments);
         server.on(UrlUtil.BEST_FOOD_TO_COMMENTS_PATH, api::addFoodComment);
+        // 精致食材
+        server.on(UrlUtil.GET_QUERY_HANDPICK_FOOD, api::handpickFood);
     }
 
     /** How a goods is bought now: each has its own confirm and save endpoint and its own price. */
@@ -1434,7 +1436,7 @@ final class ShopApi {
     // ---------------------------------------------------------------- 店铺
 
     /** 24: a store's page (Nmr_StoreIndex): counts, coupons, goods classes, banner goods, share words. */
-    private void storeInfo(Call call) {
+    private void storeInfo(Call call) throws Exception {
         JSONObject store = data.find("stores", "storeId", param(call, "storeId"));
         if (store == null) {
             call.fail("店铺不存在");
@@ -1454,7 +1456,7 @@ final class ShopApi {
         reply.put("storePhone", store.getString("storePhone"));
         reply.put("storeMobile", detail.getString("storeMobile"));
         reply.put("storeAddress", detail.getString("storeAddress"));
-        reply.put("storeTime", detail.getString("storeTime"));
+        reply.put("storeTime", String.valueOf(new SimpleDateFormat("yyyy-MM-dd").parse(detail.getString("storeTime")).getTime()));
         reply.put("storeZy", detail.getString("storeZy"));
         reply.put("storeWorkingTime", detail.getString("storeWorkingTime"));
         reply.put("isConcern", memberId != null && concern(memberId, storeId, "0") != null ? 1 : 0);
@@ -1738,6 +1740,19 @@ final class ShopApi {
         JSONArray urls = video.getJSONArray("urls");
         view.put("urlString", urls == null ? "" : String.join(",", urls.toJavaList(String.class)));
         return view;
+    }
+
+    /** 58: 精致食材 (requestType jxsc), the goods on sale of the food materials type 粮油米面 (typeId 2). */
+    private void handpickFood(Call call) {
+        JSONArray list = new JSONArray();
+        for (JSONObject goods : goodsOnSale(data, g -> "2".equals(parentTypeId(g.getString("typeId"))))) {
+            JSONObject item = goodsView(goods);
+            item.put("goodsEffectimage", goods.getString("goodsImage"));
+            list.add(item);
+        }
+        JSONObject reply = new JSONObject(true);
+        reply.put("foodsList", list);
+        call.ok(reply);
     }
 
     /** 1297: a page (pnum, 12 a page) of a food video's comments, newest first. */

@@ -1090,28 +1090,34 @@ final class SocialApi {
         call.ok(reply);
     }
 
-    /** 390: puts a product into the member's distribution store. */
+    /** 390: puts the products of goodsId (one id or a comma list, the ticked rows) into the member's distribution store. */
     private void distributeGoods(Call call) {
         JSONObject member = call.requireMember();
         if (member == null) {
             return;
         }
-        JSONObject goods = data.find("goods", "goodsId", call.p("goodsId"));
-        if (goods == null || !"1".equals(goods.getString("goodsState"))) {
-            call.fail("请选择商品");
-            return;
+        List<JSONObject> picked = new ArrayList<>();
+        for (String goodsId : call.p("goodsId", "").split(",")) {
+            JSONObject goods = data.find("goods", "goodsId", goodsId);
+            if (goods == null || !"1".equals(goods.getString("goodsState"))) {
+                call.fail("请选择商品");
+                return;
+            }
+            if (notDistributed(member, Collections.singletonList(goods)).isEmpty()) {
+                call.fail("该商品已在你的店铺中");
+                return;
+            }
+            picked.add(goods);
         }
         String memberId = member.getString("memberId");
-        if (notDistributed(member, Collections.singletonList(goods)).isEmpty()) {
-            call.fail("该商品已在你的店铺中");
-            return;
+        for (JSONObject goods : picked) {
+            JSONObject row = new JSONObject(true);
+            row.put("memberId", member.getIntValue("memberId"));
+            row.put("goodsId", goods.getIntValue("goodsId"));
+            row.put("d_code", "D" + memberId + "G" + goods.getString("goodsId"));
+            row.put("d_is_recommend", "0");
+            data.table("distribution_goods").add(row);
         }
-        JSONObject row = new JSONObject(true);
-        row.put("memberId", member.getIntValue("memberId"));
-        row.put("goodsId", goods.getIntValue("goodsId"));
-        row.put("d_code", "D" + memberId + "G" + goods.getString("goodsId"));
-        row.put("d_is_recommend", "0");
-        data.table("distribution_goods").add(row);
         call.info("添加成功");
         call.ok(null);
     }

@@ -3,9 +3,12 @@ package com.obsalia.activity.home;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obberex.obsalia.R;
@@ -29,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C5, C6: my circles lead to a circle's page and its details; the owner edits it, hands it over and leaves. */
+/** C5, C6: my circles lead to a circle's page and its details; the owner manages its topics, edits it, hands it over and leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMyCircleActivityTest {
     private ObsaliaServer server;
@@ -156,5 +159,54 @@ public class HomeMyCircleActivityTest {
             }
         }
         assertNull(stillIn);
+    }
+
+    /** C6: topic management: the owner marks a topic essence and undoes it, and deletes another. */
+    @Test
+    public void ownerMarksEssenceAndDeletesATopic() throws Exception {
+        HomeCircleDetailActivity detail = Robolectric.buildActivity(HomeCircleDetailActivity.class,
+                new Intent().putExtra("homeId", "1")).setup().get();
+        Screens.settle(1500);
+        detail.findViewById(R.id.tv_topic_management).performClick();
+        HomeCircleTopicManageActivity manage = Robolectric.buildActivity(HomeCircleTopicManageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Screens.settle(1500);
+        RecyclerView topics = Rows.find(manage.getSupportFragmentManager().getFragments().get(0).getView(), RecyclerView.class);
+
+        manageTopic(topics, "胡同里的秋天", "加精");
+        assertEquals("11", server.data.find("home_topics", "hct_id", "1").getString("hct_leverl"));
+        manageTopic(topics, "胡同里的秋天", "取消加精");
+        assertEquals("10", server.data.find("home_topics", "hct_id", "1").getString("hct_leverl"));
+
+        manageTopic(topics, "门口修鞋的老张", "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Screens.settle(1500);
+        assertEquals("1", server.data.find("home_topics", "hct_id", "3").getString("hct_is_del"));
+        assertEquals("10", server.data.find("home_topics", "hct_id", "1").getString("hct_leverl"));
+        String rows = Screens.texts(manage);
+        assertTrue(rows, !rows.contains("门口修鞋的老张") && rows.contains("胡同里的秋天"));
+    }
+
+    /** Long-presses the topic's row and picks the menu item of that text. */
+    private static void manageTopic(RecyclerView topics, String title, String choice) throws InterruptedException {
+        for (int i = 0; i < topics.getChildCount(); i++) {
+            View row = topics.getChildAt(i);
+            TextView name = row.findViewById(R.id.tv_item_topic_title);
+            if (name != null && title.equals(name.getText().toString())) {
+                row.performLongClick();
+            }
+        }
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = menu.getContentView().findViewById(R.id.list_view);
+        View picked = null;
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            View item = items.getAdapter().getView(i, null, items);
+            if (choice.equals(((TextView) item).getText().toString())) {
+                picked = item;
+            }
+        }
+        assertTrue(choice, picked != null);
+        picked.performClick();
+        Screens.settle(1500);
     }
 }

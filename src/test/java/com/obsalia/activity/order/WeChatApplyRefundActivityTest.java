@@ -2,13 +2,22 @@ package com.obsalia.activity.order;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.util.ArrayMap;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obberex.obsalia.R;
 import com.obberex.obsalia.Screens;
+import com.obsalia.activity.gifts.GiftsOrderInfoActivity;
+import com.obsalia.entity.NmrGiftOrderInfo;
+import com.obsalia.fragment.gift.GiftAllOrderFragment;
+import com.obsalia.instance.AsyncInstance;
 import com.obsalia.server.ObsaliaServer;
 import com.obsalia.util.SharedUtil;
+import com.obsalia.util.UrlUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,12 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B18: the refund of an untaken WeChat gift share, applied for and then queried (started as the gift order screen starts them). */
+/** B18: the refund of an untaken WeChat gift share, asked from the gift order screen a push opens, then queried. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatApplyRefundActivityTest {
     private ObsaliaServer server;
@@ -41,10 +51,33 @@ public class WeChatApplyRefundActivityTest {
 
     @Test
     public void applyForTheRefundOfAGiftShareThenQueryIt() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeChatApplyRefundActivity.class)
-                .putExtra("ggcode", "WX202503090301").putExtra("grId", "90311").putExtra("imgUrl", "")
-                .putExtra("goodsName", "赣南脐橙 10斤装").putExtra("goodsPrice", "49.80");
-        WeChatApplyRefundActivity apply = Robolectric.buildActivity(WeChatApplyRefundActivity.class, intent).setup().get();
+        // As a push of type 71 opens the gift order: its detail (82), then the screen.
+        ArrayMap<String, String> map = new ArrayMap<>();
+        map.put("orderId", "90301");
+        AsyncInstance.getInstance().sendData2(null, 82, NmrGiftOrderInfo.class, UrlUtil.getUrl(82), map,
+                feed -> GiftsOrderInfoActivity.actionStart((NmrGiftOrderInfo) feed));
+        Screens.settle(600);
+        GiftsOrderInfoActivity order = Robolectric.buildActivity(GiftsOrderInfoActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Screens.settle(300);
+        ListView shares = null;
+        for (Fragment fragment : order.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GiftAllOrderFragment) {
+                shares = (ListView) fragment.getView();
+            }
+        }
+        TextView refund = shares.getAdapter().getView(0, null, shares).findViewById(R.id.tv_look_logic);
+        assertEquals("申请退款", refund.getText().toString());
+        refund.performClick();
+        WeChatApplyRefundActivity apply = Robolectric.buildActivity(WeChatApplyRefundActivity.class,
+                shadowOf(order).getNextStartedActivity()).setup().get();
+        String form = Screens.texts(apply);
+        assertTrue(form, form.contains("WX202503090301") && form.contains("￥49.80"));
+        assertEquals("49.80", ((EditText) apply.findViewById(R.id.et_refund_amount)).getText().toString());
+        apply.findViewById(R.id.btn_submit).performClick();
+        Screens.settle(300);
+        assertEquals("问题描述不能为空哦", ShadowToast.getTextOfLatestToast());
+        assertEquals("-1", server.data.find("gift_receivers", "gr_id", 90311).getString("gr_receive_state"));
         ((EditText) apply.findViewById(R.id.et_problem_description)).setText("朋友一直没有领取");
         apply.findViewById(R.id.btn_submit).performClick();
         OrderScreens.waitFor(apply::isFinishing);

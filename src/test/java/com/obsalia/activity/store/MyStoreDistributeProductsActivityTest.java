@@ -1,12 +1,18 @@
 package com.obsalia.activity.store;
 
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obberex.obsalia.Screens;
 import com.obsalia.activity.R;
+import com.obsalia.activity.home.HomeMyRelatedProductActivity;
 import com.obsalia.activity.product.ShopScreens;
+import com.obsalia.fragment.home.HomeMyOtherProductFragment;
 import com.obsalia.server.ObsaliaServer;
 import com.obsalia.util.SharedUtil;
 
@@ -14,15 +20,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-/** B23: the owner's distributed goods from the hub: recommend one, remove another. */
+/** B23: the owner's distributed goods from the hub: recommend one, remove another. C12: "+" adds the ticked goods. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStoreDistributeProductsActivityTest {
     private ObsaliaServer server;
@@ -59,5 +70,58 @@ public class MyStoreDistributeProductsActivityTest {
         StoreScreens.tall((ListView) root);
         assertNull(server.data.find("distribution_goods", "d_code", "D2G1"));
         assertEquals(Arrays.asList("赣南脐橙 10斤装"), StoreScreens.texts(root, R.id.tv_product_name));
+    }
+
+    /** C12: "+" → 其他精选 pre-ticks its first row; a tap ticks another; both go into the store. An empty pick is refused. */
+    @Test
+    public void addTheTickedGoodsThroughAdd() throws Exception {
+        MyStoreManageActivity hub = StoreScreens.hub();
+        StoreScreens.clickRow((GridView) hub.findViewById(R.id.grid_view), 1);
+        ActivityController<MyStoreDistributeProductsActivity> controller =
+                Robolectric.buildActivity(MyStoreDistributeProductsActivity.class, ShopScreens.started()).setup();
+        Screens.settle(800);
+        MyStoreDistributeProductsActivity goods = controller.get();
+
+        HomeMyRelatedProductActivity add = openAdd(goods);
+        // rows 稻花香大米 (ticked), 古法压榨菜籽油, 手剥山核桃; row 0 is the pull-to-refresh header
+        StoreScreens.clickRow(otherGoods(add), 3);
+        add.findViewById(R.id.btn_bottom).performClick();
+        ShopScreens.waitFor(add::isFinishing);
+        assertTrue(add.isFinishing());
+        assertNotNull(server.data.find("distribution_goods", "d_code", "D2G4"));
+        assertNotNull(server.data.find("distribution_goods", "d_code", "D2G6"));
+
+        controller.pause().stop().start().resume();
+        Screens.settle(800);
+        View root = StoreScreens.tall((ListView) goods.findViewById(R.id.lv_listview));
+        assertEquals(Arrays.asList("高山红富士苹果 5斤装", "赣南脐橙 10斤装", "稻花香大米 10kg", "手剥山核桃 500g"),
+                StoreScreens.texts(root, R.id.tv_product_name));
+
+        // 古法压榨菜籽油 comes ticked now; untick it and add nothing
+        add = openAdd(goods);
+        StoreScreens.clickRow(otherGoods(add), 1);
+        add.findViewById(R.id.btn_bottom).performClick();
+        Screens.settle(800);
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertTrue(hint.isShowing() && ShopScreens.has(hint.getWindow().getDecorView(), "请选择商品"));
+        assertFalse(add.isFinishing());
+        assertNull(server.data.find("distribution_goods", "d_code", "D2G5"));
+    }
+
+    private static HomeMyRelatedProductActivity openAdd(MyStoreDistributeProductsActivity goods) throws Exception {
+        goods.findViewById(R.id.tv_right_title).performClick();
+        HomeMyRelatedProductActivity add = ShopScreens.next();
+        ((RadioButton) add.findViewById(R.id.rb_2)).setChecked(true);
+        Screens.settle(800);
+        return add;
+    }
+
+    private static ListView otherGoods(HomeMyRelatedProductActivity add) {
+        for (Fragment fragment : add.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeMyOtherProductFragment) {
+                return ((PullToRefreshListView) fragment.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+            }
+        }
+        throw new AssertionError("no 其他精选 list");
     }
 }

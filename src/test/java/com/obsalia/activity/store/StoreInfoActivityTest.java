@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obberex.obsalia.Screens;
+import com.obberex.obsalia.activity.v2.main.MainActivity;
 import com.obsalia.activity.R;
 import com.obsalia.activity.product.ProductInfoActivity;
 import com.obsalia.activity.product.ShopScreens;
@@ -81,6 +82,21 @@ public class StoreInfoActivityTest {
         store.findViewById(R.id.layout_store_activity).performClick();
         StoreNewsActivity news = ShopScreens.next();
         assertTrue(Screens.texts(news), Screens.texts(news).contains("粮油满99元包邮"));
+    }
+
+    /** B11: a store card of the home tab opens the store, whose introduction shows its opening date. */
+    @Test
+    public void homeStoreCardsOpenTheIntroductionWithTheOpeningDate() throws Exception {
+        MainActivity main = ShopScreens.main(R.id.radio_first_page);
+        String[][] stores = {{"山谷农场旗舰店", "2016-05-01"}, {"北纬果园直营店", "2017-03-12"}};
+        for (String[] store : stores) {
+            ((View) ShopScreens.text(main.findViewById(R.id.ll_main_page_stores), store[0]).getParent()).performClick();
+            StoreInfoActivity page = ShopScreens.next();
+            page.findViewById(R.id.layout_store_introduction).performClick();
+            StoreIntroductionActivity introduction = ShopScreens.next();
+            assertEquals(store[0], ((TextView) introduction.findViewById(R.id.tv_store_name)).getText().toString());
+            assertEquals(store[1], ((TextView) introduction.findViewById(R.id.tv_store_open_time)).getText().toString());
+        }
     }
 
     /** Whether the member has a row of the table whose field is the value. */

@@ -17,9 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import static org.junit.Assert.assertTrue;
 
-/** A39: a store owner's customers: who bought through the store and what, who follows it. */
+/** A39: a store owner's customers: who bought through the store and what, who follows it and since when. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCustomBuyedFragmentTest {
     private ObsaliaServer server;
@@ -55,6 +58,8 @@ public class MyCustomBuyedFragmentTest {
         String buyers = rowsOf(screen, MyCustomBuyedFragment.class);
         assertTrue(buyers, buyers.contains("农家小李") && buyers.contains("94.50") && buyers.contains("137****0000"));
         String followers = rowsOf(screen, MystortMyCustomUsedFragment.class);
-        assertTrue(followers, followers.contains("农家小李"));
+        long followed = server.data.find("store_concerns", "concernId", 9093).getLongValue("addTime");
+        assertTrue(followers, followers.contains("农家小李")
+                && followers.contains(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(followed))));
     }
 }

@@ -164,7 +164,7 @@ public class ArShareActivity extends BaseActivity {
         shareIntent.setComponent(mComponentName);
         shareIntent.setAction(Intent.ACTION_SEND);//设置分享行为
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-        shareIntent.setType("audio/*");//设置分享内容的类型
+        shareIntent.setType("video/*");//设置分享内容的类型
         startActivity(Intent.createChooser(shareIntent, "分享到"));
     }
 
@@ -174,7 +174,7 @@ public class ArShareActivity extends BaseActivity {
      */
     public void showQQ(String videoPath) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("audio/*");
+        intent.setType("video/*");
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(videoPath)));
         // NEW_TASK starts QQ's entry activity in its own task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

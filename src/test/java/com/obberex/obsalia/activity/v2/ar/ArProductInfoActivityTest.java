@@ -120,7 +120,7 @@ public class ArProductInfoActivityTest {
 
     /**
      * M9: the recorded clip plays, goes to the member's own hometown circle as a new topic, and to
-     * QQ when QQ is installed; without WeChat the user is told to install it.
+     * QQ and WeChat when installed, typed as a video; without WeChat the user is told to install it.
      */
     @Test
     public void clipSharesToHomeCircleAndQq() throws Exception {
@@ -159,5 +159,13 @@ public class ArProductInfoActivityTest {
         Intent sent = shadowOf(share).getNextStartedActivity();
         assertEquals("com.tencent.mobileqq.activity.JumpActivity", sent.getComponent().getClassName());
         assertEquals(clip, sent.getParcelableExtra(Intent.EXTRA_STREAM).toString().replace("file://", ""));
+        assertEquals("video/*", sent.getType());
+
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+        shareTo(share, 1);
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals("video/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 }

@@ -143,6 +143,8 @@ public class ScanCameraActivityTest {
     @Test
     public void pictureScanSortsAndCopies() throws Exception {
         ScanCameraActivity scan = openScanner();
+        assertTrue(scan.findViewById(R.id.capture_container).getHeight() > 0);
+        assertTrue(scan.findViewById(R.id.capture_crop_view).getHeight() > 0);
 
         Intent shown = scanPicture(scan, "春季新茶 到货通知", ScanQRCodeStringActivity.class);
         ScanQRCodeStringActivity text = Robolectric.buildActivity(ScanQRCodeStringActivity.class, shown).setup().get();
@@ -231,6 +233,7 @@ public class ScanCameraActivityTest {
         Screens.settle(1500);
         String shown = Screens.texts(detail);
         assertTrue(shown, shown.contains("砀山梨花开") && shown.contains("梨园春景AR") && shown.contains("赣南脐橙 10斤装"));
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_refresh_again).getVisibility());
     }
 
     /** The business-card scanner as the program reaches it: the scan button of the address list. */
