@@ -6,8 +6,10 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +25,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.obberex.obsalia.R;
 import com.obberex.obsalia.Screens;
 import com.obberex.obsalia.activity.v2.main.MainActivity;
+import com.obsalia.activity.Forms;
 import com.obsalia.activity.Pictures;
+import com.obsalia.dialogfragment.HomeCircleSetDialogFragment;
 import com.obsalia.fragment.home.circle.HomeCircleFragment3;
 import com.obsalia.server.ObsaliaServer;
 
@@ -84,10 +88,21 @@ public class HomeStartTopicActivityTest {
         return controller;
     }
 
+    /** Member 1, with no hometown yet, joins the circle of 天河区 through the set dialog, then publishes. */
     @Test
     public void publishWithTwoPicturesThenComment() throws Exception {
-        controller = loveHomeOfMember2(server);
+        Screens.login("13800000000", "123456");
+        Forms.loadRegions();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.runStartedServices();
         MainActivity main = controller.get();
+        ((RadioButton) main.findViewById(R.id.radio_love_home)).performClick();
+        Screens.settle(1500);
+        setDialog(main).findViewById(R.id.btn_confirm_set).performClick();
+        Forms.pickRegion(main, 1, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Screens.settle(1500);
+        setDialog(main).findViewById(R.id.btn_confirm_set).performClick();
         Screens.settle(1500);
 
         // "+" → 发话题 → 从相册选取, and the gallery answers with two pictures
@@ -105,6 +120,8 @@ public class HomeStartTopicActivityTest {
         shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, answer);
 
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // As on a device, the main screen is stopped, its state saved, while the publish screen is open.
+        controller.pause().saveInstanceState(new Bundle()).stop();
         HomeStartTopicActivity publish = Robolectric.buildActivity(HomeStartTopicActivity.class, start).setup().get();
         Screens.settle(1500);
         publish.findViewById(R.id.tv_choose_type).performClick();
@@ -125,16 +142,18 @@ public class HomeStartTopicActivityTest {
         JSONObject topic = (JSONObject) server.data.table("home_topics").get(server.data.table("home_topics").size() - 1);
         assertEquals("老家的柿子红了", topic.getString("hct_title"));
         assertEquals("11", topic.getString("hct_type"));
-        assertEquals("1", topic.getString("hct_hc_id"));
+        assertEquals("2", topic.getString("hct_hc_id"));
         JSONArray images = topic.getJSONArray("imgList");
         assertEquals(2, images.size());
         File stored = new File(server.uploadDir, images.getString(1));
         assertTrue(stored.length() > 0);
 
         // Back on the feed, the new topic comes first; open it and comment.
-        controller.pause().stop().start().resume();
+        controller.restart().resume();
         Screens.settle(1500);
         RecyclerView feed = feedPage(main).findViewById(R.id.recycler_view);
+        String rows = Rows.texts(feed);
+        assertTrue(rows, rows.contains("老家的柿子红了") && rows.indexOf("老家的柿子红了") < rows.indexOf("写给故乡的信"));
         feed.getChildAt(0).performClick();
         ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(topic.getString("hct_id"), open.intent.getStringExtra("hct_id"));
@@ -148,7 +167,11 @@ public class HomeStartTopicActivityTest {
         assertEquals("1", ((TextView) info.findViewById(R.id.tv_comments_amount)).getText().toString());
         assertTrue(Screens.texts(info), Screens.texts(info).contains("看着就想吃"));
         JSONObject comment = server.data.find("home_topic_comments", "hctc_hct_id", topic.getString("hct_id"));
-        assertEquals("2", comment.getString("hctc_member_id"));
+        assertEquals("1", comment.getString("hctc_member_id"));
+    }
+
+    private static android.view.View setDialog(MainActivity main) {
+        return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(HomeCircleSetDialogFragment.TAG)).getView();
     }
 
     private static PopupWindow latestPopup() {
