@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 
 import com.obberex.obsalia.Screens;
+import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.server.ObsaliaServer;
 import com.obsalia.util.Constant;
 import com.obsalia.util.SharedUtil;
@@ -69,11 +70,8 @@ public class SystemSettingActivityTest {
     public void updateCheckUpToDateThenNewer() throws Exception {
         SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
         settings.findViewById(R.id.ll_update).performClick();
-        DialogFragment said = null;
-        for (int i = 0; i < 100 && said == null; i++) {
-            Screens.settle(50);
-            said = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("CommonDialogFragment6");
-        }
+        ShopScreens.waitFor(() -> settings.getSupportFragmentManager().findFragmentByTag("CommonDialogFragment6") != null);
+        DialogFragment said = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("CommonDialogFragment6");
         assertEquals("已是最新版本", ((TextView) said.getDialog().findViewById(R.id.tv_text)).getText().toString());
         assertNull(settings.getSupportFragmentManager().findFragmentByTag("PromptNewVersionDialogFragment"));
 
@@ -85,11 +83,8 @@ public class SystemSettingActivityTest {
         release.put("area_code", "1");
         server.data.table("app_versions").add(release);
         settings.findViewById(R.id.ll_update).performClick();
-        DialogFragment prompt = null;
-        for (int i = 0; i < 100 && prompt == null; i++) {
-            Screens.settle(50);
-            prompt = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("PromptNewVersionDialogFragment");
-        }
+        ShopScreens.waitFor(() -> settings.getSupportFragmentManager().findFragmentByTag("PromptNewVersionDialogFragment") != null);
+        DialogFragment prompt = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("PromptNewVersionDialogFragment");
         assertTrue(((TextView) prompt.getDialog().findViewById(R.id.tv_title)).getText().toString().contains("5.1.0"));
     }
 }

@@ -2457,10 +2457,8 @@ final class MoneyApi {
         reply.put("wxSendGiftsShare", giftShare(gift));
         reply.put("shareMsg", "我送你一份" + goods.getString("goodsName"));
         JSONObject goodsView = giftGoodsView(goods);
-        // What a share gives back (as 4121 shows it): the goods total for the share's units.
         int shareNum = "1".equals(gift.getString("gg_is_wx_gift_group_send")) ? 1 : gift.getIntValue("gg_goods_num");
-        goodsView.put("refundAmount", money(decimal(gift.getString("gg_goods_total_price")).multiply(BigDecimal.valueOf(shareNum))
-                .divide(BigDecimal.valueOf(Math.max(1, gift.getIntValue("gg_goods_num"))), 2, RoundingMode.HALF_UP)));
+        goodsView.put("refundAmount", money(giftShareAmount(gift, shareNum)));
         reply.put("goods", goodsView);
         reply.put("store", giftStoreView(store));
         reply.put("gift", view);
@@ -3453,6 +3451,12 @@ final class MoneyApi {
 
     private static JSONObject copy(JSONObject row) {
         return new JSONObject(new LinkedHashMap<>(row));
+    }
+
+    /** What a share of that many units of a gift gives back: the goods total for those units (the gift order, 4121). */
+    static BigDecimal giftShareAmount(JSONObject gift, int units) {
+        return decimal(gift.getString("gg_goods_total_price")).multiply(BigDecimal.valueOf(units))
+                .divide(BigDecimal.valueOf(Math.max(1, gift.getIntValue("gg_goods_num"))), 2, RoundingMode.HALF_UP);
     }
 
     static BigDecimal decimal(String value) {

@@ -832,10 +832,7 @@ final class OrderApi {
             return;
         }
         JSONObject goods = data.find("goods", "goodsId", gift.getString("gg_goods_id"));
-        int giftNum = Math.max(1, gift.getIntValue("gg_goods_num"));
-        BigDecimal amount = decimal(gift.getString("gg_goods_total_price"))
-                .multiply(BigDecimal.valueOf(Math.max(1, receiver.getIntValue("gr_gift_number"))))
-                .divide(BigDecimal.valueOf(giftNum), 2, RoundingMode.HALF_UP);
+        BigDecimal amount = MoneyApi.giftShareAmount(gift, Math.max(1, receiver.getIntValue("gr_gift_number")));
         JSONObject reply = new JSONObject(true);
         reply.put("goodsId", gift.getString("gg_goods_id"));
         reply.put("goodsImage", goods == null ? "" : goods.getString("goodsImage"));

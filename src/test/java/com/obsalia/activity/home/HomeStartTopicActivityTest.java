@@ -28,6 +28,7 @@ import com.obberex.obsalia.activity.v2.main.MainActivity;
 import com.obsalia.activity.Forms;
 import com.obsalia.activity.Pictures;
 import com.obsalia.dialogfragment.HomeCircleSetDialogFragment;
+import com.obsalia.fragment.home.LoveHomeMainFragmentTest;
 import com.obsalia.fragment.home.circle.HomeCircleFragment3;
 import com.obsalia.server.ObsaliaServer;
 
@@ -98,10 +99,7 @@ public class HomeStartTopicActivityTest {
         MainActivity main = controller.get();
         ((RadioButton) main.findViewById(R.id.radio_love_home)).performClick();
         Screens.settle(1500);
-        setDialog(main).findViewById(R.id.btn_confirm_set).performClick();
-        Forms.pickRegion(main, 1, 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-        Screens.settle(1500);
+        LoveHomeMainFragmentTest.pickHometown(main, 1, 0, 0);
         setDialog(main).findViewById(R.id.btn_confirm_set).performClick();
         Screens.settle(1500);
 

@@ -2,7 +2,6 @@ package com.obsalia.activity.order;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.util.ArrayMap;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.obberex.obsalia.R;
 import com.obberex.obsalia.Screens;
 import com.obsalia.activity.gifts.GiftsOrderInfoActivity;
+import com.obsalia.activity.lxb.LxbScreens;
 import com.obsalia.entity.NmrGiftOrderInfo;
 import com.obsalia.fragment.gift.GiftAllOrderFragment;
 import com.obsalia.instance.AsyncInstance;
@@ -60,12 +60,7 @@ public class WeChatApplyRefundActivityTest {
         GiftsOrderInfoActivity order = Robolectric.buildActivity(GiftsOrderInfoActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         Screens.settle(300);
-        ListView shares = null;
-        for (Fragment fragment : order.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof GiftAllOrderFragment) {
-                shares = (ListView) fragment.getView();
-            }
-        }
+        ListView shares = (ListView) LxbScreens.fragment(order, GiftAllOrderFragment.class).getView();
         TextView refund = shares.getAdapter().getView(0, null, shares).findViewById(R.id.tv_look_logic);
         assertEquals("申请退款", refund.getText().toString());
         refund.performClick();

@@ -12,6 +12,7 @@ import com.obsalia.activity.ApplyForPurchaserActivity;
 import com.obsalia.activity.Forms;
 import com.obsalia.activity.R;
 import com.obsalia.activity.cart.CartConfirmActivity;
+import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.entity.Nmr_PurchaseGood;
 import com.obsalia.entity.cart.Cart_OrderConfirm;
 import com.obsalia.server.ObsaliaServer;
@@ -80,9 +81,7 @@ public class PurchaserListActivityTest {
         ((EditText) adapter.getChildView(1, 0, false, null, stores).findViewById(R.id.et_goods_num)).setText("50");
         JSONObject rice = server.data.find("purchase_carts", "pcId", "7302");
         // until the screen has the server's answer: a later answer would rebuild the settlement data while it is sent
-        for (int i = 0; i < 100 && !"50".equals(((Nmr_PurchaseGood) adapter.getChild(1, 0)).getGoods_num()); i++) {
-            Screens.settle(50);
-        }
+        ShopScreens.waitFor(() -> "50".equals(((Nmr_PurchaseGood) adapter.getChild(1, 0)).getGoods_num()));
         assertEquals(50, rice.getIntValue("goodsNum"));
         ((CheckBox) adapter.getGroupView(1, true, null, stores).findViewById(R.id.cb_fragment_shopping_car_item_parent)).setChecked(true);
         list.findViewById(R.id.btn_settlement).performClick();

@@ -1,7 +1,6 @@
 package com.obsalia.activity.store;
 
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -11,6 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obberex.obsalia.Screens;
 import com.obsalia.activity.R;
 import com.obsalia.activity.home.HomeMyRelatedProductActivity;
+import com.obsalia.activity.lxb.LxbScreens;
 import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.fragment.home.HomeMyOtherProductFragment;
 import com.obsalia.server.ObsaliaServer;
@@ -117,11 +117,7 @@ public class MyStoreDistributeProductsActivityTest {
     }
 
     private static ListView otherGoods(HomeMyRelatedProductActivity add) {
-        for (Fragment fragment : add.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeMyOtherProductFragment) {
-                return ((PullToRefreshListView) fragment.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
-            }
-        }
-        throw new AssertionError("no 其他精选 list");
+        return ((PullToRefreshListView) LxbScreens.fragment(add, HomeMyOtherProductFragment.class).getView()
+                .findViewById(R.id.pull_refresh_list)).getRefreshableView();
     }
 }

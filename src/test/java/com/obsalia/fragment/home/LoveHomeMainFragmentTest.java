@@ -83,7 +83,7 @@ public class LoveHomeMainFragmentTest {
     }
 
     /** The set dialog of state 1 → the region picker → "yes" to the hometown hint. */
-    private void pickHometown(MainActivity main, int province, int city, int county) throws Exception {
+    public static void pickHometown(MainActivity main, int province, int city, int county) throws Exception {
         FragmentManager fragments = main.getSupportFragmentManager();
         DialogFragment set = (DialogFragment) fragments.findFragmentByTag(HomeCircleSetDialogFragment.TAG);
         set.getView().findViewById(R.id.btn_confirm_set).performClick();
