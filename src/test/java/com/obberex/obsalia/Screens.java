@@ -55,6 +55,8 @@ public final class Screens {
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        // A fresh process holds none of an earlier test's requests, whose answers would land on this test's screens.
+        com.obsalia.net.NetManager.getInstance().getRequestQueue().cancelAll(request -> true);
         String host = System.getProperty("obsalia.host");
         int port = Integer.parseInt(host.substring(host.lastIndexOf(':') + 1));
         return new ObsaliaServer(new File("stubs/server/seed.json"), port).start();

@@ -66,6 +66,7 @@ public class AllOrderActivity1Test {
         order(90006).put("orderState", "10");
         order(90006).put("orderSn", "P90001");
         WaitPayOrWaitReceiveOrderActivity list = (WaitPayOrWaitReceiveOrderActivity) OrderScreens.fromMine(R.id.rl_waiting_to_pay);
+        OrderScreens.waitFor(() -> OrderScreens.shown(list).size() == 2);
         assertEquals(Arrays.asList("202503090001", "202503090006"), OrderScreens.shown(list));
         OrderScreens.row(list, "202503090001").findViewById(R.id.tv_all_order_linearlayout_item_parent_cancel_order).performClick();
         Intent cashier = null;
@@ -90,18 +91,23 @@ public class AllOrderActivity1Test {
         EditText word = search.findViewById(R.id.et_search);
         word.setText("核桃");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Screens.settle(800);
+        OrderScreens.waitFor(() -> !OrderScreens.shown(search).isEmpty());
         assertEquals(Collections.singletonList("202503090004"), OrderScreens.shown(search));
     }
 
     @Test
     public void chooseAnOrderKindInTheTitleMenu() throws Exception {
         AllOrderActivity1 list = (AllOrderActivity1) OrderScreens.fromMine(R.id.rl_mine_orders);
-        list.findViewById(R.id.ll_all_order).performClick();
+        // The list's first answer lands before the kind is chosen; the menu opens once the kinds have come.
+        OrderScreens.waitFor(() -> !OrderScreens.shown(list).isEmpty());
+        OrderScreens.waitFor(() -> {
+            list.findViewById(R.id.ll_all_order).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView kinds = menu.getContentView().findViewById(R.id.grid_view_normal_order);
         kinds.performItemClick(null, 3, 3);
-        Screens.settle(800);
+        OrderScreens.waitFor(() -> OrderScreens.shown(list).size() == 1);
         assertEquals("待收货", ((TextView) list.findViewById(R.id.tv_center_title)).getText().toString());
         assertEquals(Collections.singletonList("202503090003"), OrderScreens.shown(list));
     }

@@ -59,8 +59,9 @@ public final class OrderScreens {
         }
     }
 
-    /** The row view of an order list that shows that store order. */
-    public static View row(Activity list, String orderSubSn) {
+    /** The row view of an order list that shows that store order (waiting up to 5 s for it). */
+    public static View row(Activity list, String orderSubSn) throws InterruptedException {
+        waitFor(() -> shown(list).contains(orderSubSn));
         ListView listView = ((PullToRefreshListView) list.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         for (int i = 0; i < listView.getAdapter().getCount(); i++) {
             Object item = listView.getAdapter().getItem(i);
