@@ -28,6 +28,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
@@ -355,7 +356,13 @@ public class CommonUtil {
             return;
         }
         FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
-        fm.beginTransaction().add(dialogFragment, tag).commitAllowingStateLoss();
+        // Added at once so checkFragmentExist sees it; while the manager runs transactions, queued.
+        FragmentTransaction transaction = fm.beginTransaction().add(dialogFragment, tag);
+        try {
+            transaction.commitNowAllowingStateLoss();
+        } catch (IllegalStateException e) {
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     // ------------------------------------------------------------------ 权限

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.obberex.obsalia.R;
 import com.obberex.obsalia.Screens;
 import com.obberex.obsalia.activity.v2.main.MainActivity;
+import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.dialogfragment.KeyboardDialogFragment;
 
 import org.robolectric.Robolectric;
@@ -36,6 +37,7 @@ public final class FarmSteps {
     /** The next activity the app started (from an activity or the application context), built and shown. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Class<T> expected) throws Exception {
+        ShopScreens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null) {
             throw new AssertionError("nothing started, expected " + expected.getSimpleName());
@@ -78,8 +80,11 @@ public final class FarmSteps {
      */
     public static <T extends Activity> T fromOrderTypes(String orderType, Class<T> expected) throws Exception {
         Activity orders = fromMine(R.id.rl_mine_orders, com.obsalia.activity.order.AllOrderActivity1.class);
-        Screens.settle(600);
-        orders.findViewById(R.id.ll_all_order).performClick();
+        // The menu opens once the order kinds have come from the server.
+        ShopScreens.waitFor(() -> {
+            orders.findViewById(R.id.ll_all_order).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
         android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         android.widget.GridView other = menu.getContentView().findViewById(R.id.grid_view_other_order);
         for (int i = 0; i < other.getAdapter().getCount(); i++) {
@@ -172,7 +177,7 @@ public final class FarmSteps {
     public static Activity payWithBalance(String password) throws Exception {
         Activity cashier = next(com.obsalia.activity.pay.SelectPayTypeActivity.class);
         cashier.findViewById(R.id.btn_pay).performClick();
-        Screens.settle(600);
+        ShopScreens.waitFor(() -> ((FragmentActivity) cashier).getSupportFragmentManager().findFragmentByTag(KeyboardDialogFragment.TAG) != null);
         DialogFragment keyboard = (DialogFragment) ((FragmentActivity) cashier).getSupportFragmentManager()
                 .findFragmentByTag(KeyboardDialogFragment.TAG);
         KeyboardView keyboardView = (KeyboardView) keyboard.getView().findViewById(R.id.keyboard_view);

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.obberex.obsalia.Screens;
 import com.obsalia.activity.invite.InviteFriendsActivity;
+import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.activity.store.MyStoreManageActivity;
 import com.obsalia.server.ObsaliaServer;
 
@@ -38,7 +39,7 @@ public class NmrWeiChatShopActivityTest {
                 .putExtra("btn_name", "我要开店").putExtra("url", "about:blank")).setup().get();
         Screens.settle(300);
         page.findViewById(R.id.btn_commit).performClick();
-        Screens.settle(800);
+        ShopScreens.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         return page;
     }
 
@@ -60,7 +61,7 @@ public class NmrWeiChatShopActivityTest {
         // 邀请了 1 人，还差 2 人
         assertTrue(Screens.texts(zone), Screens.texts(zone).contains("1"));
         zone.findViewById(R.id.btn_go_verified).performClick();
-        Screens.settle(600);
+        ShopScreens.waitFor(() -> shadowOf(zone).peekNextStartedActivity() != null);
         assertEquals(InviteFriendsActivity.class.getName(), shadowOf(zone).getNextStartedActivity().getComponent().getClassName());
     }
 }

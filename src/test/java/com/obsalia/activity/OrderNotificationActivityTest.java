@@ -7,6 +7,7 @@ import com.obberex.obsalia.Screens;
 import com.obsalia.activity.order.OrderInfoActivity;
 import com.obsalia.activity.pay.SelectPayTypeActivity;
 import com.obsalia.activity.pay.SelectPayTypeActivityTest;
+import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.entity.Nmr_Message_Standard_Item;
 import com.obsalia.entity.Nmr_OrderConfirmResponse;
 import com.obsalia.server.ObsaliaServer;
@@ -45,7 +46,7 @@ public class OrderNotificationActivityTest {
     private OrderNotificationActivity open(int kind) throws InterruptedException {
         OrderNotificationActivity screen = Robolectric.buildActivity(OrderNotificationActivity.class,
                 new Intent().putExtra("data", kind)).setup().get();
-        Screens.settle(600);
+        ShopScreens.waitFor(() -> !contents(screen.findViewById(R.id.pull_refresh_list).findViewById(android.R.id.list)).isEmpty());
         return screen;
     }
 
@@ -70,6 +71,7 @@ public class OrderNotificationActivityTest {
         cashier.findViewById(R.id.btn_pay).performClick();
         Screens.settle(600);
         SelectPayTypeActivityTest.typePayPassword(cashier, "135790");
+        ShopScreens.waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
 
         OrderNotificationActivity orders = open(1538);
         ListView orderList = orders.findViewById(R.id.pull_refresh_list).findViewById(android.R.id.list);
@@ -84,7 +86,7 @@ public class OrderNotificationActivityTest {
         assertEquals("订单支付，余额支出￥58.00，当前余额￥442.00", contents(assetList).get(0));
         assetList.getOnItemLongClickListener().onItemLongClick(assetList, null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-        Screens.settle(600);
+        ShopScreens.waitFor(() -> server.data.find("messages", "content", "订单支付，余额支出￥58.00，当前余额￥442.00") == null);
         assertEquals(null, server.data.find("messages", "content", "订单支付，余额支出￥58.00，当前余额￥442.00"));
     }
 }

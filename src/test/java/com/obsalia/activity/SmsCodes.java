@@ -29,7 +29,8 @@ public final class SmsCodes {
 
     public static String passCaptcha(Activity caller, ObsaliaServer server, String phone, String type) throws InterruptedException {
         ShadowActivity.IntentForResult started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
+        // Started activities are kept for results too: the caller's own start may come before the captcha.
+        for (int i = 0; i < 100 && (started == null || !started.intent.getComponent().getClassName().equals(LoginImgVerificationActivity.class.getName())); i++) {
             Screens.settle(50);
             started = shadowOf(caller).getNextStartedActivityForResult();
         }

@@ -143,6 +143,7 @@ public class SpreadActivityTest {
         cashier.findViewById(R.id.btn_pay).performClick();
         Screens.settle(600);
         SelectPayTypeActivityTest.typePayPassword(cashier, "135790");
+        ShopScreens.waitFor(() -> "994.00".equals(server.data.find("members", "memberId", "2").getString("money")));
         assertEquals("994.00", server.data.find("members", "memberId", "2").getString("money"));
 
         ActivityController<RedPocketsPaySuccessActivity> shown = Robolectric.buildActivity(RedPocketsPaySuccessActivity.class, ShopScreens.started()).setup();

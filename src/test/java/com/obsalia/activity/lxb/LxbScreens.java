@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.obberex.obsalia.Screens;
 import com.obberex.obsalia.activity.v2.main.MainActivity;
 import com.obsalia.activity.R;
+import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.fragment.lxb.LxbFragment2;
 
 import org.robolectric.Robolectric;
@@ -71,12 +72,20 @@ public final class LxbScreens {
 
     /** The project list of one type tab on the 篮享帮 tab. */
     public static RecyclerView projectList(MainActivity main, String type) {
+        RecyclerView list = tab(main, type);
+        if (list == null) {
+            throw new AssertionError("no tab " + type);
+        }
+        return list;
+    }
+
+    private static RecyclerView tab(MainActivity main, String type) {
         for (Fragment fragment : lxbFragment(main).getChildFragmentManager().getFragments()) {
-            if (fragment instanceof LxbListFragment && type.equals(fragment.getArguments().getString("type"))) {
+            if (fragment instanceof LxbListFragment && fragment.getView() != null && type.equals(fragment.getArguments().getString("type"))) {
                 return fragment.getView().findViewById(R.id.recycler_view);
             }
         }
-        throw new AssertionError("no tab " + type);
+        return null;
     }
 
     /** From the 篮享帮 tab (its first tab, 全部), the project with that title. */
@@ -86,6 +95,8 @@ public final class LxbScreens {
 
     public static ActivityController<ProjectInfoActivity> openProjectController(String title) throws InterruptedException {
         MainActivity main = openLxbTab();
+        // The type tabs come from the server, then their projects.
+        ShopScreens.waitFor(() -> tab(main, "0") != null && tab(main, "0").getAdapter() != null && tab(main, "0").getAdapter().getItemCount() > 1);
         row(projectList(main, "0"), R.id.tv_circle_title, title).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<ProjectInfoActivity> project = Robolectric.buildActivity(ProjectInfoActivity.class, next).setup();
@@ -114,6 +125,7 @@ public final class LxbScreens {
 
     /** Types the six digits on the cashier's pay password keyboard. */
     public static void typePayPassword(FragmentActivity activity, String digits) throws Exception {
+        ShopScreens.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(KeyboardDialogFragment.TAG) != null);
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(KeyboardDialogFragment.TAG);
         KeyboardView keyboard = dialog.getView().findViewById(R.id.keyboard_view);
         Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");

@@ -10,6 +10,7 @@ import com.obberex.obsalia.Screens;
 import com.obberex.obsalia.activity.v2.logisitics.LogisiticsActivity;
 import com.obberex.obsalia.activity.v2.main.MainActivity;
 import com.obsalia.activity.R;
+import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.entity.Nmr_Logistics;
 import com.obsalia.fragment.lxb.MySupportProjectFragment;
 import com.obsalia.server.ObsaliaServer;
@@ -56,11 +57,13 @@ public class MyProjectActivityTest {
         mine.<ViewPager>findViewById(R.id.pager).setCurrentItem(1);
         Screens.settle(800);
         RecyclerView supports = LxbScreens.fragment(mine, MySupportProjectFragment.class).getView().findViewById(R.id.recycler_view);
+        ShopScreens.waitFor(() -> supports.getAdapter().getItemCount() > 1);
         assertEquals(3, supports.getAdapter().getItemCount() - 1);
 
         // 未付款的可以取消
         LxbScreens.row(supports, R.id.tv_query_Logistics, "取消订单").findViewById(R.id.tv_query_Logistics).performClick();
         confirm(mine, "CommonDialogFragment3");
+        ShopScreens.waitFor(() -> supports.getAdapter().getItemCount() - 1 == 2);
         assertEquals("1", server.data.find("lxb_supports", "vhj_id", "5").getString("vhj_is_del"));
         assertEquals("2", server.data.find("bills", "sn", "LXB900005").getString("state"));
         assertEquals(2, supports.getAdapter().getItemCount() - 1);
@@ -72,6 +75,7 @@ public class MyProjectActivityTest {
         assertEquals("SF1000000001", ((Nmr_Logistics) track.getSerializableExtra("logistics")).getShippingCode());
         LxbScreens.row(supports, R.id.tv_confirm_receive, "确认收货").findViewById(R.id.tv_confirm_receive).performClick();
         confirm(mine, "CommonDialogFragment1");
+        ShopScreens.waitFor(() -> "50".equals(server.data.find("lxb_supports", "vhj_id", "4").getString("vhj_join_state")));
         assertEquals("50", server.data.find("lxb_supports", "vhj_id", "4").getString("vhj_join_state"));
     }
 }

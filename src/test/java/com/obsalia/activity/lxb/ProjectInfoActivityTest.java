@@ -8,6 +8,7 @@ import com.obberex.obsalia.Screens;
 import com.obsalia.activity.CommonWebViewActivity;
 import com.obsalia.activity.R;
 import com.obsalia.activity.im.IMChatActivity;
+import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.server.ObsaliaServer;
 import com.obsalia.view.titlebar.NmrTitleBar2;
 
@@ -50,6 +51,7 @@ public class ProjectInfoActivityTest {
     public void projectPageShowsProgressRewardsAndSupporters() throws Exception {
         Screens.login("13800000000", "123456");
         ProjectInfoActivity project = LxbScreens.openProject("高山红富士认养计划");
+        ShopScreens.waitFor(() -> "果园老王".equals(text(project, R.id.tv_name)));
         assertEquals("果园老王", text(project, R.id.tv_name));
         assertEquals("￥5000.00", text(project, R.id.tv_target_amount));
         assertEquals("￥110.00", text(project, R.id.tv_collected_amount));
@@ -69,14 +71,14 @@ public class ProjectInfoActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         project.findViewById(R.id.rl_share).performClick();
-        Screens.settle(600);
+        ShopScreens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
         // 不是自己的项目：联系TA
         NmrTitleBar2 title = project.findViewById(R.id.nmr_title_bar);
         assertEquals("联系TA", title.getTextViewRight().getText().toString());
         title.getTextViewRight().performClick();
-        Screens.settle(600);
+        ShopScreens.waitFor(() -> shadowOf(project).peekNextStartedActivity() != null);
         assertEquals(IMChatActivity.class.getName(), shadowOf(project).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -14,6 +14,7 @@ import com.obsalia.activity.R;
 import com.obsalia.activity.address.AddressManagementActivity;
 import com.obsalia.activity.pay.PaySuccessActivity;
 import com.obsalia.activity.pay.SelectPayTypeActivity;
+import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.server.ObsaliaServer;
 
 import org.junit.After;
@@ -62,19 +63,20 @@ public class SupportHimActivityTest {
         support.findViewById(R.id.ll_address).performClick();
         Intent pick = shadowOf(support).getNextStartedActivity();
         AddressManagementActivity addresses = Robolectric.buildActivity(AddressManagementActivity.class, pick).setup().get();
-        Screens.settle(800);
         RecyclerView list = addresses.findViewById(R.id.recycler_view);
+        ShopScreens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         LxbScreens.row(list, R.id.tv_consignee_address_management_listview_list_name, "陈城")
                 .findViewById(R.id.rl_address_management_top_items).performClick();
         shadowOf(support).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
         ((EditText) support.findViewById(R.id.et_comments)).setText("老家的苹果最甜");
 
         support.findViewById(R.id.btn_next).performClick();
-        Screens.settle(800);
+        ShopScreens.waitFor(() -> shadowOf(support).peekNextStartedActivity() != null);
         SelectPayTypeActivity cashier = LxbScreens.next(support, SelectPayTypeActivity.class);
         cashier.findViewById(R.id.btn_pay).performClick();
         Screens.settle(600);
         LxbScreens.typePayPassword(cashier, "135790");
+        ShopScreens.waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
         assertEquals("200.00", server.data.find("members", "memberId", "90001").getString("money"));
         ActivityController<PaySuccessActivity> success = Robolectric.buildActivity(PaySuccessActivity.class,
                 shadowOf(cashier).getNextStartedActivity()).setup();
@@ -82,7 +84,7 @@ public class SupportHimActivityTest {
 
         // 回到项目页：已筹和支持者都变了
         projectScreen.pause().stop().restart().start().resume();
-        Screens.settle(1000);
+        ShopScreens.waitFor(() -> "￥210.00".equals(((TextView) project.findViewById(R.id.tv_collected_amount)).getText().toString()));
         assertEquals("￥210.00", ((TextView) project.findViewById(R.id.tv_collected_amount)).getText().toString());
         JSONObject mine = server.data.find("lxb_supports", "vhj_support_feel", "老家的苹果最甜");
         assertEquals("20", mine.getString("vhj_join_state"));
@@ -111,7 +113,7 @@ public class SupportHimActivityTest {
         project.findViewById(R.id.btn_support).performClick();
         SupportHimActivity support = LxbScreens.next(project, SupportHimActivity.class);
         support.findViewById(R.id.btn_next).performClick();
-        Screens.settle(800);
+        ShopScreens.waitFor(() -> "项目已结束或未通过审核".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals("项目已结束或未通过审核", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(support).getNextStartedActivity());
         assertEquals(5, server.data.table("lxb_supports").size());

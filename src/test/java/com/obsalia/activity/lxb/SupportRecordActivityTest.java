@@ -19,6 +19,7 @@ import com.google.zxing.oned.Code128Writer;
 import com.obberex.obsalia.Screens;
 import com.obberex.obsalia.activity.v2.main.MainActivity;
 import com.obsalia.activity.R;
+import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.fragment.lxb.MyPublishProjectFragment;
 import com.obsalia.fragment.lxb.SupportRecordFragment;
 import com.obsalia.server.ObsaliaServer;
@@ -86,12 +87,14 @@ public class SupportRecordActivityTest {
         ProjectInfoActivity project = LxbScreens.next(mine, ProjectInfoActivity.class);
 
         NmrTitleBar2 title = project.findViewById(R.id.nmr_title_bar);
+        ShopScreens.waitFor(() -> "项目管理".equals(title.getTextViewRight().getText().toString()));
         assertEquals("项目管理", title.getTextViewRight().getText().toString());
         title.getTextViewRight().performClick();
         Screens.settle(100);
         ((DialogFragment) project.getSupportFragmentManager().findFragmentByTag("LxbProjectManagementDialogFragment"))
                 .getView().findViewById(R.id.tv_support_records).performClick();
         SupportRecordActivity records = LxbScreens.next(project, SupportRecordActivity.class);
+        ShopScreens.waitFor(() -> "600.00".equals(text(records, R.id.tv_total_money)));
         assertEquals("600.00", text(records, R.id.tv_total_money));
         assertEquals("0.00", text(records, R.id.tv_receipt_money));
         assertEquals("2", text(records, R.id.tv_support_count));
@@ -107,13 +110,14 @@ public class SupportRecordActivityTest {
         }
         LxbScreens.row(toShip, R.id.tv_name, "城里的小陈").performClick();
         SupportDetailActivity detail = LxbScreens.next(records, SupportDetailActivity.class);
+        ShopScreens.waitFor(() -> !text(detail, R.id.tv_detail_address).isEmpty());
         assertEquals("广东省深圳市南山区科技园南路66号", text(detail, R.id.tv_detail_address));
         detail.findViewById(R.id.tv_confirm_receive).performClick();
         Intent shipIntent = shadowOf(detail).getNextStartedActivity();
         DeliversGoodsActivity ship = Robolectric.buildActivity(DeliversGoodsActivity.class, shipIntent).setup().get();
 
         ship.findViewById(R.id.ll_layout_logistics).performClick();
-        Screens.settle(600);
+        ShopScreens.waitFor(() -> shadowOf(ship).peekNextStartedActivity() != null);
         Intent pickCompany = shadowOf(ship).getNextStartedActivity();
         LogisticsCompanyActivity companies = Robolectric.buildActivity(LogisticsCompanyActivity.class, pickCompany).setup().get();
         Screens.settle(300);
@@ -144,7 +148,7 @@ public class SupportRecordActivityTest {
         assertEquals("申请结算", recordTitle.getTextViewRight().getText().toString());
         recordTitle.getTextViewRight().performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-        Screens.settle(800);
+        ShopScreens.waitFor(() -> "申请详情".equals(recordTitle.getTextViewRight().getText().toString()));
         assertEquals("20", server.data.find("lxb_projects", "vh_id", "2").getString("vh_settlement_state"));
         assertEquals("申请详情", recordTitle.getTextViewRight().getText().toString());
     }
@@ -159,13 +163,14 @@ public class SupportRecordActivityTest {
         LxbScreens.row(published, R.id.tv_project_name, "高山红富士认养计划").performClick();
         ProjectInfoActivity project = LxbScreens.next(mine, ProjectInfoActivity.class);
         NmrTitleBar2 title = project.findViewById(R.id.nmr_title_bar);
+        ShopScreens.waitFor(() -> "项目管理".equals(title.getTextViewRight().getText().toString()));
 
         title.getTextViewRight().performClick();
         Screens.settle(100);
         ((DialogFragment) project.getSupportFragmentManager().findFragmentByTag("LxbProjectManagementDialogFragment"))
                 .getView().findViewById(R.id.tv_delete_project).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-        Screens.settle(800);
+        ShopScreens.waitFor(() -> "项目已有支持者，不能删除".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals("项目已有支持者，不能删除", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("0", server.data.find("lxb_projects", "vh_id", "1").getString("vh_is_del"));
 
@@ -174,7 +179,7 @@ public class SupportRecordActivityTest {
         ((DialogFragment) project.getSupportFragmentManager().findFragmentByTag("LxbProjectManagementDialogFragment"))
                 .getView().findViewById(R.id.tv_end_now).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-        Screens.settle(800);
+        ShopScreens.waitFor(project::isFinishing);
         assertEquals(1, server.data.find("lxb_projects", "vh_id", "1").getIntValue("vh_is_pre_end"));
         org.junit.Assert.assertTrue(project.isFinishing());
     }

@@ -42,6 +42,7 @@ public class OrderInfoActivityTest {
         AllOrderActivity1 list = (AllOrderActivity1) OrderScreens.fromMine(R.id.rl_mine_orders);
         OrderScreens.row(list, "202503090003").performClick();
         OrderInfoActivity detail = (OrderInfoActivity) OrderScreens.next();
+        OrderScreens.waitFor(() -> Screens.texts(detail).contains("202503090003"));
         String shown = Screens.texts(detail);
         assertTrue(shown, shown.contains("202503090003") && shown.contains("幸福路88号3单元501") && shown.contains("59.80"));
         detail.findViewById(R.id.btn_order_detail_go_to_rate).performClick();
@@ -58,6 +59,7 @@ public class OrderInfoActivityTest {
         AllOrderActivity1 list = (AllOrderActivity1) OrderScreens.fromMine(R.id.rl_mine_orders);
         OrderScreens.row(list, "202503090002").performClick();
         OrderInfoActivity detail = (OrderInfoActivity) OrderScreens.next();
+        OrderScreens.waitFor(() -> Screens.texts(detail).contains("202503090002"));
         detail.findViewById(R.id.btn_order_detail_go_to_rate).performClick();
         CommonOrderRefundActivity refund = (CommonOrderRefundActivity) OrderScreens.next();
         ((EditText) refund.findViewById(R.id.et_problem_description)).setText("买多了，还没发货请退掉");

@@ -78,6 +78,7 @@ public class OrderRefundActivity2Test {
         assertEquals("55.03", refund.getString("refundAmount"));
         assertEquals(1, refund.getJSONArray("picInfo").size());
         assertEquals("1", server.data.find("orders", "orderId", 90004).getString("refundState"));
+        OrderScreens.waitFor(() -> Screens.texts(status).contains("等待商家审核"));
         String shown = Screens.texts(status);
         assertTrue(shown, shown.contains("核桃有一半是空壳") && shown.contains("等待商家审核"));
     }
@@ -87,9 +88,10 @@ public class OrderRefundActivity2Test {
         OrderRefundActivity2 afterSales = (OrderRefundActivity2) OrderScreens.fromMine(R.id.rl_waiting_to_exchange);
         TabLayout tabs = afterSales.findViewById(R.id.custom_tab_layout);
         tabs.getTabAt(1).select();
-        Screens.settle(800);
+        OrderScreens.waitFor(() -> !orderSns(afterSales).contains("202503090004"));
         goodsButton(afterSales, "202503090005", 0).performClick();
         RefundStatusQueryActivity status = (RefundStatusQueryActivity) OrderScreens.next();
+        OrderScreens.waitFor(() -> status.findViewById(R.id.btn_bottom).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, status.findViewById(R.id.btn_bottom).getVisibility());
         status.findViewById(R.id.tv_express_company).performClick();
         PopupWindow wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -101,7 +103,7 @@ public class OrderRefundActivity2Test {
         assertEquals("2", refund.getString("goodsState"));
         assertEquals("SF5566778899", refund.getString("invoiceNo"));
         assertEquals("1", refund.getString("expressId"));
-        Screens.settle(800);
+        OrderScreens.waitFor(() -> status.findViewById(R.id.btn_bottom).getVisibility() == View.GONE);
         assertEquals(View.GONE, status.findViewById(R.id.btn_bottom).getVisibility());
     }
 
@@ -127,7 +129,7 @@ public class OrderRefundActivity2Test {
         OrderRefundSearchActivity search = (OrderRefundSearchActivity) OrderScreens.next();
         ((EditText) search.findViewById(R.id.et_search)).setText("面粉");
         search.findViewById(R.id.tv_cancel).performClick();
-        Screens.settle(800);
+        OrderScreens.waitFor(() -> !orderSns(search).isEmpty());
         ListView list = ((PullToRefreshListView) search.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         StringBuilder found = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -140,7 +142,8 @@ public class OrderRefundActivity2Test {
     }
 
     /** The button of the goods at that place of the order's row in the after-sales list. */
-    private static View goodsButton(Activity afterSales, String orderSn, int goods) {
+    private static View goodsButton(Activity afterSales, String orderSn, int goods) throws InterruptedException {
+        OrderScreens.waitFor(() -> orderSns(afterSales).contains(orderSn));
         ListView list = ((PullToRefreshListView) afterSales.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
@@ -150,6 +153,18 @@ public class OrderRefundActivity2Test {
             }
         }
         throw new AssertionError("no row of " + orderSn);
+    }
+
+    /** The numbers of the orders the after-sales list shows. */
+    private static java.util.List<String> orderSns(Activity afterSales) {
+        java.util.List<String> sns = new java.util.ArrayList<>();
+        ListView list = ((PullToRefreshListView) afterSales.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof Nmr_Refund_Apply.DataBean) {
+                sns.add(((Nmr_Refund_Apply.DataBean) list.getAdapter().getItem(i)).getOrder_sn());
+            }
+        }
+        return sns;
     }
 
     private static File photo() throws Exception {

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -56,10 +55,7 @@ public class WeChatApplyRefundActivityTest {
         map.put("orderId", "90301");
         AsyncInstance.getInstance().sendData2(null, 82, NmrGiftOrderInfo.class, UrlUtil.getUrl(82), map,
                 feed -> GiftsOrderInfoActivity.actionStart((NmrGiftOrderInfo) feed));
-        Screens.settle(600);
-        GiftsOrderInfoActivity order = Robolectric.buildActivity(GiftsOrderInfoActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        Screens.settle(300);
+        GiftsOrderInfoActivity order = (GiftsOrderInfoActivity) OrderScreens.next();
         ListView shares = (ListView) LxbScreens.fragment(order, GiftAllOrderFragment.class).getView();
         TextView refund = shares.getAdapter().getView(0, null, shares).findViewById(R.id.tv_look_logic);
         assertEquals("申请退款", refund.getText().toString());

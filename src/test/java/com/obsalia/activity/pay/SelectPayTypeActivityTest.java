@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.obberex.obsalia.Screens;
 import com.obsalia.activity.R;
 import com.obsalia.activity.order.AllOrderActivity1;
+import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.dialogfragment.KeyboardDialogFragment;
 import com.obsalia.entity.Nmr_OrderConfirmResponse;
 import com.obsalia.server.ObsaliaServer;
@@ -57,6 +58,8 @@ public class SelectPayTypeActivityTest {
 
     /** Types the six digits on the pay password dialog's own keyboard. */
     public static void typePayPassword(FragmentActivity activity, String digits) throws Exception {
+        // The dialog opens once the server has said the member has a pay password.
+        ShopScreens.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(KeyboardDialogFragment.TAG) != null);
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(KeyboardDialogFragment.TAG);
         KeyboardView keyboard = dialog.getView().findViewById(R.id.keyboard_view);
         Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
@@ -76,12 +79,14 @@ public class SelectPayTypeActivityTest {
         cashier.findViewById(R.id.btn_pay).performClick();
         Screens.settle(600);
         typePayPassword(cashier, "111111");
+        ShopScreens.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("10", order.getString("orderState"));
 
         cashier.findViewById(R.id.btn_pay).performClick();
         Screens.settle(600);
         typePayPassword(cashier, "135790");
+        ShopScreens.waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
         assertEquals("442.00", server.data.find("members", "memberId", "95001").getString("money"));
         assertEquals("20", order.getString("orderState"));
         Intent next = shadowOf(cashier).getNextStartedActivity();
@@ -116,6 +121,7 @@ public class SelectPayTypeActivityTest {
         cashier.findViewById(R.id.btn_pay).performClick();
         Screens.settle(600);
         typePayPassword(cashier, "135790");
+        ShopScreens.waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
         CombinationPayActivity mixed = Robolectric.buildActivity(CombinationPayActivity.class,
                 shadowOf(cashier).getNextStartedActivity()).setup().get();
         String shown = Screens.texts(mixed);

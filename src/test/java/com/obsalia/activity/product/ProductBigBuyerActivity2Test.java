@@ -44,19 +44,20 @@ public class ProductBigBuyerActivity2Test {
     public void purchaserPutsWholesaleGoodsOnThePurchaseList() throws Exception {
         Screens.login("13900000000", "123456");
         ProductBigBuyerActivity2 wholesale = Robolectric.buildActivity(ProductBigBuyerActivity2.class).setup().get();
-        Screens.settle(1000);
         TabLayout tabs = wholesale.findViewById(R.id.tab_layout);
+        ShopScreens.waitFor(() -> tabs.getTabCount() == 2 && shownList(wholesale).getAdapter().getItemCount() > 1);
         assertEquals(2, tabs.getTabCount());
         assertEquals("新鲜水果", tabs.getTabAt(0).getText().toString());
         assertEquals("粮油米面", tabs.getTabAt(1).getText().toString());
 
         assertEquals(1, shownList(wholesale).getAdapter().getItemCount() - 1);
         tabs.getTabAt(1).select();
-        Screens.settle(800);
+        ShopScreens.waitFor(() -> shownList(wholesale).getAdapter().getItemCount() > 2);
         RecyclerView goods = shownList(wholesale);
         assertEquals(2, goods.getAdapter().getItemCount() - 1);
         goods.findViewHolderForAdapterPosition(0).itemView.performClick();
         BigBuyerProductInfoActivity detail = ShopScreens.next();
+        ShopScreens.waitFor(() -> Screens.texts(detail).contains("稻花香大米 10kg"));
         assertTrue(Screens.texts(detail), Screens.texts(detail).contains("稻花香大米 10kg"));
 
         detail.findViewById(R.id.btn_add_into_purchase_list).performClick();
@@ -73,7 +74,9 @@ public class ProductBigBuyerActivity2Test {
     public void aMemberWhoIsNoPurchaserIsAskedToApply() throws Exception {
         Screens.login("13800000000", "123456");
         ProductBigBuyerActivity2 wholesale = Robolectric.buildActivity(ProductBigBuyerActivity2.class).setup().get();
-        Screens.settle(1000);
+        TabLayout tabs = wholesale.findViewById(R.id.tab_layout);
+        ShopScreens.waitFor(() -> tabs.getTabCount() == 2 && shownList(wholesale).getAdapter().getItemCount() > 1
+                && wholesale.getSupportFragmentManager().findFragmentByTag("BecomePurchaserDialogFragment") != null);
         assertNotNull(wholesale.getSupportFragmentManager().findFragmentByTag("BecomePurchaserDialogFragment"));
         shownList(wholesale).findViewHolderForAdapterPosition(0).itemView.performClick();
         Screens.settle(300);

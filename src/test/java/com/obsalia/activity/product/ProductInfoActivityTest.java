@@ -60,24 +60,20 @@ public class ProductInfoActivityTest {
     @Test
     public void productPageShowsTheGoodsAndKeepsTheFavourite() throws Exception {
         ProductInfoActivity page = open("1");
+        String[] parts = {"高山红富士苹果 5斤装", "39.90", "北纬果园直营店", "陕西洛川", "5斤装，果径75-80mm",
+                "满68.00元包邮，不满运费10.00元", "满68元包邮", "满60减6", "赣南脐橙 10斤装"};
+        ShopScreens.waitFor(() -> Arrays.stream(parts).allMatch(Screens.texts(page)::contains));
         String shown = Screens.texts(page);
-        for (String part : new String[]{"高山红富士苹果 5斤装", "39.90", "北纬果园直营店", "陕西洛川", "5斤装，果径75-80mm",
-                "满68.00元包邮，不满运费10.00元", "满68元包邮", "满60减6", "赣南脐橙 10斤装"}) {
+        for (String part : parts) {
             assertTrue(part + " in " + shown, shown.contains(part));
         }
         View comments = fragment(page, ProductCommentsFragment.class).getView();
         RadioButton good = comments.findViewById(R.id.radio_1);
         assertTrue(good.getText().toString(), good.getText().toString().endsWith("\n1"));
         comments.findViewById(R.id.radio_3).performClick();
-        Screens.settle(600);
         ListView negative = ((PullToRefreshListView) comments.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        List<String> shownComments = new ArrayList<>();
-        for (int i = 0; i < negative.getAdapter().getCount(); i++) {
-            if (negative.getAdapter().getItem(i) instanceof Nmr_Evaluate_Goods) {
-                shownComments.add(((Nmr_Evaluate_Goods) negative.getAdapter().getItem(i)).getGevalContent());
-            }
-        }
-        assertEquals(Arrays.asList("有两个磕伤了"), shownComments);
+        ShopScreens.waitFor(() -> evaluations(negative).equals(Arrays.asList("有两个磕伤了")));
+        assertEquals(Arrays.asList("有两个磕伤了"), evaluations(negative));
         assertEquals(1, server.data.find("goods_details", "goodsId", 1).getIntValue("goodsClick"));
 
         page.findViewById(R.id.layout_coupons).performClick();
@@ -108,11 +104,12 @@ public class ProductInfoActivityTest {
         spec.getView().findViewById(R.id.btn_sure).performClick();
 
         SingleGoodsCartConfirmActivity confirm = ShopScreens.next();
+        ShopScreens.waitFor(() -> Screens.texts(confirm).contains("稻花香大米 10kg") && Screens.texts(confirm).contains("X2"));
         String shown = Screens.texts(confirm);
         assertTrue(shown, shown.contains("稻花香大米 10kg") && shown.contains("X2") && shown.contains("178.00") && shown.contains("1张可用"));
         confirm.findViewById(R.id.rl_coupons).performClick();
         ShopScreens.result(confirm, new Intent().putExtra("checkedId", "1"));
-        Screens.settle(800);
+        ShopScreens.waitFor(() -> Screens.texts(confirm).contains("170.00"));
         assertTrue(Screens.texts(confirm), Screens.texts(confirm).contains("170.00"));
 
         confirm.findViewById(R.id.btn_create_order).performClick();
@@ -160,6 +157,16 @@ public class ProductInfoActivityTest {
         ProductInfoActivity page = Robolectric.buildActivity(ProductInfoActivity.class, intent).setup().get();
         Screens.settle(1000);
         return page;
+    }
+
+    private static List<String> evaluations(ListView list) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof Nmr_Evaluate_Goods) {
+                shown.add(((Nmr_Evaluate_Goods) list.getAdapter().getItem(i)).getGevalContent());
+            }
+        }
+        return shown;
     }
 
     private static Fragment fragment(ProductInfoActivity page, Class<? extends Fragment> type) {

@@ -55,7 +55,7 @@ public class ProductSecKillActivityTest {
         remind.performClick();
         ShopScreens.waitFor(() -> server.data.find("seckill_reminds", "skillId", 9102) != null);
         assertNotNull(server.data.find("seckill_reminds", "skillId", 9102));
-        Screens.settle(800);
+        ShopScreens.waitFor(() -> find(sales, "古法压榨菜籽油 5L") != null && "取消提醒".equals(find(sales, "古法压榨菜籽油 5L").getText().toString()));
         assertEquals("取消提醒", button(sales, "古法压榨菜籽油 5L").getText().toString());
 
         Button buy = button(sales, "有机黄小米 2.5kg");
@@ -64,11 +64,12 @@ public class ProductSecKillActivityTest {
         Intent product = ShopScreens.started();
         assertEquals("9101", product.getStringExtra("skillId"));
         ProductInfoActivity page = Robolectric.buildActivity(ProductInfoActivity.class, product).setup().get();
-        Screens.settle(1000);
+        ShopScreens.waitFor(() -> "29.90".equals(((TextView) page.findViewById(R.id.tv_product_info_price)).getText().toString()));
         assertEquals("29.90", ((TextView) page.findViewById(R.id.tv_product_info_price)).getText().toString());
 
         page.findViewById(R.id.rl_buy_for_myself).performClick();
         SingleGoodsCartConfirmActivity confirm = ShopScreens.next();
+        ShopScreens.waitFor(() -> Screens.texts(confirm).contains("37.90"));
         assertTrue(Screens.texts(confirm), Screens.texts(confirm).contains("37.90"));
         confirm.findViewById(R.id.btn_create_order).performClick();
         Nmr_OrderConfirmResponse response = (Nmr_OrderConfirmResponse) ShopScreens.started().getSerializableExtra("response");
@@ -76,8 +77,18 @@ public class ProductSecKillActivityTest {
         assertEquals(6, server.data.find("seckills", "skillId", 9101).getIntValue("robbed"));
     }
 
-    /** The button of the sale row of that goods, as the list shows it now. */
-    private static Button button(ProductSecKillActivity sales, String goodsName) {
+    /** The button of the sale row of that goods, once the list shows it. */
+    private static Button button(ProductSecKillActivity sales, String goodsName) throws InterruptedException {
+        ShopScreens.waitFor(() -> find(sales, goodsName) != null);
+        Button button = find(sales, goodsName);
+        if (button == null) {
+            throw new AssertionError("no sale of " + goodsName);
+        }
+        return button;
+    }
+
+    /** The button of the sale row of that goods, as the list shows it now (null without one). */
+    private static Button find(ProductSecKillActivity sales, String goodsName) {
         ListView list = ((PullToRefreshListView) sales.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         ListAdapter adapter = list.getAdapter();
         if (adapter instanceof HeaderViewListAdapter) {
@@ -90,6 +101,6 @@ public class ProductSecKillActivityTest {
                 return row.findViewById(R.id.btn_button);
             }
         }
-        throw new AssertionError("no sale of " + goodsName);
+        return null;
     }
 }

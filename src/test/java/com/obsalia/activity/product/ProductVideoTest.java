@@ -63,6 +63,7 @@ public class ProductVideoTest {
         for (int i = 0; i < 50 && playButton.getVisibility() != View.VISIBLE; i++) {
             Screens.settle(200);
         }
+        ShopScreens.waitFor(() -> "01:35".equals(((TextView) page.findViewById(R.id.tv_video_time)).getText().toString()));
         assertEquals("01:35", ((TextView) page.findViewById(R.id.tv_video_time)).getText().toString());
         NmrVideoPlayer player = ((ProductInfoFragmentNew) page.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ProductInfoFragmentNew).findFirst().get()).getVideoPlayer();

@@ -64,22 +64,25 @@ public class ProductZhsActivityTest {
                 org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
         }
+        ProductZhsActivity shown = bargains;
+        ShopScreens.waitFor(() -> !names(shown).isEmpty());
         assertEquals(Arrays.asList("手剥山核桃 500g"), names(bargains));
         bargains.findViewById(R.id.rb_2).performClick();
-        Screens.settle(800);
+        ShopScreens.waitFor(() -> !names(shown).isEmpty() && !names(shown).contains("手剥山核桃 500g"));
         assertEquals(Arrays.asList("桂花糯米糕 8枚装"), names(bargains));
         bargains.findViewById(R.id.rb_3).performClick();
-        Screens.settle(300);
+        ShopScreens.waitFor(() -> !names(shown).isEmpty() && !names(shown).contains("桂花糯米糕 8枚装"));
 
         PullToRefreshListView list = bargains.findViewById(R.id.pull_refresh_list);
         list.getRefreshableView().performItemClick(null, 1, 1);
         ProductInfoActivity page = ShopScreens.next();
-        Screens.settle(500);
+        ShopScreens.waitFor(() -> "46.40".equals(((TextView) page.findViewById(R.id.tv_product_info_price)).getText().toString()));
         assertEquals("46.40", ((TextView) page.findViewById(R.id.tv_product_info_price)).getText().toString());
         page.findViewById(R.id.rl_buy_for_myself).performClick();
         DialogFragment spec = ShopScreens.dialog(page, "AddShoppingCarDialogFragment");
         spec.getView().findViewById(R.id.btn_sure).performClick();
         SingleGoodsCartConfirmActivity confirm = ShopScreens.next();
+        ShopScreens.waitFor(() -> Screens.texts(confirm).contains("46.40"));
         assertTrue(Screens.texts(confirm), Screens.texts(confirm).contains("46.40"));
         confirm.findViewById(R.id.btn_create_order).performClick();
         Nmr_OrderConfirmResponse response = (Nmr_OrderConfirmResponse) ShopScreens.started().getSerializableExtra("response");

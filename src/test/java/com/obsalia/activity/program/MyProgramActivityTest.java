@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.obberex.obsalia.Screens;
 import com.obsalia.activity.R;
+import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.fragment.program.MyProgramFragment;
 import com.obsalia.fragment.program.ProgramMenuFragment;
 import com.obsalia.server.ObsaliaServer;
@@ -124,7 +125,7 @@ public class MyProgramActivityTest {
         delete.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag("1").performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
-        Screens.settle(600);
+        ShopScreens.waitFor(trailer::isFinishing);
         assertEquals("1", server.data.find("live_programs", "lvl_id", "2").getString("lvl_live_is_del"));
         assertTrue(trailer.isFinishing());
     }

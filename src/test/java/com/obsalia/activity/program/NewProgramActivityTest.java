@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.obberex.obsalia.Screens;
 import com.obsalia.activity.ChangeNickNameActivity;
 import com.obsalia.activity.R;
+import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.fragment.program.ProgramMenuFragment;
 import com.obsalia.instance.AddressInstance;
 import com.obsalia.server.ObsaliaServer;
@@ -156,7 +157,7 @@ public class NewProgramActivityTest {
         ProgramIndexActivityTest.row(MyProgramActivityTest.page(mine, ProgramMenuFragment.class), "全麦面粉磨制").performClick();
         NewProgramActivity edit = Robolectric.buildActivity(NewProgramActivity.class,
                 shadowOf(mine).getNextStartedActivity()).setup().get();
-        Screens.settle(800);
+        ShopScreens.waitFor(() -> edit.findViewById(R.id.layout_no_pass).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.layout_no_pass).getVisibility());
         edit.findViewById(R.id.btn_watch_no_pass_reason).performClick();
         assertTrue(Screens.texts(edit) + "", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
@@ -169,7 +170,7 @@ public class NewProgramActivityTest {
         shadowOf(edit).receiveResult(titleIntent, Activity.RESULT_OK, shadowOf(title).getResultIntent());
 
         edit.findViewById(R.id.btn_submit_apply).performClick();
-        Screens.settle(1000);
+        ShopScreens.waitFor(edit::isFinishing);
         JSONObject changed = server.data.find("live_programs", "lvl_id", "5");
         assertEquals("全麦面粉石磨现磨", changed.getString("lvl_live_title"));
         assertEquals("10", changed.getString("lvl_live_check_status"));

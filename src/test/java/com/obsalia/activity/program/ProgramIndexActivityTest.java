@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.obberex.obsalia.Screens;
 import com.obsalia.activity.R;
 import com.obsalia.activity.SplashActivity;
+import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.fragment.program.ProgramIndexFragment;
 import com.obsalia.server.ObsaliaServer;
 
@@ -109,7 +110,7 @@ public class ProgramIndexActivityTest {
         Button remind = row(trailers, "新米开镰：稻花香收割预告").findViewById(R.id.btn_remind);
         assertEquals("提醒我", remind.getText().toString());
         remind.performClick();
-        Screens.settle(600);
+        ShopScreens.waitFor(() -> server.data.find("live_reminds", "live_id", "2") != null);
         assertEquals("2", server.data.find("live_reminds", "live_id", "2").getString("memberId"));
         remind = row(trailers, "新米开镰：稻花香收割预告").findViewById(R.id.btn_remind);
         assertFalse(remind.isEnabled());

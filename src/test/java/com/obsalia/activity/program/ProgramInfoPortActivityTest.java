@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.obberex.obsalia.Screens;
 import com.obsalia.activity.R;
+import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.fragment.program.ProgramBuyFragment;
 import com.obsalia.fragment.program.ProgramCommentsFragment;
 import com.obsalia.server.ObsaliaServer;
@@ -113,7 +114,7 @@ public class ProgramInfoPortActivityTest {
         assertEquals("13", ((TextView) port.findViewById(R.id.tv_agrees)).getText().toString());
 
         say(port, port.findViewById(R.id.tv_say), "什么时候发货？");
-        Screens.settle(1000);
+        ShopScreens.waitFor(() -> server.data.find("live_comments", "lvlc_comment_content", "什么时候发货？") != null);
         assertEquals("1", server.data.find("live_comments", "lvlc_comment_content", "什么时候发货？").getString("lvlc_comment_member_id"));
         assertNotNull(ProgramIndexActivityTest.row(comments, R.id.tv_content, "什么时候发货？"));
 
@@ -122,7 +123,7 @@ public class ProgramInfoPortActivityTest {
         Screens.settle(800);
         View goods = page(port, ProgramBuyFragment.class);
         ProgramIndexActivityTest.row(goods, R.id.tv_content, "高山红富士苹果 5斤装").findViewById(R.id.img_cart).performClick();
-        Screens.settle(600);
+        ShopScreens.waitFor(() -> server.data.find("carts", "cartId", "1").getIntValue("goodsNum") == 3);
         assertEquals(3, server.data.find("carts", "cartId", "1").getIntValue("goodsNum"));
 
         // 离开直播间要确认
@@ -131,7 +132,7 @@ public class ProgramInfoPortActivityTest {
         Screens.settle(100);
         ((DialogFragment) port.getSupportFragmentManager().findFragmentByTag("CommonDialogFragment3"))
                 .getView().findViewById(R.id.positiveButton).performClick();
-        Screens.settle(600);
+        ShopScreens.waitFor(() -> server.data.find("live_viewers", "key", "1/1") == null);
         assertNull(server.data.find("live_viewers", "key", "1/1"));
         assertTrue(port.isFinishing());
     }
@@ -184,7 +185,7 @@ public class ProgramInfoPortActivityTest {
         row.performClick();
         ProgramInfoPortActivity trailer = Robolectric.buildActivity(ProgramInfoPortActivity.class,
                 shadowOf(index).getNextStartedActivity()).setup().get();
-        Screens.settle(800);
+        ShopScreens.waitFor(() -> trailer.findViewById(R.id.layout_remind).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, trailer.findViewById(R.id.layout_remind).getVisibility());
         for (int i = 0; i < 30 && trailer.findViewById(R.id.layout_remind).getVisibility() == View.VISIBLE; i++) {
             Screens.settle(200);

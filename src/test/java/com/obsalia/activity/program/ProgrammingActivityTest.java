@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.obberex.obsalia.Screens;
 import com.obsalia.activity.R;
+import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.fragment.program.ProgramMenuFragment;
 import com.obsalia.server.ObsaliaServer;
 import com.obsalia.service.BackService;
@@ -112,6 +113,7 @@ public class ProgrammingActivityTest {
         for (int i = 0; i < 80 && live.findViewById(R.id.layout_record_success).getVisibility() != View.VISIBLE; i++) {
             Screens.settle(250);
         }
+        ShopScreens.waitFor(() -> "30".equals(server.data.find("live_programs", "lvl_id", "3").getString("lvl_live_status")));
         assertEquals("30", server.data.find("live_programs", "lvl_id", "3").getString("lvl_live_status"));
         assertEquals(View.VISIBLE, live.findViewById(R.id.layout_record_success).getVisibility());
         assertEquals("返回", ((TextView) live.findViewById(R.id.btn_start_record)).getText().toString());

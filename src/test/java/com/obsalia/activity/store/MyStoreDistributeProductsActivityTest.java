@@ -55,6 +55,7 @@ public class MyStoreDistributeProductsActivityTest {
         MyStoreManageActivity hub = StoreScreens.hub();
         StoreScreens.clickRow((GridView) hub.findViewById(R.id.grid_view), 1);
         MyStoreDistributeProductsActivity goods = ShopScreens.next();
+        ShopScreens.waitFor(() -> !names(goods).isEmpty());
         View root = StoreScreens.tall((ListView) goods.findViewById(R.id.lv_listview));
         assertEquals(Arrays.asList("高山红富士苹果 5斤装", "赣南脐橙 10斤装"), StoreScreens.texts(root, R.id.tv_product_name));
         assertEquals("5.00", StoreScreens.text(StoreScreens.row(root, "赣南脐橙 10斤装", R.id.tv_money), R.id.tv_money));
@@ -66,8 +67,7 @@ public class MyStoreDistributeProductsActivityTest {
         StoreScreens.row(root, "高山红富士苹果 5斤装", R.id.btn_delete).findViewById(R.id.btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         ShopScreens.waitFor(() -> server.data.find("distribution_goods", "d_code", "D2G1") == null);
-        Screens.settle(200);
-        StoreScreens.tall((ListView) root);
+        ShopScreens.waitFor(() -> names(goods).size() == 1);
         assertNull(server.data.find("distribution_goods", "d_code", "D2G1"));
         assertEquals(Arrays.asList("赣南脐橙 10斤装"), StoreScreens.texts(root, R.id.tv_product_name));
     }
@@ -92,7 +92,7 @@ public class MyStoreDistributeProductsActivityTest {
         assertNotNull(server.data.find("distribution_goods", "d_code", "D2G6"));
 
         controller.pause().stop().start().resume();
-        Screens.settle(800);
+        ShopScreens.waitFor(() -> names(goods).size() == 4);
         View root = StoreScreens.tall((ListView) goods.findViewById(R.id.lv_listview));
         assertEquals(Arrays.asList("高山红富士苹果 5斤装", "赣南脐橙 10斤装", "稻花香大米 10kg", "手剥山核桃 500g"),
                 StoreScreens.texts(root, R.id.tv_product_name));
@@ -101,11 +101,16 @@ public class MyStoreDistributeProductsActivityTest {
         add = openAdd(goods);
         StoreScreens.clickRow(otherGoods(add), 1);
         add.findViewById(R.id.btn_bottom).performClick();
-        Screens.settle(800);
+        ShopScreens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShopScreens.has(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请选择商品"));
         Dialog hint = ShadowDialog.getLatestDialog();
         assertTrue(hint.isShowing() && ShopScreens.has(hint.getWindow().getDecorView(), "请选择商品"));
         assertFalse(add.isFinishing());
         assertNull(server.data.find("distribution_goods", "d_code", "D2G5"));
+    }
+
+    /** The names of the goods the list shows, laid out anew. */
+    private static java.util.List<String> names(MyStoreDistributeProductsActivity goods) {
+        return StoreScreens.texts(StoreScreens.tall((ListView) goods.findViewById(R.id.lv_listview)), R.id.tv_product_name);
     }
 
     private static HomeMyRelatedProductActivity openAdd(MyStoreDistributeProductsActivity goods) throws Exception {
@@ -113,6 +118,7 @@ public class MyStoreDistributeProductsActivityTest {
         HomeMyRelatedProductActivity add = ShopScreens.next();
         ((RadioButton) add.findViewById(R.id.rb_2)).setChecked(true);
         Screens.settle(800);
+        ShopScreens.waitFor(() -> otherGoods(add).getAdapter().getCount() > otherGoods(add).getHeaderViewsCount() + otherGoods(add).getFooterViewsCount());
         return add;
     }
 

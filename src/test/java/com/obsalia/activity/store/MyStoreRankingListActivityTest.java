@@ -42,6 +42,7 @@ public class MyStoreRankingListActivityTest {
         hub.findViewById(R.id.iv_top).performClick();
         MyStoreRankingListActivity ranking = ShopScreens.next();
         View root = ranking.getWindow().getDecorView();
+        ShopScreens.waitFor(() -> !StoreScreens.texts(root, R.id.tv_name).isEmpty());
         assertEquals(Arrays.asList("果园老王"), StoreScreens.texts(root, R.id.tv_name));
         View first = StoreScreens.row(root, "果园老王", R.id.tv_money);
         assertTrue(StoreScreens.text(first, R.id.tv_money), StoreScreens.text(first, R.id.tv_money).startsWith("114.5"));

@@ -54,6 +54,7 @@ public class StoreInfoActivityTest {
         Screens.settle(1000);
         page.findViewById(R.id.tv_go_store).performClick();
         StoreInfoActivity store = ShopScreens.next();
+        ShopScreens.waitFor(() -> "山谷农场旗舰店".equals(text(store, R.id.tv_store_info_name)));
         assertEquals("山谷农场旗舰店", text(store, R.id.tv_store_info_name));
         assertEquals("0关注", text(store, R.id.tv_store_info_followers_text_view));
         assertEquals("4", text(store, R.id.tv_store_info_goods_count));
@@ -77,10 +78,12 @@ public class StoreInfoActivityTest {
         assertEquals("食用油：1件", ((TextView) adapter.getView(1, null, classList).findViewById(R.id.tv_item)).getText().toString());
         adapter.getView(1, null, classList).performClick();
         StoreProductListActivity2 classGoods = ShopScreens.next();
+        ShopScreens.waitFor(() -> !ShopScreens.goodsNames(classGoods.findViewById(R.id.frame_product_list_layout)).isEmpty());
         assertEquals(Arrays.asList("古法压榨菜籽油 5L"), ShopScreens.goodsNames(classGoods.findViewById(R.id.frame_product_list_layout)));
 
         store.findViewById(R.id.layout_store_activity).performClick();
         StoreNewsActivity news = ShopScreens.next();
+        ShopScreens.waitFor(() -> Screens.texts(news).contains("粮油满99元包邮"));
         assertTrue(Screens.texts(news), Screens.texts(news).contains("粮油满99元包邮"));
     }
 
@@ -92,8 +95,10 @@ public class StoreInfoActivityTest {
         for (String[] store : stores) {
             ((View) ShopScreens.text(main.findViewById(R.id.ll_main_page_stores), store[0]).getParent()).performClick();
             StoreInfoActivity page = ShopScreens.next();
+            ShopScreens.waitFor(() -> store[0].equals(text(page, R.id.tv_store_info_name)));
             page.findViewById(R.id.layout_store_introduction).performClick();
             StoreIntroductionActivity introduction = ShopScreens.next();
+            ShopScreens.waitFor(() -> store[0].equals(((TextView) introduction.findViewById(R.id.tv_store_name)).getText().toString()));
             assertEquals(store[0], ((TextView) introduction.findViewById(R.id.tv_store_name)).getText().toString());
             assertEquals(store[1], ((TextView) introduction.findViewById(R.id.tv_store_open_time)).getText().toString());
         }

@@ -12,6 +12,7 @@ import com.obberex.obsalia.R;
 import com.obberex.obsalia.Screens;
 import com.obsalia.activity.FarmSteps;
 import com.obsalia.activity.Pictures;
+import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.fragment.taste.MyTasteChildFragment;
 import com.obsalia.fragment.taste.TasteIndexChildFragment;
 import com.obsalia.fragment.taste.TasteReportFragment;
@@ -68,13 +69,14 @@ public class TasteTest {
         System.out.println("[try eat] " + shown);
         assertTrue(shown, shown.contains("立即申请") && shown.contains("周田"));
         detail.findViewById(R.id.btn_submit).performClick();
-        Screens.settle(800);
+        ShopScreens.waitFor(() -> server.data.find("taste_joins", "feaj_fea_id", "6101") != null);
         JSONObject join = server.data.find("taste_joins", "feaj_fea_id", "6101");
         assertEquals("10", join.getString("feaj_join_status"));
 
         FarmSteps.next(TasteApplySuccessActivity.class).findViewById(R.id.btn_right).performClick();
         Screens.settle(800);
         FarmSteps.payWithBalance("135790");
+        ShopScreens.waitFor(() -> "472.00".equals(server.data.find("members", "memberId", 6001).getString("money")));
         assertEquals("472.00", server.data.find("members", "memberId", 6001).getString("money"));
         FarmSteps.next(TastePaySuccessActivity.class).findViewById(R.id.btn_query_my_taste).performClick();
         TasteActivity mine = FarmSteps.next(TasteActivity.class);
@@ -98,6 +100,7 @@ public class TasteTest {
         assertTrue(FarmSteps.texts(row), FarmSteps.texts(row).contains("山核桃真香"));
         row.performClick();
         TasteReportDetailActivity2 report = FarmSteps.next(TasteReportDetailActivity2.class);
+        ShopScreens.waitFor(() -> Screens.texts(report).contains("壳薄肉满"));
         String shown = Screens.texts(report);
         assertTrue(shown, shown.contains("壳薄肉满") && shown.contains("农家小李"));
     }
@@ -109,6 +112,7 @@ public class TasteTest {
         Screens.settle(600);
         MyTasteChildFragment chosen = FarmSteps.fragment(taste.getSupportFragmentManager(), MyTasteChildFragment.class,
                 f -> "2".equals(f.getArguments().getString("state")));
+        ShopScreens.waitFor(() -> FarmSteps.recycler(chosen.getView()).getAdapter().getItemCount() > 0);
         View row = FarmSteps.item(FarmSteps.recycler(chosen.getView()), 0);
         assertTrue(FarmSteps.texts(row), FarmSteps.texts(row).contains("手剥山核桃试吃"));
         row.findViewById(R.id.tv_write_report).performClick();
@@ -122,7 +126,7 @@ public class TasteTest {
         }
         Screens.settle(500);
         write.findViewById(R.id.btn_submit).performClick();
-        Screens.settle(1500);
+        ShopScreens.waitFor(() -> server.data.find("taste_reports", "feajr_feaj_join_code", "FJ61030001") != null);
 
         JSONObject report = server.data.find("taste_reports", "feajr_feaj_join_code", "FJ61030001");
         assertEquals("核桃好剥又香", report.getString("feajr_report_title"));

@@ -12,6 +12,7 @@ import com.obberex.obsalia.R;
 import com.obberex.obsalia.Screens;
 import com.obsalia.activity.FarmSteps;
 import com.obsalia.activity.pay.PaySuccessActivity;
+import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.fragment.travel.MyJourneyDoingFragment;
 import com.obsalia.server.ObsaliaServer;
 
@@ -57,6 +58,7 @@ public class TravelTest {
         assertTrue(second, second.contains("花乡农家乐两日游") && second.contains("已结束"));
         FarmSteps.item(list, 2).performClick();
         TravelDetailActivity detail = FarmSteps.next(TravelDetailActivity.class);
+        ShopScreens.waitFor(() -> Screens.texts(detail).contains("花乡农家乐两日游"));
         String shown = Screens.texts(detail);
         assertTrue(shown, shown.contains("花乡农家乐两日游") && shown.contains("报名已结束"));
     }
@@ -72,13 +74,16 @@ public class TravelTest {
         assertTrue(shown, shown.contains("龙井茶园采茶一日游") && shown.contains("报名中") && shown.contains("1人报名")
                 && shown.contains("199.00元") && shown.contains("我要报名"));
         assertEquals(127, server.data.find("tourism_items", "ot_id", 6201).getIntValue("ot_read_times"));
+        android.widget.ExpandableListView comments = detail.findViewById(R.id.nmrlv_listview);
+        // The send button works once the trip's comments have come.
+        ShopScreens.waitFor(() -> comments.getExpandableListAdapter() != null && comments.getExpandableListAdapter().getGroupCount() > 0);
         detail.findViewById(R.id.tv_open_comment).performClick();
         ((EditText) detail.findViewById(R.id.et_reply)).setText("带孩子可以一起采茶吗？");
         detail.findViewById(R.id.btn_send).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        Screens.settle(1000);
+        ShopScreens.waitFor(() -> server.data.find("tourism_comments", "otc_comment_content", "带孩子可以一起采茶吗？") != null
+                && comments.getExpandableListAdapter().getGroupCount() == 2);
         JSONObject comment = server.data.find("tourism_comments", "otc_comment_content", "带孩子可以一起采茶吗？");
         assertEquals("6001", comment.getString("otc_comment_memberid"));
-        android.widget.ExpandableListView comments = detail.findViewById(R.id.nmrlv_listview);
         assertEquals(2, comments.getExpandableListAdapter().getGroupCount());
     }
 
@@ -88,7 +93,7 @@ public class TravelTest {
         Screens.login("13600000000", "123456");
         TravelDetailActivity detail = Robolectric.buildActivity(TravelDetailActivity.class,
                 new android.content.Intent().putExtra("ot_id", "6201")).setup().get();
-        Screens.settle(800);
+        ShopScreens.waitFor(() -> Screens.texts(detail).contains("龙井茶园采茶一日游"));
         detail.findViewById(R.id.btn_sign_up).performClick();
         TravelSignUpActivity signUp = FarmSteps.next(TravelSignUpActivity.class);
         ((EditText) signUp.findViewById(R.id.et_name)).setText("周田");
@@ -125,7 +130,7 @@ public class TravelTest {
         ((EditText) signUp.findViewById(R.id.et_phone)).setText("13800000000");
         ((CheckBox) signUp.findViewById(R.id.cb_agreement)).setChecked(true);
         signUp.findViewById(R.id.btn_sure).performClick();
-        Screens.settle(800);
+        ShopScreens.waitFor(() -> "您已报名该行程".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals("您已报名该行程", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, FarmSteps.nextIntent());
         assertEquals(2, server.data.table("tourism_signups").size());
@@ -146,14 +151,16 @@ public class TravelTest {
         DialogFragment refund = (DialogFragment) journeys.getSupportFragmentManager().findFragmentByTag("TarvelRefundFragment");
         ((EditText) refund.getView().findViewById(R.id.et_reason)).setText("临时有事去不了");
         refund.getView().findViewById(R.id.btn_sure).performClick();
-        Screens.settle(800);
+        ShopScreens.waitFor(() -> "13".equals(server.data.find("tourism_signups", "otsu_id", 6002).getString("otsu_trip_status")));
         JSONObject signUp = server.data.find("tourism_signups", "otsu_id", 6002);
         assertEquals("13", signUp.getString("otsu_trip_status"));
         assertEquals("临时有事去不了", signUp.getString("otsu_refund_reason"));
+        ShopScreens.waitFor(() -> list.getAdapter().getItemCount() > 0 && FarmSteps.texts(FarmSteps.item(list, 0)).contains("退款中"));
         assertTrue(FarmSteps.texts(FarmSteps.item(list, 0)), FarmSteps.texts(FarmSteps.item(list, 0)).contains("退款中"));
 
         FarmSteps.item(list, 0).findViewById(R.id.tv_travel_journey_out).performClick();
         TravelJourneyDetailActivity journey = FarmSteps.next(TravelJourneyDetailActivity.class);
+        ShopScreens.waitFor(() -> Screens.texts(journey).contains("OT202503050001"));
         String shown = Screens.texts(journey);
         assertTrue(shown, shown.contains("OT202503050001") && shown.contains("李**") && shown.contains("138****0000"));
     }

@@ -16,6 +16,7 @@ import com.obsalia.activity.charge.CashActivity;
 import com.obsalia.activity.charge.ChargeActivity2;
 import com.obsalia.entity.NmrWalletInfo;
 import com.obsalia.activity.charge.ChargePayActivity;
+import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.fragment.charge.CardChargeFragment;
 import com.obsalia.fragment.charge.EChargeFragment;
 import com.obsalia.server.ObsaliaServer;
@@ -58,6 +59,7 @@ public class MyWalletActivityTest {
     @Test
     public void walletShowsBalanceBillsByMonthAndDetail() throws Exception {
         MyWalletActivity wallet = openWallet();
+        ShopScreens.waitFor(() -> Screens.texts(wallet).contains("1024.00") && Screens.texts(wallet).contains("推广收益"));
         String shown = Screens.texts(wallet);
         assertTrue(shown, shown.contains("1024.00"));
         assertTrue(shown, shown.contains("推广收益"));
@@ -71,9 +73,9 @@ public class MyWalletActivityTest {
         wallet.findViewById(R.id.rl_detail).performClick();
         Intent next = shadowOf(wallet).getNextStartedActivity();
         NewWalletDetailActivity detail = Robolectric.buildActivity(NewWalletDetailActivity.class, next).setup().get();
-        Screens.settle(600);
         // 按月分组：每月一个表头（该月收支），其后是该月的账单
         ListView list = detail.findViewById(R.id.pull_refresh_list).findViewById(android.R.id.list);
+        ShopScreens.waitFor(() -> list.getAdapter().getCount() > 2);
         int payRow = -1;
         NmrWalletInfo header = null;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -98,7 +100,7 @@ public class MyWalletActivityTest {
     public void physicalCardTopUpRaisesTheBalance() throws Exception {
         MyWalletActivity wallet = openWallet();
         wallet.findViewById(R.id.btn_charge).performClick();
-        Screens.settle(600);
+        ShopScreens.waitFor(() -> shadowOf(wallet).peekNextStartedActivity() != null);
         ChargeActivity2 charge = Robolectric.buildActivity(ChargeActivity2.class,
                 shadowOf(wallet).getNextStartedActivity()).setup().get();
         ((ViewPager) charge.findViewById(R.id.charge_view_pager)).setCurrentItem(1);
@@ -111,7 +113,8 @@ public class MyWalletActivityTest {
         ((EditText) card.findViewById(R.id.et_number)).setText("6600000000000011");
         ((EditText) card.findViewById(R.id.et_key)).setText("M8TZ42");
         card.findViewById(R.id.btn_charge).performClick();
-        Screens.settle(600);
+        ShopScreens.waitFor(() -> "1124.00".equals(server.data.find("members", "memberId", "2").getString("money"))
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(charge), dialog != null && dialog.isShowing());
         assertEquals("1124.00", server.data.find("members", "memberId", "2").getString("money"));
@@ -127,7 +130,7 @@ public class MyWalletActivityTest {
     public void eCashCardPaidWithAlipayStandInStaysPending() throws Exception {
         MyWalletActivity wallet = openWallet();
         wallet.findViewById(R.id.btn_charge).performClick();
-        Screens.settle(600);
+        ShopScreens.waitFor(() -> shadowOf(wallet).peekNextStartedActivity() != null);
         ChargeActivity2 charge = Robolectric.buildActivity(ChargeActivity2.class,
                 shadowOf(wallet).getNextStartedActivity()).setup().get();
         View eCash = null;
@@ -137,13 +140,13 @@ public class MyWalletActivityTest {
             }
         }
         eCash.findViewById(R.id.btn_charge).performClick();
-        Screens.settle(600);
+        ShopScreens.waitFor(() -> shadowOf(charge).peekNextStartedActivity() != null);
         ChargePayActivity pay = Robolectric.buildActivity(ChargePayActivity.class,
                 shadowOf(charge).getNextStartedActivity()).setup().get();
         assertTrue(Screens.texts(pay), Screens.texts(pay).contains("100.00"));
         pay.findViewById(R.id.layout_pay_alipay).performClick();
         pay.findViewById(R.id.btn_pay).performClick();
-        Screens.settle(1000);
+        ShopScreens.waitFor(pay::isFinishing);
         assertTrue(pay.isFinishing());
         assertEquals("1024.00", server.data.find("members", "memberId", "2").getString("money"));
         JSONObject topUp = server.data.find("trades", "tr_jymc", "购买电子现金卡");
@@ -156,18 +159,18 @@ public class MyWalletActivityTest {
     public void cashOutToAlipayTakesItOffTheBalance() throws Exception {
         MyWalletActivity wallet = openWallet();
         wallet.findViewById(R.id.btn_cash).performClick();
-        Screens.settle(600);
+        ShopScreens.waitFor(() -> shadowOf(wallet).peekNextStartedActivity() != null);
         CashActivity cash = Robolectric.buildActivity(CashActivity.class,
                 shadowOf(wallet).getNextStartedActivity()).setup().get();
         ((EditText) cash.findViewById(R.id.et_zfb)).setText("wang@example.org");
         cash.findViewById(R.id.btn_confirm_cash).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
-        Screens.settle(600);
+        ShopScreens.waitFor(() -> !cash.findViewById(R.id.et_zfb).isEnabled());
         assertEquals("wang@example.org", server.data.find("members", "memberId", "2").getString("alipayAccount"));
 
         ((EditText) cash.findViewById(R.id.et_principal)).setText("200");
         cash.findViewById(R.id.btn_confirm_cash).performClick();
-        Screens.settle(600);
+        ShopScreens.waitFor(() -> "824.00".equals(server.data.find("members", "memberId", "2").getString("money")));
         assertEquals("824.00", server.data.find("members", "memberId", "2").getString("money"));
         // the result dialog goes and the screen closes two seconds later
         Screens.settle(2500);

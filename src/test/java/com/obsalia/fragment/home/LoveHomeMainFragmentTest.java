@@ -109,6 +109,7 @@ public class LoveHomeMainFragmentTest {
         Screens.login("13800000000", "123456");
         Forms.loadRegions();
         MainActivity main = loveHomeTab();
+        assertEquals(1, setDialogs(main));
         pickHometown(main, 0, 0, 0);
         assertEquals(1, server.data.find("members", "memberId", 1).getIntValue("memberAreaid"));
 
@@ -117,6 +118,16 @@ public class LoveHomeMainFragmentTest {
         set.getView().findViewById(R.id.btn_confirm_set).performClick();
         Screens.settle(1500);
         assertTrue(inCircle("1", "1"));
+        assertEquals(0, setDialogs(main));
+    }
+
+    /** The set dialogs added to the main screen (one at most may be shown). */
+    private static int setDialogs(MainActivity main) {
+        int count = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            count += HomeCircleSetDialogFragment.TAG.equals(fragment.getTag()) ? 1 : 0;
+        }
+        return count;
     }
 
     /** C2: a hometown without a circle (广州 越秀区): create it with a name, a head picture and a description. */

@@ -126,6 +126,7 @@ public class VideoCropActivityTest {
             topicIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertNotNull(topicIntent);
+        com.obsalia.activity.product.ShopScreens.waitFor(crop::isFinishing);
         assertTrue(crop.isFinishing());
         File cut = new File(topicIntent.getStringExtra("videoPath"));
         assertEquals(new File(Constant.VIDEO_CROP_CACHE), cut.getParentFile());
