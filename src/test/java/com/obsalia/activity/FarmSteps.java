@@ -2,8 +2,6 @@ package com.obsalia.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.inputmethodservice.KeyboardView;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -15,12 +13,10 @@ import com.obberex.obsalia.R;
 import com.obberex.obsalia.Screens;
 import com.obberex.obsalia.activity.v2.main.MainActivity;
 import com.obsalia.activity.product.ShopScreens;
-import com.obsalia.dialogfragment.KeyboardDialogFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
 import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -177,17 +173,8 @@ public final class FarmSteps {
     public static Activity payWithBalance(String password) throws Exception {
         Activity cashier = next(com.obsalia.activity.pay.SelectPayTypeActivity.class);
         cashier.findViewById(R.id.btn_pay).performClick();
-        ShopScreens.waitFor(() -> ((FragmentActivity) cashier).getSupportFragmentManager().findFragmentByTag(KeyboardDialogFragment.TAG) != null);
-        DialogFragment keyboard = (DialogFragment) ((FragmentActivity) cashier).getSupportFragmentManager()
-                .findFragmentByTag(KeyboardDialogFragment.TAG);
-        KeyboardView keyboardView = (KeyboardView) keyboard.getView().findViewById(R.id.keyboard_view);
-        Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-        listener.setAccessible(true);
-        KeyboardView.OnKeyboardActionListener keys = (KeyboardView.OnKeyboardActionListener) listener.invoke(keyboardView);
-        for (char digit : password.toCharArray()) {
-            keys.onKey(digit, null);
-        }
-        Screens.settle(1000);
+        com.obsalia.activity.pay.SelectPayTypeActivityTest.typePayPassword((FragmentActivity) cashier, password);
+        Screens.settle(400);
         return cashier;
     }
 

@@ -21,11 +21,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.obsalia.fragment.lxb.LxbListFragment;
-import com.obsalia.dialogfragment.KeyboardDialogFragment;
 
-import android.inputmethodservice.KeyboardView;
 
-import java.lang.reflect.Method;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,19 +118,6 @@ public final class LxbScreens {
     /** The first row of a RecyclerView whose TextView textId shows the text. */
     public static View rowWith(RecyclerView list, int textId, String text) throws InterruptedException {
         return row(list, textId, text);
-    }
-
-    /** Types the six digits on the cashier's pay password keyboard. */
-    public static void typePayPassword(FragmentActivity activity, String digits) throws Exception {
-        ShopScreens.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(KeyboardDialogFragment.TAG) != null);
-        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(KeyboardDialogFragment.TAG);
-        KeyboardView keyboard = dialog.getView().findViewById(R.id.keyboard_view);
-        Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-        listener.setAccessible(true);
-        for (char digit : digits.toCharArray()) {
-            ((KeyboardView.OnKeyboardActionListener) listener.invoke(keyboard)).onKey(digit, null);
-        }
-        Screens.settle(600);
     }
 
     public static LxbFragment2 lxbFragment(MainActivity main) {

@@ -75,7 +75,7 @@ public class SupportHimActivityTest {
         SelectPayTypeActivity cashier = LxbScreens.next(support, SelectPayTypeActivity.class);
         cashier.findViewById(R.id.btn_pay).performClick();
         Screens.settle(600);
-        LxbScreens.typePayPassword(cashier, "135790");
+        com.obsalia.activity.pay.SelectPayTypeActivityTest.typePayPassword(cashier, "135790");
         ShopScreens.waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
         assertEquals("200.00", server.data.find("members", "memberId", "90001").getString("money"));
         ActivityController<PaySuccessActivity> success = Robolectric.buildActivity(PaySuccessActivity.class,

@@ -59,8 +59,7 @@ public class SelectPayTypeActivityTest {
     /** Types the six digits on the pay password dialog's own keyboard. */
     public static void typePayPassword(FragmentActivity activity, String digits) throws Exception {
         // The dialog opens once the server has said the member has a pay password.
-        ShopScreens.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(KeyboardDialogFragment.TAG) != null);
-        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(KeyboardDialogFragment.TAG);
+        Fragment dialog = ShopScreens.dialog(activity, KeyboardDialogFragment.TAG);
         KeyboardView keyboard = dialog.getView().findViewById(R.id.keyboard_view);
         Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
         listener.setAccessible(true);
