@@ -170,6 +170,8 @@ public class b {
         try {
             url = new URL(path);
             URLConnection connection = url.openConnection();
+            connection.setConnectTimeout(2000);
+            connection.setReadTimeout(2000);
             in = new BufferedInputStream(connection.getInputStream());
             result = a(in, secretKey);
         } catch (MalformedURLException e) {
@@ -200,7 +202,7 @@ public class b {
         int result;
         try {
             byte[] header = new byte[9];
-            ins.read(header);
+            d(ins, header);
 
             if(header[0] != 'F' || header[1] != 'L' || header[2] != 'V'){//不是flv文件
                 com.netease.neliveplayer.util.a.a.b(j,"只有点播flv文件才能调用该接口");
@@ -213,10 +215,10 @@ public class b {
                 return 0;
             }
 
-            ins.skip(4);
+            d(ins, new byte[4]);
 
             byte[] metaTagHeader = new byte[11];
-            ins.read(metaTagHeader);
+            d(ins, metaTagHeader);
             // Only the low five bits hold the tag type; 0x12 is script data.
             if( (metaTagHeader[0] & 0x1f) != 0x12 ){
                 return 7;
@@ -230,7 +232,7 @@ public class b {
             }
 
             byte[] metaBody = new byte[100];
-            ins.read(metaBody);
+            d(ins, metaBody);
 
             // The body must open with the AMF0 string "onMetaData" (type 2, length 10) followed by
             // type 8, an ECMA array.
@@ -328,9 +330,22 @@ public class b {
             }
         } catch (IOException e) {
             result = 6;
+        } catch (NumberFormatException e) {
+            return 7;
         }
 
         return result;
+    }
+
+    private static void d(InputStream ins, byte[] buf) throws IOException {
+        int off = 0;
+        while (off < buf.length) {
+            int n = ins.read(buf, off, buf.length - off);
+            if (n < 0) {
+                break;
+            }
+            off += n;
+        }
     }
 
     /**
@@ -431,7 +446,7 @@ public class b {
                     return l;
                 } else if (i == 711) {
                     com.netease.neliveplayer.util.a.a.b(j, "请求参数非法");
-                    k = null;
+                    l = null;
                     return l;
                 } else if (i == 720) {
                     com.netease.neliveplayer.util.a.a.b(j, "访问失败，余额不足");
