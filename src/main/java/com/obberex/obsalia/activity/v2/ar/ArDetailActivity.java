@@ -202,9 +202,10 @@ public class ArDetailActivity extends HomeBaseActivity {
 
         // Retry goes back through the network check rather than straight to playVideo.
         btnRefreshAgain.setOnClickListener(v -> {
-            playVideoNotice();
             tvEnd.setVisibility(View.GONE);
             btnRefreshAgain.setVisibility(View.GONE);
+            isShowErrorDialog = false;
+            playVideoNotice();
         });
 
         registerReceiver();
@@ -225,6 +226,7 @@ public class ArDetailActivity extends HomeBaseActivity {
             setContentView(R.layout.activity_ar_detail);
             initView();
             playVideo();
+            if (detail == null) return;
             setBottomValue();
             setDistinguishValue();
             setCoverValue();
@@ -263,9 +265,8 @@ public class ArDetailActivity extends HomeBaseActivity {
         ivCover.setOnClickListener(v -> playVideoNotice());
 
         all.setOnClickListener(v -> {
-            // Disabled until the like response reaches update(4124), so repeated taps cannot send
-            // overlapping toggles.
-            all.setEnabled(false);
+            // loadAgree disables it once a request is sent, until the like response reaches
+            // update(4124), so repeated taps cannot send overlapping toggles.
             loadAgree();
         });
     }
@@ -278,6 +279,7 @@ public class ArDetailActivity extends HomeBaseActivity {
     protected void playVideo() {
 
         isPlay = true;
+        if (detail == null) return;
         if (detail.getAr() == null) return;
         if (StrUtil.isBlank(detail.getAr().getAr_video_path())) return;
         mVideoPath = detail.getAr().getAr_video_path();
@@ -536,6 +538,7 @@ public class ArDetailActivity extends HomeBaseActivity {
         map.put("ar_id", ar.getAr_id() + "");
         if (CommonUtil.checkLogin2()) {
             map.put("member_id", Constant.MEMBERID);
+            all.setEnabled(false);
             AsyncInstance.getInstance().sendData2(this, 4124, BaseFeed.class, UrlUtil.getUrl(4124), map, feed -> update(4124, feed));
         }
     }
@@ -546,7 +549,11 @@ public class ArDetailActivity extends HomeBaseActivity {
      * the detail and fills the three sections.
      */
     public void update(int what, final BaseFeed feed) {
-        if (feed == null && isFinishing()) return;
+        if (isFinishing()) return;
+        if (feed == null) {
+            all.setEnabled(true);
+            return;
+        }
         switch (what) {
             case 4124: //点赞
                 Integer integer = ar.getAgree_num();
