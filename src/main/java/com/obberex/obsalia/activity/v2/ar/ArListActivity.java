@@ -28,11 +28,14 @@ public class ArListActivity extends HomeBaseActivity {
         tvCenter.setText(getString(R.string.ar_list));
         findViewById(R.id.tv_right_title).setVisibility(View.GONE);
 
-        arListFragment = new ArListFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The fragment is added rather than replaced, and commit is asynchronous, so it is not yet
-        // attached when initView returns.
-        transaction.add(R.id.fl_frame, arListFragment);
-        transaction.commit();
+        arListFragment = (ArListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_frame);
+        if (arListFragment == null) {
+            arListFragment = new ArListFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            // The fragment is added rather than replaced, and commit is asynchronous, so it is not yet
+            // attached when initView returns.
+            transaction.add(R.id.fl_frame, arListFragment);
+            transaction.commit();
+        }
     }
 }
