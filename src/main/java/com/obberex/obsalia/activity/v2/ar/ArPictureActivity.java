@@ -65,11 +65,12 @@ public class ArPictureActivity extends BaseActivity implements ViewPager.OnPageC
 
     private void initData() {
         inflater = this.getLayoutInflater();
-        // The title is one-based: position 0 of 3 images shows "1/3".
-        tvCenterTitle.setText(((position + 1) + "/" + imageList.size()));
         if (CommonUtil.isEmpty(imageList)) {
             finish();
+            return;
         }
+        // The title is one-based: position 0 of 3 images shows "1/3".
+        tvCenterTitle.setText(((position + 1) + "/" + imageList.size()));
         for (String url : imageList) {
             View view = inflater.inflate(R.layout.common_view_pager_image1, null);
             ZoomableImageView imageView = (ZoomableImageView) view.findViewById(R.id.iv_product_image);
