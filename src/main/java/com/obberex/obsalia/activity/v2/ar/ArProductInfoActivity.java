@@ -242,10 +242,10 @@ public class ArProductInfoActivity extends BaseActivity {
         // would share a file.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
-            // JPEG quality 50. An IOException is only logged, with no toast, and the stream is not
-            // closed if writing fails.
+            fos = new FileOutputStream(file);
+            // JPEG quality 50. An IOException is only logged, with no toast.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
             fos.flush();
             fos.close();
@@ -254,6 +254,14 @@ public class ArProductInfoActivity extends BaseActivity {
             AppToast.showToast("图片已保存至相册");
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

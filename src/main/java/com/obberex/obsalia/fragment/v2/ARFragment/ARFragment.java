@@ -418,8 +418,7 @@ public class ARFragment extends BaseFragment {
         // millisecond write the same file.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // JPEG quality 50 of 100 trades size for detail.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
             fos.flush();
