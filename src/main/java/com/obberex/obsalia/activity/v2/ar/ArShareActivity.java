@@ -175,9 +175,9 @@ public class ArShareActivity extends BaseActivity {
     public void showQQ(String videoPath) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(videoPath)));
+        intent.putExtra(Intent.EXTRA_STREAM, CommonUtil.getFileUri(this, new File(videoPath)));
         // NEW_TASK starts QQ's entry activity in its own task.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setComponent(new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"));
         startActivity(intent);
     }

@@ -158,7 +158,8 @@ public class ArProductInfoActivityTest {
         shareTo(share, 2);
         Intent sent = shadowOf(share).getNextStartedActivity();
         assertEquals("com.tencent.mobileqq.activity.JumpActivity", sent.getComponent().getClassName());
-        assertEquals(clip, sent.getParcelableExtra(Intent.EXTRA_STREAM).toString().replace("file://", ""));
+        assertEquals(CommonUtil.getFileUri(share, new File(clip)), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("video/*", sent.getType());
 
         PackageInfo wx = new PackageInfo();
