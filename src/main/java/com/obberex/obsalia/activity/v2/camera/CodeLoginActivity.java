@@ -87,9 +87,11 @@ public class CodeLoginActivity extends BaseActivity {
     private void loadData() {
         String sellerPwd = getIntent().getStringExtra("sellerPwd");
         String sellerName = getIntent().getStringExtra("sellerName");
-        // An empty seller name or password stops the app with an exception instead of sending a request.
-        if (TextUtils.isEmpty(sellerName) || TextUtils.isEmpty(sellerPwd))
-            throw new RuntimeException("sellerName == NULL || sellerPwd == NULL ");
+        // An empty seller name or password shows a message instead of sending a request.
+        if (TextUtils.isEmpty(sellerName) || TextUtils.isEmpty(sellerPwd)) {
+            AppToast.showToast("扫码登录信息缺失");
+            return;
+        }
         // The request goes out only when checkLogin2 returns true; otherwise the click does
         // nothing and the screen stays open.
         if (CommonUtil.checkLogin2()) {

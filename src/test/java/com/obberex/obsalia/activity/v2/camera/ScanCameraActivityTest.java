@@ -197,12 +197,10 @@ public class ScanCameraActivityTest {
         // A code without the password is refused on the phone: nothing is sent.
         Intent blank = scanPicture(scan, sellerCode("laowang_shop", ""), CodeLoginActivity.class);
         CodeLoginActivity noPassword = Robolectric.buildActivity(CodeLoginActivity.class, blank).setup().get();
-        try {
-            noPassword.findViewById(R.id.btn_sure).performClick();
-            throw new AssertionError("a code without sellerPwd was sent");
-        } catch (RuntimeException expected) {
-            assertTrue(expected.getMessage(), expected.getMessage().contains("sellerPwd"));
-        }
+        noPassword.findViewById(R.id.btn_sure).performClick();
+        Screens.settle(500);
+        assertEquals("扫码登录信息缺失", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.data.table("seller_web_logins").size());
     }
 
     /** M7+M8: the AR tab's list (newest first, the member's likes), a like, and an item's detail with its goods. */
