@@ -184,13 +184,14 @@ public class ScanCameraActivity extends BaseActivity implements ScanListener {
         if (resultCode == RESULT_OK) {
             if (requestCode == 3) //选择照片
             {
-                // Any failure here is swallowed, including a null surfaceFragment or an
-                // unresolvable URI. The pick is then silently ignored.
+                // Any failure here is caught and logged, including a null surfaceFragment or an
+                // unresolvable URI. The pick is then ignored.
                 try {
                     Uri uri = data.getData();
                     surfaceFragment.onSnapShot(CommonUtil.getImageAbsolutePath(this, uri));
                     surfaceFragment.updateView();
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             // 录制AR视频
@@ -525,13 +526,17 @@ public class ScanCameraActivity extends BaseActivity implements ScanListener {
                 // 商家扫码登录
                 String skey = "sellerLogin://";
                 AppLog.e(action);
-                String substring = action.substring(skey.length(), action.length());
-                AppLog.e("substring = " + substring);
-                String decodedJson = new String(Base64.decode(substring.getBytes(), Base64.DEFAULT));
-                JSONObject jsonObject = JSON.parseObject(decodedJson);
-                String sellerPwd = (String) jsonObject.get("sellerPwd");
-                String sellerName = (String) jsonObject.get("sellerName");
-                CodeLoginActivity.actionStart(this, sellerPwd, sellerName);
+                try {
+                    String substring = action.substring(skey.length(), action.length());
+                    AppLog.e("substring = " + substring);
+                    String decodedJson = new String(Base64.decode(substring.getBytes(), Base64.DEFAULT));
+                    JSONObject jsonObject = JSON.parseObject(decodedJson);
+                    String sellerPwd = (String) jsonObject.get("sellerPwd");
+                    String sellerName = (String) jsonObject.get("sellerName");
+                    CodeLoginActivity.actionStart(this, sellerPwd, sellerName);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
             case 5:
                 //其他二维码信息
