@@ -169,7 +169,7 @@ public class SmpCameraActivity extends BaseActivity implements SurfaceFragment.O
                 AppLog.w(filePath);
                 Map<String,String> mapData = new HashMap<>();
                 StringBuffer sb = new StringBuffer();
-                sb.append("http://bcr.intsig.net/BCRService/BCR_VCF2")
+                sb.append("https://bcr.intsig.net/BCRService/BCR_VCF2")
                         .append("?PIN=").append(CommonUtil.getPhoneIMEI())
                         .append("&user=").append("card.scanner@mail.example")
                         .append("&pass=").append("YOUR_BCR_PASSWORD")
@@ -299,6 +299,12 @@ public class SmpCameraActivity extends BaseActivity implements SurfaceFragment.O
                         updateView();
 
                     } catch (Exception ex) {
+                        ex.printStackTrace();
+                        isUpload = false;
+                        AppToast.showToast(getString(R.string.smp_fail));
+                        imageSmp.setAlpha(0.0F);
+                        imageView.setVisibility(View.GONE);
+                        frameLayout.setVisibility(View.VISIBLE);
                     }
                     break;
             }
