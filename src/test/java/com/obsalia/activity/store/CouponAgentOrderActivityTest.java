@@ -151,4 +151,16 @@ public class CouponAgentOrderActivityTest {
         assertEquals("【杭州市】快件已到达杭州西湖营业点，派送员正在派送", newest.getText().toString());
         assertEquals("顺丰速运", ((TextView) tracking.findViewById(R.id.tv_logistics_company)).getText().toString());
     }
+
+    /** A parcel just picked up has one step: the tracking shows it as the newest. */
+    @Test
+    public void trackAParcelJustPickedUp() throws Exception {
+        server.data.find("parcels", "orderSn", SHIPPED).getJSONArray("traces").remove(1);
+        CouponAgentOrderActivity orders = AgentScreens.fromHub(R.id.my_store_lqdd);
+        row(orders, SHIPPED).findViewById(R.id.tv_1).performClick();
+        LogisiticsActivity tracking = ShopScreens.next();
+        TextView newest = tracking.findViewById(R.id.tv1);
+        ShopScreens.waitFor(() -> newest.getText().length() > 0);
+        assertEquals("【哈尔滨市】礼券仓已发货，顺丰速运揽收", newest.getText().toString());
+    }
 }

@@ -218,6 +218,8 @@ public class LogisiticsActivity extends BaseActivity {
                     }
                     LogisticsView logisticsView = new LogisticsView(this, floatCoord);
                     layoutProgress.addView(logisticsView);
+                } else {
+                    loadEmptyLogisticsData();
                 }
                 break;
             case 4232:
@@ -228,8 +230,10 @@ public class LogisiticsActivity extends BaseActivity {
                 if (CommonUtil.isNotEmpty(dataBeen)) {
                     tv1.setText(dataBeen.get(0).getMsg());
                     tvTime1.setText(dataBeen.get(0).getMsg_time());
-                    tv2.setText(dataBeen.get(1).getMsg());
-                    tvTime2.setText(dataBeen.get(1).getMsg_time());
+                    if (dataBeen.size() > 1) {
+                        tv2.setText(dataBeen.get(1).getMsg());
+                        tvTime2.setText(dataBeen.get(1).getMsg_time());
+                    }
                 }
 
                 break;
