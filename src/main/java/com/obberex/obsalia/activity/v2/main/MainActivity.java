@@ -90,7 +90,8 @@ public class MainActivity extends MainBaseActivity{
         fragments[3] = new CartFragment();
         fragments[4] = new MineFragment();
         index = getIntent().getIntExtra("index", 0);
-        lastClickPosition = getIntent().getIntExtra("id", R.id.radio_first_page);
+        lastClickPosition = getIntent().getIntExtra("id", new int[]{R.id.radio_first_page, R.id.radio_category,
+                R.id.radio_love_home, R.id.radio_shopping_car, R.id.radio_mine}[index]);
         initMultiFragment();
         // The receiver is registered here and released in onDestroy. The two calls must stay
         // paired.
