@@ -245,7 +245,7 @@ public class ArProductInfoActivity extends BaseActivity {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            // JPEG quality 50. An IOException is only logged, with no toast.
+            // JPEG quality 50.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
             fos.flush();
             fos.close();
@@ -254,6 +254,7 @@ public class ArProductInfoActivity extends BaseActivity {
             AppToast.showToast("图片已保存至相册");
         } catch (IOException e) {
             e.printStackTrace();
+            AppToast.showToast("图片保存失败");
         } finally {
             if (fos != null) {
                 try {

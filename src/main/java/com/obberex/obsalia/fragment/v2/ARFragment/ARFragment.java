@@ -430,6 +430,7 @@ public class ARFragment extends BaseFragment {
             AppToast.showToast("图片已保存至相册");
         } catch (IOException e) {
             e.printStackTrace();
+            AppToast.showToast("图片保存失败");
         }
     }
 
