@@ -68,8 +68,8 @@ public class ArListFragment extends BaseRefreshRecyclerFragment {
             }
         });
         adapter.setOnLikeListener((position,view) -> {
-            // The like reply (4124) reads position1 and reward, so these always hold the most
-            // recently tapped row and view.
+            // The like reply (4124) reads position1 and reward; each reply sets them back to its
+            // own row and view before update runs.
             position1 = position;
             reward = view;
             // The button stays disabled until the 4124 reply arrives; it is re-enabled only in
@@ -88,7 +88,12 @@ public class ArListFragment extends BaseRefreshRecyclerFragment {
                 // The like request is sent only for a logged-in user.
                 if (CommonUtil.checkLogin2()){
                     map.put("member_id", Constant.MEMBERID);
-                    AsyncInstance.getInstance().sendData2(mActivity, 4124, BaseFeed.class, UrlUtil.getUrl(4124), map, feed -> update(4124, feed));
+                    View rowView = reward;
+                    AsyncInstance.getInstance().sendData2(mActivity, 4124, BaseFeed.class, UrlUtil.getUrl(4124), map, feed -> {
+                        position1 = position;
+                        reward = rowView;
+                        update(4124, feed);
+                    });
                 }
             }
         }
@@ -156,7 +161,7 @@ public class ArListFragment extends BaseRefreshRecyclerFragment {
                         isLoadFinish = false;
                     }
                 } else {
-                    isLoadFinish = false;
+                    isLoadFinish = true;
                 }
                 //刷新
                 mWrapAdapter.notifyDataSetChanged();
