@@ -295,9 +295,9 @@ public class SurfaceFragment extends BaseFragment implements SurfaceHolder.Callb
     private void updatePic() {
         // isUpload is set before compression starts. While it is true, onSnapShots only shows a
         // toast. update() clears it when the 61166 response arrives.
-        isUpload = true;
         // With no captured path there is nothing to compress, and no request is sent.
         if( StrUtil.isNotBlank(filePath)) {
+            isUpload = true;
             LubanCompress(new File(filePath));
         }
     }
@@ -573,7 +573,10 @@ public class SurfaceFragment extends BaseFragment implements SurfaceHolder.Callb
         // size the camera does not offer.
         Camera.Size pictureS = MyCamPara.getInstance().getPictureSize(sizePictures, 1024);
         params.setPictureSize(pictureS.width, pictureS.height);
-        params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        List<String> focusModes = params.getSupportedFocusModes();
+        if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+            params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        }
         if(isFrontCamera){//前置摄像头
             // The saved JPEG is rotated 270 for the front camera and 90 for the back. The preview
             // display is turned 90 in both cases.
@@ -614,10 +617,10 @@ public class SurfaceFragment extends BaseFragment implements SurfaceHolder.Callb
         // file.
         File file = new File(directory, DateUtil.formatDate2String(new Date(), "yyyyMMddHHmmss") + ".jpg");
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            out.write(data);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(data);
+                out.flush();
+            }
             // On devices where isSanXin is true, the raw JPEG is rewritten through SDUtil into
             // "smp" with an "a" suffix, and that copy is the one used. The raw file is kept.
             if(MobileInfoUtils.isSanXin()){//三星手机
@@ -753,7 +756,7 @@ public class SurfaceFragment extends BaseFragment implements SurfaceHolder.Callb
                     // the captured image is hidden again.
                     if (StrUtil.isBlank(address) || StrUtil.isBlank(name) || StrUtil.isBlank(telephone)) {
                         AppToast.showToast(getString(R.string.smp_fail));
-                        imageSmp.setAlpha(0);
+                        imageSmp.setAlpha(0f);
                         imageView.setVisibility(View.GONE);
                     } else {
                         // With isGift, the launching intent is reused so its extras reach
@@ -770,7 +773,7 @@ public class SurfaceFragment extends BaseFragment implements SurfaceHolder.Callb
                 } catch (JSONException e) {
                     e.printStackTrace();
                     AppToast.showToast(getString(R.string.smp_fail));
-                    imageSmp.setAlpha(0);
+                    imageSmp.setAlpha(0f);
                     imageView.setVisibility(View.GONE);
                 }
                 break;
