@@ -28,6 +28,8 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Records a portrait video into fileName with android.hardware.Camera and MediaRecorder. Start and
@@ -92,6 +94,16 @@ public class VideoFragment4 extends Fragment implements SurfaceHolder.Callback {
     @Override
     public void onResume() {
         super.onResume();
+        // Waits for a MSG_STOP still queued or running from onPause, so the camera it releases is
+        // not taken as open. The camera is opened here, before the surface comes back.
+        CountDownLatch stopped = new CountDownLatch(1);
+        if (mHandler != null && mHandler.post(stopped::countDown)) {
+            try {
+                stopped.await(2, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         initCamera();
     }
 
@@ -126,6 +138,8 @@ public class VideoFragment4 extends Fragment implements SurfaceHolder.Callback {
         try {
             if (mCamera == null) {
                 mCamera = Camera.open();
+                isFrontCamera = false;
+                cameraPosition = 1;
                 surfaceView.getHolder().addCallback(this);
             }
         } catch (Exception e) {
@@ -310,7 +324,11 @@ public class VideoFragment4 extends Fragment implements SurfaceHolder.Callback {
             if (mMediaRecorder != null) {
                 mMediaRecorder.setOnErrorListener(null);
                 if (isRecord) {
-                    mMediaRecorder.stop();
+                    try {
+                        mMediaRecorder.stop();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
                 mMediaRecorder.reset();
                 mMediaRecorder.release();
