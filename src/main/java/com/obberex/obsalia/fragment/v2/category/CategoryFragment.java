@@ -133,6 +133,10 @@ public class CategoryFragment extends MainBaseFragment {
                 nmrTypeList = (Nmr_TypeList) feed;
                 initGoodCategory();
             } else if (what == 7) {
+                // A type reply that arrives after the brand or county entry was selected is not shown.
+                if (lastClickPosition >= nmrTypeList.getType_list().size() - 2) {
+                    return;
+                }
                 Nmr_TypeList smallList = (Nmr_TypeList) feed;
                 if (categoryItemFragment != null) {
                     // The previous detail fragment is hidden before the new one replaces it.
