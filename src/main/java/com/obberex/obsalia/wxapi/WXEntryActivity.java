@@ -63,8 +63,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 				SendAuth.Resp signInResp = (SendAuth.Resp) resp;
 
 				String code = signInResp.code;
-				// The login code goes out system-wide, action com.obberex.obsalia.WX_LOGIN with
-				// extra "code".
+				// The login code goes to this app's own package only, action
+				// com.obberex.obsalia.WX_LOGIN with extra "code".
 				sendBroadCast(code);
 
 				AppLog.e("---------微信登录成功-----------");
@@ -84,6 +84,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	private void sendBroadCast(String code){
 		Intent intent = new Intent("com.obberex.obsalia.WX_LOGIN");
 		intent.putExtra("code",code);
+		intent.setPackage(getPackageName());
 		sendBroadcast(intent);
 	}
 	private void sendLocalBroadCast(){
