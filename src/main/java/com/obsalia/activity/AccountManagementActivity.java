@@ -311,6 +311,7 @@ public class AccountManagementActivity extends BaseActivity {
 
         rlGender.setOnClickListener(v -> {
             if (!CommonUtil.checkFragmentExist("AccountManagementDialogChooseGenderFragment", AccountManagementActivity.this)) {
+                dialogChooseGenderFragment.setString(tvGender.getText().toString());
                 CommonUtil.initDialogFragment(dialogChooseGenderFragment, "AccountManagementDialogChooseGenderFragment", this);
             }
         });
@@ -379,7 +380,7 @@ public class AccountManagementActivity extends BaseActivity {
                 dialogChooseGenderFragment.dismiss();
             }
         });
-        // The dialog is given the gender text as it was when it was prepared.
+        // Refreshed from tvGender each time the dialog is opened (rlGender listener).
         dialogChooseGenderFragment.setString(tvGender.getText().toString());
     }
 
