@@ -276,6 +276,9 @@ public class BondPhoneActivity extends BaseActivity implements HandlerUtils.OnRe
 
     @Override
     protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         super.onDestroy();
     }
 

@@ -186,6 +186,9 @@ public class ChangePasswordActivity extends BaseNoLoadingActivity {
 
     @Override
     protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         super.onDestroy();
     }
 

@@ -151,6 +151,9 @@ public class PhoneVerificationActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         super.onDestroy();
         if (smsObserver != null) {
             getContentResolver().unregisterContentObserver(smsObserver);
