@@ -157,7 +157,7 @@ public class ChangeNickNameActivity extends BaseNoLoadingActivity {
             case 1028:
                 ((TextView) findViewById(R.id.tv_center_title)).setText(getResources().getString(R.string.input_email));
                 etNickname.setHint(R.string.input_email);
-                etNickname.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                etNickname.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             case 1044:
                 ((TextView) findViewById(R.id.tv_center_title)).setText(getResources().getString(R.string.input_signature));
