@@ -60,7 +60,7 @@ public class CommentCenterActivity extends BaseActivity {
             public void onPosition(int position) {
                 Intent intent = new Intent(CommentCenterActivity.this, SingleProductCommentActivity.class);
                 intent.putExtra("requestType", 1105);
-                intent.putExtra("data", (Serializable) list.getNoEvaList().get(position));
+                intent.putExtra("data", (Serializable) evaList.get(position));
                 startActivity(intent);
             }
         });
