@@ -76,7 +76,9 @@ public class CommonSearchActivity3 extends BaseActivity {
                 // Returning true only for the search action consumes that key. Any other IME
                 // action keeps its default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    toSearch();
+                    if (!TextUtils.isEmpty(etSearch.getText().toString().trim())) {
+                        toSearch();
+                    }
                     isOk= true;
                 }
                 return isOk;
