@@ -19,7 +19,8 @@ public class ForgetPasswordActivity extends BaseNoLoadingActivity {
     private TextView tvCenterTitle;
 
     /**
-     * Index 0 holds step one and index 1 holds step two. Step two is created on first use.
+     * Index 0 holds step one and index 1 holds step two. Step two is created each time step one
+     * passes.
      */
     BaseFragment[] fragments = new BaseFragment[2];
 
@@ -61,10 +62,12 @@ public class ForgetPasswordActivity extends BaseNoLoadingActivity {
     public void updateView(String memberName,Nmr_FindAddress nmrFindAddress){
 
         isFragment1 = false;
-        // Built only once. Later calls keep the first memberName and address.
-        if(fragments[1] == null){
-            fragments[1] = ForgetPasswordFragment2.newInstance(memberName, nmrFindAddress);
+        // Built on each call so it uses the current memberName and address. The previous one is
+        // removed.
+        if (fragments[1] != null) {
+            fragmentManager.beginTransaction().remove(fragments[1]).commit();
         }
+        fragments[1] = ForgetPasswordFragment2.newInstance(memberName, nmrFindAddress);
 
         // Step one is hidden before the container is switched to step two.
         fragmentManager.beginTransaction().hide(fragments[0]).commit();
@@ -74,10 +77,13 @@ public class ForgetPasswordActivity extends BaseNoLoadingActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // A repeat count of 0 stops a held back key from stepping more than once. The return value
-        // still comes from super.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            activityBack();
+        // A repeat count of 0 stops a held back key from stepping more than once. Other keys
+        // still go to super.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getRepeatCount() == 0) {
+                activityBack();
+            }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
