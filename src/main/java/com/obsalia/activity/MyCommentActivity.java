@@ -68,7 +68,8 @@ public class MyCommentActivity extends BaseActivity {
             loadData(1);
         });
         lvComments.setOnLastItemVisibleListener(() -> {
-            if (evaList.size() > 0 && evaList.size() % PAGE_SIZE == 0) {
+            if (evaList.size() > 0 && evaList.size() % PAGE_SIZE == 0
+                    && page != evaList.size() / PAGE_SIZE + 1) {
                 loadData(evaList.size() / PAGE_SIZE + 1);
             }
         });
@@ -86,6 +87,11 @@ public class MyCommentActivity extends BaseActivity {
 
     @Override
     public void update(int what, BaseFeed feed) {
+        // A next page that comes back null or failed is asked for again when the last row next
+        // shows (a transport error gets no reply, so only a pull-down retries it).
+        if (what == 262 && (feed == null || !feed.isFlag()) && page > 1) {
+            page = evaList.size() / PAGE_SIZE;
+        }
         if (what == 262 && feed != null && feed.isFlag()) {
             Nmr_My_Comments comments = (Nmr_My_Comments) feed;
             if (page == 1) {
