@@ -68,6 +68,8 @@ public class MyCouponsActivity extends BaseNoLoadingActivity {
     int notPosition;
     int overPosition;
     int usedPosition;
+    int requestSeq;
+    boolean pageLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -299,7 +301,7 @@ public class MyCouponsActivity extends BaseNoLoadingActivity {
     private void loadmore(List<Nmr_CouponsDTO> mList,String mtype) {
         // A further page is requested only when the list holds a whole number of pages. A short
         // last page or an empty list stops paging.
-        boolean b=mList.size()%12==0 & mList.size()>0;
+        boolean b=!pageLoading && mList.size()%12==0 & mList.size()>0;
         if(b){
             // The division is exact because of the check above, e.g. 24 rows means 2 pages loaded,
             // so page "3" is requested.
@@ -329,8 +331,19 @@ public class MyCouponsActivity extends BaseNoLoadingActivity {
         map.put("memberId",Constant.MEMBERID);
         map.put("requestType",mtype);
         map.put("id",id);
+        final int seq = ++requestSeq;
+        pageLoading = true;
+        // sendData2 never answers a failure, so the guard is also released after 2 s; a reply to
+        // an older request is then dropped by the seq check.
+        lvMyCoupons.postDelayed(() -> pageLoading = false, 2000);
         AsyncInstance.getInstance().sendData2(this,307, Nmr_CouponsList.class, UrlUtil.getUrl(307),
-                map, feed -> update(307, feed));
+                map, feed -> {
+                    if (seq != requestSeq) {
+                        return;
+                    }
+                    pageLoading = false;
+                    update(307, feed);
+                });
     }
 
     @Override
