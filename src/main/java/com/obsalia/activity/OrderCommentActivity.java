@@ -71,10 +71,16 @@ public class OrderCommentActivity extends BaseNoLoadingActivity {
             @Override
             public void onPosition(int postion) {
                 Intent intent = new Intent(OrderCommentActivity.this, SingleProductCommentActivity.class);
-                // Opens the rating screen for a single product, passing the unrated item at the
-                // tapped position.
-                intent.putExtra("data", (Serializable) list.getNoEvaList().get(postion));
-                startActivity(intent);
+                // Opens the rating screen for a single product, passing the unrated item of the
+                // goods shown at the tapped position.
+                String goodsName = MOGlist.getModelOrderGoods().get(postion).getGoodsName();
+                for (Nmr_Wait_Eva_Goods goods : list.getNoEvaList()) {
+                    if (goods.getGoodsName() != null && goods.getGoodsName().equals(goodsName)) {
+                        intent.putExtra("data", (Serializable) goods);
+                        startActivity(intent);
+                        return;
+                    }
+                }
             }
         });
         ((ListView) findViewById(R.id.lv_listview)).setAdapter(adapter);
