@@ -54,6 +54,7 @@ public class OrderNotificationActivity extends BaseNoLoadingActivity {
     private MessageListViewAdapter adapter;
     private List<Nmr_Message_Standard_Item> list;
     private Nmr_Order_Msg_List nmrOrderMsgList;
+    private List<Nmr_Order_Msg_Item> orderMsgItems = new ArrayList<>();
     private Nmr_System_Message_List systemMessageList;
     private Nmr_My_Coupons_List nmrMyCouponsList;
     private Nmr_Customer_Index_List customerIndexList;
@@ -131,15 +132,15 @@ public class OrderNotificationActivity extends BaseNoLoadingActivity {
         innerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Order rows are read from nmrOrderMsgList, the most recent order response, while
-                // list gathers every page. The ddlx value picks the screen: "1" makes request 82
+                // Order rows are read from orderMsgItems, which holds the order item behind each
+                // row of list. The ddlx value picks the screen: "1" makes request 82
                 // and opens the gift order screen from its reply, "0" opens OrderInfoActivity
                 // directly, and any other value does nothing.
-                if (value == 1538 && nmrOrderMsgList.getOrderMsgList().get(position - 1).getOrderSn() != null) {
-                    if ("1".equals(nmrOrderMsgList.getOrderMsgList().get(position - 1).getDdlx())) {
-                        loadOrderInfo(nmrOrderMsgList.getOrderMsgList().get(position - 1).getOrderSn());
-                    } else if ("0".equals(nmrOrderMsgList.getOrderMsgList().get(position - 1).getDdlx())) {
-                        OrderInfoActivity.actionStart(nmrOrderMsgList.getOrderMsgList().get(position - 1).getOrderSn());
+                if (value == 1538 && orderMsgItems.get(position - 1).getOrderSn() != null) {
+                    if ("1".equals(orderMsgItems.get(position - 1).getDdlx())) {
+                        loadOrderInfo(orderMsgItems.get(position - 1).getOrderSn());
+                    } else if ("0".equals(orderMsgItems.get(position - 1).getDdlx())) {
+                        OrderInfoActivity.actionStart(orderMsgItems.get(position - 1).getOrderSn());
                     }
                 } else if (value == 1540) {
                     Intent intent = new Intent();
@@ -147,13 +148,16 @@ public class OrderNotificationActivity extends BaseNoLoadingActivity {
                     switch (list.get(position - 1).mm_msg_type) {
                         case 0:
                             intent.setClass(OrderNotificationActivity.this, MyCouponsActivity.class);
+                            startActivity(intent);
                             break;
                         case 1:
                             intent.setClass(OrderNotificationActivity.this, MyMagicBeanActivity.class);
+                            startActivity(intent);
                             break;
                         case 2:
                             intent.setClass(OrderNotificationActivity.this, AllOrderActivity1.class);
                             intent.putExtra("data", "all");
+                            startActivity(intent);
                             break;
                         case 101:
                         case 102:
@@ -246,8 +250,10 @@ public class OrderNotificationActivity extends BaseNoLoadingActivity {
                     }
                 }, 1500);
                 // Refresh starts from an empty list and sends size=0, not a page id. The adapter
-                // keeps its old list until a non-empty reply reaches sortData.
+                // is given the emptied list at once.
                 list = new ArrayList<>();
+                orderMsgItems = new ArrayList<>();
+                adapter.setList(list);
                 loadData(list.size(), null);
             }
         });
@@ -369,6 +375,8 @@ public class OrderNotificationActivity extends BaseNoLoadingActivity {
                         // in sortData.
                         loadData(list.size(), null);
                         list = new ArrayList<>();
+                        adapter.setList(list);
+                        setvisiblity();
                     }
                     break;
                 // This is the reply to loadOrderInfo. It opens the gift order detail screen.
@@ -438,6 +446,7 @@ public class OrderNotificationActivity extends BaseNoLoadingActivity {
                     nmrMessageStandardItem.setTitle(nmrOrderMsgItem.getOrderTitle());
                     if (!list.contains(nmrMessageStandardItem)) {
                         list.add(nmrMessageStandardItem);
+                        orderMsgItems.add(nmrOrderMsgItem);
                     }
                     setvisiblity();
                 }
