@@ -258,6 +258,9 @@ public class RegisterActivity extends BaseNoLoadingActivity {
 
     @Override
     protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         super.onDestroy();
     }
 
