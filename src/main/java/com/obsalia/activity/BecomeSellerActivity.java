@@ -661,7 +661,7 @@ public class BecomeSellerActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean hasPermission = true;
+        boolean hasPermission = grantResults.length > 0;
         // Permission counts as granted only if every entry is PERMISSION_GRANTED. A single denial
         // shows the need_permission toast instead.
         for (int i : grantResults) {

@@ -151,12 +151,14 @@ public class SingleProductCommentActivity extends BaseNoLoadingActivity {
             public void afterTextChanged(Editable s) {
                 editStart = etSuggestions.getSelectionStart();
                 editEnd = etSuggestions.getSelectionEnd();
-                // Anything past character 200 is cut up to the selection end. The cursor is then
-                // put back where it was. Calling setText runs this watcher again, but the text is
-                // then within the cap, so it does not loop.
-                if (temp.length() > charMaxNum) {
-                    s.delete(charMaxNum, editEnd);
-                    int tempSelection = editStart;
+                // The characters past the cap of 200 are cut just before the selection end. The
+                // cursor is then put where the cut was. Calling setText runs this watcher again,
+                // but the text is then within the cap, so it does not loop.
+                if (s.length() > charMaxNum) {
+                    int excess = s.length() - charMaxNum;
+                    int cutStart = Math.max(0, editEnd - excess);
+                    s.delete(cutStart, cutStart + excess);
+                    int tempSelection = cutStart;
                     etSuggestions.setText(s);
                     etSuggestions.setSelection(tempSelection);
                 }
@@ -494,9 +496,9 @@ public class SingleProductCommentActivity extends BaseNoLoadingActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean hasPermisson = true;
+        boolean hasPermisson = grantResults.length > 0;
         // Every requested permission must be granted. An empty grantResults leaves hasPermisson
-        // true.
+        // false.
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 hasPermisson = false;

@@ -424,7 +424,7 @@ public class SuggestionsActivity extends BaseNoLoadingActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isGrant = true;
+        boolean isGrant = grantResults.length > 0;
         // Both camera and picking continue only if every requested permission was granted.
         for (int grandResult : grantResults) {
             if (grandResult != PackageManager.PERMISSION_GRANTED) {

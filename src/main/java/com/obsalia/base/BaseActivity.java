@@ -341,7 +341,7 @@ public class BaseActivity extends FragmentActivity implements NetObserver,
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        boolean allGranted = true;
+        boolean allGranted = grantResults.length > 0;
         for (int i : grantResults) {
             if (i != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false;

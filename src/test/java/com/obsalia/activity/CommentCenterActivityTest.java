@@ -98,4 +98,19 @@ public class CommentCenterActivityTest {
         Screens.settle(600);
         assertEquals(1, ofOrder(waiting(again), "202503095502").size());
     }
+
+    @Test
+    public void typingInTheMiddleOfFullTextKeepsTheText() {
+        Nmr_Wait_Eva_Goods goods = new Nmr_Wait_Eva_Goods();
+        goods.setGoodsName("花生油");
+        SingleProductCommentActivity single = Robolectric.buildActivity(SingleProductCommentActivity.class,
+                new Intent().putExtra("data", goods)).setup().get();
+        EditText comments = single.findViewById(R.id.et_comments);
+        String full = new String(new char[200]).replace('\0', '好');
+        comments.setText(full);
+        comments.setSelection(100);
+        comments.getText().insert(100, "坏");
+        assertEquals(full, comments.getText().toString());
+        assertEquals(100, comments.getSelectionEnd());
+    }
 }

@@ -551,7 +551,7 @@ public class AddressManagementActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
             int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean grant = true;
+        boolean grant = grantResults.length > 0;
         // 333 is SCAN_REQUEST_CODE. The scanner opens only when every requested permission was
         // granted.
         if (requestCode == 333) {

@@ -308,7 +308,7 @@ public class WeChatGiftsNumConfirmActivity extends BaseCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean bAllow = true;
+        boolean bAllow = grantResults.length > 0;
         switch (requestCode) {
             case REQUEST_WX_VIDEO_CODE:
                 // Any single denial produces one toast; bPermission is not updated here.

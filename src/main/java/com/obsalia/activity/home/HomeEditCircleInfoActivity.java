@@ -246,7 +246,7 @@ public class HomeEditCircleInfoActivity extends BaseNoLoadingActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Any single denied entry makes the whole request count as denied.
-        boolean getPermission = true;
+        boolean getPermission = grantResults.length > 0;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 getPermission = false;

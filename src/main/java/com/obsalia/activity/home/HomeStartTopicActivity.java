@@ -710,8 +710,8 @@ public class HomeStartTopicActivity extends BaseActivity {
   public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                          int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    boolean granted = true;
-    // Every result must be granted; an empty array leaves granted true and retries the action.
+    boolean granted = grantResults.length > 0;
+    // Every result must be granted; an empty array (an interrupted request) is not.
     for (int i : grantResults) {
       if (i != PackageManager.PERMISSION_GRANTED) {
         granted = false;

@@ -657,9 +657,9 @@ public class HomeLxbActivity extends HomeBaseActivity implements HomeTownCircleF
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Every entry must be granted for the follow-up to run; an empty array also passes. Codes
+        // Every entry must be granted for the follow-up to run; an empty array does not. Codes
         // 222 and 164 come from the permission checks above.
-        boolean b = true;
+        boolean b = grantResults.length > 0;
         for (int i : grantResults) {
             if (i != PackageManager.PERMISSION_GRANTED) {
                 b = false;

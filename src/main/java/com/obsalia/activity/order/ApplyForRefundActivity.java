@@ -780,7 +780,7 @@ public class ApplyForRefundActivity extends BaseNoLoadingActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // One denied permission is enough to show the permission toast and start nothing.
-        boolean result = true;
+        boolean result = grantResults.length > 0;
         for (int i : grantResults) {
             if (i != PackageManager.PERMISSION_GRANTED) {
                 result = false;

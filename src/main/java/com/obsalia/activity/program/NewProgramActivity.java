@@ -549,7 +549,7 @@ public class NewProgramActivity extends BaseActivity implements DateTimeDialogFr
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isHave=true;
+        boolean isHave= grantResults.length > 0;
         // Any denied entry blocks reopening the capture choice.
         if (requestCode==VIDEO_REQUEST_CODE){
             for(int i=0;i<grantResults.length;i++){

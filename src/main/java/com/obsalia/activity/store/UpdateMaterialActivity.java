@@ -361,7 +361,7 @@ public class UpdateMaterialActivity extends BaseActivity implements View.OnClick
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean hasPermission = true;
+        boolean hasPermission = grantResults.length > 0;
         for (int i = 0; i < grantResults.length; i++) {
             // Any value other than 0 (PERMISSION_GRANTED) counts as a refusal for the whole
             // request.

@@ -665,9 +665,9 @@ public class LoveHomeMainFragment extends MainBaseFragment implements HomeTownCi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Every entry must be granted. An empty grantResults array leaves the flag true and
-        // continues as granted.
-        boolean isCecked = true;
+        // Every entry must be granted. An empty grantResults array (an interrupted request) is
+        // not.
+        boolean isCecked = grantResults.length > 0;
         for (int grand : grantResults) {
             if (grand != PackageManager.PERMISSION_GRANTED) {
                 isCecked = false;

@@ -373,7 +373,7 @@ public class ImFragment extends NettyFragment implements IMFragmentContract.IMVi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean granted = true;
+        boolean granted = grantResults.length > 0;
         // Any denied entry fails the whole request.
         for (int i : grantResults) {
             if (i != PackageManager.PERMISSION_GRANTED) {

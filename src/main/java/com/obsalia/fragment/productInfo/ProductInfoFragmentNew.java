@@ -2082,7 +2082,7 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
         // The AR page opens only when every requested permission is granted; any single denial
         // shows a toast instead.
         if (requestCode == 111) {
-            boolean isPermission = true;
+            boolean isPermission = grantResults.length > 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     isPermission = false;

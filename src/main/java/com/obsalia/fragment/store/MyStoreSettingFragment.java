@@ -368,9 +368,9 @@ public class MyStoreSettingFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Every requested permission must be granted. An empty result array also passes this
+        // Every requested permission must be granted. An empty result array does not pass this
         // check.
-        boolean bool = true;
+        boolean bool = grantResults.length > 0;
         for (int i : grantResults) {
             if (i != PackageManager.PERMISSION_GRANTED) {
                 bool = false;

@@ -459,9 +459,9 @@ public class StoreSpreadFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case WRITE_PERMISSION_REQ_CODE:
-                boolean bSucceed = true;
+                boolean bSucceed = grantResults.length > 0;
 
-                // An empty grantResults leaves bSucceed true, so the save still runs.
+                // An empty grantResults (an interrupted request) leaves bSucceed false.
                 for (int ret : grantResults) {
                     bSucceed = bSucceed && (ret == PackageManager.PERMISSION_GRANTED);
                 }

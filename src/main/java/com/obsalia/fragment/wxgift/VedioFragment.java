@@ -246,7 +246,7 @@ public class VedioFragment extends Fragment {
 
         switch (requestCode) {
             case VEDIO_PERMISSION_REQ_CODE:
-                boolean flag = true;
+                boolean flag = grantResults.length > 0;
                 // Any single denial clears flag, so recording starts only when every requested
                 // permission is granted.
                 for (int i = 0; i < grantResults.length; i++) {

@@ -251,7 +251,7 @@ public class HomeCircleTwoFragment extends HomeBaseCircleFragment implements Net
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean hasGranted = true;
+        boolean hasGranted = grantResults.length > 0;
         for (int g : grantResults) {
             if (g != PackageManager.PERMISSION_GRANTED) {
                 hasGranted = false;
