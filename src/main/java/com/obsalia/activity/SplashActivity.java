@@ -604,8 +604,12 @@ public class SplashActivity extends BaseNoLoadingActivity implements HandlerUtil
                         ProgramIndexActivity.actionStart(this, 2);
                         break;
                     case 401:// 留言
-                        if(CommonUtil.checkLogin2() && StrUtil.isNotBlank(Constant.MEMBERNAME))
-                            MyStoreLeaveWordsManageActivity.actionStart();
+                        if(CommonUtil.checkLogin2()) {
+                            if(StrUtil.isNotBlank(Constant.MEMBERNAME))
+                                MyStoreLeaveWordsManageActivity.actionStart();
+                            else
+                                openMain();
+                        }
                         break;
                     case 566:// 客服
                         if(CommonUtil.checkLogin2())
@@ -621,8 +625,9 @@ public class SplashActivity extends BaseNoLoadingActivity implements HandlerUtil
                             if(StrUtil.isNotBlank(Constant.MEMBERNAME)){
                                 intent.setClass(this, OrderNotificationActivity.class);
                                 intent.putExtra("data", 1540);
-                            }
-                            startActivity(intent);
+                                startActivity(intent);
+                            } else
+                                openMain();
                         }
                         break;
                     case 1100:// 1538 我的订单拒单
@@ -631,13 +636,18 @@ public class SplashActivity extends BaseNoLoadingActivity implements HandlerUtil
                             if (StrUtil.isNotBlank(Constant.MEMBERNAME)) {
                                 intent.setClass(this, OrderNotificationActivity.class);
                                 intent.putExtra("data", 1538);
-                            }
-                            startActivity(intent);
+                                startActivity(intent);
+                            } else
+                                openMain();
                         }
                         break;
                     case 1200:// 导入地址
-                        if(CommonUtil.checkLogin2() && StrUtil.isNotBlank(Constant.MEMBERNAME))
-                            ImportAddressActivity.actionStart();
+                        if(CommonUtil.checkLogin2()) {
+                            if(StrUtil.isNotBlank(Constant.MEMBERNAME))
+                                ImportAddressActivity.actionStart();
+                            else
+                                openMain();
+                        }
                         break;
                     default: {
                         Intent intentMain = new Intent(this, MainActivity.class);
@@ -662,6 +672,14 @@ public class SplashActivity extends BaseNoLoadingActivity implements HandlerUtil
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             finish();
         }
+    }
+
+    private void openMain() {
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        finish();
     }
 
     @Override
