@@ -133,13 +133,14 @@ public class SuggestionsActivity extends BaseNoLoadingActivity {
             public void afterTextChanged(Editable s) {
                 editStart = etSuggestions.getSelectionStart();
                 editEnd = etSuggestions.getSelectionEnd();
-                // When the text exceeds the limit, everything from the limit to the end of the
-                // selection is cut.
+                // When the text exceeds the limit, the characters past it are cut just before the
+                // selection end.
                 if (temp.length() > charMaxNum) {
-                    s.delete(charMaxNum, editEnd);
-                    int tempSelection = editStart;
-                    // setText moves the cursor, so the selection start saved before the cut is put
-                    // back.
+                    int excess = s.length() - charMaxNum;
+                    int cutStart = Math.max(0, editEnd - excess);
+                    s.delete(cutStart, cutStart + excess);
+                    int tempSelection = cutStart;
+                    // setText moves the cursor, so it is put back where the cut was.
                     etSuggestions.setText(s);
                     etSuggestions.setSelection(tempSelection);
                 }
@@ -359,7 +360,7 @@ public class SuggestionsActivity extends BaseNoLoadingActivity {
             switch (imgCount) {
                 case 1:
                     //显示第一张图片
-                    File file1 = SDUtil.writeBitmap2SDCard("suggestion_dir1", Base64.encodeToString(String.format("user_header_%s.jpg", (Constant.MEMBERID)).getBytes(), Base64.DEFAULT), imagePath);
+                    File file1 = SDUtil.writeBitmap2SDCard(freeSuggestionDir(), Base64.encodeToString(String.format("user_header_%s.jpg", (Constant.MEMBERID)).getBytes(), Base64.DEFAULT), imagePath);
                     list.add(file1);
 
                     ivImageSuggestions1.setVisibility(View.VISIBLE);
@@ -367,7 +368,7 @@ public class SuggestionsActivity extends BaseNoLoadingActivity {
                     break;
                 case 2:
                     //显示第二张图片
-                    File file2 = SDUtil.writeBitmap2SDCard("suggestion_dir2", Base64.encodeToString(String.format("user_header_%s.jpg", (Constant.MEMBERID)).getBytes(), Base64.DEFAULT), imagePath);
+                    File file2 = SDUtil.writeBitmap2SDCard(freeSuggestionDir(), Base64.encodeToString(String.format("user_header_%s.jpg", (Constant.MEMBERID)).getBytes(), Base64.DEFAULT), imagePath);
                     list.add(file2);
 
                     ivImageSuggestions2.setVisibility(View.VISIBLE);
@@ -375,7 +376,7 @@ public class SuggestionsActivity extends BaseNoLoadingActivity {
                     break;
                 case 3:
                     //显示第三张图片
-                    File file3 = SDUtil.writeBitmap2SDCard("suggestion_dir3", Base64.encodeToString(String.format("user_header_%s.jpg", (Constant.MEMBERID)).getBytes(), Base64.DEFAULT), imagePath);
+                    File file3 = SDUtil.writeBitmap2SDCard(freeSuggestionDir(), Base64.encodeToString(String.format("user_header_%s.jpg", (Constant.MEMBERID)).getBytes(), Base64.DEFAULT), imagePath);
                     list.add(file3);
 
                     ivImageSuggestions3.setVisibility(View.VISIBLE);
@@ -394,6 +395,21 @@ public class SuggestionsActivity extends BaseNoLoadingActivity {
         // The picker dialog is closed after every add, whether the image came from the camera or
         // the gallery.
         dialogHeadShotFragment.dismiss();
+    }
+
+    private String freeSuggestionDir() {
+        for (int i = 1; i <= 3; i++) {
+            boolean used = false;
+            for (File f : list) {
+                if (f.getAbsolutePath().contains("suggestion_dir" + i)) {
+                    used = true;
+                }
+            }
+            if (!used) {
+                return "suggestion_dir" + i;
+            }
+        }
+        return "suggestion_dir" + imgCount;
     }
 
     private void LubanCompress(File mfile) {

@@ -61,4 +61,16 @@ public class SuggestionsActivityTest {
         String path = new URL(feedback.getJSONArray("images").getString(0)).getPath();
         assertTrue(new File(server.uploadDir, path.substring("/files/".length())).length() > 0);
     }
+
+    @Test
+    public void typingInTheMiddleOfFullTextKeepsTheText() {
+        SuggestionsActivity suggestions = Robolectric.buildActivity(SuggestionsActivity.class).setup().get();
+        EditText text = suggestions.findViewById(R.id.et_suggestions);
+        String full = new String(new char[200]).replace('\0', '好');
+        text.setText(full);
+        text.setSelection(100);
+        text.getText().insert(100, "坏");
+        assertEquals(full, text.getText().toString());
+        assertEquals(100, text.getSelectionEnd());
+    }
 }
