@@ -299,6 +299,8 @@ public class ZoomPictureViewPagerActivity extends BaseNoLoadingActivity implemen
 
             if (StrUtil.isNotBlank(nmrEvaluateList.getEvaluate_list().get(intList.get(position)).getGevalContent())) {
                 tvComments.setText(nmrEvaluateList.getEvaluate_list().get(intList.get(position)).getGevalContent());
+            } else {
+                tvComments.setText("");
             }
         }
     }
