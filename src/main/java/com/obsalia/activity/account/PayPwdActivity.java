@@ -339,6 +339,29 @@ public class PayPwdActivity extends BaseActivity {
                         }, 2000);
                     }
                 }
+            } else {
+                // 请求失败，清空本次输入以便重新输入
+                if (isConfirmPwd) {
+                    confirmNumbers.clear();
+                } else {
+                    numbers.clear();
+                }
+                for (int i = 0; i < layoutNumbers.getChildCount(); i++) {
+                    ((TextView) layoutNumbers.getChildAt(i)).setText(null);
+                }
+                if (!CommonUtil.checkFragmentExist("CommonDialogFragment9", PayPwdActivity.this)) {
+                    fragment9 = CommonDialogFragment9.newInstance(false, "网络请求失败，请重试");
+                    CommonUtil.initDialogFragment(fragment9, "CommonDialogFragment9", PayPwdActivity.this);
+                    // dialogFragment 2秒后消失
+                    mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (CommonUtil.checkFragmentExist("CommonDialogFragment9", PayPwdActivity.this)) {
+                                fragment9.dismissAllowingStateLoss();
+                            }
+                        }
+                    }, 2000);
+                }
             }
         }
     }
