@@ -2,6 +2,7 @@ package com.obsalia.activity.account;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -83,6 +84,9 @@ public class PhoneVerificationActivity extends BaseActivity {
                 AppToast.showToast(getString(R.string.phone_wrong));
             } else {
                 if (CommonUtil.checkPermission(Manifest.permission.READ_SMS, 35)) {
+                    if (smsObserver != null) {
+                        getContentResolver().unregisterContentObserver(smsObserver);
+                    }
                     smsObserver = new SmsObserver(this, new Handler(), new SmsObserver.SmsListener() {
                         @Override
                         public void onResult(String smsContent) {
@@ -163,7 +167,10 @@ public class PhoneVerificationActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 35) {
+        if (requestCode == 35 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (smsObserver != null) {
+                getContentResolver().unregisterContentObserver(smsObserver);
+            }
             smsObserver = new SmsObserver(this, new Handler(), new SmsObserver.SmsListener() {
                 @Override
                 public void onResult(String smsContent) {
