@@ -212,6 +212,9 @@ public class AddressManagementActivity extends BaseActivity {
                                     // intent.
                                     NmrGiftInfo gift = AddressManagementActivity.this.getIntent()
                                             .getParcelableExtra("gift");
+                                    if (gift == null) {
+                                        break;
+                                    }
                                     gift.setAddresses(adds);
                                     gift.setSource(0);
                                     //只有礼物进这里
@@ -486,6 +489,7 @@ public class AddressManagementActivity extends BaseActivity {
                 //删除
                 case 260:
                     //刷新列表
+                    mId = 1;
                     loadData();
                     // The list is reloaded first, then isDeleted records whether the removed
                     // address is the one the caller passed in as addressId.
