@@ -284,10 +284,19 @@ public class AddressNewActivity extends BaseNoLoadingActivity {
                 map.put("provinceId", address_single.getProvinceId());
                 map.put("areaId", address_single.getAreaId());
                 map.put("cityId", address_single.getCityId());
-                sb.append(AddressInstance.nmrProviceMap.get(address_single.getProvinceId()).getCity());
-                sb.append(AddressInstance.nmrCityMap.get(address_single.getCityId()).getCity());
+                Nmr_Provice storedProvice = AddressInstance.nmrProviceMap.get(address_single.getProvinceId());
+                if (storedProvice != null) {
+                    sb.append(storedProvice.getCity());
+                }
+                Nmr_City storedCity = AddressInstance.nmrCityMap.get(address_single.getCityId());
+                if (storedCity != null) {
+                    sb.append(storedCity.getCity());
+                }
                 if (StrUtil.isNotBlank(address_single.getAreaId()) && !address_single.getAreaId().equals("0")) {
-                    sb.append(AddressInstance.nmrCountyMap.get(address_single.getAreaId()).getCity());
+                    Nmr_County storedCounty = AddressInstance.nmrCountyMap.get(address_single.getAreaId());
+                    if (storedCounty != null) {
+                        sb.append(storedCounty.getCity());
+                    }
                 }
             } else {
                 map.put("provinceId", cs.getProvinceid());
