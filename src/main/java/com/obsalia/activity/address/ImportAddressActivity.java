@@ -163,7 +163,7 @@ public class ImportAddressActivity extends BaseActivity {
         map.put("common_member_id", Constant.MEMBERID);
         // An empty, null or null-data response shows the default page instead of the list.
         AsyncInstance.getInstance().sendData2(this, 4193, ImportAddressRawBean.class, UrlUtil.getUrl(4193), map, feed -> {
-            AppLog.e(feed.toString());
+            AppLog.e(String.valueOf(feed));
 
             ImportAddressRawBean mRaw = (ImportAddressRawBean) feed;
             if (mRaw != null && mRaw.getData() != null && mRaw.getData().size() != 0) {
@@ -177,6 +177,7 @@ public class ImportAddressActivity extends BaseActivity {
                     mData.add(item);
                 }
                 mAdapter.setDate(mData);
+                changeButtonStyle(false);
             } else {
                 layoutDefaultPage.setVisibility(View.VISIBLE);
                 addressImportContentLayout.setVisibility(View.GONE);
