@@ -59,6 +59,7 @@ public class ApplyForBlackCardActivity extends BaseActivity {
     private TimeCount timeCount;
     private LinearLayout llAgreeRequire, llPhoneCode;
     private View lineCommon;
+    private boolean skipReload = false;
 
 
     @Override
@@ -72,12 +73,25 @@ public class ApplyForBlackCardActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        loadData();
+        if (skipReload) {
+            skipReload = false;
+        } else {
+            loadData();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 
     /**
-     * Called from onStart, so returning from the verification or recharge screens reloads the
-     * record and re-applies the layout for the current state.
+     * Called from onStart, so returning from the recharge screen reloads the record and
+     * re-applies the layout for the current state. Returning from the verification screen keeps
+     * the form as entered.
      */
     private void loadData() {
         ArrayMap<String, String> mapData = new ArrayMap<String, String>();
@@ -308,6 +322,7 @@ public class ApplyForBlackCardActivity extends BaseActivity {
                             // starts the countdown.
                             intent.putExtra("type", "70");
                             intent.putExtra("phoneNumber", etCellPhone.getText().toString().trim());
+                            skipReload = true;
                             startActivityForResult(intent, 2051);
                         }
 
@@ -414,8 +429,7 @@ public class ApplyForBlackCardActivity extends BaseActivity {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // The tick can arrive while the activity is going away, so the view is checked
-                // before use.
+                // onDestroy cancels the timer, so no tick reaches a destroyed screen.
                 if (tvSmsCode != null) {
                     String tryAgain = getString(R.string.try_again_get_code);
                     // Integer division drops the fraction, so 59,400 ms left shows as 59 seconds.
