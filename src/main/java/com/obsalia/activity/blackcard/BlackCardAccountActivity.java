@@ -126,12 +126,12 @@ public class BlackCardAccountActivity extends BaseActivity {
     }
 
     /**
-     * Fills the views only when the card and at least one use condition are present; otherwise the
-     * layout's own text stays.
+     * Fills the card views when the card is present, and the terms only when at least one use
+     * condition is present; otherwise the layout's own text stays.
      */
     public void setValues() {
         // 黑卡账户
-        if (bcinfo != null && bcinfo.getBlackcard() != null && CommonUtil.isNotEmpty(bcinfo.getUse_conditions())) {
+        if (bcinfo != null && bcinfo.getBlackcard() != null) {
             // 有效期间
             tvDuration.setText(getString(R.string.duration) +
                     bcinfo.getBlackcard().getFmt_bc_active_time() + "  —  " +

@@ -87,6 +87,15 @@ public class BlackCardAccountActivityTest {
     }
 
     @Test
+    public void cardShowsWithoutUseConditions() throws Exception {
+        Screens.login("13900000000", "123456");
+        server.data.table("black_card_terms").clear();
+        BlackCardAccountActivity account = openAccountFromWallet();
+        String shown = Screens.texts(account);
+        assertTrue(shown, shown.contains("8800000000000002") && shown.contains("200.00"));
+    }
+
+    @Test
     public void activatingACardBindsItAndGivesItsVouchers() throws Exception {
         Screens.login("13800000000", "123456");
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
