@@ -174,8 +174,11 @@ public class BlackCardPrefectureActivity extends BaseActivity {
      */
     private void loadData() {
 
-        // pageNum and productListTemp are not reset, so a refresh continues from the page after
-        // the last full one and appends to what is already shown.
+        // pageNum and productListTemp are reset, so a refresh reloads the product list from the
+        // first page.
+        pageNum = 1;
+        productListTemp.clear();
+        adapter.setListBean(productListTemp);
         loadProductData();
 
         // Banner 广告位的请求
@@ -210,8 +213,8 @@ public class BlackCardPrefectureActivity extends BaseActivity {
                         llBlackCardGo.setVisibility(View.GONE); // 隐藏立即开通
                         isBlackCard = true;
                     }
+                    setStateValue(desc);
                 }
-                setStateValue(desc);
                 // The grid adapter was built while isBlackCard was still false, so it has to be
                 // told once the status arrives.
                 adapter.setBlackCard(isBlackCard);  // 同步当前用户的黑卡状态
