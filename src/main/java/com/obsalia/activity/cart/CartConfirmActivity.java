@@ -69,6 +69,7 @@ public class CartConfirmActivity extends BaseNoLoadingActivity {
     private TextView tvCanDeliver;
     private String orderType;
     private String messageBefore = "无买家留言";
+    private ArrayMap<String, String> storeMessages = new ArrayMap<>();
 
     public static void actionStart(Nmr_OrderConfirm orderConfirm) {
         Intent it = new Intent(StaticContext.CONTEXT, CartConfirmActivity.class);
@@ -405,9 +406,10 @@ public class CartConfirmActivity extends BaseNoLoadingActivity {
                         CategoryGridView gridView = (CategoryGridView) view.findViewById(R.id.grid_view);
                         // 留言
                         TextView tvCommentsContent = (TextView) view.findViewById(R.id.tv_comments_content);
-                        // messageBefore is one field shared by all stores. After a rebuild every
-                        // card shows the last comment saved, whichever store it was for.
-                        tvCommentsContent.setText(messageBefore);
+                        // Comments are kept per store id, so after a rebuild every card shows
+                        // the comment saved for its own store.
+                        String storeMessage = storeMessages.get(nmrOrderCartArrList.getStoreId());
+                        tvCommentsContent.setText(storeMessage != null ? storeMessage : "无买家留言");
                         AutoRelativeLayout layoutMessage = (AutoRelativeLayout) view.findViewById(R.id.layout_message);
                         layoutMessage.setOnClickListener(v -> {
                             // Remembers this card's own text view, so the result for request 4 is
@@ -539,6 +541,7 @@ public class CartConfirmActivity extends BaseNoLoadingActivity {
                     }
                     //更新用户留言
                     addBuyerMessage(data.getStringExtra("comments"), data.getStringExtra("storeId"));
+                    storeMessages.put(data.getStringExtra("storeId"), messageBefore);
                 } else if (requestCode == 10) {
                     // 发票信息
                     invoice = data.getStringExtra("invoice");
@@ -645,10 +648,14 @@ public class CartConfirmActivity extends BaseNoLoadingActivity {
         if (CommonUtil.isNotEmpty(orderConfirm.getStoreList())) {
             List<Order_GetCoupons.PayCartBean.StoreListBean> storeList = new ArrayList<>();
             for (Cart_OrderConfirm.StoreListBean storeListBean : orderConfirm.getStoreList()) {
+                if (storeListBean == null) {
+                    continue;
+                }
                 Order_GetCoupons.PayCartBean.StoreListBean storeListBean1 = new Order_GetCoupons.PayCartBean.StoreListBean();
                 storeListBean1.setStoreId(storeListBean.getStoreId());
                 List<Order_GetCoupons.PayCartBean.StoreListBean.CartArrBean> cartArrBeanList = new ArrayList<>();
-                for (Cart_OrderConfirm.StoreListBean.CartArrBean cartArrBean : storeListBean.getCartArr()) {
+                List<Cart_OrderConfirm.StoreListBean.CartArrBean> cartArr = storeListBean.getCartArr();
+                for (Cart_OrderConfirm.StoreListBean.CartArrBean cartArrBean : cartArr != null ? cartArr : new ArrayList<Cart_OrderConfirm.StoreListBean.CartArrBean>()) {
                     if (!("1".equals(cartArrBean.getCart_add_channel()) || "2".equals(cartArrBean.getCart_add_channel()))) {
                         Order_GetCoupons.PayCartBean.StoreListBean.CartArrBean cartArrBean1 = new Order_GetCoupons.PayCartBean.StoreListBean.CartArrBean();
                         cartArrBean1.setGoods_id(cartArrBean.getGoods_id());
