@@ -565,6 +565,7 @@ public class SingleGoodsCartConfirmActivity extends BaseActivity {
                 if (StrUtil.isBlank(data.getStringExtra("comments"))) {
                     tvCommentsContent1.setText(getString(R.string.no_buyer_comment));
                     messageBefore = getString(R.string.no_buyer_comment);
+                    buyer_msg = null;
                 } else {
                     tvCommentsContent1.setText(data.getStringExtra("comments"));
                     messageBefore = data.getStringExtra("comments");
