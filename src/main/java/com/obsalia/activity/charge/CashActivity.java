@@ -67,7 +67,11 @@ public class CashActivity extends BaseActivity {
 
         mCashBean = getIntent().getParcelableExtra("cash");
         // Upper limit for the typed amount. The amount watcher caps input at this value.
-        cashAmount = new BigDecimal(mCashBean.getPrincipal());
+        try {
+            cashAmount = new BigDecimal(mCashBean.getPrincipal());
+        } catch (Exception e) {
+            cashAmount = BigDecimal.ZERO;
+        }
 
         initView();
     }
@@ -149,7 +153,7 @@ public class CashActivity extends BaseActivity {
                 // A leading dot gets a zero in front, so ".5" becomes "0.5". Inserting into s
                 // fires this watcher again while it is still attached.
                 if(s.toString().indexOf(".") == 0){
-                    s.insert(0, "0.");
+                    s.insert(0, "0");
                 }
                 // A second dot drops the last typed character, so "1.2." becomes "1.2". This
                 // assumes the extra character is at the end.
@@ -163,21 +167,23 @@ public class CashActivity extends BaseActivity {
                 }
 
                 if (!TextUtils.isEmpty(text)){
-                    // Fee = amount × proportion, and actual = amount − fee. For example 100 ×
-                    // 0.006 gives 0.60, and 99.40 arrives.
-                    BigDecimal poundage = new BigDecimal(text.toString()).multiply(new BigDecimal(mCashBean.getProportion()));
-                    mCashBean.setPoundage(DataFormatter.formatBigDecimal(poundage));
-                    mCashBean.setActual(DataFormatter.formatBigDecimal(new BigDecimal(text.toString()).subtract(poundage)));
-
                     // Typing past the withdrawable amount replaces the text with the maximum, so
                     // 500 against 300 shows 300.
                     if(new BigDecimal(text.toString()).compareTo(cashAmount)>0){
                         text = String.valueOf(cashAmount);
                     }
+
+                    // Fee = amount × proportion, and actual = amount − fee. For example 100 ×
+                    // 0.006 gives 0.60, and 99.40 arrives.
+                    BigDecimal poundage = new BigDecimal(text.toString()).multiply(new BigDecimal(mCashBean.getProportion()));
+                    mCashBean.setPoundage(DataFormatter.formatBigDecimal(poundage));
+                    mCashBean.setActual(DataFormatter.formatBigDecimal(new BigDecimal(text.toString()).subtract(poundage)));
                 }else{
                     mCashBean.setPoundage("0.00");
                     mCashBean.setActual("0.00");
                 }
+                mTvPoundage.setText(String.format(getString(R.string.cash_fee), mCashBean.getPoundage()));
+                mTvRealMoney.setText(mCashBean.getActual());
 
                 // Detaching first stops setText from re-entering afterTextChanged endlessly.
                 mEtPrincipal.removeTextChangedListener(this);

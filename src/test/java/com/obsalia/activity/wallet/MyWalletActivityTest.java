@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obberex.obsalia.Screens;
@@ -175,5 +176,25 @@ public class MyWalletActivityTest {
         // the result dialog goes and the screen closes two seconds later
         Screens.settle(2500);
         assertTrue(cash.isFinishing());
+    }
+
+    /** A20: the fee follows the typed amount, capped at the balance; a leading dot gets a zero. */
+    @Test
+    public void cashFeeFollowsTheCappedAmount() throws Exception {
+        MyWalletActivity wallet = openWallet();
+        wallet.findViewById(R.id.btn_cash).performClick();
+        ShopScreens.waitFor(() -> shadowOf(wallet).peekNextStartedActivity() != null);
+        CashActivity cash = Robolectric.buildActivity(CashActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        EditText amount = cash.findViewById(R.id.et_principal);
+        TextView fee = cash.findViewById(R.id.tv_poundage);
+
+        amount.setText("200");
+        assertEquals("手续费：1.20元", fee.getText().toString());
+        amount.setText("2000");
+        assertEquals("1024.00", amount.getText().toString());
+        assertEquals("手续费：6.14元", fee.getText().toString());
+        amount.setText(".5");
+        assertEquals("0.5", amount.getText().toString());
     }
 }
