@@ -99,6 +99,7 @@ public class ChooseCouponActivity extends BaseActivity implements ChooseCouponAd
     private void setValues() {
         // Only the tab that is currently selected is refilled here. The other tab is filled by its
         // radio listener when the user switches to it.
+        setChecked();
         if (rb1.isChecked()) {
             if (CommonUtil.isNotEmpty(orderCouponsList.getAll_can_use_coupons())){
                 layoutDefaultPage.setVisibility(View.GONE);
@@ -196,6 +197,10 @@ public class ChooseCouponActivity extends BaseActivity implements ChooseCouponAd
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
                     lvMyCoupons.setAdapter(adapter);
+                    if (orderCouponsList == null) {
+                        layoutDefaultPage.setVisibility(View.VISIBLE);
+                        return;
+                    }
                     adapter.setList(orderCouponsList.getAll_can_use_coupons());
                     if(CommonUtil.isNotEmpty(orderCouponsList.getAll_can_use_coupons())){
                         layoutDefaultPage.setVisibility(View.GONE);
@@ -210,6 +215,10 @@ public class ChooseCouponActivity extends BaseActivity implements ChooseCouponAd
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
                     lvMyCoupons.setAdapter(canNotAdapter);
+                    if (orderCouponsList == null) {
+                        layoutDefaultPage.setVisibility(View.VISIBLE);
+                        return;
+                    }
                     canNotAdapter.setList(orderCouponsList.getAll_cannot_use_coupons());
                     if(CommonUtil.isNotEmpty(orderCouponsList.getAll_cannot_use_coupons())){
                         layoutDefaultPage.setVisibility(View.GONE);
@@ -226,7 +235,9 @@ public class ChooseCouponActivity extends BaseActivity implements ChooseCouponAd
     public void couponIconClickListener() {
         // The current selection is sent back with the request. The reload then lets the server
         // recompute which coupons are checked and usable.
-        orderGetCoupons.getPayCart().setHasChoosedIds(getCheckedCouponsId());
+        if (orderGetCoupons != null) {
+            orderGetCoupons.getPayCart().setHasChoosedIds(getCheckedCouponsId());
+        }
         loadData();
 
     }
