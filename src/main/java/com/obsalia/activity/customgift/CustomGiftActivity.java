@@ -206,9 +206,9 @@ public class CustomGiftActivity extends HomeBaseActivity {
                     if (CommonUtil.isNotEmpty(list)) {
                         goodsList.addAll(list);
                     }
-                    // A full page suggests more may follow: 24 items keeps pull-up on, 30 turns it
-                    // off. A total of 0 also counts as a multiple of 12.
-                    if (goodsList.size() % 12 == 0) {
+                    // A full page suggests more may follow: a page of 12 keeps pull-up on, a shorter
+                    // or empty page turns it off.
+                    if (CommonUtil.isNotEmpty(list) && list.size() >= 12) {
                         isLoadingFinish = false;
                         pullToRefreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
                     } else {

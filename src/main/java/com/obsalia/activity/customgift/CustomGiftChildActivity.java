@@ -190,11 +190,9 @@ public class CustomGiftChildActivity extends BaseActivity {
                     if(CommonUtil.isNotEmpty(list)){
                         goodsList.addAll(list);
                     }
-                    // A total that is a multiple of 12 means the last page was full. For example,
-                    // 24 items after two pages keeps pull-up on, while 30 turns it off. An empty
-                    // list (0) also counts as a multiple, and so does an empty later page that
-                    // leaves the total unchanged.
-                    if(goodsList.size() % 12 == 0){//可能还有下一页
+                    // A full page of 12 means more may follow; a shorter or empty page turns
+                    // pull-up off.
+                    if(CommonUtil.isNotEmpty(list) && list.size() >= 12){//可能还有下一页
                         isLoadingFinish = false;
                         pullToRefreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
                     }else {//已全部加载
