@@ -65,6 +65,8 @@ public class CustomGiftActivity extends HomeBaseActivity {
      * list rather than append.
      */
     private Integer pnum = 1;
+    /** Counts pull-downs; a goods reply sent before the latest one is dropped. */
+    private int refreshGen;
     @BindView(R.id.pull_to_refresh_scroll_view)
     NmrPullToRefreshScrollView3 pullToRefreshScrollView;
     @BindView(R.id.ll_root1)
@@ -127,8 +129,13 @@ public class CustomGiftActivity extends HomeBaseActivity {
             map.put("pnum", "" + pnum);
             // Must match the 12 that update() uses to decide whether more pages exist.
             map.put("psize", "12");
+            int gen = refreshGen;
             AsyncInstance.getInstance().sendData2(
-                    this, 4149, GiftGoods.class, UrlUtil.getUrl(4149), map, feed -> update(4149, feed));
+                    this, 4149, GiftGoods.class, UrlUtil.getUrl(4149), map, feed -> {
+                        if (gen == refreshGen) {
+                            update(4149, feed);
+                        }
+                    });
         }
     }
 
@@ -164,6 +171,7 @@ public class CustomGiftActivity extends HomeBaseActivity {
                 // Both are reset before loading, or the finished flag would block the request.
                 pnum = 1;
                 isLoadingFinish = false;
+                refreshGen++;
                 loadGoodsData();
             }
 

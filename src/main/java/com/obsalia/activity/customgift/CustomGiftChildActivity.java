@@ -66,6 +66,8 @@ public class CustomGiftChildActivity extends BaseActivity {
      * appending to it.
      */
     private int pnum = 1;
+    /** Counts pull-downs; a goods reply sent before the latest one is dropped. */
+    private int refreshGen;
 
     public static void actionStart(Activity activity, TitleBean.MarkBean bean){
         Intent intent = new Intent(activity, CustomGiftChildActivity.class);
@@ -140,6 +142,7 @@ public class CustomGiftChildActivity extends BaseActivity {
                 // skip the reload once the last page had been reached.
                 pnum = 1;
                 isLoadingFinish = false;
+                refreshGen++;
 
                 loadGoodsData();
             }
@@ -170,8 +173,13 @@ public class CustomGiftChildActivity extends BaseActivity {
             // Request code. It must equal the case label in update(), which is how the response is
             // routed back.
             int recode = 4149;
+            int gen = refreshGen;
             AsyncInstance.getInstance().sendData2(this, recode, GiftGoods.class, UrlUtil.getUrl(recode), map,
-                    baseFeed -> update(recode, baseFeed));
+                    baseFeed -> {
+                        if (gen == refreshGen) {
+                            update(recode, baseFeed);
+                        }
+                    });
         }
     }
 
