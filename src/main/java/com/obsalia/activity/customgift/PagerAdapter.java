@@ -26,6 +26,11 @@ public class PagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    @Override
     public int getCount() {
         return fragments == null ? 0 : fragments.size();
     }
