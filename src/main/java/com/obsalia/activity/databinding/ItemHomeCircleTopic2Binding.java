@@ -168,7 +168,11 @@ public class ItemHomeCircleTopic2Binding extends android.databinding.ViewDataBin
 
 
                 // read (Integer.parseInt(topic.hct_leverl)) == (11)
-                topicHctLeverlInt11 = java.lang.Integer.parseInt(topicHctLeverl) == 11;
+                try {
+                    topicHctLeverlInt11 = java.lang.Integer.parseInt(topicHctLeverl) == 11;
+                } catch (java.lang.NumberFormatException e) {
+                    topicHctLeverlInt11 = false;
+                }
             if((dirtyFlags & 0x3L) != 0) {
                 if(topicHctLeverlInt11) {
                         dirtyFlags |= 0x8L;
