@@ -24,6 +24,7 @@ import com.obsalia.util.UrlUtil;
 import com.obsalia.view.FullyLinearLayoutManager;
 import com.obsalia.view.MyPullToRefreshScrollView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class EcologyFarmCustomMadeActivity extends BaseActivity {
@@ -208,9 +209,13 @@ public class EcologyFarmCustomMadeActivity extends BaseActivity {
         // Page 1 replaces the list. The page number advances even when page 1 is empty, so the
         // next pull-up asks for page 2.
         if (currentPage == 1) {
+            // The new rows come unchecked, so the selection from the old list is dropped.
+            this.bean = null;
 
             if (mList != null && mList.size() > 0) {
                 mAdapter.setDate(mList);
+            } else {
+                mAdapter.setDate(new ArrayList<EcologyCustomBean.CustomListBean>());
             }
             currentPage = currentPage + 1;
         } else {
