@@ -351,8 +351,8 @@ public class EcologyFarmOrderConfirmActivity extends BaseNoLoadingActivity {
             btnCreateOrder.setBackgroundColor(getResources().getColor(R.color.Gray_CCCCCC));
             btnCreateOrder.setEnabled(false);
         } else {
-            btnCreateOrder.setBackgroundColor(getResources().getColor(R.color.Red_F02B2B));
-            btnCreateOrder.setEnabled(true);
+            btnCreateOrder.setBackgroundColor(getResources().getColor(agreeProtocol ? R.color.Red_F02B2B : R.color.Gray_CCCCCC));
+            btnCreateOrder.setEnabled(agreeProtocol);
         }
     }
 
