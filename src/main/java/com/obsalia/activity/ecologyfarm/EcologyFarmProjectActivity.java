@@ -113,11 +113,10 @@ public class EcologyFarmProjectActivity extends HomeBaseActivity {
                 mPullRefreshScrollView.postDelayed(() -> {
                     mPullRefreshScrollView.onRefreshComplete();
                 }, 500);
-                // One page counter serves both tabs. It is advanced for whichever tab is visible,
-                // so switching tabs between pull-ups continues from the shared count, not from a
-                // count kept per tab.
-                currentPage++;
+                // Each tab keeps its own page counter: this one for the in-progress list, the
+                // passed fragment its own. Only the visible tab's counter is advanced.
                 if (fragmentPosition == 0) {
+                    currentPage++;
                     getDataFromServer();
                 } else {
                     mPassedProjectFragment.loadMorePassedData(currentPage);
@@ -207,11 +206,8 @@ public class EcologyFarmProjectActivity extends HomeBaseActivity {
     }
 
     private void initRecommendValue(List<EcologyFarmProjectBean.RecommendListBean> recommendList) {
-        // The adapter is built once from the first recommendation list. Later calls reuse that
-        // instance and only rebind it and notify it.
-        if (mRecommendAdapter == null) {
-            mRecommendAdapter = new EcologyRecommendGridViewAdapter(recommendList);
-        }
+        // The adapter is built from each recommendation list received, then bound and notified.
+        mRecommendAdapter = new EcologyRecommendGridViewAdapter(recommendList);
         mListViewRecommendProject.setAdapter(mRecommendAdapter);
         mListViewRecommendProject.setOnItemClickListener((parent, view, position, id) -> {
             EcologyFarmProjectBean.RecommendListBean item = mRecommendAdapter.getItem(position);
@@ -248,8 +244,10 @@ public class EcologyFarmProjectActivity extends HomeBaseActivity {
                     mTvBottomTag.setVisibility(View.VISIBLE);
                 } else if (doingFinish && position == 0) {
                     mTvBottomTag.setVisibility(View.VISIBLE);
+                    mPullRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else if (passedFinish && position == 1) {
                     mTvBottomTag.setVisibility(View.VISIBLE);
+                    mPullRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
                     mTvBottomTag.setVisibility(View.GONE);
                     mPullRefreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
