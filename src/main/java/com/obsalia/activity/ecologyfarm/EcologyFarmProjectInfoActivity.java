@@ -374,7 +374,7 @@ public class EcologyFarmProjectInfoActivity extends HomeBaseActivity implements 
         if (mProjectBean != null && CommonUtil.isNotEmpty(mProjectBean.getEco_video_list())) {
             tab3Parent.setVisibility(View.VISIBLE);
         }
-        String tempStr = String.valueOf(mProjectBean.getScale());
+        String tempStr = String.valueOf(Math.round(mProjectBean.getScale() * 10) / 10.0);
         String needEffectProgress = tempStr.substring(0, tempStr.indexOf("."));
         String temp2 = tempStr.substring(tempStr.indexOf(".") + 1);
         needEffectProgress = needEffectProgress + temp2;
@@ -388,6 +388,9 @@ public class EcologyFarmProjectInfoActivity extends HomeBaseActivity implements 
     private void calculateTime(long time, long now_time) {
         try {
             remainTime.setVisibility(View.VISIBLE);
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             Long remaining = time - now_time;
             // A target already reached shows "0" and starts no timer. The timer ticks every 1000
             // ms.
