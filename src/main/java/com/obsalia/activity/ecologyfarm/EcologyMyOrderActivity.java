@@ -303,6 +303,7 @@ public class EcologyMyOrderActivity extends BaseNoLoadingActivity implements
             if (pnum == 1) {
                 if (mList != null && mList.size() > 0) {
                     mEcologyOrderListAdapter.setNmrOrderItems(mList);
+                    layoutDefaultPage.setVisibility(View.GONE);
                     // Moving to 2 here means the next scroll to the end fetches the second page.
                     pnum++;
                 } else {
