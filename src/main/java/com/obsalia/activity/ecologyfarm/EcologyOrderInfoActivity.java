@@ -249,7 +249,7 @@ public class EcologyOrderInfoActivity extends BaseActivity {
             //联系客服
             tvContactCustomerService.setOnClickListener(v -> {
                 String storeId = mBean.getStoreId();
-                if (!TextUtils.isEmpty(storeId)) {
+                if (!TextUtils.isEmpty(storeId) && mList != null && !mList.isEmpty()) {
                     Nmr_Order_Info_Store_Good goodsListBean = mList.get(0);
                     GoodsMessage goodsMessage = new GoodsMessage(storeId, goodsListBean.getGoodsName(),
                             String.valueOf(goodsListBean.getPrice()), goodsListBean.getGr_value(),
@@ -375,6 +375,7 @@ public class EcologyOrderInfoActivity extends BaseActivity {
                         AppLog.e("--------查看物流--------");
                         if (mBean.geteCode() == null) {
                             AppToast.showToast("暂无物流信息");
+                            return;
                         }
 
                         // Code "obsalia" uses request 4164 for the farm's own tracking. The list
