@@ -141,7 +141,10 @@ public class PrivateContentConfirmActivity extends BaseActivity {
     }
 
     private void submitDataToServer() {
-        // Requires setDataToViews to have stored mCustomConfirmBean first.
+        // Does nothing until setDataToViews has stored mCustomConfirmBean.
+        if (mCustomConfirmBean == null) {
+            return;
+        }
         CustomConfirmBean.CustomBean mCustomBean = mCustomConfirmBean.getCustom();
         List<CustomConfirmBean.GoodsListBean> mListData = mAdapter.getData();
 
