@@ -76,10 +76,12 @@ public class FastMsgActivity extends BaseNoLoadingActivity {
             public void onRightIcon1Click() {
                 // The map is filled by a background thread, so it may still be empty here; sharing
                 // happens only when an entry for the last opened link exists.
-                if (CommonUtil.mapNotEmpty(mapData) && StrUtil.isNotBlank(currentKey) && mapData.containsKey(currentKey)) {
-                    FastShare fastShare = mapData.get(currentKey);
-                    UMShareInstance.getInstance().share(FastMsgActivity.this, fastShare.title, "关心绿野小店，值得给你大赞！",
-                            fastShare.imageUrl, fastShare.targetUrl);
+                synchronized (mapData) {
+                    if (CommonUtil.mapNotEmpty(mapData) && StrUtil.isNotBlank(currentKey) && mapData.containsKey(currentKey)) {
+                        FastShare fastShare = mapData.get(currentKey);
+                        UMShareInstance.getInstance().share(FastMsgActivity.this, fastShare.title, "关心绿野小店，值得给你大赞！",
+                                fastShare.imageUrl, fastShare.targetUrl);
+                    }
                 }
             }
         });
@@ -118,8 +120,11 @@ public class FastMsgActivity extends BaseNoLoadingActivity {
                             // taken before "&share=3" is appended. For example, "...?goodsId=42"
                             // gives key "42", which matches currentKey set in
                             // shouldOverrideUrlLoading.
-                            mapData.put(fastShare.targetUrl.split("=")[1], fastShare);
+                            String key = fastShare.targetUrl.split("=")[1];
                             fastShare.targetUrl = fastShare.targetUrl + "&share=3";
+                            synchronized (mapData) {
+                                mapData.put(key, fastShare);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -171,7 +176,8 @@ public class FastMsgActivity extends BaseNoLoadingActivity {
             boolean isFastMsg = ("http://h5.shop.example/goods_detail.html?goodsId").equals(url.split("=")[0]);
             // Returning true stops the WebView from loading the link itself.
             if (isFastMsg) {// product detail links open the native product page
-                ProductInfoActivity.actionStart(url.split("=")[1]);
+                currentKey = url.split("=")[1];
+                ProductInfoActivity.actionStart(currentKey);
             } else {
                 String[] parts = url.split("=");
                 // A URL without '=' clears the key, so sharing does nothing.
