@@ -154,9 +154,10 @@ public class BestFoodInfoActivity extends HomeBaseActivity {
         btnRefreshAgain = (Button) findViewById(R.id.btn_refresh_again);
         // Retrying goes through playVideoNotice, so the mobile-data prompt still applies.
         btnRefreshAgain.setOnClickListener(v -> {
-            playVideoNotice();
+            isShowErrorDialog = false;
             tvEnd.setVisibility(View.GONE);
             btnRefreshAgain.setVisibility(View.GONE);
+            playVideoNotice();
         });
         mMediaController = new NEMediaController(this, mVideoScalingMode, isFullScreen);
         // The URL string holds comma-separated clips. With "a,b" and mPlayerIndex 0, the length 2
@@ -213,6 +214,9 @@ public class BestFoodInfoActivity extends HomeBaseActivity {
         // "confirm" sets canPlay, later calls play directly until the receiver clears canPlay on a
         // new switch to mobile data.
         if (!isWifi && isMobileData && !canPlay) {
+            if (mVideoView.isPlaying()) {
+                mVideoView.pause();
+            }
             CustomDialog4.Builder builder = new CustomDialog4.Builder(this);
             builder.setTitle(getResources().getString(R.string.hint));
             builder.setContent(getString(R.string.wifi_mobile_data_warn));
@@ -289,8 +293,10 @@ public class BestFoodInfoActivity extends HomeBaseActivity {
     protected void playVideo() {
         // Set the path of the video file, or the URL of the net stream
         if (mVideoView.isPaused()) {
-            // Be careful of onPrepared refresh view, causing repeated video buffering.
+            // Be careful of onPrepared refresh view, causing repeated video buffering. A paused
+            // player resumes without onPrepared, so the buffering indicator is not shown for it.
         } else {
+            mLoadingView.setVisibility(View.VISIBLE);
             mVideoView.setDuration(0);
             mVideoView.setMediaType(mMediaType);
             mVideoView.setVideoPath(mVideoPath);
@@ -302,7 +308,6 @@ public class BestFoodInfoActivity extends HomeBaseActivity {
         if (newPosition > 0) {
             mMediaController.setPlayerPosition(newPosition);
         }
-        mLoadingView.setVisibility(View.VISIBLE);
         // Video file or live streaming
         mVideoView.start();
     }

@@ -167,9 +167,10 @@ public abstract class ProgramInfoActivity extends HomeBaseActivity implements Pr
         btnRefreshAgain.setOnClickListener(v -> {
             // Retrying repeats the network check, so mobile data may still show the confirmation
             // dialog.
-            playVideoNotice();
+            isShowErrorDialog = false;
             tvEnd.setVisibility(View.GONE);
             btnRefreshAgain.setVisibility(View.GONE);
+            playVideoNotice();
         });
         heartLayout = (HeartLayout) findViewById(R.id.heart_layout);
         periscopeLayout = (PeriscopeLayout) findViewById(R.id.periscope);
