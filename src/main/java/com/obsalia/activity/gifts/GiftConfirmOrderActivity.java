@@ -83,7 +83,8 @@ public class GiftConfirmOrderActivity extends BaseActivity {
         intent.putExtra("order", order);
         intent.putExtra("gift", giftInfo);
         // CLEAR_TOP removes any activities above an existing instance of this screen. Both
-        // actionStart methods start from the application-wide context.
+        // actionStart methods start from StaticContext.CONTEXT, the screen that
+        // BaseActivity.onStart set last.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         StaticContext.CONTEXT.startActivity(intent);
     }
@@ -343,8 +344,8 @@ public class GiftConfirmOrderActivity extends BaseActivity {
     }
 
     /**
-     * Re-run after an address or coupon change, it redraws every field from order. It also resets
-     * the gift message field to order's gg_name each time.
+     * Re-run after an address or coupon change, it redraws every field from order. It fills the
+     * gift message field from order's gg_name only while that field is empty.
      */
     private void initVariable() {
         if (order == null)
@@ -360,7 +361,8 @@ public class GiftConfirmOrderActivity extends BaseActivity {
         stringBuffer.deleteCharAt(stringBuffer.length() - 1);
         tvName.setText(stringBuffer.toString());
 
-        etGiftPersonal.setText(order.getGg_name());
+        if (etGiftPersonal.getText().length() == 0)
+            etGiftPersonal.setText(order.getGg_name());
         // Moves the cursor to the end of the prefilled gift message.
         Selection.setSelection(etGiftPersonal.getText(), etGiftPersonal.getText().length());
 
