@@ -144,8 +144,8 @@ public class GiftsOrderInfoActivity extends BaseActivity implements GiftAllOrder
 
     /**
      * Runs on create and again after each reload reply (id 82). Views set only under a condition
-     * keep their earlier text when the fresh data leaves that field blank. Each call also adds
-     * another fragment into frame_layout.
+     * keep their earlier text when the fresh data leaves that field blank. Each call also replaces
+     * the fragment in frame_layout.
      */
     private void initVariable() {
         // If the order carries no gift, no view is filled, no refresh listener is attached and no
@@ -281,13 +281,13 @@ public class GiftsOrderInfoActivity extends BaseActivity implements GiftAllOrder
                 trPayTime.setVisibility(View.VISIBLE);
                 trClearTime.setVisibility(View.VISIBLE);
                 rlBottom.setVisibility(View.GONE);
-                FragmentManagerUtil.addFragment(fragmentManager, new GiftAllOrderFragment(), R.id.frame_layout, false);
+                FragmentManagerUtil.replaceFragment(fragmentManager, new GiftAllOrderFragment(), R.id.frame_layout, false);
             } else {
                 trPayType.setVisibility(View.GONE);
                 trPayTime.setVisibility(View.GONE);
                 trClearTime.setVisibility(View.GONE);
                 rlBottom.setVisibility(View.VISIBLE);
-                FragmentManagerUtil.addFragment(fragmentManager, new GiftNoPayFragment(), R.id.frame_layout, false);
+                FragmentManagerUtil.replaceFragment(fragmentManager, new GiftNoPayFragment(), R.id.frame_layout, false);
             }
         }
     }

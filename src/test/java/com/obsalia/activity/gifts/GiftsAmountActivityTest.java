@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.obberex.obsalia.Screens;
 import com.obsalia.activity.R;
+import com.obsalia.activity.order.OrderScreens;
 import com.obsalia.activity.pay.PaySuccessActivity;
 import com.obsalia.activity.pay.SelectPayTypeActivity;
 import com.obsalia.activity.pay.SelectPayTypeActivityTest;
@@ -178,5 +179,20 @@ public class GiftsAmountActivityTest {
         Screens.settle(600);
         assertEquals("2", server.data.find("gift_receivers", "gr_id", "95312").getString("gr_receive_state"));
         assertEquals("40", server.data.find("gifts", "gg_id", "95302").getString("gg_gift_state"));
+    }
+
+    /** After a confirmed receipt the order reloads and still shows its shares once. */
+    @Test
+    public void giftOrderReloadShowsTheSharesOnce() throws Exception {
+        GiftsOrderInfoActivity paid = openGiftOrder("95302");
+        Fragment before = paid.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        ListView shares = (ListView) before.getView();
+        shares.getAdapter().getView(0, null, shares).findViewById(R.id.tv_item_order_state).performClick();
+        Screens.settle(100);
+        paid.getSupportFragmentManager().findFragmentByTag("CommonDialogFragment1").getView()
+                .findViewById(R.id.positiveButton).performClick();
+        OrderScreens.waitFor(() -> paid.getSupportFragmentManager().findFragmentById(R.id.frame_layout) != before);
+        assertEquals(1, paid.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof GiftAllOrderFragment).count());
     }
 }
