@@ -109,6 +109,8 @@ public class GiftsSingleOrMultiActivity extends BaseActivity {
             // still opens with GroupGift set.
             if (CommonUtil.isNotEmpty(nmrGroupInfoList.getInfoList())) {
                 intent.putParcelableArrayListExtra("groupInfos", nmrGroupInfoList.getInfoList());
+            } else {
+                intent.removeExtra("groupInfos");
             }
             intent.putExtra("GroupGift", true);
             startActivity(intent);
@@ -119,7 +121,7 @@ public class GiftsSingleOrMultiActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == SCAN_REQUEST_CODE) {
-            boolean grant = true;
+            boolean grant = grantResults.length > 0;
             // The scanner opens only if every requested permission was granted.
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
