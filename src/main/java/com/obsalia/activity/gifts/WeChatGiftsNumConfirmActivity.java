@@ -185,7 +185,9 @@ public class WeChatGiftsNumConfirmActivity extends BaseCompatActivity {
                 // Out-of-range input is replaced by the last accepted count, e.g. storage 5 and
                 // input 9 reverts to the previous value.
                 if (numAimText > productStorageStr) {
-                    etGoodsNum.setText(count + "");
+                    if (numAimText != count) {
+                        etGoodsNum.setText(count + "");
+                    }
                     AppToast.showToast(getString(R.string.we_gift_value_error1));
                 } else if (numAimText < 1) {
                     AppToast.showToast(getString(R.string.gift_wechat_empty_error));

@@ -139,6 +139,20 @@ public class GiftsAmountActivityTest {
                         && "-1".equals(((JSONObject) row).getString("gr_receive_state"))).count());
     }
 
+    /** A sold-out gift (stock 0): a typed quantity over the stock goes back to the starting one. */
+    @Test
+    public void weChatGiftQuantityOverSoldOutStockReverts() {
+        NmrGiftInfo gift = new NmrGiftInfo();
+        gift.setProductId("2");
+        gift.setProductStorage("0");
+        gift.setGiftFrom(new Nmr_Gift_from());
+        WeChatGiftsNumConfirmActivity number = Robolectric.buildActivity(WeChatGiftsNumConfirmActivity.class,
+                new Intent().putExtra("gift", gift)).setup().get();
+        EditText quantity = number.findViewById(R.id.et_goods_num);
+        quantity.setText("3");
+        assertEquals("1", quantity.getText().toString());
+    }
+
     /** Opens a gift order the way the push and message routes do: its detail (82), then the screen. */
     private GiftsOrderInfoActivity openGiftOrder(String ggId) throws InterruptedException {
         ArrayMap<String, String> map = new ArrayMap<>();
