@@ -221,7 +221,7 @@ public class WeChatGiftsToPayActivity extends BaseCompatActivity {
             }
         }
 
-        tipInfoView.setText(""+giftDetail.getTipInfo());
+        tipInfoView.setText(giftDetail.getTipInfo() != null ? ""+giftDetail.getTipInfo() : "");
     }
 
     private void initView() {
@@ -289,7 +289,7 @@ public class WeChatGiftsToPayActivity extends BaseCompatActivity {
         });
 
         rlInvoice.setOnClickListener(v -> {
-            if (giftDetail.getGoods() != null && "1".equals(giftDetail.getGoods().getGoodsVat())) {
+            if (giftDetail != null && giftDetail.getGoods() != null && "1".equals(giftDetail.getGoods().getGoodsVat())) {
 
                 Intent intent = new Intent(this, InvoiceInfoActivity.class);
                 intent.putExtra("invoice", invoice);
@@ -308,7 +308,7 @@ public class WeChatGiftsToPayActivity extends BaseCompatActivity {
         });
 
         rlCoupons.setOnClickListener(v -> {
-            if (giftDetail.getCan_choose_coupons_num() != null && Integer.parseInt(giftDetail.getCan_choose_coupons_num()) > 0){
+            if (giftDetail != null && giftDetail.getCan_choose_coupons_num() != null && Integer.parseInt(giftDetail.getCan_choose_coupons_num()) > 0){
                 initOrderGetCoupons();
                 Intent intent = new Intent(this, ChooseCouponActivity.class);
                 // Rebuilt on every click so the request carries the current chosen ids.
