@@ -167,6 +167,8 @@ public class WxRecordVedioActivity extends BaseActivity {
                 playVideoFragment.getHandler().sendEmptyMessage(3);
                 // Re-recording replaces the player with a fresh VideoFragment4, so the earlier
                 // recorder is not reused.
+                isFlashLight=false;
+                ivFlashlight.setImageResource(R.mipmap.btn_guandeng);
                 initRecord();
                 break;
             case R.id.iv_inversion_camera:
