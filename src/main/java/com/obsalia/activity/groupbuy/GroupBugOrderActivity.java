@@ -67,9 +67,8 @@ import org.json.JSONObject;
 
 public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnProductRefreshListener {
     /**
-     * These fields are static so the static OrderListAsyncTask and the static initData can reach
-     * the list, adapter and default page without holding the activity. They always refer to
-     * whichever instance last ran initComponent.
+     * The list and bean fields are static and shared by every instance. The adapter and default
+     * page belong to this instance, which the inner OrderListAsyncTask and initData reach.
      */
     private static List<Nmr_OrderItem> currentOrderList;
 
@@ -80,10 +79,12 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
     private static NmrAllOrderBean nmrAllOrder;//获取全部订单
 
     private int pageNow = 1;//请求第几页
+    // Set while a pull-up page is loading, so a second pull-up does not ask for the same page.
+    private boolean loadingMore;
     private int totalSize = 0;
 
     private PullToRefreshListView mPullToRefreshView;//刷新, 上拉加载
-    private static OrderListAdapter orderListAdapter;
+    private OrderListAdapter orderListAdapter;
 
     /**
      * This is sent as orderType with every list request, and no code in this class assigns it
@@ -92,7 +93,7 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
     private String mOrderType = "commonAll";
     private TextView tvCenterTile;
     private ImageView ivSearch;
-    private static LinearLayout layoutDefaultPage;
+    private LinearLayout layoutDefaultPage;
 
     private Nmr_OrderItem nmrOrderItem;//选中的订单
 
@@ -456,13 +457,13 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
     @Override
     public void onPullUp() {
         //判断是否还有下一页
-        if (currentOrderList == null || currentOrderList.size() < pageNow * 12) {
+        if (loadingMore || currentOrderList == null || currentOrderList.isEmpty() || currentOrderList.size() % 12 != 0) {
             //已经加载到尽头了...
         } else {
-            // Advance only when the list holds a full pageNow * 12 items, which means the last
-            // page came back full. For example, on page 2 with 24 items page 3 is fetched; with 20
-            // items the last page was short and nothing is sent.
-            pageNow++;
+            // Request the page after those already held, only when the list holds whole full
+            // pages. For example, with 24 items page 3 is fetched; with 20 items the last page
+            // was short and nothing is sent.
+            pageNow = currentOrderList.size() / 12 + 1;
 
             // The pull-up request bypasses AsyncInstance and posts a form-encoded string. Its
             // parameters match initVariable's except for searchKey, and pnum is the already
@@ -470,6 +471,7 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
             String data = "memberId=" + Constant.MEMBERID + "&orderType=" + mOrderType + "&pnum=" + pageNow;
             OrderListAsyncTask task = new OrderListAsyncTask();
             AppLog.e("-----上拉加载---data=" + data);
+            loadingMore = true;
             task.execute(UrlUtil.getUrl(4217), data);
         }
     }
@@ -734,7 +736,8 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
     /**
      * 异步加载更多数据的类
      */
-    static class OrderListAsyncTask extends AsyncTask<String, Void, NmrAllOrderBean> {
+    class OrderListAsyncTask extends AsyncTask<String, Void, NmrAllOrderBean> {
+        private final NmrAllOrderBean target = nmrAllOrder;
 
         @Override
         protected NmrAllOrderBean doInBackground(String... params) {
@@ -755,14 +758,18 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
 
         @Override
         protected void onPostExecute(NmrAllOrderBean nmr_all_order) {
+            loadingMore = false;
             if (nmr_all_order != null) {
+                if (target != nmrAllOrder) {
+                    return;
+                }
                 // Appends to the list that currentOrderList already points to, because initData
                 // assigns that same list. The appended rows therefore count toward the next
                 // onPullUp size check. This relies on nmrAllOrder having been set by an earlier
                 // 4217 response.
                 nmrAllOrder.getData().addAll(nmr_all_order.getData());
-                // A short page is only logged here. Further loading stops because the total then
-                // falls below pageNow * 12 in onPullUp.
+                // A short page is only logged here. Further loading stops because the total is
+                // then no longer a multiple of 12 in onPullUp.
                 if (nmr_all_order.getData().size() < 12) {
                    AppLog.e("-----上拉加载---小于12--");
                 }
@@ -774,7 +781,7 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
         }
     }
 
-    private static void initData() {
+    private void initData() {
         if (nmrAllOrder != null) {
             currentOrderList = nmrAllOrder.getData();
            AppLog.e("----------initData-------currentOrderList=" + currentOrderList.size());
