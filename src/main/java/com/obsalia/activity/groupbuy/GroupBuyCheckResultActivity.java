@@ -49,14 +49,15 @@ public class GroupBuyCheckResultActivity extends BaseActivity {
     }
 
     /**
-     * Needs the "url" extra. The store id comes from its query string, e.g. "...?store_id=12"
-     * gives "12"; without that parameter it is null.
+     * Uses the "url" extra. The store id comes from its query string, e.g. "...?store_id=12"
+     * gives "12"; without that parameter it is null. Without a url, the "store_id" extra is used
+     * and nothing is requested.
      */
     private void initView() {
         String url = getIntent().getStringExtra("url");
         AppLog.e("------一起拼核销-----url:::"+url);
-        Uri uri = Uri.parse(url);
-        String storeId = uri.getQueryParameter("store_id");
+        String storeId = url != null ? Uri.parse(url).getQueryParameter("store_id")
+                : getIntent().getStringExtra("store_id");
         TextView textView = (TextView) findViewById(R.id.tv_center_title);
         ImageView img_back = (ImageView) findViewById(R.id.img_back);
         textView.setText("核销反馈");
@@ -79,7 +80,9 @@ public class GroupBuyCheckResultActivity extends BaseActivity {
             }
         });
 
-        loadData(url);
+        if (url != null) {
+            loadData(url);
+        }
     }
 
     private void loadData(String url) {
