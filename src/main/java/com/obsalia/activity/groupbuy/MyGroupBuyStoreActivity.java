@@ -71,6 +71,9 @@ public class MyGroupBuyStoreActivity extends BaseActivity implements View.OnClic
                     }
                 }, 1500);
                 mList.clear();
+                if (groupBuyAdapter != null) {
+                    groupBuyAdapter.notifyDataSetChanged();
+                }
                 loadData(mStoreId, mDay, mFlag);
             }
         });
