@@ -79,7 +79,9 @@ public class HomeCircleCreateActivity extends HomeBaseActivity {
 
         // Not added to the back stack, so the left button finishes the activity from this first
         // screen.
-        FragmentManagerUtil.addFragment(fragmentManager, new HomeNoCircleFragment(), R.id.frame_layout, false);
+        if (savedInstanceState == null) {
+            FragmentManagerUtil.addFragment(fragmentManager, new HomeNoCircleFragment(), R.id.frame_layout, false);
+        }
     }
 
     private void initView() {
@@ -189,7 +191,12 @@ public class HomeCircleCreateActivity extends HomeBaseActivity {
 
         // Request code 188 is handled by the step Two fragment.
         if (requestCode == 188) {
-            mfragment.backFromImagePicking(requestCode, resultCode, data);
+            if (mfragment == null && fragmentManager.findFragmentById(R.id.frame_layout) instanceof HomeCircleTwoFragment) {
+                mfragment = (HomeCircleTwoFragment) fragmentManager.findFragmentById(R.id.frame_layout);
+            }
+            if (mfragment != null) {
+                mfragment.backFromImagePicking(requestCode, resultCode, data);
+            }
         }
     }
 }
