@@ -103,7 +103,7 @@ public class HomeCircleDetailActivity extends BaseNoLoadingActivity {
                     startActivity(new Intent(this, LoginActivity.class));
                 } else {
                     // A join request is sent only when the join state is null or not 1.
-                    if (circleDetail.getJoinState() == null || circleDetail.getJoinState() != 1) {
+                    if (circleDetail != null && (circleDetail.getJoinState() == null || circleDetail.getJoinState() != 1)) {
                         ArrayMap<String, String> map = new ArrayMap<>();
                         map.put("memberId", Constant.MEMBERID);
                         map.put("homeId", homeId);
@@ -218,9 +218,8 @@ public class HomeCircleDetailActivity extends BaseNoLoadingActivity {
                     initListValue();
 
                 }
-            } else if (what == 102) {
-                // Any non-null reply to the quit request sets JoinKey and closes this screen,
-                // whether or not isFlag() is set.
+            } else if (what == 102 && feed.isFlag()) {
+                // A successful reply to the quit request sets JoinKey and closes this screen.
                 SharedUtil.setPreferBool("JoinKey");
                 this.finish();
             }
@@ -238,7 +237,7 @@ public class HomeCircleDetailActivity extends BaseNoLoadingActivity {
         tvCircleMemeber.setText(getString(R.string.circle_member_list) + circleDetailItem.getFocusNum() + getString(R.string.end_of_a_bracket));
         // Join state 0 hides the bottom bar with the quit or transfer button and titles the screen
         // with the circle name; any other state shows the bar under the "my circle" title.
-        if (circleDetail.getJoinState() == 0) {
+        if (circleDetail.getJoinState() == null || circleDetail.getJoinState() == 0) {
             cbJoin.setChecked(false);
             cbJoin.setText(getString(R.string.join));
             findViewById(R.id.ll_bottom).setVisibility(View.GONE);
@@ -287,6 +286,11 @@ public class HomeCircleDetailActivity extends BaseNoLoadingActivity {
 
     private void initListValue() {
         List<Nmr_Home_Member_Item> rowList = memberList.getRowList();
+        ivMember1.setVisibility(View.GONE);
+        ivMember2.setVisibility(View.GONE);
+        ivMember3.setVisibility(View.GONE);
+        ivMember4.setVisibility(View.GONE);
+        ivMember5.setVisibility(View.GONE);
         // cases fall through so every avatar up to the list size is shown
         switch (rowList.size()) {
             case 5:
