@@ -62,8 +62,8 @@ public class HomeCirclePersonalDetailActivity extends HomeBaseActivity {
         setContentView(R.layout.activity_circle_personal_detail_activity3);
         // member and owned are read when the view is clicked, so these use whatever the latest
         // initVariable set.
-        findViewById(R.id.rl_fans).setOnClickListener(v -> HomeFansAndInterestedListActivity.actionStart(1045,owned,member.getHcmm_member_id()));
-        findViewById(R.id.rl_focus).setOnClickListener(v -> HomeFansAndInterestedListActivity.actionStart(1046,owned,member.getHcmm_member_id()));
+        findViewById(R.id.rl_fans).setOnClickListener(v -> { if (member != null) HomeFansAndInterestedListActivity.actionStart(1045,owned,member.getHcmm_member_id()); });
+        findViewById(R.id.rl_focus).setOnClickListener(v -> { if (member != null) HomeFansAndInterestedListActivity.actionStart(1046,owned,member.getHcmm_member_id()); });
         appBarLayout = (AppBarLayout) findViewById(R.id.app_bat_layout);
         RelativeLayout toolBar = (RelativeLayout) findViewById(R.id.rl_top_toolbar);
         ivBack = (ImageView) findViewById(R.id.iv_toolbar_back);
