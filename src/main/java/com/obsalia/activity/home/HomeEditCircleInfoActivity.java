@@ -111,6 +111,7 @@ public class HomeEditCircleInfoActivity extends BaseNoLoadingActivity {
         llCircleOwner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (circleDetailItem == null) return;
                 Intent intent = new Intent(HomeEditCircleInfoActivity.this, HomeCirclePersonalDetailActivity.class);
                 // circleDetailItem is assigned only by a successful 360 response in update.
                 intent.putExtra("focus", circleDetailItem.getHcp_member_id());
@@ -120,6 +121,7 @@ public class HomeEditCircleInfoActivity extends BaseNoLoadingActivity {
 
         tvCircleDescription.setOnClickListener(v -> {
             //圈子详情
+            if (circleDetailItem == null) return;
             HomeCircleDescriptionActivity.actionStart(circleDetailItem.getHc_simple_desc(), homeId);
         });
         loadCircleDetailData();
