@@ -130,8 +130,8 @@ public class HomeFansAndInterestedListActivity extends BaseNoLoadingActivity {
         if (what == 375 || what == 376) {
             if (feed.isFlag()) {
                 data = (Nmr_My_Focus) feed;
-                // An empty page leaves the adapter untouched.
-                if (data != null && data.getList().size() > 0) {
+                // An empty page still updates the adapter, so a refresh that returns nothing clears it.
+                if (data != null) {
                     for (Nmr_My_Focus_Item item : data.getList()) {
                         // Items already present, by Nmr_My_Focus_Item equality, are skipped, so a
                         // page fetched twice adds no duplicate rows.
