@@ -161,6 +161,8 @@ public class HomeMyCircleActivity extends HomeBaseActivity {
                                                 checkBox.setChecked(true);
                                                 checkBox.setEnabled(false);
                                                 nmrTitleBar3.setShowRightImages(true);
+                                                isMine = true;
+                                                fragments[currentPosition].setMine(isMine);
                                                 // 人数也要改
                                                 tvConcernCount.setText(String.format(getString(R.string.concern_count3),
                                                         StrUtil.isNotBlank(mCircleInfo.getFocusNum()) ? Integer.parseInt(mCircleInfo.getFocusNum()) + 1 : 1));
@@ -414,8 +416,8 @@ public class HomeMyCircleActivity extends HomeBaseActivity {
                             umImage = new UMImage(HomeMyCircleActivity.this, bitmap);
                         }
                         String memberName;
-                        // Any exception in this block skips the share entirely. That includes a
-                        // missing stored member or a name too short to mask.
+                        // An exception in this block, such as a missing stored member or a name
+                        // too short to mask, is logged and does not stop the share.
                         try {
                             Nmr_Member nmr_member = SharedUtil.getObj("NMR_MEMBER", Nmr_Member.class);
                             if (StrUtil.isNotBlank(nmr_member.getMemberTruename())) {
@@ -427,13 +429,13 @@ public class HomeMyCircleActivity extends HomeBaseActivity {
                                 memberName = Constant.MEMBERNAME.substring(0, 3) + "****" +
                                         Constant.MEMBERNAME.substring(7);
                             }
-                            UMShareInstance.getInstance().share(HomeMyCircleActivity.this, share_media,
-                                    nmrInviteCode.getTitle(), nmrInviteCode.getContent(),
-                                    umImage, nmrInviteCode.getAddress());
                         } catch (Exception e) {
                             e.printStackTrace();
 
                         }
+                        UMShareInstance.getInstance().share(HomeMyCircleActivity.this, share_media,
+                                nmrInviteCode.getTitle(), nmrInviteCode.getContent(),
+                                umImage, nmrInviteCode.getAddress());
                     }
                 });
     }
@@ -445,11 +447,11 @@ public class HomeMyCircleActivity extends HomeBaseActivity {
         // re-checks the other permission, which may prompt again, and once both are held the same
         // video topic screen opens.
         if (requestCode == 11) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED &&
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                     CommonUtil.checkPermission(Manifest.permission.RECORD_AUDIO, 18))
                 HomeStartTopicActivity.actionStart(circleId, 15);
         } else if (requestCode == 18) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED &&
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                     CommonUtil.checkPermission(Manifest.permission.CAMERA, 11))
                 HomeStartTopicActivity.actionStart(circleId, 15);
         }

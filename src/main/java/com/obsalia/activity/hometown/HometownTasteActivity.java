@@ -389,7 +389,7 @@ public class HometownTasteActivity extends BaseRefreshRecyclerActivity implement
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 8 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 8 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             locationUtil.start();
         }
 
