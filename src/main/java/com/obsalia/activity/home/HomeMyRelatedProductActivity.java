@@ -51,6 +51,7 @@ public class HomeMyRelatedProductActivity extends BaseActivity {
      */
     private boolean show1 = true;
     private boolean show2 = true;
+    private boolean search2;
     private LinearLayout llSearchRoot;
 
     public static void actionStart() {
@@ -164,6 +165,7 @@ public class HomeMyRelatedProductActivity extends BaseActivity {
                         tv_default_text.setText(getResources().getString(R.string.no_product_for_your_hometown_yet));
                         btn_go_shopping.setVisibility(View.VISIBLE);
                     }
+                    search2 = isSearch;
                     show2 = true;
                 }
                 else {
@@ -199,6 +201,8 @@ public class HomeMyRelatedProductActivity extends BaseActivity {
                         if (show1){
                             layoutDefaultPage.setVisibility(View.VISIBLE);
                             btnBottom.setVisibility(View.GONE);
+                            tv_default_text.setText(getResources().getString(R.string.no_product_for_your_hometown_yet));
+                            btn_go_shopping.setVisibility(View.VISIBLE);
                         }
                         else {
                             layoutDefaultPage.setVisibility(View.GONE);
@@ -213,6 +217,8 @@ public class HomeMyRelatedProductActivity extends BaseActivity {
                         if (show2){
                             layoutDefaultPage.setVisibility(View.VISIBLE);
                             btnBottom.setVisibility(View.GONE);
+                            tv_default_text.setText(search2 ? "搜索结果为空" : getResources().getString(R.string.no_product_for_your_hometown_yet));
+                            btn_go_shopping.setVisibility(search2 ? View.GONE : View.VISIBLE);
                         }
                         else {
                             layoutDefaultPage.setVisibility(View.GONE);
