@@ -48,6 +48,7 @@ public class HomeRelatedProductActivity extends BaseNoLoadingActivity {
     private Nmr_Distribute_Goods_List_Item distributeGoods;
     private Button btnBottom;
     private String fromType;
+    private boolean pageLoading;
 
     /**
      * Starts from the application context and not for a result, so the RESULT_OK intent set in "n"
@@ -133,6 +134,9 @@ public class HomeRelatedProductActivity extends BaseNoLoadingActivity {
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
+                if(pageLoading){
+                    return;
+                }
                 if(fromType.equals("s")){
                     // Pages hold 12 rows, and another page is requested only when every page so
                     // far was full. With 24 rows, page 3 is loaded. With 30 rows the last page was
@@ -173,6 +177,7 @@ public class HomeRelatedProductActivity extends BaseNoLoadingActivity {
      * each request code again.
      */
     private void loadData(String id) {
+        pageLoading = true;
         if(fromType.equals("s")){
             Map<String, String> mapData = new HashMap<>();
             mapData.put("d_member_id", Constant.MEMBERID);
@@ -188,6 +193,9 @@ public class HomeRelatedProductActivity extends BaseNoLoadingActivity {
 
     @Override
     public void update(int what, BaseFeed feed) {
+        if (what == 357 || what == 389) {
+            pageLoading = false;
+        }
         if (feed != null) {
             if(what==357){
                 if (feed.isFlag()) {
@@ -208,6 +216,7 @@ public class HomeRelatedProductActivity extends BaseNoLoadingActivity {
                     if(goodsList.size()>0){
                         mDefaultNullView.setVisibility(View.GONE);
                     }else{
+                        adapter.setList(goodsList);
                         mDefaultNullView.setVisibility(View.VISIBLE);
                     }
                 }
