@@ -54,6 +54,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class HomeStartTopicActivity extends BaseActivity {
   private NmrTitleBar2 nmrTitleBar;
@@ -89,6 +91,8 @@ public class HomeStartTopicActivity extends BaseActivity {
 
   private volatile boolean imageProcessing = false;
   private ArrayList<String> afterlist = new ArrayList<>();
+  // Waits for the copies one task at a time, so deletes and a send apply in the order tapped.
+  private final ExecutorService copyWaiter = Executors.newSingleThreadExecutor();
 
   private boolean loading = false;
   // 是否有相关商品
@@ -288,11 +292,27 @@ public class HomeStartTopicActivity extends BaseActivity {
       @Override
       public void onDelete() {
         // The same index is removed from list, files and afterlist, so every image must be
-        // appended to all three in the same order or a delete drops the wrong file.
-        list.remove(imgNumber);
-        files.remove(imgNumber);
-        afterlist.remove(imgNumber);
+        // appended to all three in the same order or a delete drops the wrong file. The grid
+        // drops it at once; files and afterlist once the copies are made.
+        final int number = imgNumber;
+        list.remove(number);
         adapter.notifyDataSetChanged();
+        copyWaiter.execute(new Runnable() {
+          @Override
+          public void run() {
+            while (imageProcessing) {
+              try {
+                Thread.sleep(100);
+              } catch (Exception e) {
+                e.printStackTrace();
+              }
+            }
+            runOnUiThread(() -> {
+              files.remove(number);
+              afterlist.remove(number);
+            });
+          }
+        });
       }
     });
     // 15：录制视频，3：相册选图，11：拍照
@@ -380,14 +400,14 @@ public class HomeStartTopicActivity extends BaseActivity {
 
   /**
    * loading blocks a second send while one is in progress, and nothing starts unless checkData
-   * passes. The wait for the image copies runs on its own thread; the upload starts on the UI
-   * thread.
+   * passes. The wait for the image copies runs on copyWaiter, after any delete tapped before; the
+   * upload starts on the UI thread.
    */
   private void uploadData() {
     if (!loading) {
       if (checkData()) {
         loading = true;
-        new Thread(new Runnable() {
+        copyWaiter.execute(new Runnable() {
           @Override
           public void run() {
             while (imageProcessing) {
@@ -402,7 +422,7 @@ public class HomeStartTopicActivity extends BaseActivity {
               loading = false;
             });
           }
-        }).start();
+        });
       }
     }
   }
@@ -734,6 +754,7 @@ public class HomeStartTopicActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    copyWaiter.shutdown();
     // The cache under SDUtil.SDRootDir() is cleared whenever the screen is destroyed, whether or
     // not the topic was sent.
     DataCleanManager.cleanCustomCache(this, SDUtil.SDRootDir());
