@@ -149,6 +149,7 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
     private boolean emojiShow = false;
     private KeyboardPpw2 ppw2;
     private boolean isLoading=false;
+    private int rewardsPaid = 0;
 
     /**
      * Started from StaticContext.CONTEXT rather than an activity, which Android allows only with
@@ -248,7 +249,8 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
         scrollView=(PullToAddScrollView) findViewById(R.id.scroll_view);
         // A further page is requested only after the topic has loaded, the page total is known, no
         // load is in flight and the last page read is below the total. For example, pnum 2 of 3
-        // requests page 3. isLoading is cleared in update(353).
+        // requests page 3. isLoading is cleared in update(353), which every server reply reaches,
+        // failed or not; a transport error or no network gets no reply, so it stays set.
         scrollView.setPullListener(new PullToAddScrollView.onPullListener() {
             @Override
             public void onPull() {
@@ -615,13 +617,13 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
         for (int i = 0; i < listAdapter.getGroupCount(); i++) {
             View groupItem = listAdapter.getGroupView(i, false, null, parent);
             groupItem.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
-            height += groupItem.getHeight();
+            height += groupItem.getMeasuredHeight();
             if (((parent.isGroupExpanded(groupPosition)) && i != groupPosition) || (!(parent.isGroupExpanded(groupPosition))) && i == groupPosition) {
                 for (int j = 0; j < listAdapter.getChildrenCount(i); j++) {
                     View listItem = listAdapter.getChildView(i, j, false, null,
                             parent);
                     listItem.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
-                    height += listItem.getHeight();
+                    height += listItem.getMeasuredHeight();
                 }
             }
         }
@@ -649,9 +651,15 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
         if(id != null) {
             mapData.put("id", String.valueOf(id));
         }
-        AsyncInstance.getInstance().sendData2(this, 353, Nmr_Topic_Comment.class, UrlUtil.getUrl(353), mapData, new AsyncInstance.OnServerDataListener() {
+        // sendDataNew also answers an unsuccessful reply, so update can clear isLoading for it.
+        AsyncInstance.getInstance().sendDataNew(this, 353, Nmr_Topic_Comment.class, UrlUtil.getUrl(353), mapData, new AsyncInstance.OnServerDataListener1() {
             @Override
             public void onSuccess(BaseFeed feed) {
+                update(353,feed);
+            }
+
+            @Override
+            public void onFail(BaseFeed feed) {
                 update(353,feed);
             }
         });
@@ -678,6 +686,9 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
     @Override
     public void update(int what, BaseFeed obj) {
         //获取的评论列表的值
+        if (what == 353) {
+            isLoading = false;
+        }
         if (what == 353 && obj != null) {
             // Each page's rows are appended to itemList, and currentPage follows the page number
             // the server returned. Callers that reload page 1 also replace itemList with a new
@@ -764,6 +775,9 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
             // (386) leaves it alone.
             loadCommentData(1);
             itemList=new ArrayList<>();
+            replyTargetId="0";
+            commentReply=false;
+            etReply.setHint(getString(R.string.reply));
             if(what==358){
                 int commentAmount = Integer.valueOf(tvCommentsAmount.getText().toString()) - 1;
                 tvCommentsAmount.setText("" + commentAmount);
@@ -1031,11 +1045,12 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 16 is the request code of the payment screen started from onReward. The shown count is
-        // the topic's reward number plus one, or 1 when it is null.
+        // the topic's reward number, or 0 when it is null, plus the rewards paid on this screen.
         if (resultCode == RESULT_OK && requestCode == 16) {
             if (CommonUtil.checkFragmentExist("RewardDialogFragment", this))
                 getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag("RewardDialogFragment")).commitAllowingStateLoss();
-            int count = topic.getRewardNum() == null ? 1 : Integer.parseInt(topic.getRewardNum()) + 1;
+            rewardsPaid++;
+            int count = (topic.getRewardNum() == null ? 0 : Integer.parseInt(topic.getRewardNum())) + rewardsPaid;
             rlImageList.setVisibility(View.VISIBLE);
             TextView tvHavaReward = (TextView) findViewById(R.id.tv_person_have_rewarded);
             tvHavaReward.setText(count + getString(R.string.person_have_supported));
