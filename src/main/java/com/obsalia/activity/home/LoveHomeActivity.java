@@ -65,6 +65,7 @@ public class LoveHomeActivity extends HomeBaseActivity implements HandlerUtils.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_love_home);
+        homeCircleSetDialogFragment = (HomeCircleSetDialogFragment) getSupportFragmentManager().findFragmentByTag(HomeCircleSetDialogFragment.TAG);
         AppLog.e("-----LoveHomeActivity2----");
         mWeakHandler = new HandlerUtils.WeakHandler(this);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
