@@ -54,6 +54,7 @@ public class LoveHomeActivity2 extends HomeBaseActivity {
         // The layout must add this fragment under its simple class name as tag. The result is used
         // without null checks in the menu, in notifyData and in back-key handling.
         homeCircleFragment = (HomeCircleFragment) getSupportFragmentManager().findFragmentByTag(HomeCircleFragment.class.getSimpleName());
+        homeCircleSetDialogFragment = (HomeCircleSetDialogFragment) getSupportFragmentManager().findFragmentByTag(HomeCircleSetDialogFragment.TAG);
         nmrTitleBar7 = (NmrActionBar) findViewById(R.id.nmr_title_bar);
         nmrTitleBar7.setActionBarListenter(new OnActionBarListener() {
             @Override
