@@ -106,7 +106,9 @@ public class HometownTasteActivity extends BaseRefreshRecyclerActivity implement
         super.onResume();
         // The banner loop runs from onResume until onStop, so it keeps advancing while the
         // activity is paused but still visible.
-        enqueueBannerLoopMessage();
+        if (!mWeakHandler.hasMessages(BANNER_TYPE)) {
+            enqueueBannerLoopMessage();
+        }
     }
 
     @Override
