@@ -69,6 +69,9 @@ public class ConversationNewActivity extends BaseActivity implements View.OnClic
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 mList.clear();
+                if(mConversationAdapter != null){
+                    mConversationAdapter.notifyDataSetChanged();
+                }
                 pnum = 1;
                 loadData();
             }
@@ -145,6 +148,9 @@ public class ConversationNewActivity extends BaseActivity implements View.OnClic
         // screen reloads from page 1.
         if(StrUtil.isNotBlank(Constant.MEMBERID)){
             mList.clear();
+            if(mConversationAdapter != null){
+                mConversationAdapter.notifyDataSetChanged();
+            }
             pnum = 1;
             loadData();
         }
