@@ -129,7 +129,7 @@ public class MyInviteFriendsActivity extends BaseRefreshRecyclerActivity {
             // Paging resumes at the normal size of 12, and it runs only after a first page has
             // loaded.
             mSize = 12;
-            mId++;
+            mId = mList.size() / 12 + 1;
             loadData(null);
         }
     }
