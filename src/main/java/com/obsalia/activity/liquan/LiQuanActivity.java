@@ -234,7 +234,7 @@ public class LiQuanActivity extends BaseRefreshRecyclerActivity {
             // Paging only starts once something is listed, and each next page asks for 12 items.
             if (CommonUtil.isNotEmpty(mList)){
                 mSize = 12;
-                mId ++ ;
+                mId = mList.size() / 12 + 1;
                 loadData(null);
             }
     }

@@ -153,7 +153,7 @@ public class LiQuanConvertRecordAcitvity extends BaseRefreshRecyclerActivity {
         // enlarged it.
         if (CommonUtil.isNotEmpty(mList)) {
             mSize = 12;
-            mId++;
+            mId = mList.size() / 12 + 1;
             loadData(null);
         }
     }

@@ -164,7 +164,7 @@ public class MagicBeanMarketActivity extends BaseRefreshRecyclerActivity {
             // Later pages are fixed at 12, e.g. id=2 and size=12 after the first page; nothing is
             // requested while the list is empty.
             mSize = 12;
-            mId += 1;
+            mId = mList.size() / 12 + 1;
             loadData(null);
         }
     }

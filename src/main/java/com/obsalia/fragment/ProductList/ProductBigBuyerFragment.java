@@ -176,7 +176,7 @@ public class ProductBigBuyerFragment extends BaseRefreshRecyclerFragment {
         // Paging needs at least one row. It asks for the next page of 12.
         if (CommonUtil.isNotEmpty(mList)) {
             mSize = 12;
-            mId++;
+            mId = mList.size() / 12 + 1;
             loadData(null);
         }
     }
