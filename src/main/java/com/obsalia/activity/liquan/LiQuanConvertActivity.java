@@ -203,12 +203,13 @@ public class LiQuanConvertActivity extends BaseActivity {
                     }
                 }
                 // Runs after the "data" branch, so when both extras are present the selection ends
-                // up cleared. No new check is sent after clearing.
+                // up cleared. A new check is sent after clearing.
                 if (data.hasExtra("isAddress")) {
                     addressId = "";
                     tvName.setText("");
                     tvTelephone.setText("");
                     tvAddress.setText("");
+                    checkedAddress();
                 }
             }
         }
