@@ -63,7 +63,7 @@ public class LiQuanDetailActivity extends BaseActivity implements LiQuanDialogFr
         imgRightIcon.setVisibility(View.VISIBLE);
         imgRightIcon.setImageResource(R.mipmap.btn_fenxiang_press);
         // Sharing only works after the detail has loaded and has non-blank share content. The
-        // share image is the first card image.
+        // share image is the first card image, or none when the detail has no card image.
         imgRightIcon.setOnClickListener(v -> {
             if (mDetail != null && StrUtil.isNotBlank(mDetail.getShareContent())) {
                 String url = mDetail.getShareUrl();
@@ -74,7 +74,7 @@ public class LiQuanDetailActivity extends BaseActivity implements LiQuanDialogFr
                 }
                 UMShareInstance.getInstance().share(LiQuanDetailActivity.this,
                         mDetail.getShareTitle(), mDetail.getShareContent(),
-                        mDetail.getCardImgs().get(0).getEgci_img_path(),
+                        CommonUtil.isNotEmpty(mDetail.getCardImgs()) ? mDetail.getCardImgs().get(0).getEgci_img_path() : null,
                         url);
             }
         });
