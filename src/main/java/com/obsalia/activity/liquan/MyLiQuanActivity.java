@@ -97,9 +97,11 @@ public class MyLiQuanActivity extends BaseNoLoadingActivity {
                         if(fragments[0]==null){
                             fragments[0]=new ELiQuanFragment();
                         }
-                        // Hides the other fragment before replacing the frame content with the
-                        // selected one.
-                        fragmentManager.beginTransaction().hide(fragments[1]).commit();
+                        // Hides the other fragment, if it was created, before replacing the frame
+                        // content with the selected one.
+                        if(fragments[1]!=null){
+                            fragmentManager.beginTransaction().hide(fragments[1]).commit();
+                        }
                         FragmentManagerUtil.replaceFragment(fragmentManager,fragments[0],R.id.frame_layout);
                         break;
                     case R.id.radio_paper_liquan:
