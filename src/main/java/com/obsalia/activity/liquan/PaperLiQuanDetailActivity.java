@@ -110,7 +110,7 @@ public class PaperLiQuanDetailActivity extends BaseActivity {
      * 设置底部按钮的不同点击事件
      */
     private void dealWithClickEvent(){
-        if (orderInfo!=null){
+        if (orderInfo!=null && orderInfo.getOrderInfo()!=null && orderInfo.getOrderInfo().getEgcpo_order_state()!=null){
             String state = orderInfo.getOrderInfo().getEgcpo_order_state();
             switch (state){
                 // 待付款
