@@ -94,9 +94,10 @@ public class LocationFirstPageActivity extends BaseNoLoadingActivity {
         switch (what) {
             case 21:
                 if (feed != null) {
-                    cityList = (Nmr_OpenCityList) feed;
+                    Nmr_OpenCityList newList = (Nmr_OpenCityList) feed;
                     // A missing address list leaves the grid showing its previous contents.
-                    if(cityList != null && cityList.getAddress_list() != null){
+                    if(newList != null && newList.getAddress_list() != null){
+                        cityList = newList;
                         adapter.setCityList(cityList.getAddress_list());
                     }
                 }
