@@ -221,4 +221,10 @@ public class LocationHometownActivity extends BaseNoLoadingActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationUtil != null) locationUtil.stopLocation();
+        super.onDestroy();
+    }
+
 }
