@@ -227,7 +227,7 @@ public class DeliversGoodsActivity extends BaseActivity {
         if (StrUtil.isNotBlank(mTitleBar.getTitleText().getText().toString()) && StrUtil.isNotBlank(logisticsNum)) {
             mTitleBar.setRightVisible(true);
         } else {
-            mTitleBar.setRightVisible(true);
+            mTitleBar.setRightVisible(false);
         }
     }
 
