@@ -37,6 +37,8 @@ import com.obsalia.view.CustomDialog2;
 import com.obsalia.view.titlebar.NmrTitleBar2;
 
 import java.io.File;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -384,11 +386,13 @@ public class ProductInReturnActivity extends
         // 获取是否需要回报地址
         item.setVhr_need_send_goods(currentPos);
         // An empty or zero limit is stored as an empty string: "0" gives "", while "50" stays
-        // "50".
-        if (etLimitedAmount.getText().toString().length() == 0 || Integer.valueOf(etLimitedAmount.getText().toString()) == 0) {
+        // "50". The limit is a count, so a decimal keeps its whole part: "50.5" gives "50".
+        BigDecimal limit = etLimitedAmount.getText().toString().length() == 0 ? BigDecimal.ZERO
+                : new BigDecimal(etLimitedAmount.getText().toString()).setScale(0, RoundingMode.DOWN);
+        if (limit.signum() == 0) {
             item.setSupportLimitedAmount("");
         } else {
-            item.setSupportLimitedAmount(etLimitedAmount.getText().toString());
+            item.setSupportLimitedAmount(limit.toPlainString());
         }
         item.setSupportMoney(etSupportAmount.getText().toString());
         //添加到产品回报列表中，如果改动项已存在，则进行覆盖
