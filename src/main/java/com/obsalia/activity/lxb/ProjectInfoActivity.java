@@ -129,7 +129,8 @@ public class ProjectInfoActivity extends BaseNoLoadingActivity {
             public void onPull() {
                 // Paging stops once the loaded supporters reach the server's supporter count,
                 // which is parsed as an int. Each later page is keyed by the vhj_id of the last
-                // loaded row. isLoading blocks a second request until case 519 clears it.
+                // loaded row. isLoading blocks a second request until a 519 server reply, failed
+                // or not, clears it. A transport error or no network gets no reply, so it stays set.
                 if (helpIndex != null && helpIndex.getHelp() != null && infoList.size() < Integer.valueOf(helpIndex.getHelp().getVh_cache_support_person_num())) {
                     if (infoList.size() > 0) {
                         if (!isLoading) {
@@ -190,6 +191,9 @@ public class ProjectInfoActivity extends BaseNoLoadingActivity {
     public void update(int flag, BaseFeed request) {
         // Null or unsuccessful responses are dropped for every request type, and the screen stays
         // as it was.
+        if (flag == 519) {
+            isLoading = false;
+        }
         if (request != null && request.isFlag()) {
             switch (flag) {
                 case 520:
@@ -232,7 +236,9 @@ public class ProjectInfoActivity extends BaseNoLoadingActivity {
                         shareItem.setShareNDDesc(helpIndex.getShareNDDesc());
                         shareItem.setShareNDTip(helpIndex.getShareNDTip());
                         // The first image of the project is used as the share picture.
-                        shareItem.setShareImgUrl(helpIndex.getHelp().getImgList().get(0));
+                        if (CommonUtil.isNotEmpty(helpIndex.getHelp().getImgList())) {
+                            shareItem.setShareImgUrl(helpIndex.getHelp().getImgList().get(0));
+                        }
                         shareItem.setShareGroupTitle(helpIndex.getShareTitle());
                         shareItem.setMagicBeanShow(request.getType());//是否显示魔力豆
                         shareItem.setShareFrom("3");
@@ -252,8 +258,19 @@ public class ProjectInfoActivity extends BaseNoLoadingActivity {
         mapData2.put("helpId", vhId);
         mapData2.put("vhj_id", vhjId);
         mapData2.put("joinState", "");
-        AsyncInstance.getInstance().sendData2(this, 519, Nmr_LxbSupportList.class, UrlUtil.getUrl(519), mapData2,
-                request -> update(519, request));
+        // sendDataNew also answers an unsuccessful reply, so update can clear isLoading for it.
+        AsyncInstance.getInstance().sendDataNew(this, 519, Nmr_LxbSupportList.class, UrlUtil.getUrl(519), mapData2,
+                new AsyncInstance.OnServerDataListener1() {
+                    @Override
+                    public void onSuccess(BaseFeed request) {
+                        update(519, request);
+                    }
+
+                    @Override
+                    public void onFail(BaseFeed request) {
+                        update(519, request);
+                    }
+                });
     }
 
 
