@@ -187,13 +187,16 @@ public class SupportHimActivity extends BaseNoLoadingActivity {
     boolean needAddress = true;
     /**
      * Makes row pos the current reward by setting the checked row, the quantity cap, the unit
-     * price, the order id and whether an address is needed. The quantity in the field is left as
-     * it is.
+     * price, the order id and whether an address is needed. The quantity in the field is lowered
+     * to the new cap when it is above it.
      */
     void prepareAfterChanged(int pos) {
         returnListListViewAdapter.setCheckedPosition(returnList.getList().get(pos).getVhr_id());
         sum = Integer.valueOf(returnList.getList().get(pos).getVhr_limit_sum());
         unitPrice = Float.valueOf(returnList.getList().get(pos).getVhr_support_money());
+        if (Integer.valueOf(etSpecNum.getText().toString()) > sum) {
+            etSpecNum.setText(String.valueOf(sum));
+        }
         // The total is quantity times unit price, so 3 × 12.5 shows 37.5.
         tvMoney.setText("￥" + DataFormatter.formatBigDecimal(new BigDecimal(Integer.valueOf(etSpecNum.getText().toString()) * unitPrice)));
         vhrId = returnList.getList().get(pos).getVhr_id();
@@ -227,7 +230,11 @@ public class SupportHimActivity extends BaseNoLoadingActivity {
                     // value under min is reset to min, and one over sum is reset to sum with a
                     // toast. Each setText re-runs this watcher, which then takes an equal-to-bound
                     // branch.
-                    if (Integer.parseInt(s.toString()) < sum && Integer.parseInt(s.toString()) > min) {
+                    if (new BigDecimal(s.toString()).compareTo(new BigDecimal(Integer.MAX_VALUE)) > 0) {
+                        AppToast.showToast(String.format(getString(R.string.product_not_enough), sum));
+                        imgMinus.setImageResource(R.drawable.button_minus_selector);
+                        etSpecNum.setText(String.valueOf(sum));
+                    } else if (Integer.parseInt(s.toString()) < sum && Integer.parseInt(s.toString()) > min) {
                         imgMinus.setImageResource(R.drawable.button_minus_selector);
                         imgPlus.setImageResource(R.drawable.button_plus_selector);
                     } else if (Integer.parseInt(s.toString()) < min) {

@@ -105,6 +105,20 @@ public class SupportHimActivityTest {
         assertEquals("￥4850.00", ((TextView) support.findViewById(R.id.tv_money)).getText().toString());
     }
 
+    /** Picking a reward with less left lowers the quantity already typed to what is left. */
+    @Test
+    public void quantityFollowsTheRewardPicked() throws Exception {
+        ProjectInfoActivity project = LxbScreens.openProject("高山红富士认养计划");
+        project.findViewById(R.id.btn_support).performClick();
+        SupportHimActivity support = LxbScreens.next(project, SupportHimActivity.class);
+        EditText quantity = support.findViewById(R.id.et_product_spec_num);
+        quantity.setText("200");
+        ListView rewards = support.findViewById(R.id.nmr_list_view);
+        rewards.getAdapter().getView(1, null, rewards).findViewById(R.id.cb_support_now).performClick();
+        assertEquals("97", quantity.getText().toString());
+        assertEquals("￥4850.00", ((TextView) support.findViewById(R.id.tv_money)).getText().toString());
+    }
+
     /** A project past its end takes no more support: the server refuses and no cashier opens. */
     @Test
     public void endedProjectTakesNoSupport() throws Exception {
