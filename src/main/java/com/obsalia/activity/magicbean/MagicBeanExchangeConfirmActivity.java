@@ -182,6 +182,10 @@ public class MagicBeanExchangeConfirmActivity extends BaseNoLoadingActivity {
         if (CommonUtil.isNotEmpty(pointsOrderList.getPointsOrderList())) {
             pointsOrder = pointsOrderList.getPointsOrderList().get(0);
         }
+        if (pointsOrder == null) {
+            finish();
+            return;
+        }
         // 默认地址
         if (CommonUtil.isNotEmpty(pointsOrderList.getDefaultAddress())) {
             address = pointsOrderList.getDefaultAddress().get(0);
