@@ -129,9 +129,9 @@ public class MagicBeanExchangeProductInfoActivity extends BaseNoLoadingActivity 
         CommonUtil.loadImage2(ivProductImage, item.getAbImgAddr(), R.drawable.img_default_page);
         tvProductInfoPrice.setText(item.getAbgBeansSum() + getString(R.string.magic_bean));
         tvProductInfoMarketPrice.setText("￥" + item.getAbgOriginalPrice());
-        // setFlags replaces the paint's whole flag set, so this text keeps only strike-through.
+        // Strike-through is added to the paint's existing flags, which are otherwise kept.
         // The struck-through market price sets off the bean price above it.
-        tvProductInfoMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvProductInfoMarketPrice.getPaint().setFlags(tvProductInfoMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvProductInfoName.setText(item.getAbgGoodsName());
         // The label reads as the limit prefix, then the per-member limit, then the piece unit.
         tvProductInfoSalesNum.setText(getString(R.string.limit_colon) + item.getAbgLimitSum() + getString(R.string.jian));
