@@ -153,6 +153,7 @@ public class MagicBeanExchangeRecordActivity extends BaseNoLoadingActivity {
                         }
                         adapter.setList(nmrRecordList);
                     } else if (nmrRecordList.size() == 0) {
+                        adapter.setList(nmrRecordList);
                         layoutDefaultPage.setVisibility(View.VISIBLE);
                     }
                     break;
