@@ -84,6 +84,7 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
     private int totalSize;
     private int pageNow = 1;
     private int pageSize = 12;//每页请求个数
+    private boolean isLoadingMore;
     /**
      * The order item most recently acted on. Click handlers set it before sending a request,
      * because update() and onActivityResult() read it later instead of receiving the item. A
@@ -426,10 +427,10 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
         // More pages load only after a first page exists and the loaded count is below totalSize.
         // For example, with 12 rows loaded and totalSize 30, this requests id=2&size=12. With 30
         // rows loaded, nothing is sent.
-        if (currentOrderList != null && currentOrderList.size() < totalSize) {
-            pageNow++;
+        if (!isLoadingMore && currentOrderList != null && currentOrderList.size() < totalSize) {
+            isLoadingMore = true;
             String data = "buyerId=" + Constant.MEMBERID + "&requestType=" + status +
-                    "&id=" + pageNow + "&size=" + pageSize;
+                    "&id=" + (pageNow + 1) + "&size=" + pageSize;
 
             // Later pages go through OrderListAsyncTask as a form-encoded body to the same
             // endpoint as the first page, and are merged in onPostExecute.
@@ -755,9 +756,11 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
         @Override
         protected void onPostExecute(Nmr_All_Order nmr_all_order) {
             // Appends the new page in place to the list of the first-page response, so the
-            // adapter's list grows. Nothing happens if no first page is held or this request
+            // adapter's list grows. Nothing is appended if no first page is held or this request
             // returned null. For "waitBackMoney" nothing is appended before initData runs again.
+            isLoadingMore = false;
             if (AllOrderActivity.this.nmrAllOrder != null && nmr_all_order != null) {
+                pageNow++;
                 if ("all".equals(status)) {
                     AllOrderActivity.this.nmrAllOrder.getAllOrderList()
                             .addAll(nmr_all_order.getAllOrderList());
