@@ -86,16 +86,17 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
     private String mOrderDesc = "全部订单";
 
     /**
-     * These are static so the static OrderListAsyncTask and initData can reach them. They are
-     * shared by every instance of this screen, not held per activity.
+     * These are held per activity; OrderListAsyncTask and initData reach them through this
+     * instance.
      */
-    private static String status; //标记是全部订单，待付款...
-    private static LinearLayout layoutDefaultPage;
-    private static List<Nmr_OrderItem> currentOrderList; //当前订单的List
-    private static NmrAllOrderBean nmrAllOrder;
+    private String status; //标记是全部订单，待付款...
+    private LinearLayout layoutDefaultPage;
+    private List<Nmr_OrderItem> currentOrderList; //当前订单的List
+    private NmrAllOrderBean nmrAllOrder;
 
     private PullToRefreshListView mPullToRefreshView;
-    private static OrderListAdapter orderListAdapter; //订单适配器
+    private OrderListAdapter orderListAdapter; //订单适配器
+    private OrderListAsyncTask mPageTask;
     /**
      * The item of the most recent pay, confirm, delete or evaluate action. Responses 57, 64 and 79
      * and onActivityResult read this field, so a second action before a response arrives changes
@@ -535,6 +536,7 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
 
             String data = "memberId=" + Constant.MEMBERID + "&orderType=" + mOrderType + "&pnum=" + pageNow;
             OrderListAsyncTask task = new OrderListAsyncTask();
+            mPageTask = task;
 
             AppLog.e("-----上拉加载---data=" + data);
 
@@ -555,6 +557,9 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
      * pageNow; callers that want the first page reset it to 1 before calling.
      */
     private void initVariable() {
+        if (mPageTask != null) {
+            mPageTask.cancel(false);
+        }
         if (CommonUtil.checkLogin()) {
             ArrayMap<String, String> map = new ArrayMap<>();
             map.put("memberId", Constant.MEMBERID);
@@ -627,12 +632,14 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
                 // A successful cancel (51 or 80) reloads the list so the order's new state shows.
                 AppToast.showToast((feed.getInfo()));
                 if (feed.isFlag()) {
+                    pageNow = 1;
                     initVariable();
                 }
                 break;
             case 80:
                 AppToast.showToast((feed.getInfo()));
                 if (feed.isFlag()) {
+                    pageNow = 1;
                     initVariable();
                 }
                 break;
@@ -734,6 +741,7 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
                 // A removed order is reloaded away only when the server reports success; no toast
                 // is shown either way.
                 if(feed.isFlag()){
+                    pageNow = 1;
                     initVariable();
                 }
             }break;
@@ -814,10 +822,13 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
     protected void onDestroy() {
         //反注册EventBus
         EventBus.getDefault().unregister(this);
+        if (mPageTask != null) {
+            mPageTask.cancel(false);
+        }
         super.onDestroy();
     }
 
-    static class OrderListAsyncTask extends AsyncTask<String, Void, NmrAllOrderBean> {
+    class OrderListAsyncTask extends AsyncTask<String, Void, NmrAllOrderBean> {
 
         @Override
         protected NmrAllOrderBean doInBackground(String... params) {
@@ -857,13 +868,9 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
         }
     }
 
-    private static void initData() {
+    private void initData() {
         if (nmrAllOrder != null) {
-            if ("all".equals(status)) {
-                // currentOrderList is assigned only in "all" mode. In any other mode it keeps
-                // whatever value it had, so the empty page stays visible when it was never set.
-                currentOrderList = nmrAllOrder.getData();
-            }
+            currentOrderList = nmrAllOrder.getData();
 
             // Logs 0 when no list has been set yet.
             AppLog.e("----------initData-------currentOrderList="
