@@ -431,7 +431,7 @@ public class ApplyForRefundActivity extends BaseNoLoadingActivity {
                     if (Integer.parseInt(s.toString()) < sum && Integer.parseInt(s.toString()) > 1) {
                         imgMinus.setImageResource(R.drawable.button_minus_selector);
                         imgPlus.setImageResource(R.drawable.button_plus_selector);
-                    } else if (Integer.parseInt(s.toString()) <= 1) {
+                    } else if (Integer.parseInt(s.toString()) == 1) {
                         imgMinus.setImageResource(R.mipmap.btn_minus_default);
                         imgPlus.setImageResource(R.drawable.button_plus_selector);
                     } else if (Integer.parseInt(s.toString()) > sum) {
@@ -444,7 +444,10 @@ public class ApplyForRefundActivity extends BaseNoLoadingActivity {
                         imgMinus.setImageResource(R.drawable.button_minus_selector);
                         imgPlus.setImageResource(R.mipmap.btn_plus_default);
                     } else if (Integer.parseInt(s.toString()) == 0) {
+                        // The pass run by this setText already sets the amounts for 1; this one,
+                        // still reading 0, must not overwrite them.
                         etSpecNum.setText("1");
+                        return;
                     }
                 }
 
@@ -499,7 +502,7 @@ public class ApplyForRefundActivity extends BaseNoLoadingActivity {
         });
 
         etRefundAmount.setText(DataFormatter.formatString(String.valueOf(goods.getPayPrice())));
-        previousPrice = goods.getPayPrice() * goods.getNum();
+        previousPrice = goods.getPayPrice();
         //对退款额的内容控制
         etRefundAmount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -508,9 +511,9 @@ public class ApplyForRefundActivity extends BaseNoLoadingActivity {
                 // 40 becomes 37.50, and a negative value becomes 0.00.
                 if (!hasFocus) {
                     String s = etRefundAmount.getText().toString();
-                    if (StrUtil.isBlank(s)) {
+                    if (StrUtil.isBlank(s) || !isNumeric(s)) {
                         //如果退款额为空，则退款的内容置为previousPrice
-                        etRefundAmount.setText(String.valueOf(previousPrice));
+                        etRefundAmount.setText(DataFormatter.formatString(String.valueOf(previousPrice)));
                     } else if (Double.valueOf(s) >= 0) {
                         if (Double.valueOf(max) < Double.valueOf(s)) {
                             etRefundAmount.setText(max);
@@ -527,6 +530,15 @@ public class ApplyForRefundActivity extends BaseNoLoadingActivity {
                 }
             }
         });
+    }
+
+    private static boolean isNumeric(String s) {
+        try {
+            Double.valueOf(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
@@ -792,12 +804,15 @@ public class ApplyForRefundActivity extends BaseNoLoadingActivity {
             // granted request resumes the same action.
             switch (requestCode) {
                 case 163:
+                    filtType = 1;
                     CommonUtil.startCameraForActivity(ApplyForRefundActivity.this, 161);
                     break;
                 case 164:
+                    filtType = 1;
                     startPicPicking();
                     break;
                 case PERMISSION_REQUEST_VIDEO:
+                    filtType = 2;
                     startRecordVideo();
                     break;
 

@@ -84,6 +84,18 @@ public class OrderRefundActivity2Test {
     }
 
     @Test
+    public void aQuantityOfZeroBecomesOneWithItsAmount() throws Exception {
+        OrderRefundActivity2 afterSales = (OrderRefundActivity2) OrderScreens.fromMine(R.id.rl_waiting_to_exchange);
+        goodsButton(afterSales, "202503090004", 0).performClick();
+        ApplyForRefundActivity apply = (ApplyForRefundActivity) OrderScreens.next();
+        EditText amount = apply.findViewById(R.id.et_refund_amount);
+        String oneUnit = amount.getText().toString();
+        ((EditText) apply.findViewById(R.id.et_product_spec_num)).setText("0");
+        assertEquals("1", ((EditText) apply.findViewById(R.id.et_product_spec_num)).getText().toString());
+        assertEquals(oneUnit, amount.getText().toString());
+    }
+
+    @Test
     public void enterTheWaybillOfGoodsSentBack() throws Exception {
         OrderRefundActivity2 afterSales = (OrderRefundActivity2) OrderScreens.fromMine(R.id.rl_waiting_to_exchange);
         TabLayout tabs = afterSales.findViewById(R.id.custom_tab_layout);
