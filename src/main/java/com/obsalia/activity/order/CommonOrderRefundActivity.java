@@ -127,10 +127,10 @@ public class CommonOrderRefundActivity extends BaseActivity {
                 // fire this watcher again, so it repeats until the length is back to 100.
                 s.delete(editStart - 1, editEnd);
                 // setText moves the cursor, so its position is saved first and restored
-                // afterwards.
+                // afterwards, kept within the length of the text.
                 int tempSelection = editStart;
                 etProblemDescription.setText(s);
-                etProblemDescription.setSelection(tempSelection);
+                etProblemDescription.setSelection(Math.min(tempSelection, etProblemDescription.length()));
             }
         }
 
