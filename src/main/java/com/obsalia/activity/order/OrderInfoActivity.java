@@ -605,12 +605,13 @@ public class OrderInfoActivity extends BaseActivity {
                     ArrayMap<String, String> mapData = new ArrayMap<>();
                     mapData.put("member_id", Constant.MEMBERID);
                     // A non-null order type on the passed-in item selects the order id with
-                    // orderType "2". Otherwise the sub order number is sent with orderType "1".
-                    if (mOrderItem.getOrderType() != null) {
+                    // orderType "2". Otherwise the sub order number is sent with orderType "1";
+                    // without a passed-in item that is the orderSn this screen was opened with.
+                    if (mOrderItem != null && mOrderItem.getOrderType() != null) {
                         mapData.put("order_id", mOrderItem.getOrderId());
                         mapData.put("orderType", "2");
                     } else {
-                        mapData.put("order_id", mOrderItem.getOrderSubSn());
+                        mapData.put("order_id", mOrderItem != null ? mOrderItem.getOrderSubSn() : orderSn);
                         mapData.put("orderType", "1");
                     }
                     AsyncInstance.getInstance().sendData2(this,
@@ -832,6 +833,9 @@ public class OrderInfoActivity extends BaseActivity {
      * 订单状态为20或30且有自动确认时间时显示倒计时
      */
     private void setAddressTime() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Shows the auto-confirm countdown only when getAutoConfirmTime is non-blank and the order
         // state equals "20" or (in the next branch) "30". Every other case falls through and the
         // row stays hidden. The value is read as an absolute epoch time in milliseconds and
