@@ -184,9 +184,9 @@ public class OrderRefundActivity extends BaseActivity {
         if (null != data) {
             if (funCode == 264) {
                 nmrAllOrder = (Nmr_All_Order) data;
-                // An empty reply leaves the list, the adapter and the default-page visibility
-                // unchanged.
-                if (nmrAllOrder.getWaitBackMoneyList().size() > 0) {
+                // An empty reply still hands the current list to the adapter and updates the
+                // default-page visibility.
+                if (nmrAllOrder.getWaitBackMoneyList() != null) {
                     List<Nmr_OrderItem> listNew=nmrAllOrder.getWaitBackMoneyList();
                     for(Nmr_OrderItem itemNew:listNew){
                         // Duplicate rows are skipped based on Nmr_OrderItem equality, so reloads
