@@ -214,6 +214,9 @@ public class OrderRefundActivity2 extends BaseActivity implements View.OnClickLi
                         }
                     }
                 }
+                if (mPostion != 0) {
+                    return;
+                }
                 // The empty page follows the accumulated list, not this response. An empty later
                 // page keeps the list visible.
                 if (CommonUtil.isNotEmpty(mRefundApplyList)) {
@@ -231,6 +234,9 @@ public class OrderRefundActivity2 extends BaseActivity implements View.OnClickLi
                             mRefundRecordList.add(itemNew);
                         }
                     }
+                }
+                if (mPostion != 1) {
+                    return;
                 }
                 if (CommonUtil.isNotEmpty(mRefundRecordList)) {
                     mLayoutDefaultPage.setVisibility(View.GONE);
