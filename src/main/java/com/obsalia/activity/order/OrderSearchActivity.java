@@ -316,6 +316,7 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
         if (TextUtils.isEmpty(searchKey)) {
             AppToast.showToast("搜索关键字不能为空");
         } else {
+            pageNow = 1;
             loadData();
         }
     }
@@ -354,7 +355,7 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
             } else {
                 layoutDefaultPage.setVisibility(View.GONE);
             }
-            System.out.println("---initData---currentOrderList=" + currentOrderList.size());
+            System.out.println("---initData---currentOrderList=" + (currentOrderList == null ? 0 : currentOrderList.size()));
             orderListAdapter.setNmrOrderItems(currentOrderList);
         }
     }
@@ -439,6 +440,7 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
                                     response.setOrderType("6");
                                     Intent intent = new Intent(this, SelectPayTypeActivity.class);
                                     intent.putExtra("response", response);
+                                    if (nmrOrderItem.getWxSendGiftsShare() != null) {
                                     NmrWeiChatGiftToPay.ShareDataBean shareDataBean = new NmrWeiChatGiftToPay.ShareDataBean();
                                     shareDataBean.setShareContent(nmrOrderItem.getWxSendGiftsShare().getShareContent());
                                     shareDataBean.setShareTitle(nmrOrderItem.getWxSendGiftsShare().getShareTitle());
@@ -447,6 +449,7 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
                                     shareDataBean.setShareNDDesc(nmrOrderItem.getWxSendGiftsShare().getShareNDDesc());
                                     shareDataBean.setShareNDTip(nmrOrderItem.getWxSendGiftsShare().getShareNDTip());
                                     intent.putExtra("share", shareDataBean);
+                                    }
                                     startActivity(intent);
                                 } else {
                                     response.setOrderType("6");
@@ -764,7 +767,7 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
         // Loads the next page only while every page so far came back full, assuming 12 orders per
         // page. At pageNow 2, 24 items asks for page 3; 20 items means the last page was short, so
         // paging stops.
-        if (currentOrderList.size() >= pageNow * 12) {
+        if (currentOrderList != null && currentOrderList.size() >= pageNow * 12) {
             pageNow += 1;
             System.out.println("-----onLastItemVisible----pageNow=" + pageNow);
             loadData();
