@@ -690,10 +690,8 @@ final class OrderApi {
         reply.put("goodsNum", refund.getString("goodsNum"));
         reply.put("goodsImg", line.getString("goodsImage"));
         reply.put("reasonInfo", refund.getString("reasonInfo"));
-        // The screen reads expressId as the company's place in the list of 343.
-        List<JSONObject> companies = companies();
         JSONObject company = data.find("express_companies", "eId", refund.getString("expressId"));
-        reply.put("expressId", company == null ? "" : String.valueOf(companies.indexOf(company)));
+        reply.put("expressId", company == null ? "" : company.getString("eId"));
         reply.put("e_code", company == null ? "" : company.getString("eCode"));
         reply.put("invoiceNo", refund.getString("invoiceNo"));
         List<JSONObject> steps = new ArrayList<>();

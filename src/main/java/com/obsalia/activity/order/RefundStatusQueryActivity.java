@@ -167,7 +167,7 @@ public class RefundStatusQueryActivity extends BaseActivity {
                         // filled here when the list came first, and in update() when the details
                         // came first.
                         if (expressCompanies != null && StrUtil.isNotBlank(refundInfo.getExpressId())) {
-                            tvExpressCompany.setText(expressCompanies.get(Integer.valueOf(refundInfo.getExpressId())).geteName());
+                            tvExpressCompany.setText(getCompanyName(refundInfo.getExpressId()));
                         }
                         etExpressNumber.setText(refundInfo.getInvoiceNo());
                         // Disabling focus and clicks keeps the submitted number read-only once
@@ -180,7 +180,7 @@ public class RefundStatusQueryActivity extends BaseActivity {
                                 Nmr_Logistics logistics = new Nmr_Logistics();
                                 logistics.setShippingCode(refundInfo.getInvoiceNo());
                                 if (expressCompanies != null) {
-                                    logistics.seteName(expressCompanies.get(Integer.valueOf(refundInfo.getExpressId())).geteName());
+                                    logistics.seteName(getCompanyName(refundInfo.getExpressId()));
                                 }
                                 logistics.seteCode(refundInfo.getE_code());
                                 LogisiticsActivity.actionStart(logistics);
@@ -322,6 +322,17 @@ public class RefundStatusQueryActivity extends BaseActivity {
 
     private String companyId;
 
+    private String getCompanyName(String expressId) {
+        if (expressCompanies != null && expressId != null) {
+            for (Nmr_Express_Company company : expressCompanies) {
+                if (expressId.equals(company.geteId())) {
+                    return company.geteName();
+                }
+            }
+        }
+        return null;
+    }
+
     @Override
     public void update(int what, BaseFeed feed) {
         // A null feed or a false flag is ignored, so a failed request leaves the screen as it is.
@@ -337,7 +348,7 @@ public class RefundStatusQueryActivity extends BaseActivity {
                         stringList.add(expressCompany.geteName());
                     }
                     if (refundInfo != null && StrUtil.isNotBlank(refundInfo.getExpressId())) {
-                        tvExpressCompany.setText(expressCompanies.get(Integer.valueOf(refundInfo.getExpressId())).geteName());
+                        tvExpressCompany.setText(getCompanyName(refundInfo.getExpressId()));
                     }
                     tvExpressCompany.setOnClickListener(v -> {//填写物流信息，选择快递公司
                         // The picker opens only while goods state is "1", matching when the submit
@@ -367,6 +378,7 @@ public class RefundStatusQueryActivity extends BaseActivity {
                     loadExpressData();
                     layoutItem.removeAllViews();
                     layoutProgress.removeAllViews();
+                    list.clear();
                 }
             }
         }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -117,6 +118,7 @@ public class OrderRefundActivity2Test {
         assertEquals("1", refund.getString("expressId"));
         OrderScreens.waitFor(() -> status.findViewById(R.id.btn_bottom).getVisibility() == View.GONE);
         assertEquals(View.GONE, status.findViewById(R.id.btn_bottom).getVisibility());
+        assertEquals("顺丰速运", ((TextView) status.findViewById(R.id.tv_express_company)).getText().toString());
     }
 
     @Test
