@@ -569,7 +569,8 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
             String data = "buyerId=" + Constant.MEMBERID
                     + "&requestType=" + status
                     + "&id=" + pageNow
-                    + "&size=" + pageSize;
+                    + "&size=" + pageSize
+                    + "&orderType=" + mOrderType;
             WaitPayOrWaitReceiveOrderActivity.OrderListAsyncTask task = new WaitPayOrWaitReceiveOrderActivity.OrderListAsyncTask();
             task.execute(UrlUtil.getUrl(264), data);
         }
@@ -748,10 +749,11 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
                     AsyncInstance.getInstance().sendData2(null, 36, Nmr_CarList.class, String.format(UrlUtil.getUrl(36), Constant.MEMBERNAME), null,
                             (AsyncInstance.OnServerDataListener) feed1 -> WaitPayOrWaitReceiveOrderActivity.this.update(36, feed1));
                     break;
-                // Removal success reloads the list from the current page number.
+                // Removal success reloads the list from page 1.
                 case 4231: {//  删除订单的接口
                     if (feed.isFlag()) {
                         if (feed.isFlag()) {
+                            pageNow = 1;
                             initVariable();
                         }
                     }
@@ -921,8 +923,13 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
         @Override
         protected void onPostExecute(Nmr_All_Order nmr_all_order) {
             // Appends only when a first page is already held and this page parsed; otherwise the
-            // result is dropped. New rows go into the lists inside the existing nmrAllOrder, and
+            // result is dropped. A page that did not parse is requested again on the next pull-up.
+            // New rows go into the lists inside the existing nmrAllOrder, and
             // initData() then hands the merged list back to the adapter.
+            // A reload of page 1 sent meanwhile has already reset pageNow, so it stays at 1.
+            if (nmr_all_order == null && pageNow > 1) {
+                pageNow--;
+            }
             if (WaitPayOrWaitReceiveOrderActivity.this.nmrAllOrder != null && nmr_all_order != null) {
                 if ("all".equals(status)) {
                     WaitPayOrWaitReceiveOrderActivity.this.nmrAllOrder.getAllOrderList().addAll(nmr_all_order.getAllOrderList());
