@@ -183,10 +183,14 @@ public class WeChatApplyRefundActivity extends BaseNoLoadingActivity {
 	}
 
 	/**
-	 * Equal amounts pass, so the full price can be requested. A blank or non-numeric amount makes
-	 * Float.valueOf throw rather than return false.
+	 * Equal amounts pass, so the full price can be requested. A blank amount returns false; a
+	 * non-numeric amount makes Float.valueOf throw rather than return false.
 	 */
 	private boolean checkData() {
+		if (StrUtil.isBlank(etRefundAmount.getText().toString())) {
+			AppToast.showToast("退款金额不能为空哦");
+			return false;
+		}
 		Float etrefundAmount = Float.valueOf(etRefundAmount.getText()
 				.toString());
 		Float goodsprice = Float.valueOf(goodsPrice);

@@ -3,6 +3,7 @@ package com.obsalia.activity.order;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.util.ArrayMap;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -83,5 +84,20 @@ public class WeChatApplyRefundActivityTest {
         String shown = Screens.texts(query);
         assertTrue(shown, shown.contains("WX202503090301") && shown.contains("￥49.80") && shown.contains("朋友一直没有领取")
                 && shown.contains("您的申请已提交，正在审核~"));
+    }
+
+    /** Tapping the amount row clears the amount for typing; submitting it blank asks for an amount. */
+    @Test
+    public void aBlankRefundAmountIsAskedFor() throws Exception {
+        Intent intent = new Intent().putExtra("ggcode", "WX202503090301").putExtra("grId", "90311")
+                .putExtra("goodsName", "礼品").putExtra("goodsPrice", "49.80");
+        WeChatApplyRefundActivity apply = Robolectric.buildActivity(WeChatApplyRefundActivity.class, intent).setup().get();
+        apply.findViewById(R.id.rl_Max_refund_amount).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals("", ((EditText) apply.findViewById(R.id.et_refund_amount)).getText().toString());
+        ((EditText) apply.findViewById(R.id.et_problem_description)).setText("朋友一直没有领取");
+        apply.findViewById(R.id.btn_submit).performClick();
+        Screens.settle(300);
+        assertEquals("退款金额不能为空哦", ShadowToast.getTextOfLatestToast());
+        assertEquals("-1", server.data.find("gift_receivers", "gr_id", 90311).getString("gr_receive_state"));
     }
 }
