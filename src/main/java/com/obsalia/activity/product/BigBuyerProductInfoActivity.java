@@ -309,7 +309,10 @@ public class BigBuyerProductInfoActivity extends BaseActivity {
 
     private void toShare(SHARE_MEDIA platform) {
         if (goods != null) {
-            UMImage umImage = new UMImage(this, nmrDefaultImage.getGoodsImage());
+            // Goods with no image marked default are shared with the app icon.
+            UMImage umImage = nmrDefaultImage != null
+                    ? new UMImage(this, nmrDefaultImage.getGoodsImage())
+                    : new UMImage(this, getApplicationInfo().icon);
             // WeChat Moments and Qzone get the group share texts and URL; every other platform
             // gets the personal share. Nothing is shared if the matching share data is null.
             if (platform.equals(SHARE_MEDIA.WEIXIN_CIRCLE) ||
