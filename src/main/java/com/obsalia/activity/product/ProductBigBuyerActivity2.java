@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -118,7 +119,9 @@ public class ProductBigBuyerActivity2 extends AppCompatActivity {
                 tvCancel.setVisibility(View.GONE);
                 // Clearing the text and passing "" resets the current page's list to unfiltered.
                 etSearch.setText(null);
-                fragments[currentPosition].notifyData("");
+                if (fragments != null) {
+                    fragments[currentPosition].notifyData("");
+                }
             }
             return true;
         });
@@ -299,6 +302,13 @@ public class ProductBigBuyerActivity2 extends AppCompatActivity {
             // The adapter hands out the fragment instances built in loadPurchaserType instead of
             // creating new ones.
             return fragments[position];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ProductBigBuyerFragment fragment = (ProductBigBuyerFragment) super.instantiateItem(container, position);
+            fragments[position] = fragment;
+            return fragment;
         }
 
         @Override
