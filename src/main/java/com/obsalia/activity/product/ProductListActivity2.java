@@ -37,6 +37,8 @@ import com.obsalia.util.UrlUtil;
 import com.obsalia.view.ClearEditText;
 import com.zhy.autolayout.utils.AutoUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -425,9 +427,20 @@ public class ProductListActivity2 extends BaseActivity implements ProductListBas
             // pageNow shadows it and holds the page number. This request goes through
             // RefreshAsyncTask as a form-encoded string rather than CoreManager, so update() never
             // sees it.
-            String data = "goodsSalenum=" + reqProductlist.getGoodsSalenum() + "&goodsPrice=" + reqProductlist.getGoodsPrice() + "&sort=" + reqProductlist.getSort() + "&goodsName=" + reqProductlist.getGoodsName() + "&newGoods=" + reqProductlist.getNewGoods() + "&evaluationCount=" + reqProductlist.getEvaluationCount() + "&goodsClick=" + reqProductlist.getGoodsClick() + "&id=" + reqProductlist.getId() + "&typeId=" + reqProductlist.getTypeId() + "&brandId=" + reqProductlist.getBrandId() + "&size=" + this.pageNow;
+            String data = "goodsSalenum=" + encodeParam(reqProductlist.getGoodsSalenum()) + "&goodsPrice=" + encodeParam(reqProductlist.getGoodsPrice()) + "&sort=" + encodeParam(reqProductlist.getSort()) + "&goodsName=" + encodeParam(reqProductlist.getGoodsName()) + "&newGoods=" + encodeParam(reqProductlist.getNewGoods()) + "&evaluationCount=" + encodeParam(reqProductlist.getEvaluationCount()) + "&goodsClick=" + encodeParam(reqProductlist.getGoodsClick()) + "&id=" + encodeParam(reqProductlist.getId()) + "&typeId=" + encodeParam(reqProductlist.getTypeId()) + "&brandId=" + encodeParam(reqProductlist.getBrandId()) + "&size=" + this.pageNow;
             RefreshAsyncTask refreshAsyncTask = new RefreshAsyncTask();
             refreshAsyncTask.execute(UrlUtil.getUrl(17), data);
+        }
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 
@@ -443,6 +456,9 @@ public class ProductListActivity2 extends BaseActivity implements ProductListBas
         reqProductlist.setPageNow(1);
         reqProductlist.setId("1");
         loadData();
+        // Later paging continues after the reloaded items, in pages of 12.
+        reqProductlist.setPageNow(Math.max(1, pageNow / 12));
+        pageNow = 12;
     }
 
     class RefreshAsyncTask extends AsyncTask<String, Void, Nmr_GoodList> {
@@ -451,7 +467,7 @@ public class ProductListActivity2 extends BaseActivity implements ProductListBas
             JSONObject jsonObject;
             Nmr_GoodList nmrGoodList = null;
             try {
-                // A null response or a JSON error yields null, which onPostExecute ignores.
+                // A null response or a JSON error yields null, which onPostExecute treats as a failed page.
                 jsonObject = ConnUtil.postConn(params[0], params[1]);
                 if (jsonObject != null) {
                     nmrGoodList = JSON.parseObject(jsonObject.getString("data"), Nmr_GoodList.class);
@@ -468,6 +484,10 @@ public class ProductListActivity2 extends BaseActivity implements ProductListBas
                 // The result is always appended, whatever isPullDown holds.
                 goodsList.addAll(goodList.getGoodsList());
                 ProductListActivity2.this.setValue();
+            } else {
+                int page = Math.max(1, reqProductlist.getPageNow() - 1);
+                reqProductlist.setPageNow(page);
+                reqProductlist.setId(String.valueOf(page));
             }
         }
     }
