@@ -71,6 +71,8 @@ public class ProductListActivity2 extends BaseActivity implements ProductListBas
 
     private int pageNow = 12;//每页加载的数目
 
+    private RefreshAsyncTask refreshAsyncTask;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -267,6 +269,9 @@ public class ProductListActivity2 extends BaseActivity implements ProductListBas
     }
 
     private void loadData() {
+        if (refreshAsyncTask != null) {
+            refreshAsyncTask.cancel(false);
+        }
         Map<String, String> mapData = new HashMap<>();
         mapData.put("goodsSalenum", reqProductlist.getGoodsSalenum());
         mapData.put("goodsPrice", reqProductlist.getGoodsPrice());
@@ -428,7 +433,7 @@ public class ProductListActivity2 extends BaseActivity implements ProductListBas
             // RefreshAsyncTask as a form-encoded string rather than CoreManager, so update() never
             // sees it.
             String data = "goodsSalenum=" + encodeParam(reqProductlist.getGoodsSalenum()) + "&goodsPrice=" + encodeParam(reqProductlist.getGoodsPrice()) + "&sort=" + encodeParam(reqProductlist.getSort()) + "&goodsName=" + encodeParam(reqProductlist.getGoodsName()) + "&newGoods=" + encodeParam(reqProductlist.getNewGoods()) + "&evaluationCount=" + encodeParam(reqProductlist.getEvaluationCount()) + "&goodsClick=" + encodeParam(reqProductlist.getGoodsClick()) + "&id=" + encodeParam(reqProductlist.getId()) + "&typeId=" + encodeParam(reqProductlist.getTypeId()) + "&brandId=" + encodeParam(reqProductlist.getBrandId()) + "&size=" + this.pageNow;
-            RefreshAsyncTask refreshAsyncTask = new RefreshAsyncTask();
+            refreshAsyncTask = new RefreshAsyncTask();
             refreshAsyncTask.execute(UrlUtil.getUrl(17), data);
         }
     }
@@ -447,7 +452,7 @@ public class ProductListActivity2 extends BaseActivity implements ProductListBas
     @Override
     public void onPullDown() {
         isPullDown = true;
-        if (goodsList != null) {
+        if (goodsList != null && !goodsList.isEmpty()) {
             // The refresh asks for page 1 sized to the number of items already held, so one
             // request reloads everything on screen. For example, with 36 items loaded the request
             // is page 1 with size 36.

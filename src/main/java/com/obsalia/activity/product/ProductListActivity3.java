@@ -36,6 +36,8 @@ import com.obsalia.util.StaticContext;
 import com.obsalia.util.UrlUtil;
 import com.zhy.autolayout.utils.AutoUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -70,6 +72,7 @@ public class ProductListActivity3 extends BaseActivity implements ProductListBas
     // 每页显示条数
     private int pageNow = 12;
     private TextView mTvCenter;
+    private RefreshAsyncTask refreshAsyncTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -305,6 +308,9 @@ public class ProductListActivity3 extends BaseActivity implements ProductListBas
      * 加载数据
      */
     private void loadData() {
+        if (refreshAsyncTask != null) {
+            refreshAsyncTask.cancel(false);
+        }
         Map<String, String> mapData = new HashMap<>();
         mapData.put("goodsSalenum", reqProductlist.getGoodsSalenum());
         mapData.put("goodsPrice", reqProductlist.getGoodsPrice());
@@ -370,17 +376,17 @@ public class ProductListActivity3 extends BaseActivity implements ProductListBas
             isPullDown = false;
             // Restores the normal page size after a pull-down may have enlarged it.
             pageNow = 12;
-            int s = reqProductlist.getPageNow();
+            int s = goodsList.size() / pageNow;
             reqProductlist.setPageNow(++s);
             reqProductlist.setId(String.valueOf(s));
 
             // Sent as a form body through ConnUtil instead of CoreManager, so the result comes
-            // back in onPostExecute, not in update(). Values are concatenated as they are, without
-            // URL encoding.
+            // back in onPostExecute, not in update(). The goods name is URL encoded; the other values
+            // are concatenated as they are.
             String data = "goodsSalenum=" + reqProductlist.getGoodsSalenum() +
                     "&goodsPrice=" + reqProductlist.getGoodsPrice() +
                     "&sort=" + reqProductlist.getSort() +
-                    "&goodsName=" + reqProductlist.getGoodsName() +
+                    "&goodsName=" + encodeValue(reqProductlist.getGoodsName()) +
                     "&newGoods=" + reqProductlist.getNewGoods() +
                     "&evaluationCount=" + reqProductlist.getEvaluationCount() +
                     "&goodsClick=" + reqProductlist.getGoodsClick() +
@@ -388,15 +394,23 @@ public class ProductListActivity3 extends BaseActivity implements ProductListBas
                     "&typeId=" + reqProductlist.getTypeId() +
                     "&brandId=" + reqProductlist.getBrandId() +
                     "&size=" + pageNow;
-            RefreshAsyncTask refreshAsyncTask = new RefreshAsyncTask();
+            refreshAsyncTask = new RefreshAsyncTask();
             refreshAsyncTask.execute(UrlUtil.getUrl(17), data);
+        }
+    }
+
+    private static String encodeValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
         }
     }
 
     @Override
     public void onPullDown() {
         isPullDown = true;
-        if (goodsList != null) {
+        if (goodsList != null && !goodsList.isEmpty()) {
             // Reloads as many items as are shown now, all in page 1. For example, 36 items held
             // gives page 1 with size=36, which keeps the scroll content the same length.
             pageNow = goodsList.size();

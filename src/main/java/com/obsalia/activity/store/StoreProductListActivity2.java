@@ -224,7 +224,7 @@ public class StoreProductListActivity2 extends BaseActivity implements ProductLi
     @Override
     public void onPullDown() {
         isPullDown = true;
-        if (goodsList != null) {
+        if (goodsList != null && !goodsList.isEmpty()) {
             // A refresh asks for as many items as are currently held. For example, 24 loaded items
             // means one page-1 request of size 24.
             pageNow = goodsList.size();
