@@ -314,11 +314,12 @@ public class ProductSecKillActivity extends BaseNoLoadingActivity{
                     Nmr_AdvList advList = (Nmr_AdvList)baseFeed;
                     List<Nmr_Adv> nmrAdvList = advList.getAdv_list();
                     // The header image is loaded only when some ad's grade number contains "jrms".
-                    // The image itself always comes from the first ad's title.
+                    // The image itself comes from the first matching ad's title.
                     if(nmrAdvList!=null && nmrAdvList.size()>0){
                         for (Nmr_Adv nmrAdv : nmrAdvList){
                             if (StrUtil.isNotBlank(nmrAdv.getApGradeno()) && nmrAdv.getApGradeno().contains("jrms")){
-                                CommonUtil.loadImage2(mIvTitle, nmrAdvList.get(0).getAdvTitle(), R.drawable.img_default_page);
+                                CommonUtil.loadImage2(mIvTitle, nmrAdv.getAdvTitle(), R.drawable.img_default_page);
+                                break;
                             }
                         }
                     }
@@ -420,7 +421,9 @@ public class ProductSecKillActivity extends BaseNoLoadingActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (mWindow != null){
+            mWindow.dismiss();
             mWindow = null;
         }
         if (adapter != null) {
