@@ -184,7 +184,7 @@ public class ProductZhsActivity extends BaseNoLoadingActivity {
                                 adapter.setBargainList(bargainList1);
                             setvisibility(bargainList1);
                         } else {
-                            loadData(type);
+                            refreshdata();
                         }
                         break;
                     case R.id.rb_2:
@@ -194,7 +194,7 @@ public class ProductZhsActivity extends BaseNoLoadingActivity {
                                 adapter.setBargainList(bargainList2);
                             setvisibility(bargainList2);
                         } else {
-                            loadData(type);
+                            refreshdata();
                         }
                         break;
                     case R.id.rb_3:
@@ -204,7 +204,7 @@ public class ProductZhsActivity extends BaseNoLoadingActivity {
                                 adapter.setBargainList(bargainList3);
                             setvisibility(bargainList3);
                         } else {
-                            loadData(type);
+                            refreshdata();
                         }
                         break;
                     case R.id.rb_4:
@@ -214,7 +214,7 @@ public class ProductZhsActivity extends BaseNoLoadingActivity {
                                 adapter.setBargainList(bargainList4);
                             setvisibility(bargainList4);
                         } else {
-                            loadData(type);
+                            refreshdata();
                         }
                         break;
                 }
@@ -287,18 +287,22 @@ public class ProductZhsActivity extends BaseNoLoadingActivity {
             case R.id.rb_1:
                 refreshdata();
                 bargainList1 = new ArrayList<>();
+                adapter.setBargainList(bargainList1);
                 break;
             case R.id.rb_2:
                 refreshdata();
                 bargainList2 = new ArrayList<>();
+                adapter.setBargainList(bargainList2);
                 break;
             case R.id.rb_3:
                 refreshdata();
                 bargainList3 = new ArrayList<>();
+                adapter.setBargainList(bargainList3);
                 break;
             case R.id.rb_4:
                 refreshdata();
                 bargainList4 = new ArrayList<>();
+                adapter.setBargainList(bargainList4);
                 break;
         }
     }
