@@ -121,8 +121,12 @@ public class NewProgramActivity extends BaseActivity implements DateTimeDialogFr
 		String path=savedInstanceState.getString("path");
 		if (!TextUtils.isEmpty(path)) {
 			mPath=path;
-            // The restored preview is always rebuilt as a video thumbnail.
-            imageUploadView.setImageBitmap(CommonUtil.getVideoThumbnail(mPath));
+            // The restored preview is rebuilt as a video thumbnail for ".mp4" and loaded as an image otherwise.
+            if (mPath.endsWith(".mp4")) {
+                imageUploadView.setImageBitmap(CommonUtil.getVideoThumbnail(mPath));
+            } else {
+                CommonUtil.loadImage2(this,imageUploadView,mPath);
+            }
             imageUploadView.setVisibility(View.VISIBLE);
 		}
 	}
@@ -142,9 +146,11 @@ public class NewProgramActivity extends BaseActivity implements DateTimeDialogFr
 		if (mMenu!=null) {
 			if (mMenu.getLvl_live_start_time()!=null) {
 				tvProgramStartTime.setText(DateUtil.formatLong2Tate(mMenu.getLvl_live_start_time(), "yyyy-MM-dd HH:mm"));
+				startTime=tvProgramStartTime.getText().toString();
 			}
 			if (mMenu.getLvl_live_finish_time()!=null) {
 				tvProgramEndTime.setText(DateUtil.formatLong2Tate(mMenu.getLvl_live_finish_time(),"yyyy-MM-dd HH:mm"));
+				endTime=tvProgramEndTime.getText().toString();
 			}
 			tvProgramTitle.setText(mMenu.getLvl_live_title());
 			// Trailer mode "10" maps to noticeTypes[0] and "20" to noticeTypes[1]. Index 0 is the
@@ -170,6 +176,10 @@ public class NewProgramActivity extends BaseActivity implements DateTimeDialogFr
 				tvProgramEndTime.setEnabled(false);
 				tvProgramTitle.setEnabled(false);
 				tvNoticeType.setEnabled(false);
+				llStartTime.setEnabled(false);
+				llEndTime.setEnabled(false);
+				llProgramTitle.setEnabled(false);
+				llPreProgram.setEnabled(false);
 			}
             // The location text joins the province, city and county names looked up by id. Any id
             // missing from AddressInstance is left out of the text.
