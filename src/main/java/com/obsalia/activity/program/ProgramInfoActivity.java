@@ -482,6 +482,7 @@ public abstract class ProgramInfoActivity extends HomeBaseActivity implements Pr
         // mPlayerIndex must be within the split list. The completion listener checks this before
         // incrementing.
         mVideoPath = mInfo.getGq_path().split(",")[mPlayerIndex];
+        newPosition = 0;
         playVideo();
     }
 
@@ -581,7 +582,8 @@ public abstract class ProgramInfoActivity extends HomeBaseActivity implements Pr
         if (allProgramMusic != null) {
             allProgramMusic.setVisibility(View.GONE);
         }
-        playVideo();
+        if (canPlay)
+            playVideo();
     }
 
     // 暂停播放直播展示音频图片代替视频加载画面
@@ -681,10 +683,10 @@ public abstract class ProgramInfoActivity extends HomeBaseActivity implements Pr
                     if (mService.isPlaying()) {
                         mService.pause();
                     }
-                    mService = null;
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
+                mService = null;
             }
         }
     }
