@@ -788,13 +788,13 @@ public class ProgramInfoPortActivity extends ProgramInfoActivity {
     @Override
     public void closeSocketService() {
         AppLog.e("-------closeSocketService-------");
-        // releaseSource and unbind run only once the service has connected. mSocketConnect is
-        // cleared either way, so the next openSocketService binds again.
+        // releaseSource runs only once the service has connected, and unbind runs whenever a
+        // connection exists. mSocketConnect is cleared either way, so the next openSocketService
+        // binds again.
         if (mSocketConnect != null) {
             if (mIBackService != null) {
                 try {
                     mIBackService.releaseSource();
-                    unbindService(mSocketConnect);
                     AppLog.e("-------成功关闭Socket---------");
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -802,6 +802,11 @@ public class ProgramInfoPortActivity extends ProgramInfoActivity {
                     e.printStackTrace();
                 }
                 mIBackService = null;
+            }
+            try {
+                unbindService(mSocketConnect);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             mSocketConnect = null;
         }
