@@ -125,7 +125,7 @@ public class ProgramPreviewActivity extends BaseActivity {
 			} else {
 				instance = new DownloadFileInstance(this);
 				// The URL is cut at its first ".jpg", so "h/abc.mp4.jpg" downloads "h/abc.mp4".
-				instance.execute(path.split(".jpg")[0], name);
+				instance.execute(path.split("\\.jpg")[0], name);
 			}
 		} else {
 			AppToast.showToast("请开启存储权限");
@@ -145,7 +145,7 @@ public class ProgramPreviewActivity extends BaseActivity {
 					CommonUtil.toPlayVideo(this, String.format(Constant.VIDEO_FULL, name));
 				} else {
 					instance = new DownloadFileInstance(this);
-					instance.execute(path.split(".jpg")[0], name);
+					instance.execute(path.split("\\.jpg")[0], name);
 				}
 			} else {
 				AppToast.showToast("请开启存储权限");
