@@ -506,6 +506,7 @@ public class ProgrammingActivity extends BaseActivity implements lsMessageHandle
         if (currentTime-clickTime<1000){
             return;// 不能连续点击
         }else {
+            clickTime = currentTime;
             btnStartRecord.setClickable(false);
             if (!this.m_liveStreamingOn) {
                 mThread = new Thread() {
@@ -852,6 +853,7 @@ public class ProgrammingActivity extends BaseActivity implements lsMessageHandle
                 if (isChangedResolution){
                     closeSocketService();
                     isChangedResolution = false;
+                    this.m_tryToStopLivestreaming = false;
                     return;
                 }
                 tvEnterRoom.setVisibility(View.GONE);
@@ -977,6 +979,7 @@ public class ProgrammingActivity extends BaseActivity implements lsMessageHandle
                 }
             }
             unbindService(mSocketConnect);
+            mSocketConnect = null;
         }
         if (mReciver != null) {
             mLocalBroadcastManager.unregisterReceiver(mReciver);
