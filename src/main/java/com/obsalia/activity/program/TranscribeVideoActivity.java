@@ -109,6 +109,7 @@ public class TranscribeVideoActivity extends AppCompatActivity implements Handle
 				if (mWeakHandler.hasMessages(0)) {
 					mWeakHandler.removeMessages(0);
 				}
+				mWeakHandler.removeCallbacksAndMessages(null);
 
 				CommonUtil.controlView(view);
 				layoutRecord.setVisibility(View.GONE);
@@ -122,18 +123,7 @@ public class TranscribeVideoActivity extends AppCompatActivity implements Handle
 		btnRecordAgain.setOnClickListener(view -> {
 			fragment.initCamera();
 			fragment.reOpenCamera();
-			layoutRecord.setVisibility(View.GONE);
-			ibStopRecord.setVisibility(View.GONE);
-			ivBack.setVisibility(View.VISIBLE);
-			ibSwitchCamera.setVisibility(View.VISIBLE);
-			layoutRecordSuccess.setVisibility(View.GONE);
-			ivThumbnail.setVisibility(View.GONE);
-			btnStartRecord.setVisibility(View.VISIBLE);
-
-			// Resetting the counter restarts both the display and the minimum-length check for the
-			// next take.
-			second = 0;
-			tvRecordTime.setText("00:00:00");
+			showStartLayout();
 		});
 
 		btnUpload.setOnClickListener(view -> {
@@ -142,6 +132,24 @@ public class TranscribeVideoActivity extends AppCompatActivity implements Handle
 			setResult(RESULT_OK, intent);
 			finish();
 		});
+	}
+
+	/**
+	 * Puts the screen back to its state before recording.
+	 */
+	private void showStartLayout() {
+		layoutRecord.setVisibility(View.GONE);
+		ibStopRecord.setVisibility(View.GONE);
+		ivBack.setVisibility(View.VISIBLE);
+		ibSwitchCamera.setVisibility(View.VISIBLE);
+		layoutRecordSuccess.setVisibility(View.GONE);
+		ivThumbnail.setVisibility(View.GONE);
+		btnStartRecord.setVisibility(View.VISIBLE);
+
+		// Resetting the counter restarts both the display and the minimum-length check for the
+		// next take.
+		second = 0;
+		tvRecordTime.setText("00:00:00");
 	}
 
 	@Override
@@ -153,8 +161,17 @@ public class TranscribeVideoActivity extends AppCompatActivity implements Handle
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Leaving the screen stops a running recording through the same guarded stop path.
-		ibStopRecord.performClick();
+		// Leaving the screen stops a running recording: one past the stop button's minimum through
+		// the stop path, a shorter one is dropped and the screen goes back to its start.
+		if (ibStopRecord.getVisibility() == View.VISIBLE) {
+			if (second > 1) {
+				ibStopRecord.performClick();
+			} else {
+				fragment.endPlayVideo();
+				mWeakHandler.removeCallbacksAndMessages(null);
+				showStartLayout();
+			}
+		}
 	}
 
 	@Override

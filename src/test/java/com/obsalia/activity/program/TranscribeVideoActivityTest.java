@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -83,5 +84,19 @@ public class TranscribeVideoActivityTest {
         assertEquals(String.format(Constant.VIDEO_FULL, "tmp"), shadowOf(record).getResultIntent().getStringExtra("filePath"));
         shadowOf(create).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(record).getResultIntent());
         assertEquals(View.VISIBLE, create.findViewById(R.id.image_upload_view).getVisibility());
+    }
+
+    /** Left within the first second, the take is dropped and the screen is ready to record again. */
+    @Test
+    public void leavingInTheFirstSecondDropsTheTake() {
+        ActivityController<TranscribeVideoActivity> controller = Robolectric.buildActivity(TranscribeVideoActivity.class).setup();
+        TranscribeVideoActivity record = controller.get();
+        Cameras.showSurfaces(record.getWindow().getDecorView());
+        record.findViewById(R.id.btn_start_record).performClick();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, record.findViewById(R.id.btn_start_record).getVisibility());
+        assertEquals(View.GONE, record.findViewById(R.id.layout_record_success).getVisibility());
+        assertEquals("00:00:00", ((TextView) record.findViewById(R.id.tv_record_time)).getText().toString());
     }
 }
