@@ -236,8 +236,9 @@ public class PurchaserListActivity extends BaseActivity implements ShoppingCarIt
                                     case 2:
                                         break;
                                     case 3:
-                                        cart_goods_number = Integer
-                                                .parseInt(good.getGoods_num());//商行的购买数量
+                                        cart_goods_number = Integer.parseInt(StrUtil
+                                                .isNotBlank(good.getGoods_num()) ?
+                                                good.getGoods_num() : "0");//商行的购买数量
                                         int wholesale_start_num = Integer.parseInt(goods_price.get(2)
                                                 .getWholesaleNumber());//批发价格起订量
                                         if (wholesale_start_num <= cart_goods_number) {
@@ -250,8 +251,9 @@ public class PurchaserListActivity extends BaseActivity implements ShoppingCarIt
                                 // Reached for two tiers, or for three tiers when the quantity is
                                 // below the third tier's start number.
                                 if (goods_price_position == 0) {
-                                    cart_goods_number = Integer
-                                            .parseInt(good.getGoods_num());//商行的购买数量
+                                    cart_goods_number = Integer.parseInt(StrUtil
+                                            .isNotBlank(good.getGoods_num()) ?
+                                            good.getGoods_num() : "0");//商行的购买数量
                                     int i1 = Integer.parseInt(goods_price.get(1)
                                             .getWholesaleNumber());//批发价格起订量
                                     if (i1 <= cart_goods_number) {
@@ -259,12 +261,12 @@ public class PurchaserListActivity extends BaseActivity implements ShoppingCarIt
                                     }
                                 }
                             }
-                            // A blank goods_price or a null tier list prices the line at 0.
+                            // A blank goods_price or a null or empty tier list prices the line at 0.
                             // Otherwise the chosen tier's wholesale price is used, not goods_price
                             // itself.
                             BigDecimal money = new BigDecimal
                                     (StrUtil.isNotBlank(good.getGoods_price()) ?
-                                            goods_price == null ? "0" : goods_price.get
+                                            !CommonUtil.isNotEmpty(goods_price) ? "0" : goods_price.get
                                                     (goods_price_position).getWholesalePrice()
                                     : "0");//得到当前商品的价格， 总计
 
@@ -331,6 +333,7 @@ public class PurchaserListActivity extends BaseActivity implements ShoppingCarIt
                 mapSettlementData.put("dataJson", mainjson.toString());
             }
             // An empty store list leaves isAll true, so the box shows as checked.
+            isSelectedAll = true;
             checkBox.setChecked(isAll);
             tvTotalPrice.setText(DataFormatter.formatBigDecimal(bigNum));
             // The badge counts total quantity, not lines. Quantities 40, 50 and 20 give 110, which
