@@ -33,6 +33,7 @@ import com.obsalia.util.Constant;
 import com.obsalia.util.StaticContext;
 import com.obsalia.util.UrlUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CouponAgentOrderActivity extends BaseNoLoadingActivity implements OnProductRefreshListener {
@@ -253,10 +254,12 @@ public class CouponAgentOrderActivity extends BaseNoLoadingActivity implements O
             List<CouponOrderBean> mList = mCouponAgentOrderBean.getList();
             if (pnum == 1) {
                 if (mList != null && mList.size() > 0) {
+                    layoutDefaultPage.setVisibility(View.GONE);
                     mCouponAgentOrderListAdapter.setNmrOrderItems(mList);
                     pnum++;
                 } else {
                     // An empty first page shows the placeholder with its shopping button hidden.
+                    mCouponAgentOrderListAdapter.setNmrOrderItems(new ArrayList<>());
                     findViewById(R.id.btn_go_shopping).setVisibility(View.INVISIBLE);
                     layoutDefaultPage.setVisibility(View.VISIBLE);
                 }
