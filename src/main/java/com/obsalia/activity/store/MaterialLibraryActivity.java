@@ -23,9 +23,9 @@ public class MaterialLibraryActivity extends BaseActivity implements View.OnClic
     private TextView mTvMyMaterialLibrary;//我的素材库
     private TextView mTvCenterTitle;//素材库文字
     /**
-     * Being static, this field outlives the activity instance that set it.
+     * Belongs to this activity instance and is released with it.
      */
-    private static ImageView mImgBack;//回退
+    private ImageView mImgBack;//回退
     private TextView mTvWellChosen;//精选内容
     private TextView mTvLinkShare;//传播商品链接
     private AutoRelativeLayout mARLReward;//奖励金额父元素布局
