@@ -46,10 +46,19 @@ public class MoreRedPacketsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectedPosition = savedInstanceState.getInt("selectedPosition", 0);
+        }
         setContentView(R.layout.activity_more_red_packets);
         initView();
         //红包的数据回显
         initRedPacketData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedPosition", selectedPosition);
     }
 
     private void initView() {
