@@ -21,8 +21,8 @@ import com.obsalia.util.FragmentManagerUtil;
 public class MyMaterialActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * The instance on screen, set in onCreate. It is never cleared, so finishing it from the
-     * success screen is safe even after this screen was destroyed.
+     * The instance on screen, set in onCreate and cleared in onDestroy when it is still this
+     * instance, so a destroyed screen is not kept.
      */
     public static MyMaterialActivity mMyMaterialActivity;
     /**
@@ -43,6 +43,14 @@ public class MyMaterialActivity extends BaseActivity implements View.OnClickList
         // reads "goodsId" from its host's intent.
         getIntent().putExtra("goodsId", sGoodsId);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mMyMaterialActivity == this) {
+            mMyMaterialActivity = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
