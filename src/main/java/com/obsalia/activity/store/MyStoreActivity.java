@@ -222,6 +222,7 @@ public class MyStoreActivity extends HomeBaseActivity {
             // 隐藏软键
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             commentIsShow = false;
+            unlockContentHeightDelayed();
 
             // checkContent re-reads the field and rejects blank text; msg ends up equal to str.
             if (checkContent()) {//发送
@@ -389,6 +390,7 @@ public class MyStoreActivity extends HomeBaseActivity {
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
         commentIsShow = false;
+        unlockContentHeightDelayed();
 
         if (emoLayout != null && llBottom != null) {
             if (emoLayout.getVisibility() == View.VISIBLE) {// 关闭emoji表情布局
