@@ -268,6 +268,7 @@ public class MyStoreDistributeProductsActivity extends BaseActivity {
                 case 402: // 分销删除
                     // Removes by the index saved in delete(), so the list must not be reordered or
                     // reloaded between confirming and this response.
+                    if (!feed.isFlag()) break;
                     list.getNmr_DistributionList().remove(currentIndex);
                     adapter.notifyDataSetChanged();//执行刷新
                     if (list.getNmr_DistributionList().size() == 0) {
