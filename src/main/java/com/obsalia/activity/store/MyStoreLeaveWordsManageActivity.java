@@ -219,10 +219,14 @@ public class MyStoreLeaveWordsManageActivity extends BaseRefreshRecyclerActivity
                 // range at that point.
                 params.put("cid", mList.get(currentIndex).getDsc_id() + "");
                 params.put("state", state + "");
+                final int sentIndex = currentIndex;
+                final int sentState = state;
                 AsyncInstance.getInstance().sendData2(this, what, BaseFeed.class,
                         UrlUtil.getUrl(what), params, new AsyncInstance.OnServerDataListener() {
                             @Override
                             public void onSuccess(BaseFeed feed) {
+                                currentIndex = sentIndex;
+                                state = sentState;
                                 update(what, feed);
                             }
                         });
@@ -230,11 +234,13 @@ public class MyStoreLeaveWordsManageActivity extends BaseRefreshRecyclerActivity
             case 578:
 
                 params.put("cid", mList.get(currentIndex).getDsc_id() + "");
+                final int removeIndex = currentIndex;
 
                 AsyncInstance.getInstance().sendData2(null, what, BaseFeed.class,
                         UrlUtil.getUrl(what), params, new AsyncInstance.OnServerDataListener() {
                             @Override
                             public void onSuccess(BaseFeed feed) {
+                                currentIndex = removeIndex;
                                 update(what, feed);
                             }
                         });
@@ -246,7 +252,9 @@ public class MyStoreLeaveWordsManageActivity extends BaseRefreshRecyclerActivity
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every return to the screen, using whatever lastId is currently set.
+        // Runs on every return to the screen, reloading from the first page.
+        mId = 1;
+        lastId = null;
         loadData(577);
 
     }
