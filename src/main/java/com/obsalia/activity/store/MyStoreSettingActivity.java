@@ -24,8 +24,13 @@ public class MyStoreSettingActivity extends BaseActivity {
         setContentView(R.layout.activity_my_store_setting_host);
         NmrTitleBar1 nmrTitleBar = (NmrTitleBar1) findViewById(R.id.nmr_title_bar);
         nmrTitleBar.setText(getString(R.string.my_store_setting_title));
-        mFragment = new MyStoreSettingFragment();
-        FragmentManagerUtil.addFragment(fragmentManager, mFragment, R.id.frame_my_store_setting, false);
+        if (savedInstanceState != null) {
+            mFragment = (MyStoreSettingFragment) fragmentManager.findFragmentById(R.id.frame_my_store_setting);
+        }
+        if (mFragment == null) {
+            mFragment = new MyStoreSettingFragment();
+            FragmentManagerUtil.addFragment(fragmentManager, mFragment, R.id.frame_my_store_setting, false);
+        }
     }
 
     /**
