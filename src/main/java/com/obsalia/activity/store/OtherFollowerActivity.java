@@ -138,10 +138,15 @@ public class OtherFollowerActivity extends BaseActivity {
     public void loadData(){
         ArrayMap<String, String> mapdata = new ArrayMap<>();
         mapdata.put("shopOwner", Constant.MEMBERID);
-        mapdata.put("pnum",""+pnum);
+        final int page = pnum;
+        mapdata.put("pnum",""+page);
         mapdata.put("member_id", ""+fansId);
         AsyncInstance.getInstance().sendData2(this,4200,MyFansBean.class,UrlUtil.getUrl(4200),mapdata,
                 feed -> {
+                    // A response for a page other than the current one is out of date and dropped.
+                    if (page != pnum) {
+                        return;
+                    }
                     MyFansBean bean = (MyFansBean) feed;
                     updateViews(bean);
                 });
