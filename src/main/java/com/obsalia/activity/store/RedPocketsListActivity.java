@@ -68,6 +68,7 @@ public class RedPocketsListActivity extends AppCompatActivity {
         // the page and clearing the list first keeps pages from being appended twice.
         pnum = 1;
         redPocketsLists.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 
@@ -101,6 +102,7 @@ public class RedPocketsListActivity extends AppCompatActivity {
                 mPullToRefreshView.postDelayed(() -> mPullToRefreshView.onRefreshComplete(), 1500);
                 pnum = 1;
                 redPocketsLists.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
 
             }
