@@ -127,6 +127,9 @@ public class StoreInfoActivity extends BaseActivity implements ViewPager.OnPageC
         findViewById(R.id.layout_store_info_goods_category).setOnClickListener(view -> {
             // The popup is built only once, with the category list from the store data loaded at
             // that time. The store id is set again on every open.
+            if (nmrStoreIndex == null) {
+                return;
+            }
             if (storeGoodsCategoryPpw == null) {
                 View contentView = LayoutInflater.from(StoreInfoActivity.this).inflate(R.layout.common_list_view_for_popwindow, null);
                 storeGoodsCategoryPpw = new StoreGoodsCategoryPpw(contentView, llBottomBar, nmrStoreIndex.getStoregoodsClassList());
