@@ -58,8 +58,8 @@ public class UpdateMaterialActivity extends BaseActivity implements View.OnClick
         initView();
     }
 
-    private boolean loading = false;
-    private boolean imageProcessing = false;
+    private volatile boolean loading = false;
+    private volatile boolean imageProcessing = false;
     private boolean firstTime = false;
     private ArrayList<String> afterlist = new ArrayList<>();
     private ArrayList<File> files = new ArrayList<>();
@@ -109,7 +109,7 @@ public class UpdateMaterialActivity extends BaseActivity implements View.OnClick
             public void onDeleteClickPosition(int position) {
                 // The last grid cell (index list.size()) is the add button and has no picture, so
                 // deleting there removes nothing.
-                if (position != list.size()) {
+                if (position != list.size() && !imageProcessing) {
                     // list, files and afterlist are removed at the same index, so each position is
                     // expected to refer to the same picture in all three.
                     list.remove(position);
@@ -142,10 +142,12 @@ public class UpdateMaterialActivity extends BaseActivity implements View.OnClick
                                         e.printStackTrace();
                                     }
                                 }
-                                CommonZoomPictureViewPagerActivity.actionStart(list, "", "", position, true);
-                                loading = false;
+                                runOnUiThread(() -> {
+                                    CommonZoomPictureViewPagerActivity.actionStart(list, "", "", position, true);
+                                    loading = false;
+                                });
                             }
-                        }).run();
+                        }).start();
                     }
                 }
             }
@@ -209,10 +211,12 @@ public class UpdateMaterialActivity extends BaseActivity implements View.OnClick
                         }
                     }
                     // 图片网络上传
-                    uploadFiles();
-                    loading = false;
+                    runOnUiThread(() -> {
+                        uploadFiles();
+                        loading = false;
+                    });
                 }
-            }).run();
+            }).start();
         }
     }
 
@@ -316,21 +320,24 @@ public class UpdateMaterialActivity extends BaseActivity implements View.OnClick
             mSelectedImage.addAll(imgList);
         }
         if (mSelectedImage != null && mSelectedImage.size() > 0) {
-            for (String filePath : mSelectedImage) {
+            for (String filePath : new ArrayList<>(mSelectedImage)) {
                 if (new File(filePath).exists()) {
                     list.add(filePath);
+                } else {
+                    mSelectedImage.remove(filePath);
                 }
             }
             adapter.setList(list);
             adapter.notifyDataSetChanged();
 
+            imageProcessing = true;
             // 开启线程将选中的图片写入本地
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     for (int i = 0; i < mSelectedImage.size(); i++) {
-                        // imageProcessing is raised on the first copy and lowered only after the
-                        // last, so waiters block for the whole batch.
+                        // imageProcessing is raised before this thread starts and lowered only
+                        // after the last copy, so waiters block for the whole batch.
                         if (i == 0) {
                             imageProcessing = true;
                         }
@@ -338,6 +345,7 @@ public class UpdateMaterialActivity extends BaseActivity implements View.OnClick
                         if (i == mSelectedImage.size() - 1)
                             imageProcessing = false;
                     }
+                    imageProcessing = false;
                 }
             }).start();
         }
@@ -389,7 +397,7 @@ public class UpdateMaterialActivity extends BaseActivity implements View.OnClick
      */
     private void startCamera() {
         String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (CommonUtil.checkMutiPermission(permissions, 161)) {// 动态权限申请
+        if (CommonUtil.checkMutiPermission(permissions, 163)) {// 动态权限申请
             CommonUtil.startCameraForActivity(this, 161);
         }
     }
