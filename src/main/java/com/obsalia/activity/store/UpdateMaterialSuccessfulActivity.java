@@ -25,10 +25,12 @@ public class UpdateMaterialSuccessfulActivity extends BaseActivity implements Vi
     }
 
     private void initView() {
-        // Closes the existing MyMaterialActivity through its static reference, which must be set
-        // before this screen opens. Leaving this screen then starts a fresh one flagged
+        // Closes the existing MyMaterialActivity through its static reference, when one is set.
+        // Leaving this screen then starts a fresh one flagged
         // isFromSuccess.
-        MyMaterialActivity.mMyMaterialActivity.finish();
+        if (MyMaterialActivity.mMyMaterialActivity != null) {
+            MyMaterialActivity.mMyMaterialActivity.finish();
+        }
         mImgBack = (ImageView) findViewById(R.id.img_back);
         mImgBack.setOnClickListener(this);
         mTvCenterTitle = (TextView) findViewById(R.id.tv_center_title);

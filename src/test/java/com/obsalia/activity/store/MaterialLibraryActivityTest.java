@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -156,6 +157,17 @@ public class MaterialLibraryActivityTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertNull(server.data.find("distribution_materials", "dm_code", "DM73005"));
         assertEquals(list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getAdapter().getCount());
+    }
+
+    /** The success screen restored after the app was killed: no list screen to close, it opens the list. */
+    @Test
+    public void restoredSuccessScreenOpensTheList() throws Exception {
+        MyMaterialActivity.mMyMaterialActivity = null;
+        UpdateMaterialSuccessfulActivity success = Robolectric.buildActivity(UpdateMaterialSuccessfulActivity.class).setup().get();
+        success.findViewById(R.id.img_back).performClick();
+        MyMaterialActivity list = ShopScreens.next();
+        assertTrue(success.isFinishing());
+        assertTrue(list.getIntent().getBooleanExtra("isFromSuccess", false));
     }
 
     /** The materials library of the apple, opened from the owner's distributed goods ("share for money"). */
