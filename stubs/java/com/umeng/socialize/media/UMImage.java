@@ -1,11 +1,12 @@
 /*
  * Stand-in for UMeng share's UMImage (not served by any registry here): holds the image to share,
- * either an address or a Bitmap. Nothing is uploaded; no share platform exists here.
+ * an address, a Bitmap or a drawable resource. Nothing is uploaded; no share platform exists here.
  */
 package com.umeng.socialize.media;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 public class UMImage {
 
@@ -20,5 +21,10 @@ public class UMImage {
     public UMImage(Context context, Bitmap bitmap) {
         mImageUrl = null;
         mBitmap = bitmap;
+    }
+
+    public UMImage(Context context, int resId) {
+        mImageUrl = null;
+        mBitmap = BitmapFactory.decodeResource(context.getResources(), resId);
     }
 }

@@ -127,12 +127,14 @@ public class TasteReportDetailActivity2 extends HomeBaseActivity {
 
     /**
      * Does nothing until a report has loaded. The first entry of the report's image list becomes
-     * the share thumbnail.
+     * the share thumbnail, or the app icon when the report has no images.
      */
     private void toShare(SHARE_MEDIA platform) {
         if (mReport != null) {
-            UMImage umImage = new UMImage(
-                    this, (String) mReport.getReport().getImgList().get(0));
+            UMImage umImage = mReport.getReport().getImgList() != null
+                    && mReport.getReport().getImgList().size() > 0
+                    ? new UMImage(this, (String) mReport.getReport().getImgList().get(0))
+                    : new UMImage(this, getApplicationInfo().icon);
             UMShareInstance.getInstance().share(
                     this,
                     platform,
