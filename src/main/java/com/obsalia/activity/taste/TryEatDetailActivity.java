@@ -102,7 +102,6 @@ public class TryEatDetailActivity extends AppCompatActivity implements TryEatGoo
                         if (!SharedUtil.getPreferBool("taste_list_btn")) {
                             SharedUtil.setPreferBool("taste_list_btn", true);
                         }
-                        finish();
                     }
                 });
             } else if (btnSubmit.getText().equals(getResources().getString(R.string.apply_ok_to_pay_now))) {
@@ -395,6 +394,15 @@ public class TryEatDetailActivity extends AppCompatActivity implements TryEatGoo
                     btnSubmit.setBackgroundColor(getResources().getColor(R.color.Green_00A653));
                 }
             }
+            // The result arrives when this screen comes back, possibly after paying from the
+            // granted screen, so the label then follows the application's state on the server.
+            ArrayMap<String, String> map = new ArrayMap<>();
+            map.put("fea_id", feaId);
+            map.put("memberId", Constant.MEMBERID);
+            AsyncInstance.getInstance().sendData2(this, 155, TasteDetail.class, UrlUtil.getUrl(155), map, feed -> {
+                tasteDetail = (TasteDetail) feed;
+                judgeSubmit();
+            });
         }
 
     }

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obberex.obsalia.R;
@@ -25,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * PT1–PT4: trial activities by state, applying for one from the home banner and paying the
@@ -86,6 +89,19 @@ public class TasteTest {
         View row = FarmSteps.item(FarmSteps.recycler(applied.getView()), 0);
         assertTrue(FarmSteps.texts(row), FarmSteps.texts(row).contains("高山红茶免费试吃") && FarmSteps.texts(row).contains("申请审核中"));
         assertEquals("20", join.getString("feaj_join_status"));
+    }
+
+    /** PT2: back from the granted screen, the trial stays open and asks for the deposit. */
+    @Test
+    public void backFromGrantedAsksToPay() throws Exception {
+        TryEatDetailActivity detail = FarmSteps.fromHomeBanner(TryEatDetailActivity.class);
+        Screens.settle(1000);
+        detail.findViewById(R.id.btn_submit).performClick();
+        TasteApplySuccessActivity granted = FarmSteps.next(TasteApplySuccessActivity.class);
+        granted.findViewById(R.id.img_back).performClick();
+        shadowOf(detail).receiveResult(granted.getIntent(), shadowOf(granted).getResultCode(), shadowOf(granted).getResultIntent());
+        assertFalse(detail.isFinishing());
+        assertEquals("申请成功，请立即支付", ((TextView) detail.findViewById(R.id.btn_submit)).getText().toString());
     }
 
     /** PT3: the "taste show" tab lists the passed reports; one opens with its text. */
