@@ -71,7 +71,7 @@ public class WriteTasteReportActivity extends BaseActivity {
     private int imgNumber;//点击某项使用
     private String imgArr;
     private boolean loading = false;
-    private boolean imageProcessing = false;
+    private volatile boolean imageProcessing = false;
     private ArrayList<File> files=new ArrayList<>();
     private ArrayList<String> afterlist = new ArrayList<>();
     public static void actionStart(long feajId,String feajrFeajJoinCode,String feajrId,int requestType){
@@ -115,19 +115,21 @@ public class WriteTasteReportActivity extends BaseActivity {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Runs through run() on the calling thread, like submitData.
-                                    // The preview opens only after any pending copies finish.
+                                    // Waits off the UI thread, like submitData. The preview opens
+                                    // on the UI thread only after any pending copies finish.
                                     while (imageProcessing) {
                                         try {
-                                            this.wait(100);
+                                            Thread.sleep(100);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     }
-                                    CommonZoomPictureViewPagerActivity.actionStart(list, "", "", position,true);
-                                    loading = false;
+                                    runOnUiThread(() -> {
+                                        CommonZoomPictureViewPagerActivity.actionStart(list, "", "", position,true);
+                                        loading = false;
+                                    });
                                 }
-                            }).run();
+                            }).start();
                         }
                     }
                 }
@@ -244,13 +246,15 @@ public class WriteTasteReportActivity extends BaseActivity {
         tvRightTitle =(TextView)findViewById(R.id.tv_right_title);
         tvRightTitle.setOnClickListener(v->{
             // reportBean is set only after request 156 returns.
-            CommonWebViewActivity.actionStart(getResources().getString(R.string.taste_report_instructions),reportBean.getInstructions());
+            if (reportBean != null) {
+                CommonWebViewActivity.actionStart(getResources().getString(R.string.taste_report_instructions),reportBean.getInstructions());
+            }
         });
         tvCheck.setOnClickListener(v->{
             CustomDialog3.Builder builder = new CustomDialog3.Builder(WriteTasteReportActivity.this);
             builder.setTitle(getResources().getString(R.string.hint));
             // The dialog shows only the title when the server sent no reason.
-            if(reportBean.getReport().getFeajr_refuse_reason()!=null) {
+            if(reportBean!=null && reportBean.getReport()!=null && reportBean.getReport().getFeajr_refuse_reason()!=null) {
                 builder.setContent(reportBean.getReport().getFeajr_refuse_reason());
             }
             builder.setButton(getResources().getString(R.string.noticed), new DialogInterface.OnClickListener() {
@@ -323,19 +327,21 @@ public class WriteTasteReportActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The Runnable is started with run(), so this wait loop and the upload run on the
-                // calling thread, not a new one.
+                // The wait loop runs on this new thread; the upload is handed back to the UI
+                // thread.
                 while (imageProcessing) {
                     try {
-                        this.wait(100);
+                        Thread.sleep(100);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                uploadFiles();
-                loading=false;
+                runOnUiThread(() -> {
+                    uploadFiles();
+                    loading=false;
+                });
             }
-        }).run();
+        }).start();
 
     }
     /**
@@ -529,6 +535,7 @@ public class WriteTasteReportActivity extends BaseActivity {
                             // Copies are made off the UI thread. imageProcessing is true from the
                             // first copy until the last one is done, and preview and submit wait
                             // on it so files is complete before use.
+                            imageProcessing=true;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
