@@ -167,6 +167,7 @@ public class TravelDetailActivity extends BaseActivity {
                            isLoading = false;
                        }
 
+                       PNUM = pnum;
                        ivNoComment.setVisibility(View.GONE);
 
                        // The contact person is passed with the list for the adapter's use.
@@ -220,9 +221,9 @@ public class TravelDetailActivity extends BaseActivity {
                                             if(result != null && result.isFlag()){
                                                 rlBottom.setVisibility(View.VISIBLE);
                                                 llBottom.setVisibility(View.GONE);
-                                                // After a successful post the page in PNUM is
-                                                // reloaded, not the page last pulled.
-                                                loadComments(PNUM);
+                                                // After a successful post page 1, where the new
+                                                // comment shows, is reloaded and PNUM goes back to 1.
+                                                loadComments(1);
                                             }
                                         });
                             }
