@@ -120,10 +120,15 @@ public class TravelHomeActivity extends BaseRefreshRecyclerActivity {
             }
 
             if (CommonUtil.isNotEmpty(allList.getTourism_items())){
-                // Skips a page whose items are all already present (judged by the bean's equals),
-                // such as the same page fetched again in onStart.
-                if (!mList.containsAll(allList.getTourism_items())) {
-                    mList.addAll(allList.getTourism_items());
+                // Adds only trips not already present (judged by ot_id), such as those of the
+                // same page fetched again in onStart; a trip already present takes the new data.
+                for (NmrTravelAllList.TourismItemsBean item : allList.getTourism_items()) {
+                    int at = indexOfTrip(item.getOt_id());
+                    if (at < 0) {
+                        mList.add(item);
+                    } else {
+                        mList.set(at, item);
+                    }
                 }
 
                 // A full page holds 12 items, so a total that is not a multiple of 12 means the
@@ -352,17 +357,10 @@ public class TravelHomeActivity extends BaseRefreshRecyclerActivity {
                 tvLocal = (TextView) itemView.findViewById(R.id.tv_local);
                 tvWatch = (TextView) itemView.findViewById(R.id.tv_watch);
 
-                // The click offset is chosen once, from bannerList as it is when the holder is
-                // created.
-                if (CommonUtil.isNotEmpty(bannerList)) {
-                    itemView.setOnClickListener(v -> {
-                        onItemClickListener.onItemClick(v, getLayoutPosition() - 1);
-                    });
-                } else {
-                    itemView.setOnClickListener(v -> {
-                        onItemClickListener.onItemClick(v, getLayoutPosition());
-                    });
-                }
+                // The click offset follows bannerList as it is when the row is tapped.
+                itemView.setOnClickListener(v -> {
+                    onItemClickListener.onItemClick(v, getLayoutPosition() - (CommonUtil.isNotEmpty(bannerList) ? 1 : 0));
+                });
             }
         }
 
@@ -385,15 +383,35 @@ public class TravelHomeActivity extends BaseRefreshRecyclerActivity {
                 if (!TextUtils.isEmpty(allList.getTop_img()) || !TextUtils.isEmpty(allList.getTop_goto_url())){
                     CommonWebViewActivity.actionStart("原产地体验", allList.getTop_goto_url());
                 } else {
-                    // The banner position is used directly as an index into bannerList.
-                    if (CommonUtil.isNotEmpty(bannerList) && bannerList.get(position) != null && bannerList.get(position).getOt_id() != null){
+                    // The banner position counts only bannerList entries that have an image path.
+                    NmrTravelAllList.LbImagesBean bean = CommonUtil.isNotEmpty(bannerList) ? bannerAt(position) : null;
+                    if (bean != null && bean.getOt_id() != null){
                         Intent intent = new Intent(TravelHomeActivity.this, TravelDetailActivity.class);
-                        intent.putExtra("ot_id",bannerList.get(position).getOt_id());
+                        intent.putExtra("ot_id",bean.getOt_id());
                         startActivity(intent);
                     }
                 }
             }
         });
+    }
+
+    private int indexOfTrip(String otId) {
+        for (int i = 0; i < mList.size(); i++) {
+            if (otId != null && otId.equals(mList.get(i).getOt_id())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private NmrTravelAllList.LbImagesBean bannerAt(int position) {
+        int index = 0;
+        for (NmrTravelAllList.LbImagesBean bean : bannerList) {
+            if (bean.getDef_path() != null && index++ == position) {
+                return bean;
+            }
+        }
+        return null;
     }
 
     private class GlideImageLoader extends ImageLoader {
