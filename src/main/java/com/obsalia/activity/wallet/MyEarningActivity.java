@@ -55,6 +55,7 @@ public class MyEarningActivity extends BaseNoLoadingActivity {
     private String mTypeFlag;//0：全部，1：销售收入，2：奖励收入
     private NmrDefaultNullView defaultPage;
     private Button btnGoShop;
+    private boolean mReload;
 
     {
         mPosition = 0;
@@ -226,6 +227,7 @@ public class MyEarningActivity extends BaseNoLoadingActivity {
 
     /** 查询数据 */
     private void loadData(String recordId) {
+        mReload = "".equals(recordId);
         if (type != 4) {
             Map<String, String> mapData = new HashMap<String, String>();
             mapData.put("memberId", Constant.MEMBERID);
@@ -258,7 +260,7 @@ public class MyEarningActivity extends BaseNoLoadingActivity {
         // Both list endpoints reply here; which one depends on type, as chosen in loadData.
         if (what == 392 || what == 393) {
             NmrWalletList nmrWalletList = (NmrWalletList) object;
-            if (CommonUtil.isNotEmpty(list)) {
+            if (mReload && CommonUtil.isNotEmpty(list)) {
                 list.clear();
             }
             if (null != nmrWalletList) {
