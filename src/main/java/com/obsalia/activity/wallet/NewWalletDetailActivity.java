@@ -177,8 +177,8 @@ public class NewWalletDetailActivity extends BaseActivity implements DateDialogF
 
                 // The spinner is closed after 1.5 s whether or not the response has arrived.
                 pullToRefresh.postDelayed(() -> pullToRefresh.onRefreshComplete(), 1500);
-                isDown = 1;
                 if (loadFinish) {
+                    isDown = 1;
                     loadData();
                     loadFinish = false;
                 }
@@ -188,8 +188,8 @@ public class NewWalletDetailActivity extends BaseActivity implements DateDialogF
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 pullToRefresh.postDelayed(() -> pullToRefresh.onRefreshComplete(), 1500);
-                isDown = 0;
                 if (loadFinish) {
+                    isDown = 0;
                     loadData();
                     loadFinish = false;
                 }
@@ -207,7 +207,7 @@ public class NewWalletDetailActivity extends BaseActivity implements DateDialogF
                 if (scrollState == SCROLL_STATE_IDLE && CommonUtil.isNotEmpty(list)) {
                     rlTag.setVisibility(View.VISIBLE);
                     int firstVisiblePosition = listView.getFirstVisiblePosition();
-                    NmrWalletInfo info = list.get(firstVisiblePosition);
+                    NmrWalletInfo info = list.get(Math.max(0, firstVisiblePosition - 1));
                     if (info != null) {
                         int month = info.getMonth();
                         tvTag.setText(String.valueOf(month + "月"));
@@ -325,6 +325,8 @@ public class NewWalletDetailActivity extends BaseActivity implements DateDialogF
 
     @Override
     public void update(int what, BaseFeed feed) {
+        // Allows pulls to trigger loads again, even when the response carries no feed.
+        loadFinish = true;
         // Responses that arrive after the screen is finishing are dropped.
         if (feed == null || isFinishing()) return;
         switch (what) {
@@ -398,7 +400,7 @@ public class NewWalletDetailActivity extends BaseActivity implements DateDialogF
                     month = list.get(0).getMonth();
                     if (isDown != -1) {
                         int firstVisiblePosition = listView.getFirstVisiblePosition();
-                        month = list.get(firstVisiblePosition).getMonth();
+                        month = list.get(Math.max(0, firstVisiblePosition - 1)).getMonth();
                     }
                 }
                 tvTag.setText(String.valueOf(month + "月"));
@@ -500,7 +502,7 @@ public class NewWalletDetailActivity extends BaseActivity implements DateDialogF
         if (!CommonUtil.checkFragmentExist(DateDialogFragment.class.getSimpleName(), this)) {
             // The dialog opens at the current year and month, which scrolling keeps updated.
             DateDialogFragment fragment = DateDialogFragment.newInstance(year, month);
-            CommonUtil.initDialogFragment(fragment, DateTimeDialogFragment.class.getSimpleName(), this);
+            CommonUtil.initDialogFragment(fragment, DateDialogFragment.class.getSimpleName(), this);
         }
     }
 }
