@@ -152,6 +152,10 @@ public class WalletDetailActivity extends BaseActivity implements OnProductRefre
                     // unchanged.
                     if(nmrWalletList.getRowList().size() == 0){
                         isLoadingFinish = true;
+                        if(walletInfos.size()==0){
+                            mAdapter.setList(walletInfos);
+                            defaultPage.setVisibility(View.VISIBLE);
+                        }
                     }
 
                 }
