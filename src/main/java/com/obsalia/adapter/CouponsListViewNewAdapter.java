@@ -28,8 +28,8 @@ public class CouponsListViewNewAdapter extends BaseAdapter {
 
     private List<Nmr_NewGoodsBean.CouponsListBean> list;
     /**
-     * This is a field, not reset for each row. A row with a blank or unknown code keeps the colour
-     * chosen for the row bound before it.
+     * This is a field, reset to the default colour for each row. A row with a blank or unknown
+     * code gets the default colour.
      */
     int couponsImage = R.color.Blue_5AD0D7;
     boolean fromProductInfo = false;
@@ -86,6 +86,7 @@ public class CouponsListViewNewAdapter extends BaseAdapter {
         Nmr_NewGoodsBean.CouponsListBean coupons = list.get(position);
 
         if (coupons != null) {
+            couponsImage = R.color.Blue_5AD0D7;
             if (StrUtil.isNotBlank(coupons.getCouponsExampleImage())) {
                 if (coupons.getCouponsExampleImage().equals("YHJ01")) {
                     couponsImage = R.color.Blue_5AD0D7;
@@ -113,17 +114,20 @@ public class CouponsListViewNewAdapter extends BaseAdapter {
             // chosen.
             viewHolder.tvDiscountAmount.setText(coupons.getCouponsPrice() + "");
 
-            // A blank title leaves whatever text the recycled row already had.
+            // A blank title clears the text the recycled row already had.
             if (StrUtil.isNotBlank(coupons.getCouponsTitleShow())) {
                 viewHolder.tvMinimumSpend.setText(coupons.getCouponsTitleShow());
+            } else {
+                viewHolder.tvMinimumSpend.setText("");
             }
             DateFormat sf = new SimpleDateFormat("yyyy.MM.dd");
             sf = DateFormat.getDateInstance();
             try {
                 // Both dates are parsed with Long.valueOf. A null or non-numeric value throws, the
-                // exception is swallowed, and the duration text stays as it was.
+                // exception is caught, and the duration text is cleared.
                 viewHolder.tvDuration.setText("有效期:" + DateUtil.formatLong2Tate(Long.valueOf(coupons.getCouponsStartDate()), "yyyy.MM.dd") + "-" + DateUtil.formatLong2Tate(Long.valueOf(coupons.getCouponsEndDate()), "yyyy.MM.dd"));
             } catch (Exception e) {
+                viewHolder.tvDuration.setText("");
             }
         }
         // Visibility is set in both branches because a recycled last-row view can come back at
