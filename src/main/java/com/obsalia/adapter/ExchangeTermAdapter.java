@@ -49,9 +49,11 @@ public class ExchangeTermAdapter extends BaseAdapter {
         }
         // Not null here, since getCount returned more than zero.
         String term = strings[position];
-        // A null or blank term leaves the recycled row's earlier text in place.
+        // A null or blank term shows an empty row.
         if (StrUtil.isNotBlank(term)){
             viewHolder.tvTermContent.setText(term);
+        } else {
+            viewHolder.tvTermContent.setText("");
         }
         return convertView;
     }
