@@ -77,8 +77,8 @@ public class MagicBeanExchangeRecordListViewAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         Nmr_Record record = list.get(position);
-        // A record without goods info is not bound, and its product area gets no new click
-        // handler.
+        // A record without goods info is shown as an empty row, and its product area has no
+        // click handler.
         if (record.getNmrAboGoodsInfo() != null) {
             viewHolder.tvOrderNumber.setText(record.getAboOrderSn());
             //点击商品区域时回调当前位置
@@ -89,6 +89,13 @@ public class MagicBeanExchangeRecordListViewAdapter extends BaseAdapter {
             viewHolder.tvMagicBeanAmount.setText(record.getNmrAboGoodsInfo().getAbgBeansSum() + StaticContext.CONTEXT.getString(R.string.magic_bean));
             // The trading time is formatted as "yyyy-MM-dd HH:mm:ss" after the label text.
             viewHolder.tvTime.setText(StaticContext.CONTEXT.getString(R.string.exchange_time) + DateUtil.formatLong2Tate(record.getAboTradingTime(), "yyyy-MM-dd HH:mm:ss"));
+        } else {
+            viewHolder.tvOrderNumber.setText("");
+            viewHolder.rlProduct.setOnClickListener(null);
+            viewHolder.ivProductImage.setImageResource(R.drawable.img_default_page);
+            viewHolder.tvProductName.setText("");
+            viewHolder.tvMagicBeanAmount.setText("");
+            viewHolder.tvTime.setText("");
         }
         return convertView;
     }
