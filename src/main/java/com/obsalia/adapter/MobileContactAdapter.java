@@ -105,20 +105,17 @@ public class MobileContactAdapter extends RecyclerViewAdapter<RecyclerViewHolder
 
         private final List<Contract2> originalList;
 
-        private final List<Contract2> filteredList;
-
         private UserFilter(MobileContactAdapter adapter, List<Contract2> originalList) {
             super();
             this.adapter = adapter;
             this.originalList = new LinkedList<>(originalList);
-            this.filteredList = new ArrayList<>();
         }
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // The same filteredList is reused on every run. publishResults copies it into
-            // filteredUserList before the next run clears it.
-            filteredList.clear();
+            // Each run fills a new list, so publishResults can copy it into filteredUserList
+            // while a later run is filtering.
+            final List<Contract2> filteredList = new ArrayList<>();
             final FilterResults results = new FilterResults();
             // Stored lowercased and trimmed for the highlighting done in bindTo.
             adapter.filterStr = constraint.toString().toLowerCase().trim();
@@ -229,9 +226,10 @@ public class MobileContactAdapter extends RecyclerViewAdapter<RecyclerViewHolder
             
             // 设置号码+过滤高亮
             spannable.clear();
-            spannable.append(contract.getMobilePhone());
+            String mobilePhone = contract.getMobilePhone() == null ? "" : contract.getMobilePhone();
+            spannable.append(mobilePhone);
             // The phone number is highlighted the same way, using the same stored query.
-            int index2 = contract.getMobilePhone().toLowerCase().indexOf(filterStr);
+            int index2 = mobilePhone.toLowerCase().indexOf(filterStr);
             if (index2 >= 0 && StrUtil.isNotBlank(filterStr)) {
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.Green_00A653));
                 spannable.setSpan(colorSpan, index2, index2 + filterStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
