@@ -118,6 +118,7 @@ public class MyCouponsListViewAdapter extends BaseAdapter {
     private void setColorState(NewPersonViewHolder newPersonViewHolder, Nmr_CouponsDTO item) {
 
         if (item!= null){
+            couponsImage = 0;
             // getCp_type must not be null here. "0" takes the store branch; every other value goes
             // to the else.
             if (item.getCp_type().equals("0")){//店铺
