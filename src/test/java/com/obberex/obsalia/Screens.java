@@ -23,6 +23,7 @@ import com.obsalia.server.ObsaliaServer;
 
 import java.io.File;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers: the backend replacement in-process, waiting on the app, and what a screen shows. */
@@ -106,6 +107,19 @@ public final class Screens {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Types one character in the middle of a field that already holds its cap of 200 characters:
+     * the text stays as it was and the cursor stays where the character was typed.
+     */
+    public static void typeInTheMiddleOfFullText(EditText field) {
+        String full = new String(new char[200]).replace('\0', '好');
+        field.setText(full);
+        field.setSelection(100);
+        field.getText().insert(100, "坏");
+        assertEquals(full, field.getText().toString());
+        assertEquals(100, field.getSelectionEnd());
     }
 
     /** The texts of the visible TextViews under the activity's window, one line. */

@@ -105,12 +105,6 @@ public class CommentCenterActivityTest {
         goods.setGoodsName("花生油");
         SingleProductCommentActivity single = Robolectric.buildActivity(SingleProductCommentActivity.class,
                 new Intent().putExtra("data", goods)).setup().get();
-        EditText comments = single.findViewById(R.id.et_comments);
-        String full = new String(new char[200]).replace('\0', '好');
-        comments.setText(full);
-        comments.setSelection(100);
-        comments.getText().insert(100, "坏");
-        assertEquals(full, comments.getText().toString());
-        assertEquals(100, comments.getSelectionEnd());
+        Screens.typeInTheMiddleOfFullText(single.findViewById(R.id.et_comments));
     }
 }

@@ -65,12 +65,6 @@ public class SuggestionsActivityTest {
     @Test
     public void typingInTheMiddleOfFullTextKeepsTheText() {
         SuggestionsActivity suggestions = Robolectric.buildActivity(SuggestionsActivity.class).setup().get();
-        EditText text = suggestions.findViewById(R.id.et_suggestions);
-        String full = new String(new char[200]).replace('\0', '好');
-        text.setText(full);
-        text.setSelection(100);
-        text.getText().insert(100, "坏");
-        assertEquals(full, text.getText().toString());
-        assertEquals(100, text.getSelectionEnd());
+        Screens.typeInTheMiddleOfFullText(suggestions.findViewById(R.id.et_suggestions));
     }
 }

@@ -303,14 +303,7 @@ public class PayPwdActivity extends BaseActivity {
                         }, 3000);
                     } else {
                         // dialogFragment 2秒后消失
-                        mHandler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (CommonUtil.checkFragmentExist("CommonDialogFragment9", PayPwdActivity.this)) {
-                                    fragment9.dismissAllowingStateLoss();
-                                }
-                            }
-                        }, 2000);
+                        dismissDialog9Later();
                     }
                 } else if (url.equals(UrlUtil.getUrl(85))) {
                     // 校验原始密码
@@ -329,14 +322,7 @@ public class PayPwdActivity extends BaseActivity {
                             CommonUtil.initDialogFragment(fragment9, "CommonDialogFragment9", PayPwdActivity.this);
                         }
                         // dialogFragment 2秒后消失
-                        mHandler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (CommonUtil.checkFragmentExist("CommonDialogFragment9", PayPwdActivity.this)) {
-                                    fragment9.dismissAllowingStateLoss();
-                                }
-                            }
-                        }, 2000);
+                        dismissDialog9Later();
                     }
                 }
             } else {
@@ -353,16 +339,23 @@ public class PayPwdActivity extends BaseActivity {
                     fragment9 = CommonDialogFragment9.newInstance(false, "网络请求失败，请重试");
                     CommonUtil.initDialogFragment(fragment9, "CommonDialogFragment9", PayPwdActivity.this);
                     // dialogFragment 2秒后消失
-                    mHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (CommonUtil.checkFragmentExist("CommonDialogFragment9", PayPwdActivity.this)) {
-                                fragment9.dismissAllowingStateLoss();
-                            }
-                        }
-                    }, 2000);
+                    dismissDialog9Later();
                 }
             }
+        }
+
+        /**
+         * dialogFragment 2秒后消失
+         */
+        private void dismissDialog9Later() {
+            mHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (CommonUtil.checkFragmentExist("CommonDialogFragment9", PayPwdActivity.this)) {
+                        fragment9.dismissAllowingStateLoss();
+                    }
+                }
+            }, 2000);
         }
     }
 }

@@ -149,32 +149,14 @@ public class AddressNewActivity extends BaseNoLoadingActivity {
             isEdit = true;
             etPhoneNumber.setText(address_single.getMobPhone());
             etConsigneeUsername.setText(address_single.getUsername());
-            StringBuilder stringBuilder = new StringBuilder();
-            Nmr_Provice nmr_provice = AddressInstance.nmrProviceMap.get(address_single.getProvinceId());
-            // Region parts missing from the AddressInstance maps are left out of the label instead
-            // of failing.
-            if (nmr_provice != null) {
-                stringBuilder.append(nmr_provice.getCity());
-            }
-            Nmr_City nmr_city = AddressInstance.nmrCityMap.get(address_single.getCityId());
-            if (nmr_city != null) {
-                stringBuilder.append(nmr_city.getCity());
-            }
-            // A blank area id or "0" means the address has no county, so only province and city
-            // are shown.
-            if (StrUtil.isNotBlank(address_single.getAreaId()) && !address_single.getAreaId().equals("0")) {
-                Nmr_County nmr_county = AddressInstance.nmrCountyMap.get(address_single.getAreaId());
-                if (nmr_county != null) {
-                    stringBuilder.append(nmr_county.getCity());
-                }
-            }
-            tvAddressLocation.setText(stringBuilder.toString());
+            String regionNames = storedRegionNames();
+            tvAddressLocation.setText(regionNames);
             // The stored address begins with the region names, as sendData builds it, so that
             // prefix is removed here to leave only the detail part. For example, region "AB" plus
             // detail "C" is stored as "ABC" and shown as "C".
             String s = address_single.getAddress();
-            if (s.contains(stringBuilder)) {
-                s = s.replace(stringBuilder, "");
+            if (s.contains(regionNames)) {
+                s = s.replace(regionNames, "");
             }
             etSpecificAddress.setText(s);
         } else {
@@ -267,6 +249,30 @@ public class AddressNewActivity extends BaseNoLoadingActivity {
     }
 
     /**
+     * The province, city and county names of the edited address. Region parts missing from the
+     * AddressInstance maps are left out instead of failing. A blank area id or "0" means the
+     * address has no county, so only province and city are given.
+     */
+    private String storedRegionNames() {
+        StringBuilder stringBuilder = new StringBuilder();
+        Nmr_Provice nmr_provice = AddressInstance.nmrProviceMap.get(address_single.getProvinceId());
+        if (nmr_provice != null) {
+            stringBuilder.append(nmr_provice.getCity());
+        }
+        Nmr_City nmr_city = AddressInstance.nmrCityMap.get(address_single.getCityId());
+        if (nmr_city != null) {
+            stringBuilder.append(nmr_city.getCity());
+        }
+        if (StrUtil.isNotBlank(address_single.getAreaId()) && !address_single.getAreaId().equals("0")) {
+            Nmr_County nmr_county = AddressInstance.nmrCountyMap.get(address_single.getAreaId());
+            if (nmr_county != null) {
+                stringBuilder.append(nmr_county.getCity());
+            }
+        }
+        return stringBuilder.toString();
+    }
+
+    /**
      * The address sent is the region names followed by the detail text, which is why initData
      * strips that prefix when editing. Edits go out as request 259 with the addressId, and new
      * addresses as request 257.
@@ -284,20 +290,7 @@ public class AddressNewActivity extends BaseNoLoadingActivity {
                 map.put("provinceId", address_single.getProvinceId());
                 map.put("areaId", address_single.getAreaId());
                 map.put("cityId", address_single.getCityId());
-                Nmr_Provice storedProvice = AddressInstance.nmrProviceMap.get(address_single.getProvinceId());
-                if (storedProvice != null) {
-                    sb.append(storedProvice.getCity());
-                }
-                Nmr_City storedCity = AddressInstance.nmrCityMap.get(address_single.getCityId());
-                if (storedCity != null) {
-                    sb.append(storedCity.getCity());
-                }
-                if (StrUtil.isNotBlank(address_single.getAreaId()) && !address_single.getAreaId().equals("0")) {
-                    Nmr_County storedCounty = AddressInstance.nmrCountyMap.get(address_single.getAreaId());
-                    if (storedCounty != null) {
-                        sb.append(storedCounty.getCity());
-                    }
-                }
+                sb.append(storedRegionNames());
             } else {
                 map.put("provinceId", cs.getProvinceid());
                 map.put("areaId", cs.getCountyid());

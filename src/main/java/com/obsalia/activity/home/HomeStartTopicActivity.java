@@ -297,21 +297,9 @@ public class HomeStartTopicActivity extends BaseActivity {
         final int number = imgNumber;
         list.remove(number);
         adapter.notifyDataSetChanged();
-        copyWaiter.execute(new Runnable() {
-          @Override
-          public void run() {
-            while (imageProcessing) {
-              try {
-                Thread.sleep(100);
-              } catch (Exception e) {
-                e.printStackTrace();
-              }
-            }
-            runOnUiThread(() -> {
-              files.remove(number);
-              afterlist.remove(number);
-            });
-          }
+        afterCopies(() -> {
+          files.remove(number);
+          afterlist.remove(number);
         });
       }
     });
@@ -400,31 +388,36 @@ public class HomeStartTopicActivity extends BaseActivity {
 
   /**
    * loading blocks a second send while one is in progress, and nothing starts unless checkData
-   * passes. The wait for the image copies runs on copyWaiter, after any delete tapped before; the
-   * upload starts on the UI thread.
+   * passes. The upload waits for the image copies through afterCopies, after any delete tapped
+   * before.
    */
   private void uploadData() {
     if (!loading) {
       if (checkData()) {
         loading = true;
-        copyWaiter.execute(new Runnable() {
-          @Override
-          public void run() {
-            while (imageProcessing) {
-              try {
-                Thread.sleep(100);
-              } catch (Exception e) {
-                e.printStackTrace();
-              }
-            }
-            runOnUiThread(() -> {
-              uploadFiles();
-              loading = false;
-            });
-          }
+        afterCopies(() -> {
+          uploadFiles();
+          loading = false;
         });
       }
     }
+  }
+
+  /**
+   * Runs onUiThread on the UI thread once the image copies are made, after any task queued on
+   * copyWaiter before it.
+   */
+  private void afterCopies(Runnable onUiThread) {
+    copyWaiter.execute(() -> {
+      while (imageProcessing) {
+        try {
+          Thread.sleep(100);
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
+      runOnUiThread(onUiThread);
+    });
   }
 
   /**

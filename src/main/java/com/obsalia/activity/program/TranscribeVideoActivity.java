@@ -106,9 +106,6 @@ public class TranscribeVideoActivity extends AppCompatActivity implements Handle
 			if (second > 1) {
 				fragment.endPlayVideo();
 
-				if (mWeakHandler.hasMessages(0)) {
-					mWeakHandler.removeMessages(0);
-				}
 				mWeakHandler.removeCallbacksAndMessages(null);
 
 				CommonUtil.controlView(view);

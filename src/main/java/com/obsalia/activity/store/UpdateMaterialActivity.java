@@ -336,15 +336,10 @@ public class UpdateMaterialActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void run() {
                     for (int i = 0; i < mSelectedImage.size(); i++) {
-                        // imageProcessing is raised before this thread starts and lowered only
-                        // after the last copy, so waiters block for the whole batch.
-                        if (i == 0) {
-                            imageProcessing = true;
-                        }
                         addImage(mSelectedImage.get(i));
-                        if (i == mSelectedImage.size() - 1)
-                            imageProcessing = false;
                     }
+                    // imageProcessing is raised before this thread starts and lowered only after
+                    // the last copy, so waiters block for the whole batch.
                     imageProcessing = false;
                 }
             }).start();

@@ -185,10 +185,7 @@ public class TryEatDetailActivity extends AppCompatActivity implements TryEatGoo
     }
 
     private void loadData() {
-        ArrayMap<String, String> map = new ArrayMap<>();
-        map.put("fea_id", feaId);
-        map.put("memberId", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(this, 155, TasteDetail.class, UrlUtil.getUrl(155), map, feed -> {
+        loadDetail(feed -> {
             tasteDetail = (TasteDetail) feed;
             // Order matters: judgeReport must run before initValues and initFragments. Both size
             // their arrays from flagTasteReport, and initTab needs values and fragments to have
@@ -396,14 +393,21 @@ public class TryEatDetailActivity extends AppCompatActivity implements TryEatGoo
             }
             // The result arrives when this screen comes back, possibly after paying from the
             // granted screen, so the label then follows the application's state on the server.
-            ArrayMap<String, String> map = new ArrayMap<>();
-            map.put("fea_id", feaId);
-            map.put("memberId", Constant.MEMBERID);
-            AsyncInstance.getInstance().sendData2(this, 155, TasteDetail.class, UrlUtil.getUrl(155), map, feed -> {
+            loadDetail(feed -> {
                 tasteDetail = (TasteDetail) feed;
                 judgeSubmit();
             });
         }
 
+    }
+
+    /**
+     * Requests the trial's details (155) for this member.
+     */
+    private void loadDetail(AsyncInstance.OnServerDataListener listener) {
+        ArrayMap<String, String> map = new ArrayMap<>();
+        map.put("fea_id", feaId);
+        map.put("memberId", Constant.MEMBERID);
+        AsyncInstance.getInstance().sendData2(this, 155, TasteDetail.class, UrlUtil.getUrl(155), map, listener);
     }
 }

@@ -532,17 +532,14 @@ public class WriteTasteReportActivity extends BaseActivity {
                                }
                             }
                             gridViewAdapter.notifyDataSetChanged();
-                            // Copies are made off the UI thread. imageProcessing is true from the
-                            // first copy until the last one is done, and preview and submit wait
-                            // on it so files is complete before use.
+                            // Copies are made off the UI thread. imageProcessing is true from
+                            // before the first copy until the last one is done, and preview and
+                            // submit wait on it so files is complete before use.
                             imageProcessing=true;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     for(int i=0;i<mSelectedImage.size();i++){
-                                        if(i==0){
-                                            imageProcessing=true;
-                                        }
                                         addImage(mSelectedImage.get(i));
                                         if(i==mSelectedImage.size()-1){
                                             imageProcessing=false;

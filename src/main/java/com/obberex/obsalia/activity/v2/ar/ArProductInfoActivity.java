@@ -242,9 +242,7 @@ public class ArProductInfoActivity extends BaseActivity {
         // would share a file.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // JPEG quality 50.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
             fos.flush();
@@ -255,14 +253,6 @@ public class ArProductInfoActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
             AppToast.showToast("图片保存失败");
-        } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 
