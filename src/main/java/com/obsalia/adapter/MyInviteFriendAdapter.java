@@ -66,9 +66,11 @@ public class MyInviteFriendAdapter extends RefreshRecyclerViewAdapter<MyInviteFr
             // The position must be within mList, or get throws IndexOutOfBoundsException.
             Nmr_InviteMember member = mList.get(position);
             // The avatar is loaded only when the face string is not blank. Otherwise no load call
-            // is made and the view keeps its current image.
+            // is made and the view's current image is cleared.
             if (StrUtil.isNotBlank(member.getMemberFace())) {
                 CommonUtil.loadImageForRound(mCircleImageView, member.getMemberFace());
+            } else {
+                mCircleImageView.setImageDrawable(null);
             }
             // A sex value of 1 selects nvxing. Every other value, including 0, selects nanxing.
             switch (member.getMemberSex()) {
