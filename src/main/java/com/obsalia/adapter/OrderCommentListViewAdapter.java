@@ -60,6 +60,7 @@ public class OrderCommentListViewAdapter extends BaseAdapter{
 			viewHolder.tvProductName=(TextView)convertView.findViewById(R.id.tv_product_name);
 			viewHolder.tvComments=(TextView)convertView.findViewById(R.id.tv_comments);
 			viewHolder.tvProductAmount= (TextView)convertView.findViewById(R.id.tv_product_amount);
+			viewHolder.commentLabel = viewHolder.tvComments.getText();
 			AutoUtils.autoSize(convertView);
 			convertView.setTag(viewHolder);
 		}else{
@@ -81,10 +82,14 @@ public class OrderCommentListViewAdapter extends BaseAdapter{
 			// The price line is written only when a quantity exists.
 			if(record.getGoodsNum() != null)
 				viewHolder.tvProductAmount.setText("￥" + DataFormatter.formatString(record.getGoodsPayPrice()) + "  x" + record.getGoodsNum());
+			else
+				viewHolder.tvProductAmount.setText("");
 			// Uses the same test as the click handler, so the label and the click behaviour always
 			// agree.
 			if(record.getIsComment() == null || !"0".equals(record.getIsComment()))
 				viewHolder.tvComments.setText(StaticContext.CONTEXT.getText(R.string.commented));
+			else
+				viewHolder.tvComments.setText(viewHolder.commentLabel);
 		}
 		return convertView;
 	}
@@ -97,5 +102,6 @@ public class OrderCommentListViewAdapter extends BaseAdapter{
 		private TextView tvProductName;//商品名称
 		private TextView tvComments;//评论
 		private TextView tvProductAmount;//商品数量
+		private CharSequence commentLabel;//评论按钮原始文字
 	}
 }
