@@ -126,9 +126,12 @@ public class OrderListAdapter extends BaseAdapter {
                 viewHolder.tv1.setVisibility(View.VISIBLE);
                 viewHolder.tv1.setText(context.getString(R.string.cancel_order));
                 viewHolder.tv2.setText(context.getString(R.string.to_check_out));
+                viewHolder.llProductWarn.setVisibility(View.GONE);
             } else if ("20".equals(status)) {
                 viewHolder.tvOrderStatus.setTextColor(ContextCompat.getColor(context, R.color.Green_00A653));
                 viewHolder.tv1.setVisibility(View.GONE);
+                viewHolder.llProductWarn.setVisibility(View.GONE);
+                viewHolder.tvOrderStatus.setText("");
                 // Order types "11" and "12" are treated as gift orders in every state below, and
                 // in the click handlers too.
                 if("11".equals(nmrOrderItem.getOrderType()) || "12".equals(nmrOrderItem.getOrderType())){
@@ -137,7 +140,7 @@ public class OrderListAdapter extends BaseAdapter {
                         // With a gift state set, the group-send flag picks the label set. When the
                         // flag is "1" it shows the sending labels, any other non-null value shows
                         // the receive labels, and null shows the stocking label. Gift states other
-                        // than 100, 101 and 102 leave the text unchanged.
+                        // than 100, 101 and 102 leave the text empty.
                         if(nmrOrderItem.getGg_is_wx_gift_group_send() != null){
                             if("1".equals(nmrOrderItem.getGg_is_wx_gift_group_send())){
                                 switch (nmrOrderItem.getGiftOrderState()){
@@ -175,7 +178,7 @@ public class OrderListAdapter extends BaseAdapter {
                 }else{
                     viewHolder.tv2.setText(context.getString(R.string.find_more_info));
                     // Refund states "10" and "20" override the status text and colour. Other
-                    // values set no text here.
+                    // values leave the status text empty.
                     if("10".equals(nmrOrderItem.getRefundApplyState())){
                         viewHolder.tvOrderStatus.setText("退款中");
                         viewHolder.tvOrderStatus.setTextColor(ContextCompat.getColor(context, R.color.Red_F02B2B_80));
@@ -222,13 +225,14 @@ public class OrderListAdapter extends BaseAdapter {
 
             } else if ("40".equals(status)) {//已完成
                 viewHolder.llProductWarn.setVisibility(View.GONE);
-                // The completed state shows the stamp image instead of text. Gift orders keep
-                // whatever image the view last held, since only non-gift orders set it below.
+                // The completed state shows the stamp image instead of text. Gift orders show
+                // the plain completion stamp.
                 viewHolder.tvOrderStatus.setText("");
                 if("11".equals(nmrOrderItem.getOrderType()) || "12".equals(nmrOrderItem.getOrderType())){
                     viewHolder.tv1.setVisibility(View.GONE);
                     viewHolder.tv2.setText(context.getString(R.string.query_entry));
                     viewHolder.imgComplete.setVisibility(View.VISIBLE);
+                    viewHolder.imgComplete.setImageResource(R.mipmap.img_complete_3);
                     viewHolder.tvOrderStatus.setTextColor(ContextCompat.getColor(context, R.color.Green_00A653));
                     viewHolder.arlGroupbuy.setVisibility(View.GONE);
                 }else{
@@ -269,6 +273,10 @@ public class OrderListAdapter extends BaseAdapter {
 
             if (!"0".equals(nmrOrderItem.getLockState())) {}
 
+            viewHolder.tv1.setOnClickListener(null);
+            viewHolder.tv2.setOnClickListener(null);
+            viewHolder.layoutStore.setOnClickListener(null);
+            viewHolder.nmrListView.setOnItemClickListener(null);
             List<Nmr_Order_Store> orderStores = nmrOrderItem.getOrder_store();
             if (orderStores != null && orderStores.size() > 0) {
                 // Only the first store of an order is shown. Its name, totals and goods fill the
@@ -301,15 +309,20 @@ public class OrderListAdapter extends BaseAdapter {
                            }
                         }
                     });
-                    // States 20, 100 and 101 all go to the same callback, whatever text tv2 shows
-                    // in those states.
+                    // In states 20, 100 and 101, tv2 shares the gift only when it shows the WeChat
+                    // gift label, and opens the order details otherwise.
                     viewHolder.tv2.setOnClickListener(v -> {
                         if ("0".equals(status) || "9".equals(status)) {
                             onOrderOperateListener.onBuyonceMore(nmrOrderItem);
                         } else if ("10".equals(status)) {
                             onOrderOperateListener.onPay(nmrOrderItem);
                         } else if ("20".equals(status) || "100".equals(status) || "101".equals(status)) {
-                            onOrderOperateListener.onWeChatShareGift(nmrOrderItem);
+                            if ("20".equals(status) && ("11".equals(nmrOrderItem.getOrderType()) || "12".equals(nmrOrderItem.getOrderType()))
+                                    && "1".equals(nmrOrderItem.getShowWxSendGifts())) {
+                                onOrderOperateListener.onWeChatShareGift(nmrOrderItem);
+                            } else {
+                                onOrderOperateListener.onQueryInfo(nmrOrderItem);
+                            }
                         } else if ("30".equals(status)) {
                             if("11".equals(nmrOrderItem.getOrderType()) || "12".equals(nmrOrderItem.getOrderType())){
                                 onOrderOperateListener.onQueryInfo(nmrOrderItem);
@@ -320,9 +333,9 @@ public class OrderListAdapter extends BaseAdapter {
                             if("11".equals(nmrOrderItem.getOrderType()) || "12".equals(nmrOrderItem.getOrderType())){
                                 onOrderOperateListener.onQueryInfo(nmrOrderItem);
                             }else{
-                                // Evaluation opens only when the evaluation state is exactly "0".
-                                // Any other value, including null, buys again.
-                                if ("0".equals(nmrOrderItem.getEvalState())) {
+                                // Evaluation opens unless the evaluation state is exactly "1",
+                                // matching the labels set above. "1" buys again.
+                                if (!"1".equals(nmrOrderItem.getEvalState())) {
                                     onOrderOperateListener.onEvaluate(nmrOrderItem);
                                 } else {
                                     onOrderOperateListener.onBuyonceMore(nmrOrderItem);

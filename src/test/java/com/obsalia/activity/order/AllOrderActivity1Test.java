@@ -1,6 +1,7 @@
 package com.obsalia.activity.order;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -59,6 +60,14 @@ public class AllOrderActivity1Test {
         Screens.settle(500);
         assertEquals(list.getString(R.string.delete_order),
                 ((TextView) OrderScreens.row(list, "202503090001").findViewById(R.id.tv_all_order_item_1)).getText().toString());
+    }
+
+    @Test
+    public void aReusedRowShowsItsOwnOrdersState() throws Exception {
+        AllOrderActivity1 list = (AllOrderActivity1) OrderScreens.fromMine(R.id.rl_mine_orders);
+        View paid = OrderScreens.row(list, "202503090002", OrderScreens.row(list, "202503090003"));
+        assertEquals("", ((TextView) paid.findViewById(R.id.tv_order_status)).getText().toString());
+        assertEquals(View.GONE, paid.findViewById(R.id.ll_product_warn).getVisibility());
     }
 
     @Test

@@ -61,12 +61,17 @@ public final class OrderScreens {
 
     /** The row view of an order list that shows that store order (waiting up to 5 s for it). */
     public static View row(Activity list, String orderSubSn) throws InterruptedException {
+        return row(list, orderSubSn, null);
+    }
+
+    /** The same row, bound into a view the list had used for another row (as a scrolling list reuses it). */
+    public static View row(Activity list, String orderSubSn, View reused) throws InterruptedException {
         waitFor(() -> shown(list).contains(orderSubSn));
         ListView listView = ((PullToRefreshListView) list.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         for (int i = 0; i < listView.getAdapter().getCount(); i++) {
             Object item = listView.getAdapter().getItem(i);
             if (item instanceof Nmr_OrderItem && orderSubSn.equals(((Nmr_OrderItem) item).getOrderSubSn())) {
-                return listView.getAdapter().getView(i, null, listView);
+                return listView.getAdapter().getView(i, reused, listView);
             }
         }
         throw new AssertionError("no row of " + orderSubSn);
