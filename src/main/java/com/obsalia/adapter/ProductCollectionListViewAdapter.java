@@ -102,7 +102,7 @@ public class ProductCollectionListViewAdapter extends BaseAdapter{
             viewHolder.tvUpAmountProductCollectionListviewItem.setVisibility(View.GONE);
         }
 
-        viewHolder.tvGoodsPrice.setText(DataFormatter.formatBigDecimal(new BigDecimal(record.getOldPrice())));
+        viewHolder.tvGoodsPrice.setText(DataFormatter.formatBigDecimal(newprice));
 
         return convertView;
     }
