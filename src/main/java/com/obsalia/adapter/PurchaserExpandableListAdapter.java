@@ -168,7 +168,7 @@ public class PurchaserExpandableListAdapter extends BaseExpandableListAdapter {
                     // Two tiers: the second tier's price applies once the quantity reaches its
                     // wholesale number. For example, with tiers at 1 and 10, a quantity of 10
                     // shows the second price and 9 shows the first.
-                    if (Integer.parseInt(goods.getGoods_num()) >= Integer.parseInt(listItems.get(1).getWholesaleNumber()))
+                    if (Integer.parseInt(viewHolder.etGoodsNum.getText().toString()) >= Integer.parseInt(listItems.get(1).getWholesaleNumber()))
                         viewHolder.tvGoodsPrice.setText(DataFormatter.formatString(listItems.get(1).getWholesalePrice()));
                     else
                         viewHolder.tvGoodsPrice.setText(DataFormatter.formatString(listItems.get(0).getWholesalePrice()));
@@ -179,10 +179,10 @@ public class PurchaserExpandableListAdapter extends BaseExpandableListAdapter {
                     // Three tiers: the highest tier whose wholesale number is at or below the
                     // quantity wins. With tiers at 1, 10 and 50, a quantity of 12 shows the second
                     // tier's price.
-                    if (Integer.parseInt(goods.getGoods_num()) >= Integer.parseInt(listItems.get(2).getWholesaleNumber()))
+                    if (Integer.parseInt(viewHolder.etGoodsNum.getText().toString()) >= Integer.parseInt(listItems.get(2).getWholesaleNumber()))
                         viewHolder.tvGoodsPrice.setText(DataFormatter.formatString(listItems.get(2).getWholesalePrice()));
                     else {
-                        if (Integer.parseInt(goods.getGoods_num()) >= Integer.parseInt(listItems.get(1).getWholesaleNumber()))
+                        if (Integer.parseInt(viewHolder.etGoodsNum.getText().toString()) >= Integer.parseInt(listItems.get(1).getWholesaleNumber()))
                             viewHolder.tvGoodsPrice.setText(DataFormatter.formatString(listItems.get(1).getWholesalePrice()));
                         else
                             viewHolder.tvGoodsPrice.setText(DataFormatter.formatString(listItems.get(0).getWholesalePrice()));
@@ -225,14 +225,16 @@ public class PurchaserExpandableListAdapter extends BaseExpandableListAdapter {
                         listener.onChildItemNumChange(groupPosition, childPosition, editable.toString());
 
                         // Button states: strictly between the minimum and stock, both buttons are
-                        // active. Below the minimum, the text is raised to the minimum. At the
+                        // active. Below the minimum, the text is raised to the minimum when stock
+                        // reaches it. At the
                         // minimum, minus is disabled. At stock, plus is disabled.
                         if (Integer.parseInt(editable.toString()) < storage && Integer.parseInt(editable.toString()) > Integer.parseInt(listItems.get(0).getWholesaleNumber())) {
                             viewHolder.imgMinus.setImageResource(R.drawable.button_minus_selector);
                             viewHolder.imgPlus.setImageResource(R.drawable.button_plus_selector);
                             viewHolder.imgMinus.setClickable(true);
                             viewHolder.imgPlus.setClickable(true);
-                        } else if (Integer.parseInt(editable.toString()) < Integer.parseInt(listItems.get(0).getWholesaleNumber())) {
+                        } else if (Integer.parseInt(editable.toString()) < Integer.parseInt(listItems.get(0).getWholesaleNumber())
+                                && Integer.parseInt(listItems.get(0).getWholesaleNumber()) <= storage) {
                             viewHolder.imgMinus.setImageResource(R.mipmap.btn_minus_default);
                             viewHolder.imgPlus.setImageResource(R.drawable.button_plus_selector);
                             viewHolder.etGoodsNum.setText(listItems.get(0).getWholesaleNumber());
@@ -282,8 +284,8 @@ public class PurchaserExpandableListAdapter extends BaseExpandableListAdapter {
                 }
             });
 
-            // This is the text as bound, read once. Both click handlers below work from this
-            // value, not from what the field shows at click time.
+            // This is the text as bound, read once. Both click handlers below read what the
+            // field shows at click time instead.
             final String numStr = viewHolder.etGoodsNum.getText().toString();
             if (StrUtil.isNotBlank(numStr) && CommonUtil.isNotEmpty(listItems))
                 if (Integer.parseInt(numStr) < storage && Integer.parseInt(numStr) > Integer.parseInt(listItems.get(0).getWholesaleNumber())) {
@@ -307,17 +309,20 @@ public class PurchaserExpandableListAdapter extends BaseExpandableListAdapter {
 
             // Minus never goes below 1, and a blank value counts as 1. "5" becomes "4", and "1"
             // stays "1".
-            viewHolder.imgMinus.setOnClickListener((View v) ->
-                    viewHolder.etGoodsNum.setText(String.valueOf(Integer.parseInt(StrUtil.isNotBlank(numStr) ?
-                            numStr : "1") > 1 ? Integer.parseInt(StrUtil.isNotBlank(numStr) ? numStr :
-                            "1") - 1 : 1)));
+            viewHolder.imgMinus.setOnClickListener((View v) -> {
+                String curNum = viewHolder.etGoodsNum.getText().toString();
+                viewHolder.etGoodsNum.setText(String.valueOf(Integer.parseInt(StrUtil.isNotBlank(curNum) ?
+                        curNum : "1") > 1 ? Integer.parseInt(StrUtil.isNotBlank(curNum) ? curNum :
+                        "1") - 1 : 1));
+            });
             viewHolder.imgPlus.setOnClickListener((View v) ->
                     {
+                        String curNum = viewHolder.etGoodsNum.getText().toString();
                         // Plus counts a blank value as 0 and increments only while the value is
                         // below stock, so with stock 3, "3" does not change.
-                        if (Integer.parseInt(StrUtil.isNotBlank(numStr) ? numStr : "0") < storage)
+                        if (Integer.parseInt(StrUtil.isNotBlank(curNum) ? curNum : "0") < storage)
                             viewHolder.etGoodsNum.setText(String.valueOf(Integer.parseInt(StrUtil.isNotBlank
-                                    (numStr) ? numStr : "0") + 1));
+                                    (curNum) ? curNum : "0") + 1));
                     }
             );
 
