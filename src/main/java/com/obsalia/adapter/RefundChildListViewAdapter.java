@@ -23,8 +23,8 @@ public class RefundChildListViewAdapter extends BaseAdapter {
     OnRefundListener listener;
     List<Nmr_Order_GoodsList> list;
     /**
-     * Holds a code from 1296 to 1299. The parent sets it, but getView overwrites it with the code
-     * from each row's own refundState when that state is present.
+     * Holds a code from 1296 to 1299. The parent sets it, and a row uses it unless the row's own
+     * refundState maps to a code.
      */
     int type;
 
@@ -93,28 +93,28 @@ public class RefundChildListViewAdapter extends BaseAdapter {
             viewHolder.tvProductName.setText(item.getGoodsName());
             viewHolder.tvAmount.setText("数量：" + item.getGoodsNum());
             // Refund state -1, 0, 1 and 2 map to 1296, 1297, 1298 and 1299, the same codes the
-            // parent adapter uses. A null or other state keeps whatever type already holds, which
-            // is the parent's value or the one left by the previously bound row.
+            // parent adapter uses. A null or other state keeps the parent's value.
+            int rowType = type;
             if (item.getRefundState() != null){
                 switch (item.getRefundState()){
                     case -1:
-                        type = 1296;
+                        rowType = 1296;
                         break;
                     case 0:
-                        type = 1297;
+                        rowType = 1297;
                         break;
                     case 1:
-                        type = 1298;
+                        rowType = 1298;
                         break;
                     case 2:
-                        type = 1299;
+                        rowType = 1299;
                         break;
                 }
             }
 
             // A type outside 1296..1299 leaves the button text and the reason button's visibility
             // as the recycled view had them.
-            switch (type) {
+            switch (rowType) {
                 case 1296:
                     viewHolder.btnButton.setText(StaticContext.CONTEXT.getString(R.string.issue_complaints));
                     viewHolder.btnCheckReason.setVisibility(View.VISIBLE);
@@ -137,8 +137,8 @@ public class RefundChildListViewAdapter extends BaseAdapter {
             }
 
             // Copied to a local so the click reports this row's code. Reading the field at click
-            // time would give the code of whichever row was bound last.
-            int mtype = type;
+            // time would give the parent's code rather than this row's.
+            int mtype = rowType;
 
             viewHolder.btnButton.setOnClickListener(view -> listener.onProduct(item.getGoodsId(),mtype));
         }
