@@ -68,7 +68,8 @@ public class StoreActivityAdapter extends BaseAdapter {
         Nmr_Store_Activity activity = activityList.get(position);
         if (activity != null) {
             // The icon is set only when the state is non-null and the way is 1, 2 or 3. Any other
-            // way leaves the image unchanged.
+            // way leaves the image empty.
+            viewHolder.imgActivityState.setImageDrawable(null);
             if(activity.getActivityState() != null) {
                 //switch语句，匹配不同活动方式，显示对应的图片
                 switch (activity.getActivityWay()) {
