@@ -74,6 +74,9 @@ public class ContractAdapter extends RecyclerViewAdapter<RecyclerViewHolder> {
                 ContractViewHolder contractViewHolder = (ContractViewHolder) holder;
                 contractViewHolder.tvName.setText(nmrGroupAddress.getUsername());
                 contractViewHolder.tvPhoneNumber.setText(nmrGroupAddress.getMobPhone());
+                contractViewHolder.binding = true;
+                contractViewHolder.mCheckBox.setChecked(nmrGroupAddress.isSelected());
+                contractViewHolder.binding = false;
                 break;
             }
         }
@@ -98,6 +101,7 @@ public class ContractAdapter extends RecyclerViewAdapter<RecyclerViewHolder> {
         CheckBox mCheckBox;
         TextView tvName;
         TextView tvPhoneNumber;
+        boolean binding;
 
         public ContractViewHolder(View itemView) {
             super(itemView);
@@ -108,6 +112,9 @@ public class ContractAdapter extends RecyclerViewAdapter<RecyclerViewHolder> {
             // follows inserts and removals. While the list is being changed it can be
             // RecyclerView.NO_POSITION (-1).
             mCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                if (binding) {
+                    return;
+                }
                 if (null != onItemSelectedListener)
                 {
                     onItemSelectedListener.onSelected(isChecked, getAdapterPosition());
