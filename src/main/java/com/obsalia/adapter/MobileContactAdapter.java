@@ -56,7 +56,7 @@ public class MobileContactAdapter extends RecyclerViewAdapter<RecyclerViewHolder
         switch (viewType) {
             // 联系人
             case 1:
-                holder = new ContractViewHolder(mInflater.inflate(R.layout.item_mobile_contact, null));
+                holder = new ContractViewHolder(mInflater.inflate(R.layout.item_mobile_contact, parent, false));
                 break;
             // 首字母标题
             case -1:

@@ -2,6 +2,7 @@ package com.obsalia.adapter.home;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.obberex.obsalia.R;
 import com.obsalia.adapter.recycler.RecyclerViewHolder;
@@ -18,7 +19,7 @@ public class HomeCircleTopicAdapter extends RefreshRecyclerViewAdapter<HomeCircl
 
     @Override
     public HomeCircleTopicHolder onCreateViewHolder(int viewType) {
-        return new HomeCircleTopicHolder(mLayoutInflater.inflate(R.layout.item_home_circle_topic, null));
+        return new HomeCircleTopicHolder(mLayoutInflater.inflate(R.layout.item_home_circle_topic, new FrameLayout(mLayoutInflater.getContext()), false));
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.obsalia.adapter.home;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ public class HomeCircleTopicAdapter3 extends RefreshRecyclerViewAdapter<HomeCirc
 
     @Override
     public HomeCircleTopicHolder onCreateViewHolder(int viewType) {
-        View itemView = mLayoutInflater.inflate(R.layout.item_home_circle_topic, null);
+        View itemView = mLayoutInflater.inflate(R.layout.item_home_circle_topic, new FrameLayout(mLayoutInflater.getContext()), false);
         HomeCircleTopicHolder holder = new HomeCircleTopicHolder(itemView);
         return holder;
     }

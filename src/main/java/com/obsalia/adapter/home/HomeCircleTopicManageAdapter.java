@@ -2,6 +2,7 @@ package com.obsalia.adapter.home;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,7 +34,7 @@ public class HomeCircleTopicManageAdapter extends RefreshRecyclerViewAdapter<Hom
 
     @Override
     public HomeCircleTopicManageViewHolder onCreateViewHolder(int viewType) {
-        View itemView = mLayoutInflater.inflate(R.layout.item_home_circle_topic_2, null);
+        View itemView = mLayoutInflater.inflate(R.layout.item_home_circle_topic_2, new FrameLayout(mLayoutInflater.getContext()), false);
         HomeCircleTopicManageViewHolder holder = new HomeCircleTopicManageViewHolder(itemView);
         return holder;
     }

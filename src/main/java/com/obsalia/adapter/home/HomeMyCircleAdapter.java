@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -81,13 +82,13 @@ public class HomeMyCircleAdapter extends RefreshRecyclerViewAdapter<RecyclerView
 		RecyclerViewHolder holder=null;
 		switch(viewType){
 		case ITEM_HEADER:
-			holder=new HomeCircleEssenceViewHolder(mLayoutInflater.inflate(R.layout.item_home_my_circle_1,null));
+			holder=new HomeCircleEssenceViewHolder(mLayoutInflater.inflate(R.layout.item_home_my_circle_1,new FrameLayout(mLayoutInflater.getContext()),false));
 			break;
 		case ITEM_DEFAULT:
-			holder=new HomeCircleDefaultViewHolder(mLayoutInflater.inflate(R.layout.item_home_my_circle_2,null));
+			holder=new HomeCircleDefaultViewHolder(mLayoutInflater.inflate(R.layout.item_home_my_circle_2,new FrameLayout(mLayoutInflater.getContext()),false));
 			break;
 		case ITEM_LIST:
-			holder=new HomeCircleViewHolder(mLayoutInflater.inflate(R.layout.item_home_my_circle_3,null));
+			holder=new HomeCircleViewHolder(mLayoutInflater.inflate(R.layout.item_home_my_circle_3,new FrameLayout(mLayoutInflater.getContext()),false));
 			break;
 		}
 		return holder;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -57,9 +58,9 @@ public class HomeNearbyCircleAdapter
 	@Override
 	public RecyclerViewHolder onCreateViewHolder(int viewType) {
 		if (viewType == ITEM_HEADER) {
-			return new RecyclerHeaderViewHolder(mLayoutInflater.inflate(R.layout.item_nearby_home_circle_header, null));
+			return new RecyclerHeaderViewHolder(mLayoutInflater.inflate(R.layout.item_nearby_home_circle_header, new FrameLayout(mLayoutInflater.getContext()), false));
 		} else {
-			return new RecyclerListViewHolder(mLayoutInflater.inflate(R.layout.item_nearby_home_circle_list, null));
+			return new RecyclerListViewHolder(mLayoutInflater.inflate(R.layout.item_nearby_home_circle_list, new FrameLayout(mLayoutInflater.getContext()), false));
 		}
 	}
 	

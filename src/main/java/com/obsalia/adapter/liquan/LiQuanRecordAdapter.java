@@ -2,6 +2,7 @@ package com.obsalia.adapter.liquan;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ public class LiQuanRecordAdapter extends RefreshRecyclerViewAdapter<LiQuanRecord
 
     @Override
     public LiQuanRecordViewHolder onCreateViewHolder(int viewType) {
-        return new LiQuanRecordViewHolder(mLayoutInflater.inflate(R.layout.item_li_quan_convert_record, null));
+        return new LiQuanRecordViewHolder(mLayoutInflater.inflate(R.layout.item_li_quan_convert_record, new FrameLayout(mLayoutInflater.getContext()), false));
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ public class MagicBeanMarketAdapter extends RefreshRecyclerViewAdapter<MagicBean
 
     @Override
     public MarketViewHolder onCreateViewHolder(int viewType) {
-        return new MarketViewHolder(mLayoutInflater.inflate(R.layout.item_magic_bean_market, null));
+        return new MarketViewHolder(mLayoutInflater.inflate(R.layout.item_magic_bean_market, new FrameLayout(mLayoutInflater.getContext()), false));
     }
 
     @Override

@@ -33,7 +33,7 @@ public class GiftListAdapter extends RecyclerView.Adapter<GiftListAdapter.ViewHo
 
     @Override
     public GiftListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_gift_agent, null);
+        View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_gift_agent, parent, false);
         return new GiftListAdapter.ViewHolder(inflate);
     }
 

@@ -51,7 +51,7 @@ public class MyStoreCommentsAdapter extends RecyclerViewAdapter<MyStoreCommentsA
     @Override
     public MyStoreCommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MyStoreCommentViewHolder(
-                LayoutInflater.from(mContext).inflate(R.layout.mystore_recyclerview_comments, null)
+                LayoutInflater.from(mContext).inflate(R.layout.mystore_recyclerview_comments, parent, false)
         );
     }
 

@@ -2,6 +2,7 @@ package com.obsalia.adapter.mystore;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ public class RedPocketsListAdapter extends RefreshRecyclerViewAdapter<RedPockets
 
     @Override
     public RedPocketsViewHolder onCreateViewHolder(int viewType) {
-        return new RedPocketsViewHolder(mLayoutInflater.inflate(R.layout.item_red_pockets_list, null));
+        return new RedPocketsViewHolder(mLayoutInflater.inflate(R.layout.item_red_pockets_list, new FrameLayout(mLayoutInflater.getContext()), false));
     }
 
     @Override

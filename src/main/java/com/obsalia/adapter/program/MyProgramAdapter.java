@@ -3,6 +3,7 @@ package com.obsalia.adapter.program;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ public class MyProgramAdapter extends RefreshRecyclerViewAdapter<MyProgramAdapte
 
     @Override
     public MyProgramViewHolder onCreateViewHolder(int viewType) {
-        return new MyProgramViewHolder(mLayoutInflater.inflate(R.layout.item_my_program, null));
+        return new MyProgramViewHolder(mLayoutInflater.inflate(R.layout.item_my_program, new FrameLayout(mLayoutInflater.getContext()), false));
     }
 
     @Override

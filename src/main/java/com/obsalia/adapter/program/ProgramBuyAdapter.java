@@ -2,6 +2,7 @@ package com.obsalia.adapter.program;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ public class ProgramBuyAdapter extends RefreshRecyclerViewAdapter<ProgramBuyAdap
     public ProgramCommentsViewHolder onCreateViewHolder(int viewType) {
         // Inflating with a null parent drops the layout_width and layout_height set on the item
         // layout's root.
-        return new ProgramCommentsViewHolder(mLayoutInflater.inflate(R.layout.item_program_buy, null));
+        return new ProgramCommentsViewHolder(mLayoutInflater.inflate(R.layout.item_program_buy, new FrameLayout(mLayoutInflater.getContext()), false));
     }
 
     //绑定ViewHolder的点击事件以及设置值

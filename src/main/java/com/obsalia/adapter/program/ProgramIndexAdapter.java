@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public class ProgramIndexAdapter extends RefreshRecyclerViewAdapter<ProgramIndex
 
     @Override
     public ProgramIndexViewHolder onCreateViewHolder(int viewType) {
-        return new ProgramIndexViewHolder(mLayoutInflater.inflate(R.layout.item_program_index, null));
+        return new ProgramIndexViewHolder(mLayoutInflater.inflate(R.layout.item_program_index, new FrameLayout(mLayoutInflater.getContext()), false));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.obsalia.adapter.taste;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.obberex.obsalia.R;
@@ -29,7 +30,7 @@ public class TasteSuccessNumAdapter extends RefreshRecyclerViewAdapter<TasteSucc
 
     @Override
     public TasteSuccessViewHolder onCreateViewHolder(int viewType) {
-        return new TasteSuccessViewHolder(mLayoutInflater.inflate(R.layout.item_taste_success_num, null));
+        return new TasteSuccessViewHolder(mLayoutInflater.inflate(R.layout.item_taste_success_num, new FrameLayout(mLayoutInflater.getContext()), false));
     }
 
     @Override

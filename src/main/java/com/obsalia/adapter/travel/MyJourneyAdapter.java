@@ -2,6 +2,7 @@ package com.obsalia.adapter.travel;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -51,7 +52,7 @@ public class MyJourneyAdapter extends RefreshRecyclerViewAdapter<MyJourneyAdapte
     @Override
     public MyJourneyViewHolder onCreateViewHolder(int viewType) {
         // Inflating with a null parent drops the layout_* attributes on the item root.
-        return new MyJourneyViewHolder(mLayoutInflater.inflate(R.layout.item_my_jourey, null));
+        return new MyJourneyViewHolder(mLayoutInflater.inflate(R.layout.item_my_jourey, new FrameLayout(mLayoutInflater.getContext()), false));
     }
 
     // 绑定ViewHolder，设置并渲染每个item显示内容。

@@ -74,10 +74,10 @@ public class NewWalletDetailAdapter extends RecyclerView.Adapter<NewWalletDetail
         // holder.
         switch (viewType) {
             case ViewHolder.TYPE_HEADER:
-                holder = new NewWalletDetailAdapter.HeaderViewHolder(LayoutInflater.from(context).inflate(R.layout.item_header_new_wallet_detail, null));
+                holder = new NewWalletDetailAdapter.HeaderViewHolder(LayoutInflater.from(context).inflate(R.layout.item_header_new_wallet_detail, parent, false));
                 break;
             case ViewHolder.TYPE_INFO:
-                holder = new NewWalletDetailAdapter.InfoViewHolder(LayoutInflater.from(context).inflate(R.layout.my_wallet_linearlayout_item, null));
+                holder = new NewWalletDetailAdapter.InfoViewHolder(LayoutInflater.from(context).inflate(R.layout.my_wallet_linearlayout_item, parent, false));
                 break;
         }
         return holder;
