@@ -32,8 +32,8 @@ public class ChooseCouponAdapter extends BaseAdapter {
     private List<Order_CouponsList.AllCanUseCouponsBean> list;
 
     /**
-     * This is a field, not a per-row local. A row whose example image is blank, or not YHJ01 to
-     * YHJ03, takes the color set by the last row bound.
+     * This is a field, not a per-row local. It is reset on each bind, so a row whose example image
+     * is blank, or not YHJ01 to YHJ03, takes this default color.
      */
     int couponsImage = R.color.Blue_5AD0D7;
     private ChooseCouponAdapter.CouponClickListener couponClickListener;
@@ -101,6 +101,7 @@ public class ChooseCouponAdapter extends BaseAdapter {
             // listener below is set on each bind.
             viewHolder.ivGotCoupon.setVisibility(View.GONE);
 
+            couponsImage = R.color.Blue_5AD0D7;
             if (StrUtil.isNotBlank(item.getCouponsExampleImage())) {
                 if (item.getCouponsExampleImage().equals("YHJ01")) {
                     couponsImage = R.color.Blue_5AD0D7;
@@ -113,20 +114,25 @@ public class ChooseCouponAdapter extends BaseAdapter {
             viewHolder.rlContainer.setBackgroundResource(couponsImage);
             viewHolder.tvDiscountAmount.setText(item.getCouponsPrice());
 
-            // When this is blank, a recycled row keeps its previous text. The store line below
+            // When this is blank, the text is cleared. The store line below
             // works the same way when the title is null.
             if (StrUtil.isNotBlank(item.getCouponsTitleShow())) {
                 viewHolder.tvMinimumSpend.setText(item.getCouponsTitleShow());
+            } else {
+                viewHolder.tvMinimumSpend.setText("");
             }
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd");
             DateFormat dto = DateFormat.getDateInstance();
             try {
                 viewHolder.tvDuration.setText("有效期:" + DateUtil.formatLong2Tate(Long.valueOf(item.getCouponsStartDate()), "yyyy.MM.dd") + "-" + DateUtil.formatLong2Tate(Long.valueOf(item.getCouponsEndDate()), "yyyy.MM.dd"));
             } catch (Exception e) {
-                // unparseable dates leave the duration text unchanged
+                // unparseable dates clear the duration text
+                viewHolder.tvDuration.setText("");
             }
             if (item.getCouponsTitle() != null) {
                 viewHolder.tv_store_use.setText("（" + item.getCouponsTitle() + "）");
+            } else {
+                viewHolder.tv_store_use.setText("");
             }
 
             if (item.getIsDisabled() != null && "1".equals(item.getIsDisabled())) { //isDisabled 0可选，1不可选
