@@ -89,21 +89,25 @@ public class ChooseCouponCanNotAdapter extends BaseAdapter {
             viewHolder.rlContainer.setBackgroundResource(R.color.Gray_D3D3D3);
             viewHolder.tvDiscountAmount.setText(item.getCouponsPrice());
 
-            // When the title is null, or titleShow below is blank, a recycled row keeps the
-            // previous row's text.
+            // When the title is null, or titleShow below is blank, the text is cleared.
             if (item.getCouponsTitle() != null) {
                 viewHolder.tv_store_use.setText("（" + item.getCouponsTitle() + "）");
+            } else {
+                viewHolder.tv_store_use.setText("");
             }
 
             if (StrUtil.isNotBlank(item.getCouponsTitleShow())) {
                 viewHolder.tvMinimumSpend.setText(item.getCouponsTitleShow());
+            } else {
+                viewHolder.tvMinimumSpend.setText("");
             }
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd");
             DateFormat dto = DateFormat.getDateInstance();
             try {
                 viewHolder.tvDuration.setText("有效期:" + DateUtil.formatLong2Tate(Long.valueOf(item.getCouponsStartDate()), "yyyy.MM.dd") + "-" + DateUtil.formatLong2Tate(Long.valueOf(item.getCouponsEndDate()), "yyyy.MM.dd"));
             } catch (Exception e) {
-                // unparseable dates leave the duration text unchanged
+                // unparseable dates clear the duration text
+                viewHolder.tvDuration.setText("");
             }
         }
         return convertView;
