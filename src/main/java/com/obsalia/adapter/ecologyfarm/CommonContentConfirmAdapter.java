@@ -70,10 +70,14 @@ public class CommonContentConfirmAdapter extends RecyclerView.Adapter<RecyclerVi
                 CommonUtil.loadImage(((ItemViewHolder) holder).mImg, mDataBean.getEfpc_logo_img());
                 ((ItemViewHolder) holder).mTitle.setText(mDataBean.getEfpc_name());
                 ((ItemViewHolder) holder).efpcLimitPrice.setText(DataFormatter.formatBigDecimal(new BigDecimal(mDataBean.getEfpc_limit_price().doubleValue())));
+                if (((ItemViewHolder) holder).mWatcher != null) {
+                    ((ItemViewHolder) holder).mCount.removeTextChangedListener(((ItemViewHolder) holder).mWatcher);
+                }
                 ((ItemViewHolder) holder).mCount.setText(mDataBean.getCount() + "");
 
                 // Ties minus, plus and the count field of this row to the bean now bound to it.
                 MyClickListsner mListener = new MyClickListsner(((ItemViewHolder) holder).mCount, mDataBean);
+                ((ItemViewHolder) holder).mWatcher = mListener.mWatcher;
                 ((ItemViewHolder) holder).minus.setOnClickListener(mListener);
                 ((ItemViewHolder) holder).plus.setOnClickListener(mListener);
             }
@@ -87,6 +91,7 @@ public class CommonContentConfirmAdapter extends RecyclerView.Adapter<RecyclerVi
     class MyClickListsner implements View.OnClickListener {
         CustomConfirmBean.CustomBean mDataBean;
         EditText mTextView;
+        TextWatcher mWatcher;
 
         public MyClickListsner(EditText currentTextView, CustomConfirmBean.CustomBean dataBean) {
             mDataBean = dataBean;
@@ -95,7 +100,7 @@ public class CommonContentConfirmAdapter extends RecyclerView.Adapter<RecyclerVi
         }
 
         private void addEditTextListener() {
-            mTextView.addTextChangedListener(new TextWatcher() {
+            mWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -131,7 +136,8 @@ public class CommonContentConfirmAdapter extends RecyclerView.Adapter<RecyclerVi
                         mMinusAndPlusListner.updateTotalPrice();
                     }
                 }
-            });
+            };
+            mTextView.addTextChangedListener(mWatcher);
         }
 
 
@@ -188,6 +194,7 @@ public class CommonContentConfirmAdapter extends RecyclerView.Adapter<RecyclerVi
         public ImageView minus;
         public ImageView plus;
         public EditText mCount;
+        public TextWatcher mWatcher;
 
         public ItemViewHolder(View v) {
             super(v);
