@@ -98,8 +98,8 @@ public class EcologyCommonGridViewAdapter extends BaseAdapter {
 
     /**
      * Fills up to three label views in order. Unused slots are made INVISIBLE, so they still take
-     * up layout space, and an empty label name shows "暂无". A list longer than three matches none
-     * of the branches and leaves all three views as they were.
+     * up layout space, and an empty label name shows "暂无". A list longer than three shows its
+     * first three labels.
      */
     public void setItemTag(List<EcologyFarmProjectBean.ProjectListBean.LabelListBean> mLabe, TextView tv1, TextView tv2, TextView tv3) {
         if (mLabe == null || mLabe.size() == 0) {
@@ -120,7 +120,7 @@ public class EcologyCommonGridViewAdapter extends BaseAdapter {
                 tv2.setText(TextUtils.isEmpty(mLabe.get(1).getEfpl_label_name()) ? "暂无" : mLabe.get(1).getEfpl_label_name());
                 tv3.setVisibility(View.INVISIBLE);
             }
-            if (mLabe.size() == 3) {
+            if (mLabe.size() >= 3) {
                 tv1.setVisibility(View.VISIBLE);
                 tv2.setVisibility(View.VISIBLE);
                 tv3.setVisibility(View.VISIBLE);
