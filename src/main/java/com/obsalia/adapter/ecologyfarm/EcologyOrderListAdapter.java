@@ -195,6 +195,10 @@ public class EcologyOrderListAdapter extends BaseAdapter {
                         mEcologyOrderItemListener.orderItemInfo(nAllListBean);
                     }
                 });
+            } else {
+                viewHolder.tvStoreName.setText("订单编号: " + nAllListBean.getEfpo_order_sn());
+                viewHolder.tvOrderTotalCount.setText("");
+                viewHolder.nmrListView.setAdapter(new GoodItemAdapter(new ArrayList<>()));
             }
 
             // The raw price value is printed after the currency sign with no number formatting.
