@@ -66,12 +66,16 @@ public class PrivateContentConfirmAdapter extends RecyclerView.Adapter<RecyclerV
                 CommonUtil.loadImage(((ItemViewHolder) holder).mImg, mDataBean.getEfpcg_goods_img());
                 ((ItemViewHolder) holder).mTitle.setText(mDataBean.getEfpcg_goods_name());
                 ((ItemViewHolder) holder).efpcLimitPrice.setText(DataFormatter.formatBigDecimal(new BigDecimal(mDataBean.getEfpcg_goods_price().doubleValue())));
+                if (((ItemViewHolder) holder).mClickListener != null) {
+                    ((ItemViewHolder) holder).mCount.removeTextChangedListener(((ItemViewHolder) holder).mClickListener.mWatcher);
+                }
                 ((ItemViewHolder) holder).mCount.setText(mDataBean.getCount() + "");
 
                 // Each bind ties a new listener to this row's bean. Its constructor also attaches
                 // a TextWatcher to the count field, so the field keeps the bean's count in step
                 // with typed text.
                 MyClickListsner mListener = new MyClickListsner(((ItemViewHolder) holder).mCount, mDataBean);
+                ((ItemViewHolder) holder).mClickListener = mListener;
                 ((ItemViewHolder) holder).minus.setOnClickListener(mListener);
                 ((ItemViewHolder) holder).plus.setOnClickListener(mListener);
             }
@@ -98,6 +102,7 @@ public class PrivateContentConfirmAdapter extends RecyclerView.Adapter<RecyclerV
         public TextView mTitle, efpcLimitPrice;
         public ImageView mImg, minus, plus;
         public EditText mCount;
+        MyClickListsner mClickListener;
 
         public ItemViewHolder(View v) {
             super(v);
@@ -137,6 +142,7 @@ public class PrivateContentConfirmAdapter extends RecyclerView.Adapter<RecyclerV
 
         CustomConfirmBean.GoodsListBean mDataBean;
         EditText mTextView;
+        TextWatcher mWatcher;
 
         public MyClickListsner(EditText currentTextView, CustomConfirmBean.GoodsListBean dataBean) {
             this.mDataBean = dataBean;
@@ -145,7 +151,7 @@ public class PrivateContentConfirmAdapter extends RecyclerView.Adapter<RecyclerV
         }
 
         private void addEditTextListener() {
-            mTextView.addTextChangedListener(new TextWatcher() {
+            mWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -182,7 +188,8 @@ public class PrivateContentConfirmAdapter extends RecyclerView.Adapter<RecyclerV
                         mMinusAndPlusListner.updateTotalPrice();
                     }
                 }
-            });
+            };
+            mTextView.addTextChangedListener(mWatcher);
         }
 
         // Only the text is changed here; the TextWatcher updates the bean's count
