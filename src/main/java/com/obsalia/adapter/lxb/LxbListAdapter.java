@@ -158,7 +158,9 @@ public class LxbListAdapter extends RefreshRecyclerViewAdapter<LxbListAdapter.Lx
 
             // This replaces the plain text set above with the HTML-rendered content. The
             // visibility chosen above still applies.
-            tvCircleContent.setText(Html.fromHtml(info.getVh_content()));
+            if (!TextUtils.isEmpty(info.getVh_content())){
+                tvCircleContent.setText(Html.fromHtml(info.getVh_content()));
+            }
 
             // A new inner adapter is built on every bind and carries this card's position, so
             // image clicks report both the card and the image.
