@@ -70,8 +70,7 @@ public class SupportRecordAdapter extends RefreshRecyclerViewAdapter<SupportReco
             // The amount is shown with a plus sign in front of whatever string the entity returns.
             tvMoney.setText("+" + info.getVhj_support_money());
             String joinState = info.getVhj_join_state();
-            // Only states 20, 40 and 50 set a label and colour. Any other state leaves tvStatus as
-            // the layout or a recycled row left it.
+            // Only states 20, 40 and 50 set a label and colour. Any other state clears the label.
             if ("20".equals(joinState)) {
                 tvStatus.setText(values[1]);
                 tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.Red_E23232));
@@ -81,6 +80,8 @@ public class SupportRecordAdapter extends RefreshRecyclerViewAdapter<SupportReco
             } else if ("50".equals(joinState)) {
                 tvStatus.setText(values[3]);
                 tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.Gray_999999));
+            } else {
+                tvStatus.setText("");
             }
         }
     }
