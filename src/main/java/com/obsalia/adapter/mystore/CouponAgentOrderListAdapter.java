@@ -154,8 +154,11 @@ public class CouponAgentOrderListAdapter extends BaseAdapter {
                 viewHolder.tv3.setVisibility(View.VISIBLE);
                 viewHolder.tv3.setText(context.getString(R.string.check_express));
 
-            } else if ("9".equals(status)) {
-
+            } else {
+                // State 9 and any other state show no status label and no actions.
+                viewHolder.tvOrderStatus.setVisibility(View.GONE);
+                viewHolder.tv1.setVisibility(View.GONE);
+                viewHolder.tv2.setVisibility(View.GONE);
             }
             // All four views share one listener, which tells them apart by view id.
             viewHolder.tv1.setOnClickListener(mMyClickListsner);
