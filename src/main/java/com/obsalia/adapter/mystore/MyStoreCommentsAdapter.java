@@ -63,14 +63,22 @@ public class MyStoreCommentsAdapter extends RecyclerViewAdapter<MyStoreCommentsA
         if (item != null) {
             if (StrUtil.isNotBlank(item.getMember_face()))
                 CommonUtil.loadImage2OriginalPic(mContext, null ,holder.memFace, item.getMember_face(), R.drawable.img_default_page);
+            else
+                holder.memFace.setImageResource(R.drawable.img_default_page);
             // Only agreeState 1 shows as checked; any other value shows unchecked.
             holder.ibReward.setChecked(item.getAgreeState() == 1);
             if (StrUtil.isNotBlank(item.getMember_truename()))
                 holder.tvName.setText(item.getMember_truename());
+            else
+                holder.tvName.setText("");
             if (StrUtil.isNotBlank(item.getDsc_comment_content()))
                 holder.tvContent.setText(EmojiUtil.parseEmo(mContext, item.getDsc_comment_content()));
+            else
+                holder.tvContent.setText("");
             if (StrUtil.isNotBlank(item.getFmt_dsc_comment_time()))
                 holder.tvTime.setText(item.getFmt_dsc_comment_time());
+            else
+                holder.tvTime.setText("");
             holder.tvRewardNum.setText(item.getAgreeNum()+"");
             // Visibility is set on every row because holders are reused, so a row that was once
             // last would otherwise keep its footer. On the last row exactly one of the two shows;
