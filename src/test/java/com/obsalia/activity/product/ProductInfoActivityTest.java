@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obberex.obsalia.R;
@@ -93,6 +94,22 @@ public class ProductInfoActivityTest {
         ShopScreens.waitFor(favourite::isChecked);
         assertTrue(favourite.isChecked());
         assertNotNull(server.data.find("goods_favorites", "goodsId", 1));
+    }
+
+    @Test
+    public void aCommentWithFourPicturesShowsTheFirstThree() throws Exception {
+        JSONArray images = server.data.find("goods_evaluations", "gevalId", 9041).getJSONArray("gevalImages");
+        images.addAll(Arrays.asList(images.get(0), images.get(0), images.get(0)));
+        ProductInfoActivity page = open("1");
+        ListView list = ((PullToRefreshListView) fragment(page, ProductCommentsFragment.class).getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        ShopScreens.waitFor(() -> evaluations(list).contains("苹果很脆很甜，家里人都爱吃"));
+        int row = 0;
+        while (!(list.getAdapter().getItem(row) instanceof Nmr_Evaluate_Goods)
+                || !"苹果很脆很甜，家里人都爱吃".equals(((Nmr_Evaluate_Goods) list.getAdapter().getItem(row)).getGevalContent())) {
+            row++;
+        }
+        View shown = list.getAdapter().getView(row, null, list);
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.img_comments3).getVisibility());
     }
 
     @Test

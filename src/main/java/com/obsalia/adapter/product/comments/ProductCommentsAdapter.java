@@ -147,9 +147,9 @@ public class ProductCommentsAdapter extends BaseAdapter {
             if (nmrEvaluateGoods.getImgList() != null && nmrEvaluateGoods.getImgList().size() > 0) {
                 viewHolder.llImageList.setVisibility(View.VISIBLE);
 
-                // Only one to three images are shown. With more than three, the default case shows
-                // the list container while all three slots stay hidden.
-                switch (nmrEvaluateGoods.getImgList().size()) {
+                // Only one to three images are shown. With more than three, the first three
+                // are shown.
+                switch (Math.min(nmrEvaluateGoods.getImgList().size(), 3)) {
                     case 1:
                         viewHolder.imgComments1.setVisibility(View.VISIBLE);
                         CommonUtil.loadImage2(viewHolder.imgComments1, ((Nmr_Comments_Image) nmrEvaluateGoods.getImgList().get(0)).getGevalImage(), R.drawable.img_default_page);
