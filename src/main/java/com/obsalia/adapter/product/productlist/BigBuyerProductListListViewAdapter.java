@@ -66,17 +66,21 @@ public class BigBuyerProductListListViewAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // Fields are set only when non-blank and are never cleared. A null item, or a blank field,
-        // leaves a recycled view showing the previous row's content.
+        // Blank fields are cleared. A null item leaves a recycled view showing the previous row's
+        // content.
         Nmr_Whole_Sale_item nmr_whole_sale_item = list.get(position);
         if (nmr_whole_sale_item != null) {
 
             CommonUtil.loadImage2(viewHolder.ivProductListListViewItem, nmr_whole_sale_item.getGoodsImage(), R.mipmap.img_110x110);
             if (StrUtil.isNotBlank(nmr_whole_sale_item.getGoodsName())) {
                 viewHolder.tvTitleProductListListViewItem.setText(nmr_whole_sale_item.getGoodsName());
+            } else {
+                viewHolder.tvTitleProductListListViewItem.setText("");
             }
             if (StrUtil.isNotBlank(nmr_whole_sale_item.getGoodsPlace())) {
                 viewHolder.tvAddress.setText(nmr_whole_sale_item.getGoodsPlace());
+            } else {
+                viewHolder.tvAddress.setText("");
             }
             // the price itself is not shown, only a placeholder
             viewHolder.tvPriceProductListListViewItem.setText("???");
@@ -84,11 +88,15 @@ public class BigBuyerProductListListViewAdapter extends BaseAdapter {
                 // The sold amount is always the label, then a literal "0", then the unit. For
                 // example, a unit of "kg" gives label + "0kg".
                 viewHolder.tvSaleAmount.setText(StaticContext.CONTEXT.getText(R.string.order_completed) + "0" + nmr_whole_sale_item.getGoodsUnit());
+            } else {
+                viewHolder.tvSaleAmount.setText("");
             }
             if (StrUtil.isNotBlank(nmr_whole_sale_item.getWholesaleNumber())&&StrUtil.isNotBlank(nmr_whole_sale_item.getGoodsUnit())) {
                 // Shown only when both the number and the unit are present. For example, "50" and
                 // "kg" give "50kg " followed by the minimum-amount label.
                 viewHolder.tvMinimumAmount.setText(nmr_whole_sale_item.getWholesaleNumber() +nmr_whole_sale_item.getGoodsUnit()+" "+ StaticContext.CONTEXT.getString(R.string.minium_amount));
+            } else {
+                viewHolder.tvMinimumAmount.setText("");
             }
         }
         return convertView;
