@@ -98,6 +98,8 @@ public class MainProductAdapter extends BaseAdapter {
             if(goods.getGoodsPrice()!=null) {
                 // The yuan sign is put in front of the formatted price.
                 viewHolder.tv_price.setText(String.valueOf("￥" + DataFormatter.formatBigDecimal(goods.getGoodsPrice())));
+            } else {
+                viewHolder.tv_price.setText("");
             }
 
             CommonUtil.loadImageForRec(viewHolder.iv_product, goods.getGoodsImage(), 8);
