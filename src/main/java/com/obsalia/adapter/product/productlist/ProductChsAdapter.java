@@ -96,6 +96,17 @@ public class ProductChsAdapter extends RefreshRecyclerViewAdapter<ProductChsAdap
 
         public void bindTo(int position) {
             Nmr_zhsGood nmr_zhsGoods = bargainList.get(position);
+            final int clickPosition = position;
+            View.OnClickListener clickListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onItemClickListenerN != null) {
+                        onItemClickListenerN.onItemClick(clickPosition);
+                    }
+                }
+            };
+            view.setOnClickListener(clickListener);
+            btnBuy.setOnClickListener(clickListener);
             // A null item leaves the row showing what it held before.
             if (nmr_zhsGoods != null) {
                 // Discount text is the goods discount followed by the discount_percentage string.
