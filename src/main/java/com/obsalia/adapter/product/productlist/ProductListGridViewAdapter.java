@@ -106,6 +106,8 @@ public class ProductListGridViewAdapter extends BaseAdapter {
             viewHolder.infotv.setText(nmrGoods.getGoodsOtherInfo());
             if (nmrGoods.getGoodsPrice() != null) {
                 viewHolder.pricetv.setText(DataFormatter.formatBigDecimal(nmrGoods.getGoodsPrice()));
+            } else {
+                viewHolder.pricetv.setText("");
             }
             if (nmrGoods.getGoodsSalenum() != null && nmrGoods.getGoodsSalenum() != 0){
                     if (nmrGoods.getGoodsSalenum() > 0 && nmrGoods.getGoodsSalenum() <= 9999){
