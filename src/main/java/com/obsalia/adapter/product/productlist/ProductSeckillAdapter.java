@@ -191,6 +191,11 @@ public class ProductSeckillAdapter extends BaseAdapter {
                     viewHolder.btnButton.setClickable(false);
                     viewHolder.rlProgressBar.setVisibility(View.VISIBLE);
                     viewHolder.tvFinished.setVisibility(View.GONE);
+                    viewHolder.tvRightBottom.setVisibility(View.VISIBLE);
+                    TimeCount rowTimer = countDownCounters.get(viewHolder.tvFinished.hashCode());
+                    if (rowTimer != null) {
+                        rowTimer.cancel();
+                    }
                     viewHolder.pbProgressbar.setProgress(0);
                     viewHolder.tvProgressValue.setText("0%");
                     viewHolder.tvSeckillPriceLinearlayoutItemSeckillToday.setText(DataFormatter.formatBigDecimal(new BigDecimal(item.getSkillPrice())));
