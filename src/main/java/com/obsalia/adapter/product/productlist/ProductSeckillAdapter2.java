@@ -307,6 +307,9 @@ public class ProductSeckillAdapter2 extends BaseAdapter {
                     listener.onPosition(item, finalViewHolder.btnButton);
                 }
             });
+            if (state <= 0 && item.getRobbed() > 0 && item.getRobbed() >= item.getSkillNumber()) {
+                viewHolder.btnButton.setClickable(false);
+            }
 
             viewHolder.llItem.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -387,14 +390,13 @@ public class ProductSeckillAdapter2 extends BaseAdapter {
         TimeCount timeCount = countDownCounters.get(textView.hashCode());
 
         long time = item.getEnd() - System.currentTimeMillis();
-        // When the end time has already passed, this returns before the stored timer is touched.
-        // Whatever timer is kept for this view goes on running.
-        if (time <= 0) {
-            return;
-        }
-
         if (timeCount != null) {
             timeCount.cancel();
+        }
+        // When the end time has already passed, the stored timer is cancelled and no new one
+        // starts.
+        if (time <= 0) {
+            return;
         }
         timeCount = new TimeCount(time, 1000, new TimeCount.MyTime() {
             @Override
