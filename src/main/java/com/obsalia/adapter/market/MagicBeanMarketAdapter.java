@@ -76,7 +76,7 @@ public class MagicBeanMarketAdapter extends RefreshRecyclerViewAdapter<MagicBean
             CommonUtil.loadImage(ivItemAbgImage, nmrBean.getAbImgAddr());
             tvItemAbgGoodsName.setText(nmrBean.getAbgGoodsName());
             tvItemAbgBeansSum.setText(String.format(mContext.getResources().getString(R.string.need_bean), nmrBean.getAbgBeansSum()));
-            tvItemAbgOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvItemAbgOriginalPrice.getPaint().setFlags(tvItemAbgOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvItemAbgOriginalPrice.setText(String.format(mContext.getResources().getString(R.string.currency), nmrBean.getAbgOriginalPrice()));
             // getIsEnd must be non-null. "1" disables and dims the button; any other value makes
             // it active again.

@@ -153,7 +153,7 @@ public class LinkShareFragment extends BaseFragment {
             mTvGoodsDesc.setText(mLinksShareEntity.getGoodsBasic_info().getGoodsOtherInfo());//商品描述
             mTvPrice.setText("￥" + mLinksShareEntity.getGoodsBasic_info().getGoodsPrice());//商品优惠价
             mTvOldPrice.setText("￥" + mLinksShareEntity.getGoodsBasic_info().getGoodsMarketprice());//商品原价
-            mTvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
+            mTvOldPrice.getPaint().setFlags(mTvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //删除线
         }
     }
 

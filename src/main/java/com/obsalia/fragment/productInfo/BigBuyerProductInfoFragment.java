@@ -328,7 +328,7 @@ public class BigBuyerProductInfoFragment extends BaseFragment implements ViewPag
                 tvProductInfoSubName.setVisibility(View.VISIBLE);
                 tvProductInfoSubName.setText(goodsBasicInfo.getGoodsOtherInfo());
             }
-            tvProductInfoMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvProductInfoMarketPrice.getPaint().setFlags(tvProductInfoMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvProductInfoPlace.setText(goodsBasicInfo.getGoodsPlace());
             if (nmrGoods.getHas_favorites() >= 1) {
                 //默认是0，未收藏  1，已收藏

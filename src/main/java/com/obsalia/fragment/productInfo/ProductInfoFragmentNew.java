@@ -1276,7 +1276,7 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
             tvProductOtherInfo.setVisibility(View.VISIBLE);
             tvProductOtherInfo.setText(goodsBasicInfo.getGoodsOtherInfo());
         }
-        tvProductInfoMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvProductInfoMarketPrice.getPaint().setFlags(tvProductInfoMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvProductInfoPlace.setText(goodsBasicInfo.getGoodsPlace());
         if (goodsBasicInfo.getGoodsOtherInfo() == null || !StrUtil.isNotBlank(goodsBasicInfo.getGoodsOtherInfo())) {
             mRootView.findViewById(R.id.tv_product_info_sub_name).setVisibility(View.GONE);

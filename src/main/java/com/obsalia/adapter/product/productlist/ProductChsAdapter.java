@@ -113,9 +113,8 @@ public class ProductChsAdapter extends RefreshRecyclerViewAdapter<ProductChsAdap
                 tvDiscount.setText(nmr_zhsGoods.getGoodsDiscount() + StaticContext.CONTEXT.getString(R.string.discount_percentage));
                 BigDecimal originPrice = new BigDecimal(nmr_zhsGoods.getGoodsPrice());
                 tvOriginPrice.setText("￥" + DataFormatter.formatBigDecimal(originPrice));
-                // setFlags replaces the paint's whole flag set with strike-through, so the
-                // original price is always drawn crossed out.
-                tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // The original price is always drawn crossed out.
+                tvOriginPrice.getPaint().setFlags(tvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // The discount price goes through BigDecimal and the same formatter as the
                 // original price.
                 tvSeckillPriceLinearlayoutItemSeckillToday.setText(DataFormatter.formatBigDecimal(new BigDecimal(nmr_zhsGoods.getGoodsDiscountPrice())));

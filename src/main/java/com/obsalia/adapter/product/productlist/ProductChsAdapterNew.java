@@ -87,9 +87,8 @@ public class ProductChsAdapterNew extends BaseAdapter {
             viewHolder.tvDiscount.setText(nmr_zhsGoods.getGoodsDiscount() + StaticContext.CONTEXT.getString(R.string.discount_percentage));
             BigDecimal originPrice = new BigDecimal(nmr_zhsGoods.getGoodsPrice());
             viewHolder.tvOriginPrice.setText("￥"+ DataFormatter.formatBigDecimal(originPrice));
-            // setFlags replaces the paint's whole flag set with strike-through, so the original
-            // price is always drawn crossed out.
-            viewHolder.tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The original price is always drawn crossed out.
+            viewHolder.tvOriginPrice.getPaint().setFlags(viewHolder.tvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.tvSeckillPriceLinearlayoutItemSeckillToday.setText(DataFormatter.formatBigDecimal(new BigDecimal(nmr_zhsGoods.getGoodsDiscountPrice())));
             CommonUtil.loadImage2(viewHolder.ivProductImageLinearlayoutItemSeckillToday, nmr_zhsGoods.getGoodsImage(), R.mipmap.img_110x110);
             viewHolder.tvProductIntroductionLinearlayoutItemSeckillToday.setText(nmr_zhsGoods.getGoodsName());

@@ -202,7 +202,7 @@ public class ProductSeckillAdapter extends BaseAdapter {
                     CommonUtil.loadImage2(viewHolder.ivProductImageLinearlayoutItemSeckillToday, item.getGoodsImage(), R.mipmap.img_110x110);
                     viewHolder.tvProductIntroductionLinearlayoutItemSeckillToday.setText(item.getGoodsName());
                     viewHolder.tvOldPrice.setText("￥" + item.getOldPrice());
-                    viewHolder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    viewHolder.tvOldPrice.getPaint().setFlags(viewHolder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     viewHolder.btnButton.setTextColor(ContextCompat.getColor(StaticContext.CONTEXT, R.color.White_FFFFFF));
                     viewHolder.btnButton.setBackgroundResource(R.drawable.pink_button_selector);
                     viewHolder.btnButton.setText(StaticContext.CONTEXT.getText(R.string.purchase_right_away));

@@ -163,7 +163,7 @@ public class ProductSeckillAdapter2 extends BaseAdapter {
             viewHolder.tvProductIntroductionLinearlayoutItemSeckillToday.setText(item.getGoodsName());
 
             viewHolder.tvOldPrice.setText("￥" + item.getOldPrice());
-            viewHolder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.tvOldPrice.getPaint().setFlags(viewHolder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // A value of zero or less means the item's start time has passed by the device clock,
             // so it is treated as running.

@@ -32,6 +32,7 @@ public class ProductZhsAdapter extends BaseAdapter {
     public TimeCount timeCount;
     private Nmr_zhsGoodsList list;
     private List<Nmr_zhsGood> bargainList;
+    private String countingEndTime;
 
     /**
      * list must be non-null, since getBargainList() is called on it directly; timeCountDown also
@@ -145,8 +146,8 @@ public class ProductZhsAdapter extends BaseAdapter {
                 viewHolderTop.tvSlogan.setText(StaticContext.CONTEXT.getString(R.string.promotion_and_surprise));
                 viewHolderTop.rlSkillTime.setVisibility(View.GONE);
                 viewHolderTop.tvTimeTitle.setVisibility(View.GONE);
-                // Each bind of the header row builds and starts a new TimeCount and replaces the
-                // timeCount reference.
+                // A bind of the header row builds and starts a new TimeCount only when no countdown
+                // for the same end time is running, and then replaces the timeCount reference.
                 timeCountDown(viewHolderTop.hour, viewHolderTop.minute, viewHolderTop.second);
                 break;
 
@@ -159,7 +160,7 @@ public class ProductZhsAdapter extends BaseAdapter {
                     BigDecimal bd = new BigDecimal(item.getGoodsPrice());
                     viewHolder.tvOriginPrice.setText("￥" + DataFormatter.formatBigDecimal(bd));
                     // The original price is shown struck through beside the discounted price.
-                    viewHolder.tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    viewHolder.tvOriginPrice.getPaint().setFlags(viewHolder.tvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     viewHolder.tvSeckillPriceLinearlayoutItemSeckillToday.setText(DataFormatter.formatBigDecimal(new BigDecimal(item.getGoodsDiscountPrice())));
                     CommonUtil.loadImage2(viewHolder.ivProductImageLinearlayoutItemSeckillToday, item.getGoodsImage(), R.mipmap.img_110x110);
@@ -203,7 +204,15 @@ public class ProductZhsAdapter extends BaseAdapter {
         if (list.getSkillEndTimeList()!=null && !list.getSkillEndTimeList().isEmpty() && list.getSkillEndTimeList().get(0) != null && ((Nmr_SkillEndTime) list.getSkillEndTimeList().get(0)).getKillEndTime() != null && !"null".equals(((Nmr_SkillEndTime) list.getSkillEndTimeList().get(0)).getKillEndTime())){
             // Long.parseLong throws NumberFormatException on non-numeric text. The value is the
             // countdown's total duration in milliseconds, with one tick every 1000 ms.
-            long time = Long.parseLong(((Nmr_SkillEndTime) list.getSkillEndTimeList().get(0)).getKillEndTime());
+            String endTime = ((Nmr_SkillEndTime) list.getSkillEndTimeList().get(0)).getKillEndTime();
+            if (endTime.equals(countingEndTime)) {
+                return;
+            }
+            long time = Long.parseLong(endTime);
+            if (timeCount != null) {
+                timeCount.cancel();
+            }
+            countingEndTime = endTime;
             timeCount = new TimeCount(time, 1000, new TimeCount.MyTime() {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -225,6 +234,7 @@ public class ProductZhsAdapter extends BaseAdapter {
                 public void onFinish() {
                     // setListener must have been called before the countdown ends, because
                     // listener is dereferenced without a check.
+                    countingEndTime = null;
                     listener.onRefresh();
                 }
             });
