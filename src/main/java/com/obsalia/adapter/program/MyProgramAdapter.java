@@ -97,6 +97,8 @@ public class MyProgramAdapter extends RefreshRecyclerViewAdapter<MyProgramAdapte
 
                 if (StrUtil.isNotBlank(baseProgram.getCover_img())) {
                     CommonUtil.loadImage(imageView, baseProgram.getCover_img());
+                } else {
+                    imageView.setImageDrawable(null);
                 }
                 tvTitle.setText(baseProgram.getLive_title());
 
