@@ -72,6 +72,8 @@ public class ProgramAuthorAdapter extends RefreshRecyclerViewAdapter<ProgramAuth
             if (baseProgram != null) {
                 if (StrUtil.isNotBlank(baseProgram.getCover_img())) {
                     CommonUtil.loadImage(imageView, baseProgram.getCover_img());
+                } else {
+                    imageView.setImageDrawable(null);
                 }
                 tvContent.setText(baseProgram.getLive_title());
 
