@@ -72,6 +72,8 @@ public class ProgramBuyAdapter extends RefreshRecyclerViewAdapter<ProgramBuyAdap
             if (programGood != null) {
                 if (StrUtil.isNotBlank(programGood.getImg_path())) {
                     CommonUtil.loadImage(imageView, programGood.getImg_path());
+                } else {
+                    imageView.setImageDrawable(null);
                 }
                 tvContent.setText(programGood.getGoods_name());
                 tvPrice.setText(programGood.getPrice());
