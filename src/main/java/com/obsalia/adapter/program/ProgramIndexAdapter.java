@@ -95,6 +95,8 @@ public class ProgramIndexAdapter extends RefreshRecyclerViewAdapter<ProgramIndex
             BaseProgramIndex index = mList.get(getLayoutPosition());
             if (index != null) {
                 //节目类型
+                tvType.setText("");
+                tvTime.setText("");
                 if ("0".equals(index.getType()) || "4".equals(index.getType())) {
                     // Types "0" and "4" both show as a replay with the absolute start time.
                     tvType.setText(mContext.getString(R.string.review));
@@ -124,6 +126,8 @@ public class ProgramIndexAdapter extends RefreshRecyclerViewAdapter<ProgramIndex
                 //封面图
                 if (StrUtil.isNotBlank(index.getCover_img())) {
                     CommonUtil.loadImage(imageView, index.getCover_img());
+                } else {
+                    imageView.setImageDrawable(null);
                 }
                 //标题
                 tvTitle.setText(index.getLive_title());
@@ -158,7 +162,7 @@ public class ProgramIndexAdapter extends RefreshRecyclerViewAdapter<ProgramIndex
                 }
                 // Province and city are joined by one space; for example "Hebei" and "Baoding"
                 // give "Hebei Baoding".
-                tvLocation.setText(index.getProvince_name() + " " + index.getCity_name());
+                tvLocation.setText((index.getProvince_name() == null ? "" : index.getProvince_name()) + " " + (index.getCity_name() == null ? "" : index.getCity_name()));
             }
         }
     }
