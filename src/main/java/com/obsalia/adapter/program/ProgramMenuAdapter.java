@@ -90,6 +90,8 @@ public class ProgramMenuAdapter extends RefreshRecyclerViewAdapter<ProgramMenuAd
             if (menu != null) {
                 if (StrUtil.isNotBlank(menu.getLvl_live_cover_img())) {
                     CommonUtil.loadImage(imageView, menu.getLvl_live_cover_img());
+                } else {
+                    imageView.setImageDrawable(null);
                 }
                 tvTitle.setText(menu.getLvl_live_title());
                 if (menu.getLvl_live_start_time() != null) {
@@ -119,9 +121,9 @@ public class ProgramMenuAdapter extends RefreshRecyclerViewAdapter<ProgramMenuAd
                                 tvCheckStatus.setTextColor(ContextCompat.getColor(mContext, R.color.Black_666666));
                                 break;
                             case "20":
-                                // Rejected: the button is disabled, but its visibility is left as
-                                // it was.
+                                // Rejected: the button stays visible but cannot be pressed.
                                 btnProgramNow.setEnabled(false);
+                                btnProgramNow.setVisibility(View.VISIBLE);
 
                                 tvCheckStatus.setText(mContext.getString(R.string.fail_to_pass));
                                 tvCheckStatus.setTextColor(ContextCompat.getColor(mContext, R.color.Red_F02B2B));
@@ -137,13 +139,14 @@ public class ProgramMenuAdapter extends RefreshRecyclerViewAdapter<ProgramMenuAd
                                             tvCheckStatus.setTextColor(ContextCompat.getColor(mContext, R.color.Green_00A653));
 
                                             // Starting is offered only when can_use is "1".
-                                            // Otherwise the button is disabled and its visibility
-                                            // is left as it was.
+                                            // Otherwise the button stays visible but cannot be
+                                            // pressed.
                                             if ("1".equals(menu.getCan_use())) {
                                                 btnProgramNow.setEnabled(true);
                                                 btnProgramNow.setVisibility(View.VISIBLE);
                                             } else {
                                                 btnProgramNow.setEnabled(false);
+                                                btnProgramNow.setVisibility(View.VISIBLE);
                                             }
                                             break;
                                         case "20":
@@ -156,9 +159,10 @@ public class ProgramMenuAdapter extends RefreshRecyclerViewAdapter<ProgramMenuAd
                                             tvCheckStatus.setTextColor(ContextCompat.getColor(mContext, R.color.Black_666666));
                                             break;
                                         case "30":
-                                            // Finished: the button is disabled, and its visibility
-                                            // is left as it was.
+                                            // Finished: the button stays visible but cannot be
+                                            // pressed.
                                             btnProgramNow.setEnabled(false);
+                                            btnProgramNow.setVisibility(View.VISIBLE);
 
                                             tvCheckStatus.setText(mContext.getString(R.string.program_finish));
                                             tvCheckStatus.setTextColor(ContextCompat.getColor(mContext, R.color.Black_666666));
