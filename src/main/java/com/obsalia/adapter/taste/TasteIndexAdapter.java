@@ -79,12 +79,16 @@ public class TasteIndexAdapter extends RefreshRecyclerViewAdapter<TasteIndexAdap
             // Only the text before the first space of each time is kept, so start "A B" and end "C
             // D" show as "A-C".
             tvActivityTime.setText(taste.getFmt_fea_start_time().split(" ")[0] + "-" + taste.getFmt_fea_end_time().split(" ")[0]);
-            // A null count leaves this text view as it was.
+            // A null count clears this text view.
             if (taste.getFea_max_num() != null) {
                 tvTasteCount.setText(String.valueOf(taste.getFea_max_num()));
+            } else {
+                tvTasteCount.setText("");
             }
             if (taste.getFea_cache_apply_num() != null) {
                 tvApplyCount.setText(String.valueOf(taste.getFea_cache_apply_num()));
+            } else {
+                tvApplyCount.setText("");
             }
             // A null status leaves the button's look unchanged.
             if (taste.getFea_activity_status() != null) {
