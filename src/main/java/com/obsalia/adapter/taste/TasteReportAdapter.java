@@ -104,7 +104,7 @@ public class TasteReportAdapter extends RefreshRecyclerViewAdapter<TasteReportAd
             tvReportTitle.setText(report.getFeajr_report_title());
             tvReportContent.setText(report.getFeajr_report_content());
 
-            // A null or empty image list leaves the image layouts as they are.
+            // A null or empty image list hides all the image layouts.
             if (CommonUtil.isNotEmpty(report.getImgList())) {
                 int count = report.getImgList().size();
                 // More than three images show only the first three plus the total; with 5 images
@@ -114,6 +114,10 @@ public class TasteReportAdapter extends RefreshRecyclerViewAdapter<TasteReportAd
                 } else {
                     addView(getLayoutPosition(), count, false);
                 }
+            } else {
+                layoutImages1.setVisibility(View.GONE);
+                layoutImages2.setVisibility(View.GONE);
+                layoutImages3.setVisibility(View.GONE);
             }
         }
 
