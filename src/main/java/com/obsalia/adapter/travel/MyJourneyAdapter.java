@@ -105,6 +105,11 @@ public class MyJourneyAdapter extends RefreshRecyclerViewAdapter<MyJourneyAdapte
             holder.travelJourneyOut.setOnClickListener(view -> lisener.OnSecondLisenner(position));
         } else if (TRAVEL_STATION_CURRENT == TRAVEL_STATION_END) {
             //已经结束的情况
+            // Clear state left by an earlier bind of a recycled holder; the branches below show
+            // what each status needs.
+            holder.travelToSee.setVisibility(View.GONE);
+            holder.travelJourneyOut.setVisibility(View.GONE);
+            holder.travelTVmoney.setVisibility(View.GONE);
             //查看是否已经有瓜分金额
             if ("14".equals(mList.get(position).getOtsu_trip_status().trim())) {
                 //查看瓜分的金额
