@@ -153,7 +153,7 @@ public class MyWalletListViewAdapter extends BaseAdapter {
                     viewHolder.tvNumber.setTextColor(0xFF52B6A2);
                     // For type 4, a payment with result 0 turns grey and shows the cancelled icon,
                     // overriding the colour set above.
-                    if (type == 4) {
+                    if (type != null && type == 4) {
                         switch (nmrWalletInfo.getTr_jyjg()) {
                             case 0:
                                 viewHolder.tvIcon.setVisibility(View.VISIBLE);
@@ -169,7 +169,8 @@ public class MyWalletListViewAdapter extends BaseAdapter {
                             + nmrWalletInfo.getTr_jyje());
                     // For type 4, the result code picks the colour and icon. For example, 2 gives
                     // red with one icon, and 1, 4, 5 or 6 give green with different icons.
-                    if (type == 4) {
+                    viewHolder.tvNumber.setTextColor(0xFFEF6363);
+                    if (type != null && type == 4) {
                         switch (nmrWalletInfo.getTr_jyjg()) {
                             case 0:
                                 viewHolder.tvIcon.setVisibility(View.VISIBLE);
@@ -218,11 +219,11 @@ public class MyWalletListViewAdapter extends BaseAdapter {
             // matters because views are recycled.
             if (position == 0) {
                 viewHolder.llTopType4.setVisibility(View.GONE);
-                if (type == 2) {
+                if (type != null && type == 2) {
                     viewHolder.llTop.setVisibility(View.VISIBLE);
                     viewHolder.tvBonusAmount.setText(DataFormatter.formatString(total));
                     viewHolder.tvDealAmount.setText(this.count);
-                } else if (type == 4) {
+                } else if (type != null && type == 4) {
                     // incomeGather must be set before row 0 is drawn for type 4. Index 1 shows all
                     // income, 2 shows fans income and hides the arriving and trade-count blocks,
                     // and any other value shows received income.
