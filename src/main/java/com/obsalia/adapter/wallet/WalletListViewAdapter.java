@@ -153,6 +153,8 @@ public class WalletListViewAdapter extends BaseAdapter {
                 viewHolder.tvMyWalletLinearlayoutItemName.setText(item.getDesc());
                 if (item.getTr_wcsj() != null) {
                     viewHolder.tvTime.setText(DateUtil.formatLong2Tate(item.getTr_wcsj().longValue(), "yyyy-MM-dd HH:mm:ss"));
+                } else {
+                    viewHolder.tvTime.setText("");
                 }
                 // The icon is hidden first and shown again only for type-4 income rows, so a
                 // reused row never keeps an old icon.
