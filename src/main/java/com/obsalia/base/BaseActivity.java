@@ -91,6 +91,9 @@ public class BaseActivity extends FragmentActivity implements NetObserver,
             unregisterReceiver(newVersionReceiver);
         }
         fragmentManager = null;
+        if (StaticContext.CONTEXT == this) {
+            StaticContext.CONTEXT = getApplicationContext();
+        }
     }
 
     @Override

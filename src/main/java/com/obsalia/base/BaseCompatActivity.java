@@ -16,4 +16,18 @@ public class BaseCompatActivity extends AppCompatActivity{
         StaticContext.CONTEXT = this;
         AppLog.e("StaticContext.CONTEXT-------------->" + StaticContext.CONTEXT);
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        StaticContext.CONTEXT = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (StaticContext.CONTEXT == this) {
+            StaticContext.CONTEXT = getApplicationContext();
+        }
+        super.onDestroy();
+    }
 }
