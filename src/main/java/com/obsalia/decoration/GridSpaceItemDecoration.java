@@ -35,6 +35,10 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
         outRect.left = column * mSpace / mSpanCount;
         outRect.right = mSpace - (column + 1) * mSpace / mSpanCount;
         outRect.top = 0;
-        outRect.bottom = mSpace;
+        int position = parent.getChildAdapterPosition(view);
+        GridLayoutManager.SpanSizeLookup lookup = ((GridLayoutManager) parent.getLayoutManager()).getSpanSizeLookup();
+        boolean lastRow = position != RecyclerView.NO_POSITION
+                && lookup.getSpanGroupIndex(position, mSpanCount) == lookup.getSpanGroupIndex(state.getItemCount() - 1, mSpanCount);
+        outRect.bottom = lastRow ? 0 : mSpace;
     }
 }
