@@ -109,7 +109,7 @@ public class SpacesItemDecorationEntrust extends RecyclerView.ItemDecoration {
                         //非第一列的首行，绘制左侧的分隔
                         int left = (int) (child.getLeft() - dl) - leftRight;
                         int right = left + leftRight;
-                        int top = layoutManager.getRightDecorationWidth(child);
+                        int top = layoutManager.getTopDecorationHeight(child);
                         int bottom = parent.getHeight() - layoutManager.getTopDecorationHeight(child);
                         mDivider.setBounds(left, top, right, bottom);
                         mDivider.draw(c);
@@ -124,7 +124,7 @@ public class SpacesItemDecorationEntrust extends RecyclerView.ItemDecoration {
                     }
                     int right = (int) (child.getRight() + dt);
                     int top = (int) (child.getBottom() + dl);
-                    int bottom = top + leftRight;
+                    int bottom = top + topBottom;
                     mDivider.setBounds(left, top, right, bottom);
                     mDivider.draw(c);
                 }
