@@ -32,10 +32,9 @@ public class AccountManagementDialogChooseGenderFragment extends BaseDialogFragm
     private ArrayList<RadioButton> list;
     private String str;
     /**
-     * Static: every instance shares one listener, and the last one set through any instance
-     * receives all clicks.
+     * Per instance: each dialog reports its clicks to the listener set on it.
      */
-    static OnGenderClickListener listener;
+    OnGenderClickListener listener;
 
     public void setListener(OnGenderClickListener listener) {
         this.listener = listener;
