@@ -24,9 +24,9 @@ public class AccountManagementDialogFragment extends BaseDialogFragment {
 
     private View view;
     /**
-     * Static: the listener set last through any instance serves every instance of this class.
+     * Per instance: the listener set on this dialog; it is not kept when the dialog is recreated.
      */
-    static OnPositionClickListener listener;
+    OnPositionClickListener listener;
 
     public void setListener(OnPositionClickListener listener) {
         this.listener = listener;
@@ -64,14 +64,14 @@ public class AccountManagementDialogFragment extends BaseDialogFragment {
             // storage the camera callback is skipped and a toast is shown instead. The dialog is
             // dismissed either way.
             if ("mounted".equals(Environment.getExternalStorageState())) {
-                listener.onCamera();
+                if (listener != null) listener.onCamera();
             } else {
                 AppToast.showToast(getResources().getString(R.string.sdcard_missing));
             }
             dismiss();
         });
         view.findViewById(R.id.tv_dialog_headshot_choose).setOnClickListener((View v) -> {
-            listener.onPick();
+            if (listener != null) listener.onPick();
             dismiss();
         });
         view.findViewById(R.id.tv_dialog_headshot_cancel).setOnClickListener((View v) -> {
