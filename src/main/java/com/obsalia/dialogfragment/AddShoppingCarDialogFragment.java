@@ -193,9 +193,8 @@ public class AddShoppingCarDialogFragment extends BaseDialogFragment {
                 nmrDefaultImage = (Nmr_NewGoodsBean.GoodsImgsBean) bundle.getSerializable("nmrDefaultImage");
             }
             if(bundle.containsKey("topicId")) {
-                // A null topicId passed to newInstance reads back here as 0, not as the -1 meaning
-                // "no topic".
-                topicId = bundle.getInt("topicId");
+                // A null topicId passed to newInstance reads back here as -1, meaning "no topic".
+                topicId = bundle.getInt("topicId", -1);
             }
         }
 
@@ -234,7 +233,8 @@ public class AddShoppingCarDialogFragment extends BaseDialogFragment {
                 dismiss();
                 return;
             }
-            if (StrUtil.isNotBlank(etSpecNum.getText().toString())) {
+            if (StrUtil.isNotBlank(etSpecNum.getText().toString())
+                    && (!"p".equals(requestType) || JUMP_TYPE_CURRE == 20501)) {
                 gotoOther();
             }
 
@@ -382,16 +382,15 @@ public class AddShoppingCarDialogFragment extends BaseDialogFragment {
                 if (item.getGr_goods_id() == goodsBasicInfo.getGoodsId()) {
                     number = i;
                 }
-                wholesaleInfo.getWholesale_info();
                 RadioButton rb = new RadioButton(getActivity());
                 rb.setBackgroundResource(R.drawable.add_to_cart_radio_button_selector);
                 rb.setTextSize(12);
                 rb.setGravity(Gravity.CENTER);
                 rb.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
-                // The (int) cast truncates density before multiplying, so a density of 2.75 gives
-                // 2 and a padding of 32 px, not 44.
-                rb.setPadding(16 * (int) density, 0, 16 * (int) density, 0);
-                rb.setHeight(30 * (int) density);
+                // Density is multiplied first and the result rounded, so a density of 2.75 gives
+                // a padding of 44 px.
+                rb.setPadding(Math.round(16 * density), 0, Math.round(16 * density), 0);
+                rb.setHeight(Math.round(30 * density));
                 rb.setText(item.getGr_value());
                 rb.setTag(i);   //用于记录RadioButton的位置
                 rb.setOnCheckedChangeListener((buttonView, isChecked) -> {
