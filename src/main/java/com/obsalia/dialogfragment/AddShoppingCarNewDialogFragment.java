@@ -287,8 +287,8 @@ public class AddShoppingCarNewDialogFragment extends BaseDialogFragment {
             view.findViewById(R.id.ll_size).setVisibility(View.VISIBLE);
             RadioGroup rg = (RadioGroup) view.findViewById(R.id.flow_radio_group);
             List<Nmr_NewGoodsBean.GoodsRelationListBean> goodsRelationList = nmrGoods.getGoodsRelation_list();
-            // The int cast applies to density alone, before the multiply: density 3 gives 48 px
-            // padding and 90 px height, and density 2.75 gives 32 px padding and 60 px height.
+            // The int cast applies to the product: density 3 gives 48 px padding and 90 px
+            // height, and density 2.75 gives 44 px padding and 82 px height.
             float density = ScreenUtil.getScreenDensity();
             for (int i = 0; i < goodsRelationList.size(); i++) {
                 Nmr_NewGoodsBean.GoodsRelationListBean item = goodsRelationList.get(i);
@@ -302,8 +302,8 @@ public class AddShoppingCarNewDialogFragment extends BaseDialogFragment {
                 rb.setTextSize(12);
                 rb.setGravity(Gravity.CENTER);
                 rb.setButtonDrawable(new ColorDrawable(0));
-                rb.setPadding((int) density * 16, 0, (int) density * 16, 0);
-                rb.setHeight((int) density * 30);
+                rb.setPadding((int) (density * 16), 0, (int) (density * 16), 0);
+                rb.setHeight((int) (density * 30));
                 rb.setText(item.getGr_value());
                 rb.setTag(i);
                 rb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -525,6 +525,12 @@ public class AddShoppingCarNewDialogFragment extends BaseDialogFragment {
     public void onStart() {
         super.onStart();
         init();
+    }
+
+    @Override
+    public void onDestroyView() {
+        PriceUtils.getPriceUtils().setPriceChangeListener(null);
+        super.onDestroyView();
     }
 
     private void init() {
