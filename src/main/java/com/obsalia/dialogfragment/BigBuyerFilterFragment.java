@@ -18,11 +18,6 @@ import com.zhy.autolayout.utils.AutoUtils;
 
 public class BigBuyerFilterFragment extends BaseDialogFragment {
     public static final String TAG = "BigBuyerFilterFragment";
-    /**
-     * Single shared instance: once created, newInstance always returns it.
-     */
-    private static BigBuyerFilterFragment fragment;
-
     private View view;
 
     private Button btnReset, btnConfirm;
@@ -30,12 +25,12 @@ public class BigBuyerFilterFragment extends BaseDialogFragment {
     private EditText etLowestPrice, etHighestPrice;
 
     /**
-     * Static, so every instance shares whichever listener was set last.
+     * Listener of this instance.
      */
-    static OnConfirmClickListener listener;
+    OnConfirmClickListener listener;
 
     public void setListener(OnConfirmClickListener listener) {
-        BigBuyerFilterFragment.listener = listener;
+        this.listener = listener;
     }
 
     public interface OnConfirmClickListener {
@@ -43,14 +38,11 @@ public class BigBuyerFilterFragment extends BaseDialogFragment {
     }
 
     public static BigBuyerFilterFragment newInstance(OnConfirmClickListener listener) {
-        // When an instance already exists, the listener passed here is ignored. Use setListener to
+        // Each call returns a new instance with the listener passed here. Use setListener to
         // replace it.
-        if (BigBuyerFilterFragment.fragment != null) {
-            return fragment;
-        }
-        BigBuyerFilterFragment.fragment = new BigBuyerFilterFragment();
-        BigBuyerFilterFragment.fragment.setListener(listener);
-        return BigBuyerFilterFragment.fragment;
+        BigBuyerFilterFragment newFragment = new BigBuyerFilterFragment();
+        newFragment.setListener(listener);
+        return newFragment;
     }
 
     @Override
