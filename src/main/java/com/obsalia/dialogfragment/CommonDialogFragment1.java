@@ -20,7 +20,7 @@ public class CommonDialogFragment1 extends BaseDialogFragment {
 
     public static final String TAG = "CommonDialogFragment1";
     /**
-     * Must be set before any button is clicked; both handlers call it without a null check.
+     * Should be set before any button is clicked; both handlers skip it when it is null.
      */
     OnDoubleButtonClickListener onDoubleButtonClickListener;
     public void setOnDoubleButtonClickListener(OnDoubleButtonClickListener onDoubleButtonClickListener) {
@@ -81,12 +81,16 @@ public class CommonDialogFragment1 extends BaseDialogFragment {
             btnPositive.setText(positive);
         }
         mView.findViewById(R.id.negativeButton).setOnClickListener(v -> {
-            onDoubleButtonClickListener.onCancel();
+            if (onDoubleButtonClickListener != null) {
+                onDoubleButtonClickListener.onCancel();
+            }
             dismiss();
 
         });
         mView.findViewById(R.id.positiveButton).setOnClickListener(v -> {
-            onDoubleButtonClickListener.onSure();
+            if (onDoubleButtonClickListener != null) {
+                onDoubleButtonClickListener.onSure();
+            }
             dismiss();
         });
 

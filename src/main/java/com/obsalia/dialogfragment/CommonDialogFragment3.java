@@ -79,9 +79,9 @@ public class CommonDialogFragment3 extends BaseDialogFragment {
         tvLeft.setText(entity.getBtnText1());
         tvRight.setText(entity.getBtnText2());
 
-        tvLeft.setOnClickListener(v -> {onDoubleButtonClickListener.onCancel();dismiss();});
+        tvLeft.setOnClickListener(v -> {if (onDoubleButtonClickListener != null) onDoubleButtonClickListener.onCancel();dismiss();});
 
-        tvRight.setOnClickListener(v -> {onDoubleButtonClickListener.onSure();dismiss();});
+        tvRight.setOnClickListener(v -> {if (onDoubleButtonClickListener != null) onDoubleButtonClickListener.onSure();dismiss();});
         return view;
     }
 

@@ -67,8 +67,8 @@ public class CommonDialogFragment4 extends BaseDialogFragment {
         tvLeft.setText(entity.getBtnText1());
         tvRight.setText(entity.getBtnText2());
 
-        tvLeft.setOnClickListener(v -> {onDoubleButtonClickListener.onCancel();dismiss();});
-        tvRight.setOnClickListener(v -> {onDoubleButtonClickListener.onSure();dismiss();});
+        tvLeft.setOnClickListener(v -> {if (onDoubleButtonClickListener != null) onDoubleButtonClickListener.onCancel();dismiss();});
+        tvRight.setOnClickListener(v -> {if (onDoubleButtonClickListener != null) onDoubleButtonClickListener.onSure();dismiss();});
 
         if (nmrUpdateApk != null){
             if ("2".equals(nmrUpdateApk.getArea_code())){
