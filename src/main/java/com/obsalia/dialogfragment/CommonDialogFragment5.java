@@ -74,6 +74,7 @@ public class CommonDialogFragment5 extends BaseDialogFragment {
             downloadTask.execute(new URL(url));
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            dismiss();
         }
     }
     
@@ -91,11 +92,13 @@ public class CommonDialogFragment5 extends BaseDialogFragment {
         }
         @Override
         protected Void doInBackground(URL... params) {
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URLConnection conn= params[0].openConnection();
-                InputStream is= conn.getInputStream();
+                is= conn.getInputStream();
                 fileLength = conn.getContentLength();
-                    FileOutputStream fos=new FileOutputStream(new File(Constant.APK_LOCATION));
+                    fos=new FileOutputStream(new File(Constant.APK_LOCATION));
                     long readLength=0;
                     byte[] buffer=new byte[1024];
                     int len=0;
@@ -110,8 +113,18 @@ public class CommonDialogFragment5 extends BaseDialogFragment {
                 is.close();
                 completed = fileLength < 0 || readLength == fileLength;
             } catch (IOException e) {
-                CommonDialogFragment5.this.dismiss();
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (is != null) is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }
