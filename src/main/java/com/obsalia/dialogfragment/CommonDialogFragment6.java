@@ -13,7 +13,7 @@ import com.obsalia.base.BaseDialogFragment;
 import com.obsalia.util.StaticContext;
 
 /**
- * Shows a title and closes itself two seconds after its view is created.
+ * Shows a title and closes itself two seconds after it is started (again after each return).
  */
 public class CommonDialogFragment6 extends BaseDialogFragment {
     /**
@@ -52,8 +52,19 @@ public class CommonDialogFragment6 extends BaseDialogFragment {
         View view = LayoutInflater.from(StaticContext.CONTEXT).inflate(R.layout.common_dialog_fragment_layout_6, null);
         TextView textView = (TextView) view.findViewById(R.id.tv_text);
         textView.setText(title);
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
         // Dismiss automatically after two seconds
         mHandler.postDelayed(mRunnable, 2000);
-        return view;
+    }
+
+    @Override
+    public void onStop() {
+        mHandler.removeCallbacks(mRunnable);
+        super.onStop();
     }
 }
