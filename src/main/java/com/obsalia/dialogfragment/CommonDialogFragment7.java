@@ -15,13 +15,10 @@ import com.obsalia.util.StaticContext;
 
 public class CommonDialogFragment7 extends BaseDialogFragment {
     private String[] values;
-    /**
-     * Static, so all instances share it, and the latest newInstance call sets the title for every
-     * one of them.
-     */
-    private static int stringId;
 
     public static final String TAG = "CommonDialogFragment7";
+    private static final String KEY_STRING_ID = "stringId";
+    private static final String KEY_VALUES = "values";
 
     public CommonDialogFragment7() {
     }
@@ -38,7 +35,9 @@ public class CommonDialogFragment7 extends BaseDialogFragment {
     public static CommonDialogFragment7 newInstance(String[] values, int id) {
         CommonDialogFragment7 commonFragment = new CommonDialogFragment7();
         commonFragment.setValues(values);
-        stringId = id;
+        Bundle args = new Bundle();
+        args.putInt(KEY_STRING_ID, id);
+        commonFragment.setArguments(args);
         return commonFragment;
     }
 
@@ -47,7 +46,7 @@ public class CommonDialogFragment7 extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(StaticContext.CONTEXT).inflate(R.layout.common_dialog_fragment_layout_7, null);
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        tvTitle.setText(StaticContext.CONTEXT.getString(stringId));
+        tvTitle.setText(StaticContext.CONTEXT.getString(getArguments().getInt(KEY_STRING_ID)));
 
         final ListView listView = (ListView) view.findViewById(R.id.list_view);
 
@@ -55,12 +54,21 @@ public class CommonDialogFragment7 extends BaseDialogFragment {
         view.findViewById(R.id.positiveButton)
                 .setOnClickListener(v -> dismiss());
 
+        if (values == null && savedInstanceState != null) {
+            values = savedInstanceState.getStringArray(KEY_VALUES);
+        }
         // Each value becomes one row, shown in tv_item of common_item_textview.
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(StaticContext.CONTEXT,
                 R.layout.common_item_textview, R.id.tv_item, values);
 
         listView.setAdapter(adapter);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArray(KEY_VALUES, values);
     }
 
 
