@@ -85,7 +85,7 @@ public class HomeCircleSetDialogFragment extends BaseDialogFragment {
      */
     public void setState(HomeCircleBaseInfo baseInfo) {
         // A state that is not all digits leaves every view as it was inflated.
-        if (TextUtils.isDigitsOnly(baseInfo.getState())) {
+        if (!TextUtils.isEmpty(baseInfo.getState()) && TextUtils.isDigitsOnly(baseInfo.getState())) {
             String address = baseInfo.getHomeAddr();
             if (address != null) {
                 // Removes every literal "null" text from the address; for example, "Hebei null"
@@ -117,7 +117,7 @@ public class HomeCircleSetDialogFragment extends BaseDialogFragment {
                     tvInfo.setVisibility(View.VISIBLE);
                     tvAddress.setText(address);
 
-                    btnSet.setVisibility(View.GONE);
+                    btnSet.setVisibility(View.VISIBLE);
                     // State 3 keeps the set-now button visible. States 1 and 2 hide it.
                     btnConfirmSet.setText(getString(R.string.join_now));
                     break;
