@@ -137,6 +137,10 @@ public class LiQuanDialogFragment extends BaseDialogFragment {
                     if (isChecked) {
                         sum = paperStock;
                         tvQuantity.setText(String.valueOf(paperStock));
+                        if (StrUtil.isNotBlank(etSpecNum.getText().toString())
+                                && Integer.parseInt(etSpecNum.getText().toString()) > paperStock) {
+                            etSpecNum.setText(String.valueOf(paperStock));
+                        }
                     }
 
                 }
@@ -196,7 +200,7 @@ public class LiQuanDialogFragment extends BaseDialogFragment {
                         } else if (num < min) {
                             imgMinus.setImageResource(R.mipmap.btn_minus_default);
                             imgPlus.setImageResource(R.drawable.button_plus_selector);
-                            if (num == min) {
+                            if (num < min) {
                                 etSpecNum.setText(String.valueOf(min));
                             }
                         } else {
@@ -209,7 +213,7 @@ public class LiQuanDialogFragment extends BaseDialogFragment {
                         etSpecNum.setText(String.valueOf(min));
                     }
                     String totalPrice;
-                    if (mDetail.getAgent_type() == 1) {
+                    if (mDetail.getAgent_type() == 1 && StrUtil.isNotBlank(mDetail.getEgc_agent_price())) {
                         // Exact decimal product, e.g. 3 × "12.50" = 37.50, before formatting.
                         totalPrice = CommonUtil.toFormatDouble(String.valueOf(new BigDecimal(etSpecNum.getText().toString())
                                 .multiply(new BigDecimal(mDetail.getEgc_agent_price()))));
@@ -230,8 +234,8 @@ public class LiQuanDialogFragment extends BaseDialogFragment {
                 }
             });
             imgMinus.setOnClickListener(v -> {
-                // Minus only steps down while the count is above min. Typed values are not held to
-                // min.
+                // Minus only steps down while the count is above min. Typed values below min are
+                // raised to min by the watcher.
                 if (StrUtil.isNotBlank(etSpecNum.getText().toString()) && Integer.parseInt(etSpecNum.getText().toString())
                         > min) {
                     int num = Integer.parseInt(etSpecNum.getText().toString());

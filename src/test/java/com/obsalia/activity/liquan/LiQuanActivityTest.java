@@ -95,6 +95,21 @@ public class LiQuanActivityTest {
         assertEquals(3, eVoucherList(mine).getAdapter().getCount() - 1);
     }
 
+    /** 30 e-vouchers, then paper, of which 20 are in stock: the count drops to 20. */
+    @Test
+    public void switchingToPaperKeepsTheCountWithinItsStock() throws Exception {
+        LiQuanDetailActivity detail = Robolectric.buildActivity(LiQuanDetailActivity.class,
+                new Intent().putExtra("id", "90001")).setup().get();
+        Screens.settle(600);
+        detail.findViewById(R.id.btn_buy).performClick();
+        Screens.settle(100);
+        View dialog = detail.getSupportFragmentManager().findFragmentByTag("LiQuanDialogFragment").getView();
+        ((RadioButton) dialog.findViewById(R.id.radio_e)).setChecked(true);
+        ((EditText) dialog.findViewById(R.id.et_product_spec_num)).setText("30");
+        ((RadioButton) dialog.findViewById(R.id.radio_p)).setChecked(true);
+        assertEquals("20", ((EditText) dialog.findViewById(R.id.et_product_spec_num)).getText().toString());
+    }
+
     @Test
     public void buyingAPaperVoucherSentToMyAddress() throws Exception {
         LiQuanDetailActivity detail = Robolectric.buildActivity(LiQuanDetailActivity.class,
