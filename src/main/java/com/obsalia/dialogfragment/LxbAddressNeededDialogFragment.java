@@ -21,13 +21,13 @@ public class LxbAddressNeededDialogFragment extends BaseDialogFragment {
     public static final String TAG = "LxbAddressNeededDialogFragment";
 
     /**
-     * Static, so all instances share the most recently set listener. A newer dialog replaces it
-     * for older ones.
+     * Held by this instance only, so each dialog keeps the listener it was given. It is not
+     * restored when the dialog is recreated.
      */
-    static OnPositionClickListener listener;
+    OnPositionClickListener listener;
 
     public void setListener(OnPositionClickListener listener) {
-        LxbAddressNeededDialogFragment.listener = listener;
+        this.listener = listener;
     }
 
     /**
@@ -87,11 +87,15 @@ public class LxbAddressNeededDialogFragment extends BaseDialogFragment {
         // Reports 0 for not needed and 1 for needed, then closes. The host learns the choice only
         // through these clicks.
         rb1.setOnClickListener(v -> {
-            listener.onPositionClick(0);
+            if (listener != null) {
+                listener.onPositionClick(0);
+            }
             dismiss();
         });
         rb2.setOnClickListener(v -> {
-            listener.onPositionClick(1);
+            if (listener != null) {
+                listener.onPositionClick(1);
+            }
             dismiss();
         });
     }
