@@ -28,12 +28,12 @@ public class LxbProjectLabelDialogFragment extends BaseDialogFragment {
     public static final String TAG = "LxbProjectLabelDialogFragment";
 
     /**
-     * Static, so all instances share the most recently set listener.
+     * Held by this instance only, so each dialog keeps the listener it was given.
      */
-    static OnPositionClickListener listener;
+    OnPositionClickListener listener;
 
     public void setListener(OnPositionClickListener listener) {
-        LxbProjectLabelDialogFragment.listener = listener;
+        this.listener = listener;
     }
 
     private Nmr_LxbTypeList lxbTypeList;
