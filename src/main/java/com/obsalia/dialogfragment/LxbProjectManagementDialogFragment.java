@@ -18,8 +18,8 @@ import com.obsalia.base.BaseDialogFragment;
 import com.obsalia.entity.LxbHelpIndex;
 
 /**
- * Bottom action sheet for one project. Each entry calls exactly one listener method and then
- * dismisses the dialog.
+ * Bottom action sheet for one project. Each entry calls exactly one listener method, when a
+ * listener is set, and then dismisses the dialog.
  */
 public class LxbProjectManagementDialogFragment extends BaseDialogFragment {
     public static final String TAG = "LxbProjectManagementDialogFragment";
@@ -76,7 +76,9 @@ public class LxbProjectManagementDialogFragment extends BaseDialogFragment {
     private void initComponents() {
         view.findViewById(R.id.tv_support_records)
                 .setOnClickListener(v -> {
-                    listener.onSupportRecord();
+                    if (listener != null) {
+                        listener.onSupportRecord();
+                    }
                     dismiss();
                 });
         tvEndNow = (TextView) view.findViewById(R.id.tv_end_now);
@@ -93,17 +95,23 @@ public class LxbProjectManagementDialogFragment extends BaseDialogFragment {
         // onProjectEnd is called whether or not failed is set. The listener decides between ending
         // and editing.
         tvEndNow.setOnClickListener(v -> {
-            listener.onProjectEnd();
+            if (listener != null) {
+                listener.onProjectEnd();
+            }
             dismiss();
         });
         view.findViewById(R.id.tv_delete_project)
                 .setOnClickListener(v -> {
-                    listener.onProjectDelete();
+                    if (listener != null) {
+                        listener.onProjectDelete();
+                    }
                     dismiss();
                 });
         view.findViewById(R.id.tv_contact_customer_service)
                 .setOnClickListener(v -> {
-                    listener.onContactCs();
+                    if (listener != null) {
+                        listener.onContactCs();
+                    }
                     dismiss();
                 });
     }
