@@ -394,6 +394,12 @@ public class NewAddressSelectStayingDialogFragment extends BaseDialogFragment {
         init();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        listener = null;
+    }
+
     /**
      * Runs from onStart, when the dialog window exists. Bottom gravity with full width turns the
      * picker into a bottom sheet.
