@@ -41,10 +41,7 @@ public class CouponsListDialogFragment extends BaseDialogFragment {
     private ListView listView;
     private CouponsListViewAdapter adapter;
     private List<Nmr_CouponsDTO> list;
-    /**
-     * Static, so all instances share it and the last setListener call replaces it.
-     */
-    static OnPositionListener listener;
+    OnPositionListener listener;
 
     /**
      * Must be called before the view is created. The adapter and the click handler use this same
@@ -58,7 +55,7 @@ public class CouponsListDialogFragment extends BaseDialogFragment {
     }
 
     public void setListener(OnPositionListener listener) {
-        CouponsListDialogFragment.listener = listener;
+        this.listener = listener;
     }
 
     public static CouponsListDialogFragment newInstance(OnPositionListener listener) {

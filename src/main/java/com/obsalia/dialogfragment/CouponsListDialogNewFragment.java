@@ -45,10 +45,7 @@ public class CouponsListDialogNewFragment extends BaseDialogFragment {
     private ListView listView;
     private CouponsListViewNewAdapter adapter;
     private List<Nmr_NewGoodsBean.CouponsListBean> list;
-    /**
-     * Static, so all instances share it and the last setListener call replaces it.
-     */
-    static OnPositionListener listener;
+    OnPositionListener listener;
 
     /**
      * Must be called before the view is created. The adapter shares this list object, so marking
@@ -62,7 +59,7 @@ public class CouponsListDialogNewFragment extends BaseDialogFragment {
     }
 
     public void setListener(OnPositionListener listener) {
-        CouponsListDialogNewFragment.listener = listener;
+        this.listener = listener;
     }
 
     public static CouponsListDialogNewFragment newInstance(OnPositionListener listener) {

@@ -41,12 +41,10 @@ public class PromotionListDialogFragment extends BaseDialogFragment {
     }
 
     public void setListener(OnPositionListener listener) {
-        // The listener is static, so the last instance to set it replaces it for every instance of
-        // this class.
-        PromotionListDialogFragment.listener = listener;
+        this.listener = listener;
     }
 
-    static OnPositionListener listener;
+    OnPositionListener listener;
 
     public interface OnPositionListener {
     }

@@ -45,12 +45,10 @@ public class PromotionListDialogNewFragment extends BaseDialogFragment {
     }
 
     public void setListener(OnPositionListener listener) {
-        // Static and separate from the older class's listener. The last instance to set it wins
-        // for every instance of this class.
-        PromotionListDialogNewFragment.listener = listener;
+        this.listener = listener;
     }
 
-    static OnPositionListener listener;
+    OnPositionListener listener;
 
     public interface OnPositionListener {
     }

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class SelectCouponsListDialogFragment extends BaseDialogFragment {
     public static final String TAG = "PromotionListDialogFragment";
-    static OnPositionListener listener;
+    OnPositionListener listener;
     ListView lv;
     SelectCouponsListViewAdapter adapter;
     private List<Nmr_Coupons> list;
