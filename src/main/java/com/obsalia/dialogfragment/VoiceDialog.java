@@ -74,7 +74,7 @@ public class VoiceDialog extends BaseDialogFragment {
             l = 8;
         }
         // The null checks make calls before the view exists or after unbinding do nothing.
-        if (l > 0 && l < 9 && ivVoiceLevel != null) {
+        if (ivVoiceLevel != null) {
             ivVoiceLevel.setImageResource(level_recourse[l]);
         }
         // An empty or null time leaves the previous text shown.
