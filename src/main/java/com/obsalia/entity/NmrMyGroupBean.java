@@ -66,13 +66,16 @@ public class NmrMyGroupBean {
     }
 
     /**
-     * All three fields must be non-null, or this throws NullPointerException. Unlike equals, blank
-     * values are hashed as they are.
+     * Hashes fields in the same order as equals and stops at the first blank one, treating null and
+     * blank alike, so beans that equals treats as equal share a hash code.
      */
     @Override
     public int hashCode() {
+        if (StrUtil.isBlank(groupName)) return 0;
         int result = groupName.hashCode();
+        if (StrUtil.isBlank(itemCount)) return result;
         result = 31 * result + itemCount.hashCode();
+        if (StrUtil.isBlank(itemName)) return result;
         result = 31 * result + itemName.hashCode();
         return result;
     }
