@@ -169,12 +169,12 @@ public class Nmr_CouponsDTO extends BaseFeed {
 
         Nmr_CouponsDTO that = (Nmr_CouponsDTO) o;
 
-        return couponsDate.equals(that.couponsDate);
+        return couponsDate != null ? couponsDate.equals(that.couponsDate) : that.couponsDate == null;
     }
 
     @Override
     public int hashCode() {
-        return couponsId.hashCode();
+        return couponsDate != null ? couponsDate.hashCode() : 0;
     }
 
     public String getCoupons_new_user_spec() {
