@@ -394,8 +394,9 @@ public class Nmr_HomeCircleInfo extends BaseFeed implements Parcelable {
         dest.writeString(this.areaName);
         dest.writeString(this.cityName);
         dest.writeString(this.provinceName);
-        // announcementUrl is last on both sides, so older fields keep their positions.
+        // announcementUrl and hcm_cache_grade_name are last on both sides, so older fields keep their positions.
         dest.writeString(this.announcementUrl);
+        dest.writeString(this.hcm_cache_grade_name);
     }
 
     /**
@@ -437,6 +438,7 @@ public class Nmr_HomeCircleInfo extends BaseFeed implements Parcelable {
         this.cityName = in.readString();
         this.provinceName = in.readString();
         this.announcementUrl = in.readString();
+        this.hcm_cache_grade_name = in.readString();
     }
 
     /**
