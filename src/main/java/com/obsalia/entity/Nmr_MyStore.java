@@ -135,7 +135,7 @@ public class Nmr_MyStore extends BaseFeed implements Parcelable {
     }
 
     /**
-     * These nine writes must keep the same order as the reads in the Parcel constructor. Parcel
+     * These twelve writes must keep the same order as the reads in the Parcel constructor. Parcel
      * values are read back by position, so swapping two lines puts one string into another field
      * without any error.
      */
@@ -150,6 +150,9 @@ public class Nmr_MyStore extends BaseFeed implements Parcelable {
         dest.writeString(this.isConcern);
         dest.writeString(this.ds_id);
         dest.writeString(this.ds_level);
+        dest.writeString(this.ds_shop_extension_qrcode);
+        dest.writeString(this.sc_count);
+        dest.writeString(this.view_count);
     }
 
     /**
@@ -166,6 +169,9 @@ public class Nmr_MyStore extends BaseFeed implements Parcelable {
         this.isConcern = in.readString();
         this.ds_id = in.readString();
         this.ds_level = in.readString();
+        this.ds_shop_extension_qrcode = in.readString();
+        this.sc_count = in.readString();
+        this.view_count = in.readString();
     }
 
     /**
