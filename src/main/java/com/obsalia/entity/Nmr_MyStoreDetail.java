@@ -55,7 +55,7 @@ public class Nmr_MyStoreDetail extends BaseFeed implements Parcelable {
     }
 
     /**
-     * Write order is distribution list, store list, then the red-dot flag, and the constructor
+     * Write order is distribution list, store list, the red-dot flag, then share data, and the constructor
      * must read them in that order. A null list is written as a marker and read back as null, not
      * as an empty list.
      */
@@ -64,6 +64,7 @@ public class Nmr_MyStoreDetail extends BaseFeed implements Parcelable {
         dest.writeTypedList(this.nmr_DistributionList);
         dest.writeTypedList(this.myStore);
         dest.writeInt(this.isShowRed);
+        dest.writeValue(this.shareData);
     }
 
     /**
@@ -74,6 +75,7 @@ public class Nmr_MyStoreDetail extends BaseFeed implements Parcelable {
         this.nmr_DistributionList = in.createTypedArrayList(Nmr_MyStoreGood.CREATOR);
         this.myStore = in.createTypedArrayList(Nmr_MyStore.CREATOR);
         this.isShowRed = in.readInt();
+        this.shareData = (Nmr_MyStoreShare) in.readValue(Nmr_MyStoreShare.class.getClassLoader());
     }
 
     public static final Creator<Nmr_MyStoreDetail> CREATOR = new Creator<Nmr_MyStoreDetail>() {
