@@ -1329,7 +1329,7 @@ public class Nmr_NewGoodsBean extends BaseFeed {
      * Values cannot be passed between the two types without conversion, e.g.
      * Integer.parseInt(volume) to go from "3" to 3.
      */
-    public static class RelationList{
+    public static class RelationList implements Serializable{
         private String wholesalePrice;
         private String wholesaleNumber;
         private String goodsPlace;
@@ -1947,7 +1947,7 @@ public class Nmr_NewGoodsBean extends BaseFeed {
      * Review entry; gevalId and gevalState are ints (0 when unset) and the rest are Strings or a
      * long.
      */
-    public static class EvalueateListBean{
+    public static class EvalueateListBean implements Serializable{
         private int gevalId;
         private String gevalFrommembername;
         private String gevalContent;
@@ -2072,7 +2072,7 @@ public class Nmr_NewGoodsBean extends BaseFeed {
      * the runtime type with instanceof before casting or parsing. A volume of 3 here is an int,
      * while the same value in RelationList is the String "3".
      */
-    public static class WholesaleInfoBean {
+    public static class WholesaleInfoBean implements Serializable {
         private int goodsId;
         private String wholesalePrice;
         private String wholesaleNumber;
