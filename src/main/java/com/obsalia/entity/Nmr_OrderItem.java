@@ -191,6 +191,8 @@ public class Nmr_OrderItem extends BaseFeed {
      */
     @Override
     public boolean equals(Object obj) {
+        if (obj == this)
+            return true;
         if (obj instanceof Nmr_OrderItem) {
             Nmr_OrderItem u = (Nmr_OrderItem)obj;
 
@@ -199,6 +201,11 @@ public class Nmr_OrderItem extends BaseFeed {
             return StrUtil.isBlank(orderSubSn) ? false : orderSubSn.equals(u.orderSubSn);
         } else
             return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return orderSubSn == null ? 0 : orderSubSn.hashCode();
     }
 
     /**
