@@ -165,7 +165,7 @@ public class CommonWebViewFragment extends BaseNoLoadingFragment implements Scro
         settings.setLoadWithOverviewMode(true);
         settings.setDomStorageEnabled(true);
         settings.setSaveFormData(true);
-        settings.setSupportMultipleWindows(true);
+        settings.setSupportMultipleWindows(false);
         // With loadCache false, only the app cache is turned off. The cache mode is left at its
         // default.
         if (loadCache) {
@@ -174,9 +174,9 @@ public class CommonWebViewFragment extends BaseNoLoadingFragment implements Scro
         } else {
             settings.setAppCacheEnabled(false);
         }
-        // 5.0以上允许加载http和https混合的页面(5.0以下默认允许，5.0+默认禁止)
+        // 5.0以上以兼容模式加载http和https混合的页面，不加载不安全的脚本(5.0以下默认允许，5.0+默认禁止)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setHorizontalScrollbarOverlay(true);
         webView.setHorizontalScrollBarEnabled(false);

@@ -406,9 +406,8 @@ public class TravelDetailActivity extends BaseActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0 is the value of MIXED_CONTENT_ALWAYS_ALLOW, so http content loads inside https
-            // pages.
-            settings.setMixedContentMode(0);
+            // Compatibility mode: http pictures load inside https pages, http scripts do not.
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         // The load is posted to the decor view, so it runs after the current message rather than
@@ -441,7 +440,7 @@ public class TravelDetailActivity extends BaseActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings2.setMixedContentMode(0);
+            settings2.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings2.setCacheMode(WebSettings.LOAD_DEFAULT);
         getWindow().getDecorView().post(() -> webViewBuyInfo.loadUrl(travelDetail.getOt_purchase_description_url()));

@@ -66,9 +66,9 @@ public class EcologyFarmInfoFragment extends BaseViewPagerFragment {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        // 5.0以上允许加载http和https混合的页面
+        // 5.0以上以兼容模式加载http和https混合的页面，不加载不安全的脚本
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setOverScrollMode(WebView.OVER_SCROLL_NEVER);
         // Links open in this same view, so the page stays inside the tab.
