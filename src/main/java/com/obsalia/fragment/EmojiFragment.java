@@ -60,6 +60,9 @@ public class EmojiFragment extends BaseDialogFragment {
         emojiPagerAdaper.setListener(new EmojiGridView.onEmoItemClickListener() {
             @Override
             public void onEmoItemClick(String emoName, int id) {
+                if (mEditText == null) {
+                    return;
+                }
                 Drawable drawable = ContextCompat.getDrawable(getActivity(), id);
                 drawable.setBounds(0, 0, (int) (15 * mDensity), (int) (15 * mDensity));
                 // The span covers the emoji name, so the text keeps the name while the image is
@@ -82,6 +85,9 @@ public class EmojiFragment extends BaseDialogFragment {
 
             @Override
             public void onDeleteItemClick() {
+                if (mEditText == null) {
+                    return;
+                }
                 // A down and an up event together make the EditText handle delete as a real key
                 // press at the cursor.
                 mEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
