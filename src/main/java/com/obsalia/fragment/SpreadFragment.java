@@ -269,8 +269,8 @@ public class SpreadFragment extends BaseFragment implements HandlerUtils.OnRecei
      */
     public void saveBitmap() {
         // A non-null thread means a save is already running, so later taps do nothing until it
-        // ends. The field is reset to null only in handlerMessage case 0, which is reached only
-        // after a save succeeds.
+        // ends. The field is reset to null in handlerMessage case 0 after a save succeeds, or
+        // when writing the file fails.
         if (thread == null) {
             thread = new Thread() {
                 @Override
@@ -299,9 +299,11 @@ public class SpreadFragment extends BaseFragment implements HandlerUtils.OnRecei
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         AppLog.e(TAG + ":func saveBitmap() error by:FileNotFoundException");
+                        thread = null;
                     } catch (IOException e) {
                         e.printStackTrace();
                         AppLog.e(TAG + ":func saveBitmap() error by:IOException");
+                        thread = null;
                     }
                 }
             };
