@@ -209,6 +209,9 @@ public class AddressNewGroupFragment2 extends BaseFragment {
             for (NmrGroupAddress nmrGroupAddress : contracts) {
                 if (this.nmrGroupAddressList.contains(nmrGroupAddress)) {
                     this.nmrGroupAddressList.set(this.nmrGroupAddressList.indexOf(nmrGroupAddress), nmrGroupAddress);
+                    if (nmrGroupAddress.isSelected() && !contractSelect.contains(nmrGroupAddress)) {
+                        contractSelect.add(nmrGroupAddress);
+                    }
                 }
             }
         }
