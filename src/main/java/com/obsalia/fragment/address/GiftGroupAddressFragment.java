@@ -67,6 +67,7 @@ public class GiftGroupAddressFragment extends ListFragment {
                 } else {
                     addressesList.get(position).setChecked(false);
                 }
+                mAdapter.notifyDataSetChanged();
             }
         });
         // Rows draw without list dividers.
@@ -116,10 +117,24 @@ public class GiftGroupAddressFragment extends ListFragment {
                 viewHolder.checkbox.setChecked(false);
             }
 
-            // Writes the checkbox state straight onto this row's own item.
+            // Writes the checkbox state onto this row's own item, within the stock limit.
             viewHolder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    String storage = ((GiftGroupAddressActivity) getActivity()).getNmrGiftInfo().getProductStorage();
+                    if (b && StrUtil.isNotBlank(storage)) {
+                        int num = 0;
+                        for (NmrGroupAddress address : addressesList) {
+                            if (address.isChecked()) {
+                                num ++;
+                            }
+                        }
+                        if (num >= Integer.parseInt(storage)) {
+                            AppToast.showToast(getString(R.string.storage_not_enough));
+                            compoundButton.setChecked(false);
+                            return;
+                        }
+                    }
                     addressBean.setChecked(b);
                 }
             });

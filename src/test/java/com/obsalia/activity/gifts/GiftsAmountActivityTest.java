@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.util.ArrayMap;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -208,5 +209,21 @@ public class GiftsAmountActivityTest {
         OrderScreens.waitFor(() -> paid.getSupportFragmentManager().findFragmentById(R.id.frame_layout) != before);
         assertEquals(1, paid.getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof GiftAllOrderFragment).count());
+    }
+
+    /** A gift of stock 1 to a group: ticking a second address's box leaves one address ticked. */
+    @Test
+    public void groupAddressesTickedUpToTheStock() {
+        NmrGiftInfo gift = new NmrGiftInfo();
+        gift.setProductStorage("1");
+        ArrayList<NmrGroupAddress> addresses = new ArrayList<>();
+        addresses.add(receiver("95001", "王大明"));
+        addresses.add(receiver("95002", "王小花"));
+        gift.setAddresses(addresses);
+        GiftGroupAddressActivity group = Robolectric.buildActivity(GiftGroupAddressActivity.class,
+                new Intent().putExtra("gift", gift)).setup().get();
+        ListView list = group.findViewById(android.R.id.list);
+        ((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.checkbox_item_address)).setChecked(true);
+        assertEquals(1, group.getNmrGiftInfo().getAddresses().stream().filter(NmrGroupAddress::isChecked).count());
     }
 }
