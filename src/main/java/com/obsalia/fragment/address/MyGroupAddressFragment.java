@@ -144,6 +144,7 @@ public class MyGroupAddressFragment extends GroupBaseFragment {
 
     private void parseData() {
         if (CommonUtil.isNotEmpty(groupInfos)) {
+            nmrMyGroupBeen.clear();
             for (NmrGroupInfo nmrGroupInfo : groupInfos) {
                 NmrMyGroupBean nmrMyGroupBean = new NmrMyGroupBean();
                 nmrMyGroupBean.setGroupName(nmrGroupInfo.getMgGroupName());
@@ -161,9 +162,7 @@ public class MyGroupAddressFragment extends GroupBaseFragment {
                     }
                     nmrMyGroupBean.setItemName(stringBuffer.toString());
                 }
-                if (!nmrMyGroupBeen.contains(nmrMyGroupBean)) {
-                    nmrMyGroupBeen.add(nmrMyGroupBean);
-                }
+                nmrMyGroupBeen.add(nmrMyGroupBean);
             }
             resetAdapter();
         }
