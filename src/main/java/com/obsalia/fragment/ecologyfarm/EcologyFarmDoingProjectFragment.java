@@ -61,6 +61,8 @@ public class EcologyFarmDoingProjectFragment extends Fragment {
                 mBottomAdapter = new EcologyCommonGridViewAdapter(list);
             }
             commonGridView.setAdapter(mBottomAdapter);
+            commonGridView.setVisibility(View.VISIBLE);
+            mDefaultNullView.setVisibility(View.GONE);
 
             // Item clicks open the project detail for the tapped item's efp_id.
             commonGridView.setOnItemClickListener((parent, view, position, id) -> {
