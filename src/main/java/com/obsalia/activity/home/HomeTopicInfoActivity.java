@@ -554,7 +554,7 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
         nmrlvListview.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                setListViewHeight((ExpandableListView) parent, groupPosition);
+                setListViewHeight((ExpandableListView) parent);
                 return true;
             }
         });
@@ -604,12 +604,11 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
     }
 
     /**
-     * Sums the heights of every group row plus the child rows of the groups that will be open
-     * after the click. If the clicked group is open, the children of every other group are counted
-     * and its own are left out. If it is closed, only its own children are counted. Dividers add
-     * (groups - 1) times the divider height, e.g. 3 groups with 2 px dividers add 4 px.
+     * Sums the heights of every group row plus the child rows of every open group, since a group
+     * click does not toggle the group. Dividers add (groups - 1) times the divider height, e.g. 3
+     * groups with 2 px dividers add 4 px.
      */
-    private void setListViewHeight(ExpandableListView parent, int groupPosition) {
+    private void setListViewHeight(ExpandableListView parent) {
         ExpandableListAdapter listAdapter = parent.getExpandableListAdapter();
         int height = 0;
         int desiredWidth = View.MeasureSpec.makeMeasureSpec(parent.getWidth(),
@@ -618,7 +617,7 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
             View groupItem = listAdapter.getGroupView(i, false, null, parent);
             groupItem.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
             height += groupItem.getMeasuredHeight();
-            if (((parent.isGroupExpanded(groupPosition)) && i != groupPosition) || (!(parent.isGroupExpanded(groupPosition))) && i == groupPosition) {
+            if (parent.isGroupExpanded(i)) {
                 for (int j = 0; j < listAdapter.getChildrenCount(i); j++) {
                     View listItem = listAdapter.getChildView(i, j, false, null,
                             parent);

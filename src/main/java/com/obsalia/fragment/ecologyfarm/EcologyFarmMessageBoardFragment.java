@@ -78,7 +78,7 @@ public class EcologyFarmMessageBoardFragment extends BaseViewPagerFragment {
         // Returning true consumes the click, so the group does not toggle by itself; only the list
         // height is recomputed.
         expandListView.setOnGroupClickListener((parent, v, groupPosition, id) -> {
-            setListViewHeight(parent, groupPosition);
+            setListViewHeight(parent);
             return true;
         });
     }
@@ -104,6 +104,9 @@ public class EcologyFarmMessageBoardFragment extends BaseViewPagerFragment {
         }
         switch (what) {
             case 4131:
+                if (rlReachBottom == null) {
+                    break;
+                }
                 Comment comment = (Comment) feed;
                 List<Comment.CommentListBean> commentList = comment.getCommentList();
                 // Page 1 replaces all earlier comments and re-enables pulling in both directions.
@@ -114,15 +117,14 @@ public class EcologyFarmMessageBoardFragment extends BaseViewPagerFragment {
                     }
                 }
                 // a page holds 12 comments; a partial page means the end was reached
-                if (CommonUtil.isNotEmpty(commentList) && commentList.size() % 12 != 0) {
+                if (!CommonUtil.isNotEmpty(commentList) || commentList.size() % 12 != 0) {
                     rlReachBottom.setVisibility(View.VISIBLE);
                     isLoadingFinish = true;
                     if (mActivty != null) {
                         mActivty.setPullRefreshScrollViewNoLoadMore();
                     }
                 } else {
-                    // A full page (12, 24, ...) keeps loading open, so the next page may come back
-                    // empty.
+                    // A full page (12, 24, ...) keeps loading open; an empty next page ends it.
                     rlReachBottom.setVisibility(View.GONE);
                     isLoadingFinish = false;
                 }
@@ -199,11 +201,10 @@ public class EcologyFarmMessageBoardFragment extends BaseViewPagerFragment {
     LinearLayout line;
 
     /**
-     * Sets the list height to the sum of all group rows plus child rows. If the clicked group is
-     * expanded, the children of every other group are counted. If it is collapsed, only the
-     * clicked group's children are counted.
+     * Sets the list height to the sum of all group rows plus child rows. The children of every
+     * expanded group are counted, since a group click does not toggle the group.
      */
-    private void setListViewHeight(ExpandableListView expandableListView, int group) {
+    private void setListViewHeight(ExpandableListView expandableListView) {
         ExpandableListAdapter expandableListAdapter = expandableListView.getExpandableListAdapter();
         int totalHeight = 0;
         int desiredWidth = View.MeasureSpec.makeMeasureSpec(expandableListView.getWidth(), View.MeasureSpec.EXACTLY);
@@ -213,8 +214,7 @@ public class EcologyFarmMessageBoardFragment extends BaseViewPagerFragment {
             groupItem.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
             totalHeight += groupItem.getMeasuredHeight();
             View listItem;
-            if ((expandableListView.isGroupExpanded(group) && i != group)
-                    || (!expandableListView.isGroupExpanded(group) && i == group)) {
+            if (expandableListView.isGroupExpanded(i)) {
                 for (int j = 0; j < expandableListAdapter.getChildrenCount(i); j++) {
                     listItem = expandableListAdapter.getChildView(i, j, false, null, expandableListView);
                     listItem.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
