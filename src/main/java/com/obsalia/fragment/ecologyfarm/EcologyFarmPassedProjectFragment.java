@@ -31,6 +31,8 @@ public class EcologyFarmPassedProjectFragment extends Fragment {
     private CategoryGridView commonGridView;
 
     private int currentPage = 1;
+    private int passedGeneration;
+    private int replyPage = 1;
     private NmrDefaultNullView mDefaultNullView;
     private EcologyCommonGridViewAdapter mBottomAdapter;
     EcologyFarmProjectActivity mActivity;
@@ -62,6 +64,7 @@ public class EcologyFarmPassedProjectFragment extends Fragment {
 
     public void refreshPassedData() {
         currentPage = 1;
+        passedGeneration++;
         this.getDataFromServer2();
     }
 
@@ -81,12 +84,18 @@ public class EcologyFarmPassedProjectFragment extends Fragment {
         map.put("pnum", "" + currentPage);
         map.put("efp_status", "2");
         AppLog.e("===往期项目==currentPage=" + currentPage);
+        final int requestPage = currentPage;
+        final int requestGeneration = passedGeneration;
 
         // The response is cast to EcologyFarmProjectBean and handled by setPassProjectData on
         // callback.
         AsyncInstance.getInstance().sendData2(getActivity(), 4128, EcologyFarmProjectBean.class,
                 UrlUtil.getUrl(4128), map, (feed) -> {
+                    if (requestGeneration != passedGeneration) {
+                        return;
+                    }
                     EcologyFarmProjectBean mData = (EcologyFarmProjectBean) feed;
+                    replyPage = requestPage;
                     setPassProjectData(mData);
                 });
     }
@@ -97,11 +106,13 @@ public class EcologyFarmPassedProjectFragment extends Fragment {
         if (mData != null) {
             // Page 1 builds a fresh adapter from the response, so a refresh discards all earlier
             // pages.
-            if (currentPage == 1) {
+            if (replyPage == 1) {
 
                 // Only a null list on page 1 shows the empty view; an empty non-null list still
                 // gets an adapter.
                 if (mData.getProjectList() != null) {
+                    commonGridView.setVisibility(View.VISIBLE);
+                    mDefaultNullView.setVisibility(View.GONE);
                     mBottomAdapter = new EcologyCommonGridViewAdapter(mData.getProjectList());
                     commonGridView.setAdapter(mBottomAdapter);
                     commonGridView.setOnItemClickListener((parent, view, position, id) -> {
