@@ -218,7 +218,7 @@ public class GiftAllOrderFragment extends BaseFragment {
                     viewHolder.tvItemGrName.setText(nmrGiftReceiver.getGr_name());
                 }
                 viewHolder.tvItemGrReceiverPhone.setText(nmrGiftReceiver.getGr_receiver_phone());
-                if (TextUtils.isEmpty(nmrGiftReceiver.getGr_name())) {
+                if (TextUtils.isEmpty(nmrGiftReceiver.getGr_receiver_address())) {
                     viewHolder.tvItemGrReceiverAddress.setText(mContext.getResources().getString(R.string.wx_gift_no_address));
                 }else{
                     viewHolder.tvItemGrReceiverAddress.setText(nmrGiftReceiver.getGr_receiver_address());
@@ -240,6 +240,9 @@ public class GiftAllOrderFragment extends BaseFragment {
             NmrGift gift = giftOrderInfo.getGift();
 
             String gr_receive_state = gift.getRecList().get(position).getGr_receive_state();
+            if (gr_receive_state == null) {
+                gr_receive_state = "";
+            }
             String gg_is_wx_gift_group_send = gift.getGg_is_wx_gift_group_send();
             // tvItemShareToFriends, tvLookLogic and tvItemOrderState act as the share, left and
             // right buttons. Their labels depend on the receive state: "-1" waiting to be claimed,
