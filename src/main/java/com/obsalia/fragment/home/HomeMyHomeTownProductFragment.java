@@ -39,6 +39,7 @@ public class HomeMyHomeTownProductFragment extends BaseFragment {
     private HomeTownProductListener listener;
     private Nmr_Distribute_Goods_List_Item distributeGoods;
     private Nmr_Get_Home_Goods_Item checkedGoods;
+    private int requestedPage;
 
     public void setListener(HomeTownProductListener listener) {
         this.listener = listener;
@@ -68,8 +69,10 @@ public class HomeMyHomeTownProductFragment extends BaseFragment {
             public void onLastItemVisible() {
                 // Pages hold 12 items. Only a non-empty, full last page triggers a load. For
                 // example, 24 items request page 3, while 30 items (a short page) stop paging.
-                if (distributeList.size() % 12 == 0 && distributeList.size() > 0) {
-                    loadData((distributeList.size() / 12 + 1) + "");
+                if (distributeList.size() % 12 == 0 && distributeList.size() > 0
+                        && distributeList.size() / 12 + 1 != requestedPage) {
+                    requestedPage = distributeList.size() / 12 + 1;
+                    loadData(requestedPage + "");
                 }
             }
         });
@@ -80,6 +83,7 @@ public class HomeMyHomeTownProductFragment extends BaseFragment {
                 // Hides the refresh indicator after 1.5 s, independent of when the response
                 // arrives.
                 listView.postDelayed(() -> listView.onRefreshComplete(), 1500);
+                requestedPage = 0;
                 loadData("1");
                 // Discards the earlier pages. update appends each response to whichever list is
                 // current.
