@@ -45,6 +45,8 @@ public class HomeMyOtherProductFragment extends BaseFragment {
     private Nmr_Get_Home_Goods_Item checkedGoods;
     private EditText etSearch;
     private String searchName;
+    private String goodsNameFilter;
+    private int requestedPage;
     private Button btnConfirm;
 
     public void setListener(HomeTownProductListener listener) {
@@ -81,8 +83,10 @@ public class HomeMyOtherProductFragment extends BaseFragment {
             public void onLastItemVisible() {
                 // Pages hold 12 items. The next page is loaded only when the last page came back
                 // full. For example, 36 items request page 4.
-                if (distributeList.size() % 12 == 0 && distributeList.size() > 0) {
-                    loadData((distributeList.size() / 12 + 1) + "");
+                if (distributeList.size() % 12 == 0 && distributeList.size() > 0
+                        && distributeList.size() / 12 + 1 != requestedPage) {
+                    requestedPage = distributeList.size() / 12 + 1;
+                    loadData(requestedPage + "");
                 }
             }
         });
@@ -91,6 +95,7 @@ public class HomeMyOtherProductFragment extends BaseFragment {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 listView.postDelayed(() -> listView.onRefreshComplete(), 1500);
+                requestedPage = 0;
                 loadData("1");
                 // Discards the earlier pages. update appends each response to whichever list is
                 // current.
@@ -101,6 +106,9 @@ public class HomeMyOtherProductFragment extends BaseFragment {
         btnConfirm.setOnClickListener(v -> {
             if (checkKey()) {
                 searchName = etSearch.getText().toString();
+                goodsNameFilter = searchName;
+                distributeList = new ArrayList<>();
+                requestedPage = 0;
                 loadData("1");
             }
         });
@@ -120,10 +128,10 @@ public class HomeMyOtherProductFragment extends BaseFragment {
         Map<String, String> mapData = new HashMap<>();
         mapData.put("d_member_id", Constant.MEMBERID);
         // Unlike the home-town list, this request sends the page number as "id". A name filter is
-        // added only while searchName is non-blank.
+        // added only while goodsNameFilter is non-blank.
         mapData.put("id", id);
-        if (StrUtil.isNotBlank(searchName)) {
-            mapData.put("goodsName", searchName);
+        if (StrUtil.isNotBlank(goodsNameFilter)) {
+            mapData.put("goodsName", goodsNameFilter);
         }
         CoreManager.sendStringPost(405, this, UrlUtil.getUrl(405), mapData);
     }
@@ -150,8 +158,8 @@ public class HomeMyOtherProductFragment extends BaseFragment {
             } else {
                 listener.showDefault(true, false);
             }
-            // After one search response, searchName and the input are cleared, so following page
-            // loads carry no goodsName.
+            // After one search response, searchName and the input are cleared. Following page
+            // loads keep the name in goodsNameFilter.
             if (StrUtil.isNotBlank(searchName)) {
                 searchName = "";
                 etSearch.setText("");

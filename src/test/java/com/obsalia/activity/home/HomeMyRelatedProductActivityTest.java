@@ -51,6 +51,10 @@ public class HomeMyRelatedProductActivityTest {
         Screens.settle(1500);
         texts = Rows.texts(Rows.find(shown(add, HomeMyOtherProductFragment.class), ListView.class));
         assertTrue(texts, texts.contains("稻花香大米 10kg") && !texts.contains("赣南脐橙"));
+        // confirming an empty search shows the first page again, not a second copy of it
+        add.findViewById(R.id.btn_confirm).performClick();
+        Screens.settle(1500);
+        assertEquals(texts, Rows.texts(Rows.find(shown(add, HomeMyOtherProductFragment.class), ListView.class)));
 
         ((RadioButton) add.findViewById(R.id.rb_1)).setChecked(true);
         Screens.settle(300);
