@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.obberex.obsalia.activity.v2.main.MainActivity;
 import com.obberex.obsalia.listener.OnActionBarListener;
@@ -243,6 +244,13 @@ public class LoveHomeActivity extends HomeBaseActivity implements HandlerUtils.O
         @Override
         public Fragment getItem(int position) {
             return fragments[position];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragments[position] = (HomeCircleFragment2) item;
+            return item;
         }
 
         @Override

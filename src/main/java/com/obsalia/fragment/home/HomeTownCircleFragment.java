@@ -227,6 +227,13 @@ public class HomeTownCircleFragment extends HomeBaseFragment {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragments[position] = (HomeCircleFragment3) item;
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return fragments.length;
         }
