@@ -126,6 +126,7 @@ public class HomeCircleFragment2 extends BaseRefreshRecyclerFragment {
         // Another screen sets this flag to ask for a fresh list when this page returns; the list
         // response clears it again.
         if (SharedUtil.getPreferBool("refreshTopicList")) {
+            mId = 0;
             loadTopicData(activity);
         }
     }
@@ -163,7 +164,7 @@ public class HomeCircleFragment2 extends BaseRefreshRecyclerFragment {
                                             case 0:
                                                 // 分享
                                                 Nmr_HomeTopic topic = mList.get(position);
-                                                UMShareInstance.getInstance().share(activity, topic.getShareTitle(), topic.getShareContent(), topic.getImgList().get(0), topic.getShareUrl());
+                                                UMShareInstance.getInstance().share(activity, topic.getShareTitle(), topic.getShareContent(), CommonUtil.isNotEmpty(topic.getImgList()) ? topic.getImgList().get(0) : null, topic.getShareUrl());
                                                 break;
                                             case 1:
                                                 HomeReportTypeActivity.actionStart(mList.get(position).getHct_id() + "");
