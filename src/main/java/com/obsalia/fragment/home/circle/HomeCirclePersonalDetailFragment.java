@@ -121,14 +121,20 @@ public class HomeCirclePersonalDetailFragment extends BaseRefreshRecyclerFragmen
         ArrayMap<String, String> map1 = new ArrayMap<>();
         // The long-click position is one ahead of the list index. Position 3 deletes mList[2] and
         // notifies row 3 of the wrapped adapter.
-        map1.put("hct_id", String.valueOf(mList.get(position-1).getHct_id()));
+        final Nmr_HomeTopic topic = mList.get(position - 1);
+        map1.put("hct_id", String.valueOf(topic.getHct_id()));
         map1.put("memberId", Constant.MEMBERID);
         map1.put("hct_is_del", "1");
         AsyncInstance.getInstance().sendData2(activity, 104, BaseFeed.class,
                 UrlUtil.getUrl(104), map1, (feed) ->
                 {
-                    mList.remove(position - 1);
-                    mWrapAdapter.notifyItemRemoved(position);
+                    // The row now holding the topic is removed, wherever a refresh has moved it.
+                    int index = mList.indexOf(topic);
+                    if (index >= 0)
+                    {
+                        mList.remove(index);
+                        mWrapAdapter.notifyItemRemoved(index + 1);
+                    }
                     // Sets the refreshTopicList preference flag after a successful delete.
                     SharedUtil.setPreferBool("refreshTopicList", true);
                     if (mList.isEmpty())
@@ -174,10 +180,9 @@ public class HomeCirclePersonalDetailFragment extends BaseRefreshRecyclerFragmen
                         {
                             mList.addAll(nmr_homeTopicList.getRowList());
                         }
-                        // Pages hold 12 rows, so a total that is not a multiple of 12 means the
-                        // last page was short. With 24 rows more may follow; with 30 loading
-                        // stops. A full last page needs one more, empty, response to finish.
-                        if (mList.size() % 12 != 0)
+                        // A page shorter than the requested size means it was the last page.
+                        // A full last page needs one more, empty, response to finish.
+                        if (nmr_homeTopicList.getRowList().size() < mSize)
                         {
                             isLoadFinish = true;
                         }
@@ -238,6 +243,7 @@ public class HomeCirclePersonalDetailFragment extends BaseRefreshRecyclerFragmen
                 {
                     public void onGetGeoCodeResult(GeoCodeResult result)
                     {
+                        mSearch.destroy();
                         // If the lookup fails or returns nothing, the map is not opened.
                         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR)
                         {
