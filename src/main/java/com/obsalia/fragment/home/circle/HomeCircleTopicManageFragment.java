@@ -108,7 +108,8 @@ public class HomeCircleTopicManageFragment extends BaseRefreshRecyclerFragment {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         ArrayMap<String, String> map1 = new ArrayMap<>();
-                                        map1.put("hct_id", String.valueOf(mList.get(position).getHct_id()));
+                                        final Object topicId = mList.get(position).getHct_id();
+                                        map1.put("hct_id", String.valueOf(topicId));
                                         map1.put("memberId", Constant.MEMBERID);
                                         map1.put("hct_is_del", "1");
                                         AsyncInstance.getInstance().sendData2(activity,
@@ -117,11 +118,14 @@ public class HomeCircleTopicManageFragment extends BaseRefreshRecyclerFragment {
                                                 UrlUtil.getUrl(104),
                                                 map1,
                                                 feed -> {
-                                                    // The position was captured when the menu opened,
-                                                    // and the row at that index is the one removed.
-                                                    mList.remove(position);
+                                                    // The topic id was captured when the menu opened,
+                                                    // and the row currently holding that id is removed.
+                                                    int index = indexOfTopic(topicId);
+                                                    if (index >= 0) {
+                                                        mList.remove(index);
+                                                        mWrapAdapter.notifyItemRemoved(index);
+                                                    }
                                                     SharedUtil.setPreferBool("refreshTopicList", true);
-                                                    mWrapAdapter.notifyItemRemoved(position);
                                                     // When the last topic is deleted, the activity's
                                                     // default page replaces this list.
                                                     if (mList.isEmpty()) {
@@ -183,8 +187,8 @@ public class HomeCircleTopicManageFragment extends BaseRefreshRecyclerFragment {
                             mList.addAll(nmr_homeTopicList.getRowList());
                         }
 
-                        // 条数不是12的倍数 说明已经没有更多数据
-                        if (mList.size() % 12 != 0) {
+                        // 返回条数少于请求条数 说明已经没有更多数据
+                        if (nmr_homeTopicList.getRowList().size() < Integer.parseInt(map.get("psize"))) {
                             isLoadFinish = true;
                         }
                     } else {
@@ -239,6 +243,15 @@ public class HomeCircleTopicManageFragment extends BaseRefreshRecyclerFragment {
             // host through the field this.activity and not through the parameter.
             loadTopicData(null);
         }
+    }
+
+    private int indexOfTopic(Object topicId) {
+        for (int i = 0; i < mList.size(); i++) {
+            if (topicId != null && topicId.equals(mList.get(i).getHct_id())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
