@@ -114,7 +114,8 @@ public class HomeCircleTwoFragment extends HomeBaseCircleFragment implements Net
         InputMethodManager manager
                 = ((InputMethodManager) homeCircleCreateActivity.getSystemService(Context.INPUT_METHOD_SERVICE));
         // This hides any keyboard still open from the previous step when the view is built.
-        manager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        manager.hideSoftInputFromWindow(homeCircleCreateActivity.getWindow().getDecorView().getWindowToken(),
+                InputMethodManager.HIDE_NOT_ALWAYS);
 
         return view;
     }
