@@ -177,7 +177,7 @@ public class HomeCircleFragment3 extends BaseRefreshRecyclerFragment {
                                     switch (p) {
                                         case 0:
                                             Nmr_HomeTopic topic = mList.get(position);
-                                            UMShareInstance.getInstance().share(activity,topic.getShareTitle(),topic.getShareContent(),topic.getImgList().get(0),topic.getShareUrl()
+                                            UMShareInstance.getInstance().share(activity,topic.getShareTitle(),topic.getShareContent(),CommonUtil.isNotEmpty(topic.getImgList()) ? topic.getImgList().get(0) : null,topic.getShareUrl()
                                             );
                                             break;
                                         case 1:

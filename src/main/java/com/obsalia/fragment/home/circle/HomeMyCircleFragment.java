@@ -151,7 +151,8 @@ public class HomeMyCircleFragment extends BaseRefreshRecyclerFragment2 {
                                     case 0:
                                         topic = mList.get(position);
                                         UMShareInstance.getInstance().share(activity, topic.getShareTitle(), topic.getShareContent(),
-                                                topic.getImgList().get(0), topic.getShareUrl());
+                                                CommonUtil.isNotEmpty(topic.getImgList()) ? topic.getImgList().get(0) : null,
+                                                topic.getShareUrl());
                                         break;
                                     case 1:
                                         HomeReportTypeActivity.actionStart(mList.get(position).getHct_id() + "");
@@ -260,6 +261,7 @@ public class HomeMyCircleFragment extends BaseRefreshRecyclerFragment2 {
         super.onStart();
         // Another screen can set this preference to force a reload when this fragment comes back.
         if (SharedUtil.getPreferBool("refreshTopicList")) {
+            mId = 0;
             loadTopicData(activity);
         }
     }
