@@ -91,6 +91,7 @@ public class HomeNearbyFragment extends BaseRefreshRecyclerFragment {
                 if (mId == 1) {
                     allCircleList.clear();
                     foundCircleList.clear();
+                    isLoadFinish = false;
                 }
                 // This list is not appended to. Each response replaces it.
                 foundCircleList = list.getFoundCircleList();
@@ -143,7 +144,7 @@ public class HomeNearbyFragment extends BaseRefreshRecyclerFragment {
             // Paging goes back to 12 per page. Pull-up does nothing until something has been
             // loaded.
             mSize = 12;
-            mId = mId + 1;
+            mId = allCircleList.size() / 12 + 1;
             loadData(null);
         }
     }
