@@ -31,7 +31,7 @@ public class HomeNoCircleFragment extends HomeBaseCircleFragment {
         // fragmentManager and homeCircleCreateActivity come from HomeBaseCircleFragment. This page
         // clears the right title bar value.
         homeCircleCreateActivity.setRightTitleBarValue(null);
-        ((InputMethodManager) homeCircleCreateActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        ((InputMethodManager) homeCircleCreateActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(homeCircleCreateActivity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         return mView;
     }
 }
