@@ -101,15 +101,22 @@ public class ImFragment extends NettyFragment implements IMFragmentContract.IMVi
      * and then neither picker branch runs.
      */
     private int        type      = -1;
+    private boolean    cameraPending;
 
     public ImFragment() {}
 
     /**
-     * The arguments Bundle stays empty. The chat values live only in the fields set through
+     * The chat values are kept in the arguments Bundle and in the fields set through
      * setStoreId.
      */
     public static ImFragment newInstance(int storeId, int chatType, String memberID, String memberName, String goodsJson, int sellerId) {
         Bundle args = new Bundle();
+        args.putInt("storeId", storeId);
+        args.putInt("chatType", chatType);
+        args.putString("memberID", memberID);
+        args.putString("memberName", memberName);
+        args.putString("goodsJson", goodsJson);
+        args.putInt("sellerId", sellerId);
 
         ImFragment fragment = new ImFragment();
 
@@ -139,6 +146,12 @@ public class ImFragment extends NettyFragment implements IMFragmentContract.IMVi
         // away.
         unbinder = ButterKnife.bind(this, viewRoot);
         activity = getActivity();
+
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("storeId")) {
+            setStoreId(args.getInt("storeId"), args.getInt("chatType"), args.getString("memberID"),
+                    args.getString("memberName"), args.getString("goodsJson"), args.getInt("sellerId"));
+        }
 
         // The presenter gets its view before initView passes it the chat settings.
         presenter.attachView(this);
@@ -335,6 +348,7 @@ public class ImFragment extends NettyFragment implements IMFragmentContract.IMVi
     }
 
     private void startCamera() {
+        cameraPending = true;
         // Both permissions are needed. The && skips the storage check while the camera is not
         // granted. Codes 163 and 164 come back in onRequestPermissionsResult.
         if (CommonUtil.checkPermission(this, Manifest.permission.CAMERA, 163) && CommonUtil.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 164)) {
@@ -349,6 +363,7 @@ public class ImFragment extends NettyFragment implements IMFragmentContract.IMVi
     private void startPicPicking(int type) {
         // Saved first so that a later 164 grant can reopen the same picker.
         this.type = type;
+        cameraPending = false;
         if (CommonUtil.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 164)) {
             if (type == 0) {
                 // Request codes 188 for images and 909 for video let presenter.handlerData tell
@@ -387,7 +402,11 @@ public class ImFragment extends NettyFragment implements IMFragmentContract.IMVi
                     startCamera();
                     break;
                 case 164:
-                    startPicPicking(type);
+                    if (cameraPending) {
+                        startCamera();
+                    } else {
+                        startPicPicking(type);
+                    }
                     break;
             }
         } else {
