@@ -245,9 +245,9 @@ public class PaperLiQuanFragment extends BaseNoLoadingFragment {
                         if (feed != null) {
                             Nmr_PaperLiQuanList list = (Nmr_PaperLiQuanList) feed;
                             if (list.getData() != null && list.getData().size() > 0) {
-                                // Items are filed by the tab selected when the response arrives
-                                // (the field type), not by the mtype the request was sent with.
-                                if (type.equals(TYPE_NOT)) {
+                                // Items are filed by the mtype the request was sent with, not by
+                                // the tab selected when the response arrives.
+                                if (mtype.equals(TYPE_NOT)) {
                                     // The flag clears only when a non-empty page arrives, so a tab
                                     // that came back empty is fetched again each time it is
                                     // selected.
@@ -259,14 +259,14 @@ public class PaperLiQuanFragment extends BaseNoLoadingFragment {
                                             notlist.add(item);
                                     }
                                 }
-                                if (type.equals(TYPE_OVER)) {
+                                if (mtype.equals(TYPE_OVER)) {
                                     firstOver = false;
                                     for (Nmr_PaperLiQuanList_item item : list.getData()) {
                                         if (!overlist.contains(item))
                                             overlist.add(item);
                                     }
                                 }
-                                if (type.equals(TYPE_USED)) {
+                                if (mtype.equals(TYPE_USED)) {
                                     firstUsed = false;
                                     for (Nmr_PaperLiQuanList_item item : list.getData()) {
                                         if (!usedlist.contains(item))
