@@ -149,6 +149,13 @@ public class LxbFragment2 extends HomeBaseFragment {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            LxbListFragment fragment = (LxbListFragment) super.instantiateItem(container, position);
+            fragments[position] = fragment;
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return fragments.length;
         }
