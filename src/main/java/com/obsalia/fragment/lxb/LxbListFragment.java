@@ -158,12 +158,13 @@ public class LxbListFragment extends BaseRefreshRecyclerFragment {
         map.put("lastHelpId", String.valueOf(mId));
         map.put("psize", String.valueOf(mSize));
         map.put("vh_type", type);
+        final int requestId = mId;
 
         AsyncInstance.getInstance().sendData2(activity, 139,
                 Nmr_LxbList.class, UrlUtil.getUrl(139), map, feed -> {
                     Nmr_LxbList nmrLxbList = (Nmr_LxbList) feed;
                     // mId 0 means a first page or a refresh, which replaces the list.
-                    if (mId == 0) {
+                    if (requestId == 0) {
                         mList.clear();
                     }
                     // Set even for an empty answer, so becoming visible again does not reload.

@@ -112,12 +112,13 @@ public class MyPublishProjectFragment extends BaseRefreshRecyclerFragment {
         map.put("lastHelpId", String.valueOf(mId));
         map.put("psize", String.valueOf(mSize));
 
+        final int requestId = mId;
         AsyncInstance.getInstance().sendData2(activity, 139,
                 Nmr_LxbList.class, UrlUtil.getUrl(139), map, feed -> {
                     Nmr_LxbList nmrLxbList = (Nmr_LxbList) feed;
                     // mId 0 means a first page or a refresh, which replaces the list. A page
                     // already fully present is not appended.
-                    if (mId == 0) {
+                    if (requestId == 0) {
                         mList.clear();
                     }
                     // Set even for an empty answer, so showing the tab again does not reload.

@@ -244,10 +244,11 @@ public class MySupportProjectFragment extends BaseRefreshRecyclerFragment {
         map.put("vhj_id", String.valueOf(mId));
         map.put("psize", String.valueOf(mSize));
 
+        final int requestId = mId;
         AsyncInstance.getInstance().sendData2(activity, 141,
                 Nmr_LxbSupportList.class, UrlUtil.getUrl(141), map, feed -> {
                     Nmr_LxbSupportList list = (Nmr_LxbSupportList) feed;
-                    if (mId == 0)
+                    if (requestId == 0)
                         mList.clear();
                     mHasLoadedOnce = true;
 

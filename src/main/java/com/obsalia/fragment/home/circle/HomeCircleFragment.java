@@ -278,6 +278,7 @@ public class HomeCircleFragment extends BaseRefreshRecyclerFragment {
             map.put("selfMid", Constant.MEMBERID);
         }
 
+        final int requestId = mId;
         AsyncInstance.getInstance().sendData2((AppCompatActivity) activity, 94,
                 Nmr_HomeTopicList.class, UrlUtil.getUrl(94), map,
                 feed -> {
@@ -287,7 +288,7 @@ public class HomeCircleFragment extends BaseRefreshRecyclerFragment {
 
                     Nmr_HomeTopicList nmr_homeTopicList = (Nmr_HomeTopicList) feed;
                     // 直接清光list，避免一直累加数据
-                    if (mId == 0) {
+                    if (requestId == 0) {
                         mList.clear();
                     }
                     if (CommonUtil.isNotEmpty(nmr_homeTopicList.getRowList())) {

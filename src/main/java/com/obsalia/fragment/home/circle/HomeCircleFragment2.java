@@ -307,6 +307,7 @@ public class HomeCircleFragment2 extends BaseRefreshRecyclerFragment {
         }
         // selfMid is sent only when a member is logged in.
         if (StrUtil.isNotBlank(Constant.MEMBERID)) map.put("selfMid", Constant.MEMBERID);
+        final int requestId = mId;
         AsyncInstance.getInstance().sendData2((AppCompatActivity) activity, 94,
                 Nmr_HomeTopicList.class, UrlUtil.getUrl(94), map,
                 feed -> {
@@ -314,7 +315,7 @@ public class HomeCircleFragment2 extends BaseRefreshRecyclerFragment {
                     Nmr_HomeTopicList nmr_homeTopicList = (Nmr_HomeTopicList) feed;
                     // Only a first-page response (cursor 0) replaces the list; pull-up pages are
                     // appended.
-                    if (mId == 0) {
+                    if (requestId == 0) {
                         mList.clear();
                     }
                     // Set when a response arrives, not when the request is sent, so the lazy load

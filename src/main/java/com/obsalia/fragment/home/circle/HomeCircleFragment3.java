@@ -321,6 +321,7 @@ public class HomeCircleFragment3 extends BaseRefreshRecyclerFragment {
         if (StrUtil.isNotBlank(Constant.MEMBERID)) {
             map.put("selfMid", Constant.MEMBERID);
         }
+        final int requestId = mId;
         AsyncInstance.getInstance().sendData2(activity, 94, Nmr_HomeTopicList.class, UrlUtil.getUrl(94), map, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {
@@ -328,7 +329,7 @@ public class HomeCircleFragment3 extends BaseRefreshRecyclerFragment {
                 Nmr_HomeTopicList nmr_homeTopicList = (Nmr_HomeTopicList) feed;
                 // A cursor of 0 means a refresh, so old rows are dropped. Any other cursor
                 // appends.
-                if (mId == 0) {
+                if (requestId == 0) {
                     mList.clear();
                 }
                 mHasLoadedOnce = true;
@@ -348,7 +349,7 @@ public class HomeCircleFragment3 extends BaseRefreshRecyclerFragment {
                     isLoadFinish = true;
                 }
                 // Only the first page of the unfiltered list is cached.
-                if (mId == 0 && StrUtil.isBlank(mTopicType)) {
+                if (requestId == 0 && StrUtil.isBlank(mTopicType)) {
                     SharedUtil.setObj("topicList", mList);
                 }
                 mWrapAdapter.notifyDataSetChanged();

@@ -163,12 +163,13 @@ public class HomeCirclePersonalDetailFragment extends BaseRefreshRecyclerFragmen
         // page size.
         map.put("lastTopicId", String.valueOf(mId));
         map.put("psize", String.valueOf(mSize));
+        final int requestId = mId;
         AsyncInstance.getInstance().sendData2(activity, 94, Nmr_HomeTopicList.class,
                 UrlUtil.getUrl(94), map, (feed) ->
                 {
                     Nmr_HomeTopicList nmr_homeTopicList = (Nmr_HomeTopicList) feed;
                     // 刷新
-                    if (mId == 0)
+                    if (requestId == 0)
                     {
                         mList.clear();
                     }

@@ -167,6 +167,7 @@ public class HomeCircleTopicManageFragment extends BaseRefreshRecyclerFragment {
         if (StrUtil.isNotBlank(Constant.MEMBERID)) {
             map.put("selfMid", Constant.MEMBERID);
         }
+        final int requestId = mId;
         AsyncInstance.getInstance().sendData2(activity,
                 94,
                 Nmr_HomeTopicList.class,
@@ -176,7 +177,7 @@ public class HomeCircleTopicManageFragment extends BaseRefreshRecyclerFragment {
                     Nmr_HomeTopicList nmr_homeTopicList = (Nmr_HomeTopicList) feed;
                     // An mId of 0 marks a first load or a refresh, so the old rows are dropped
                     // before the new ones go in.
-                    if (mId == 0) {
+                    if (requestId == 0) {
                         mList.clear();
                     }
                     if (CommonUtil.isNotEmpty(nmr_homeTopicList.getRowList())) {

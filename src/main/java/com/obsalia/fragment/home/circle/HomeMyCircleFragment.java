@@ -310,11 +310,12 @@ public class HomeMyCircleFragment extends BaseRefreshRecyclerFragment2 {
         }
         map.put("lastTopicId", String.valueOf(mId));
         map.put("psize", String.valueOf(mSize));
+        final int requestId = mId;
         AsyncInstance.getInstance().sendData2(activity, 94, Nmr_HomeTopicList.class, UrlUtil.getUrl(94), map, (BaseFeed feed) -> {
                     Nmr_HomeTopicList nmr_homeTopicList = (Nmr_HomeTopicList) feed;
                     // mId 0 means a request from the first page, so the old rows are replaced
                     // rather than appended.
-                    if (mId == 0) {
+                    if (requestId == 0) {
                         mList.clear();
                     }
                     // Clears the flag checked in onStart, so a pending refresh runs only once.
