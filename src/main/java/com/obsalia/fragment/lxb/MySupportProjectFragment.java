@@ -146,11 +146,11 @@ public class MySupportProjectFragment extends BaseRefreshRecyclerFragment {
                                         ArrayMap<String, String> map = new ArrayMap<>();
                                         map.put("vhj_id", info.getVhj_id());
                                         map.put("member_id", Constant.MEMBERID);
-                                        // After a cancel, the list is reloaded with the current
-                                        // mId and mSize rather than edited locally.
+                                        // After a cancel, the list is reloaded from the first
+                                        // page rather than edited locally.
                                         AsyncInstance.getInstance().sendData2(activity, 145,
                                                 BaseFeed.class, UrlUtil.getUrl(145), map,
-                                                feed -> loadData(activity));
+                                                feed -> onPullDown());
                                     }
                                 },
                                 entity1), "CommonDialogFragment3", activity);
