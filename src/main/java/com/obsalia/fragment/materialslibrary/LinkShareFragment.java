@@ -254,6 +254,7 @@ public class LinkShareFragment extends BaseFragment {
             if (fragment == null || fragment.get() == null){
                 return;
             }
+            synchronized (SavePicThread.class) {
             try {
                 // The file name comes from the displayed goods title. A title that fails
                 // isInsideDir throws IOException, which is only logged, so no message is sent and
@@ -268,10 +269,13 @@ public class LinkShareFragment extends BaseFragment {
                 }
                 AppLog.w(TAG + "   保存路径,path:" + savePath.getAbsolutePath());
                 FileOutputStream fos = new FileOutputStream(savePath);
-                // JPEG at quality 90.
-                fragment.get().shareBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    // JPEG at quality 90.
+                    fragment.get().shareBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                // Hands the written file to the gallery helper, which runs before the message that
                // triggers the share.
                SaveARImgVideoUtil.saveARImg(fragment.get().getActivity(), savePath, String.valueOf(fileName + ".jpg"));
@@ -293,6 +297,7 @@ public class LinkShareFragment extends BaseFragment {
                 e.printStackTrace();
             } catch (RuntimeException e) {
                 e.printStackTrace();
+            }
             }
         }
 
