@@ -167,6 +167,9 @@ public class MyFollowerFragment extends BaseViewPagerFragment {
         AsyncInstance.getInstance().sendData2(activity, 4199, MyFansBean.class,
                 UrlUtil.getUrl(4199), mapdata, feed -> {
                     MyFansBean bean = (MyFansBean) feed;
+                    if (bind == null) {
+                        return;
+                    }
                     updateViews(bean);
                 });
     }
