@@ -117,7 +117,7 @@ public class MystortMyCustomUsedFragment extends  BaseViewPagerRefreshRecyclerFr
                 //如果集合中没有数据的话，显示默认页面。
                 else{
                     defaultPage2.setVisibility(View.VISIBLE);
-                    tvDefaultView.setText("还没人关注你哦!快去推广吧");
+                    mTvDefaultView.setText("还没人关注你哦!快去推广吧");
                     //点击事件
                     btnRecommond.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 
+import com.alibaba.fastjson.JSONObject;
 import com.obberex.obsalia.Screens;
 import com.obsalia.activity.R;
 import com.obsalia.activity.RecyclerRows;
+import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.activity.store.StoreCustomerActivity;
 import com.obsalia.server.ObsaliaServer;
 
@@ -61,5 +63,14 @@ public class MyCustomBuyedFragmentTest {
         long followed = server.data.find("store_concerns", "concernId", 9093).getLongValue("addTime");
         assertTrue(followers, followers.contains("农家小李")
                 && followers.contains(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(followed))));
+    }
+
+    @Test
+    public void storeWithoutFollowersSaysSo() throws Exception {
+        server.data.table("store_concerns").removeIf(c -> ((JSONObject) c).getIntValue("concernId") == 9093);
+        StoreCustomerActivity screen = Robolectric.buildActivity(StoreCustomerActivity.class,
+                new Intent().putExtra("ownerId", "2")).setup().get();
+        Screens.settle(800);
+        assertTrue(ShopScreens.has(screen.getWindow().getDecorView(), "还没人关注你哦!快去推广吧"));
     }
 }
