@@ -191,7 +191,7 @@ public class BigBuyerProductInfoFragment extends BaseFragment implements ViewPag
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
@@ -234,7 +234,7 @@ public class BigBuyerProductInfoFragment extends BaseFragment implements ViewPag
                     // goodsBasicInfo is only assigned inside setComponentValue, so that call must
                     // come first. State "0" shows the off-market bar and "2" shows the
                     // out-of-stock bar. Any other state leaves the bottom bar alone.
-                    if (goodsBasicInfo.getGoodsState() != null) {
+                    if (goodsBasicInfo != null && goodsBasicInfo.getGoodsState() != null) {
                         if ("0".equals(goodsBasicInfo.getGoodsState())) {
                             listener.onBottom(getResources().getString(R.string.off_market));
                         } else if ("2".equals(goodsBasicInfo.getGoodsState())) {
@@ -342,6 +342,8 @@ public class BigBuyerProductInfoFragment extends BaseFragment implements ViewPag
                     if (cbIsFavorite.isChecked()) {
                         if (StrUtil.isBlank(Constant.MEMBERNAME) || StrUtil.isBlank(Constant.MEMBERID)) {
                             AppToast.showToast(getResources().getString(R.string.please_login));
+                            cbIsFavorite.setChecked(false);
+                        } else if (wholesaleInfo.getWholesale_info().isEmpty()) {
                             cbIsFavorite.setChecked(false);
                         } else {
                             Map<String, String> mapData = new HashMap<>();
