@@ -199,15 +199,19 @@ public class BigBuyerProductInfoThirdFragment extends BaseFragment {
             }
         });
 
+        // The fragment must be created with an "id" argument naming the goods.
+        goodsId = getArguments().getString("id");
+        int checkedBefore = lastClickPosition;
         RadioButton radioButton = (RadioButton) view.findViewById(R.id.radio_0);
         radioButton.setChecked(true);
         items = getResources().getStringArray(R.array.comments_option_item);
-        // The fragment must be created with an "id" argument naming the goods.
-        goodsId = getArguments().getString("id");
 
         setRadioButtonValue();
 
-        loadData(1, null);
+        // The check listener has already asked for page 1 if checking the first tab fired it.
+        if (lastClickPosition == checkedBefore) {
+            loadData(1, null);
+        }
     }
 
     private void setRadioButtonValue() {
