@@ -63,6 +63,8 @@ public class ProductCommentsFragment extends Fragment {
     RadioGroup radioGroup;
     //记录点击的RadioButton的id(position)
     int lastClickPosition;
+    //每次切换筛选时递增，用于丢弃之前筛选的返回结果
+    private int requestGeneration;
 
     //没有数据时的默认界面
     private RelativeLayout layoutDefaultPage;
@@ -141,6 +143,7 @@ public class ProductCommentsFragment extends Fragment {
             // first real button id always passes.
             if (lastClickPosition != checkedId) {
                 lastClickPosition = checkedId;
+                requestGeneration++;
                 //按点击顺序，确定请求类型。
                 //顺序为：全部、好评、中评、差评、图片
                 switch (checkedId) {
@@ -226,7 +229,12 @@ public class ProductCommentsFragment extends Fragment {
         if (size != null) {
             mapData.put("size", String.valueOf(size));
         }
-        AsyncInstance.getInstance().sendData2(null, 22, Nmr_EvaluateList.class, UrlUtil.getUrl(22), mapData, feed -> update(22, feed));
+        final int generation = requestGeneration;
+        AsyncInstance.getInstance().sendData2(null, 22, Nmr_EvaluateList.class, UrlUtil.getUrl(22), mapData, feed -> {
+            if (generation == requestGeneration) {
+                update(22, feed);
+            }
+        });
     }
 
     public void update(int what, BaseFeed feed) {
