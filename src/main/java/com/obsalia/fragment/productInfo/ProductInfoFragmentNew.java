@@ -998,6 +998,9 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
                 try {
                     Long aLong = skillEndTime - System.currentTimeMillis();
                     // 如果当前时间大于秒杀结束时间，就不倒计时
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     if (aLong > 0) {
                         countDownTimer = new CountDownTimer(aLong, 1000) { // 倒计时
                             @Override
@@ -1113,6 +1116,8 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
     private void setCouponsListInfo() {
         List<Nmr_NewGoodsBean.CouponsListBean> coupons_list = nmrGoods.getCoupons_list();
         if (coupons_list != null && coupons_list.size() > 0) {
+            layoutCoupons.setVisibility(View.VISIBLE);
+            hideSpace2 = false;
             layoutCoupons.setOnClickListener(v -> {
                 if (!CommonUtil.checkFragmentExist("CouponsListDialogFragment", getActivity())) {
                     couponsListDialogFragment = new CouponsListDialogNewFragment();
@@ -1358,6 +1363,7 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
             }
         } else if (goodType == 4) {
             goToBuyPrevious();
+            return;
         }
 
         if (!CommonUtil.checkFragmentExist("AddShoppingCarDialogFragment", getActivity())) {
@@ -1654,7 +1660,7 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //5.0以上开启混合模式加载
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -1822,6 +1828,8 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
         }
         if (sumCount == 0)
             tvShoppingCarCount.setVisibility(View.INVISIBLE);
+        else
+            tvShoppingCarCount.setVisibility(View.VISIBLE);
     }
 
     @Override
