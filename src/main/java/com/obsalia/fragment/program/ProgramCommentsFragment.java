@@ -89,6 +89,7 @@ public class ProgramCommentsFragment extends BaseViewPagerRefreshRecyclerFragmen
         map.put("live_id", programId);
         map.put("pnum", String.valueOf(mId));
         AsyncInstance.getInstance().sendData2(null, 1291, ProgramComments.class, UrlUtil.getUrl(1291), map, feed -> {
+            if (getActivity() == null) return;
             ProgramComments programComments = (ProgramComments) feed;
             ((ProgramInfoPortActivity) getActivity()).setAgrees(programComments.getAgree_count());
             // Page 1 replaces the list; later pages append to it.
