@@ -124,6 +124,7 @@ public class ProgramMenuFragment extends BaseViewPagerRefreshRecyclerFragment im
         // them is true. The load callback clears delete_program and program_finish.
         if (SharedUtil.getPreferBool("new_program") || SharedUtil.getPreferBool("delete_program") || SharedUtil.getPreferBool("program_finish")) {
             SharedUtil.setPreferBool("new_program", false);
+            mId = 1;
             loadData(activity);
         }
     }
@@ -187,6 +188,7 @@ public class ProgramMenuFragment extends BaseViewPagerRefreshRecyclerFragment im
                         mDefaultPage.setVisibility(View.GONE);
                         // Starts the once-a-minute countdown handled in handlerMessage. It is
                         // cancelled below when the list is empty.
+                        mHandler.removeMessages(0);
                         mHandler.sendEmptyMessageDelayed(0, 60 * 1000L);
                     } else {
                         if (isAddFootView) {
@@ -302,6 +304,7 @@ public class ProgramMenuFragment extends BaseViewPagerRefreshRecyclerFragment im
 
     @Override
     public void handlerMessage(Message msg) {
+        boolean counting = false;
         for (BaseProgramMenu menu : mList) {  // 遍历集合
             // Each tick subtracts 60000 ms from start_live_time. For example, 150000 goes to
             // 90000, then 30000, then -30000, and on the next tick the item is marked usable. Only
@@ -309,12 +312,15 @@ public class ProgramMenuFragment extends BaseViewPagerRefreshRecyclerFragment im
             if ("30".equals(menu.getLvl_live_check_status()) && "10".equals(menu.getLvl_live_status()) && "0".equals(menu.getCan_use()) && menu.getStart_live_time() != null) {  // 节目审核通过且暂不可用时，按分钟倒计时
                 if (menu.getStart_live_time() > 0) {
                     menu.setStart_live_time(menu.getStart_live_time() - 60 * 1000L);
-                    mHandler.sendEmptyMessageDelayed(0, 60 * 1000L);
+                    counting = true;
                 } else {
                     menu.setCan_use("1");
                     mWrapAdapter.notifyDataSetChanged();
                 }
             }
+        }
+        if (counting) {
+            mHandler.sendEmptyMessageDelayed(0, 60 * 1000L);
         }
     }
 
