@@ -53,8 +53,8 @@ public abstract class BaseRefreshRecyclerFragment extends BaseRecyclerFragment {
 
         //下拉刷新监听
         mPullToRefreshView.setOnRefreshListener(() -> {
-            // A second pull within 2000 ms does not call onPullDown, and the earlier timer still
-            // hides the spinner.
+            // A pull within 2000 ms of another refresh or load-more does not call onPullDown, and
+            // its spinner is hidden at once.
             if (!isRefresh) {//判断是否正在刷新
                 isRefresh = true;
                 onPullDown();
@@ -62,6 +62,8 @@ public abstract class BaseRefreshRecyclerFragment extends BaseRecyclerFragment {
                     isRefresh = false;
                     mPullToRefreshView.setRefreshing(false);
                 }, 2000);
+            } else {
+                mPullToRefreshView.setRefreshing(false);
             }
         });
 
