@@ -302,7 +302,7 @@ public class FavoriteMiniStoreFragment extends BaseFragment {
             Nmr_Concern_List list = null;
             try {
                 // A missing or unparsable reply, including a null response, ends up as null, and
-                // onPostExecute then does nothing.
+                // onPostExecute then only clears isLoading.
                 list = JSON.parseObject(jsonObject.getString("data"), Nmr_Concern_List.class);
             } catch (Exception e) {
 
@@ -313,6 +313,7 @@ public class FavoriteMiniStoreFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Nmr_Concern_List concernlist) {
             super.onPostExecute(concernlist);
+            isLoading = false;
             if (concernlist != null && concernlist.getConcernList() != null) {
                 List<Nmr_Store_Col> pageList = new ArrayList<>();
                 for (Nmr_Concern_Item item:concernlist.getConcernList()){
@@ -323,7 +324,6 @@ public class FavoriteMiniStoreFragment extends BaseFragment {
                 if (!list.getColList().containsAll(pageList)) {
                     list.getColList().addAll(pageList);
                     adapter.notifyDataSetChanged();
-                    isLoading = false;
                 }
             }
         }
