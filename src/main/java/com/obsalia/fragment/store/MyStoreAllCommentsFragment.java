@@ -119,8 +119,8 @@ public class MyStoreAllCommentsFragment extends BaseRecyclerFragment {
             if (CommonUtil.checkLogin2())
                 mActivity.showComments();
         });
-        // The position is kept in currentIndex. The request and its callback both read
-        // currentIndex, so a second tap before the reply changes which item the reply updates.
+        // The position is kept in currentIndex. The request remembers it and restores it before
+        // its callback runs, so each reply updates the item that was tapped.
         adapter.setListener((int position, RadioButton ibReward) -> {
             if (CommonUtil.checkLogin2()) {
                 currentIndex = position;
@@ -157,8 +157,10 @@ public class MyStoreAllCommentsFragment extends BaseRecyclerFragment {
                 // The new state is the opposite of the current one: a liked comment (agreeState 1)
                 // sends "0" to cancel, anything else sends "1".
                 map.put("state", mList.get(currentIndex).getAgreeState() == 1 ? "0" : "1");
+                final int index = currentIndex;
                 AsyncInstance.getInstance().sendData2(null,
                         579, BaseFeed.class, UrlUtil.getUrl(what), map, feed -> {
+                            currentIndex = index;
                             update(what, feed);
                         });
                 break;
@@ -256,10 +258,11 @@ public class MyStoreAllCommentsFragment extends BaseRecyclerFragment {
             } else {
                 tvSpread.setVisibility(View.VISIBLE);
                 tvSpread.setOnClickListener(v -> {
-                    // The logo comes from the first myStore entry when the button is clicked, not
-                    // when the listener is set.
+                    // The logo comes from the first myStore entry, if any, when the button is
+                    // clicked, not when the listener is set.
+                    ArrayList<Nmr_MyStore> stores = storeData.getMyStore();
                     UMShareInstance.getInstance().share(mActivity, shareData.getShareTitle(), shareData.getShareContent(),
-                            storeData.getMyStore().get(0).getDs_logo(), shareData.getShareUrl());
+                            CommonUtil.isNotEmpty(stores) ? stores.get(0).getDs_logo() : null, shareData.getShareUrl());
                 });
             }
         }
