@@ -220,14 +220,17 @@ public class MyStoreFragment extends BaseRecyclerFragment {
                     // Only the first store of the response is used, and it replaces the cached
                     // copy.
                     myStore=(Nmr_MyStore) nmr_myStoreDetail.getMyStore().get(0);
-                    setValues();
                     SharedUtil.setObj("my_store_detail",myStore);
-                    if(!"1".equals(myStore.getIsConcern())){
-                        btnCollect.setVisibility(View.VISIBLE);
-                        btnHasCollected.setVisibility(View.INVISIBLE);
-                    }else{
-                        btnCollect.setVisibility(View.INVISIBLE);
-                        btnHasCollected.setVisibility(View.VISIBLE);
+                    // The header views exist only when the page was built.
+                    if(btnCollect!=null){
+                        setValues();
+                        if(!"1".equals(myStore.getIsConcern())){
+                            btnCollect.setVisibility(View.VISIBLE);
+                            btnHasCollected.setVisibility(View.INVISIBLE);
+                        }else{
+                            btnCollect.setVisibility(View.INVISIBLE);
+                            btnHasCollected.setVisibility(View.VISIBLE);
+                        }
                     }
                     mActivity.setTitle(myStore.getDs_name());
                 }
