@@ -103,8 +103,8 @@ public class MyStoreRankingFragment extends Fragment{
     }
 
     public void update(int action,BaseFeed feed) {
-        // A null feed or a finishing activity leaves the current list and header as they are.
-        if(feed==null || getActivity().isFinishing()){
+        // A null feed, a missing or finishing activity, or unbound views leave the current list and header as they are.
+        if(feed==null || getActivity()==null || getActivity().isFinishing() || tvHeader==null){
             return;
         }
 
