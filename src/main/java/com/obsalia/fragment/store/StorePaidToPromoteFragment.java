@@ -178,6 +178,7 @@ public class StorePaidToPromoteFragment extends Fragment {
                         RedPacketsImageListBean redPacketsImageListBean = (RedPacketsImageListBean) feed;
                         if (null != redPacketsImageListBean && CommonUtil.isNotEmpty(redPacketsImageListBean.getData())) {
                             List<ItemRedPacketsBean> data = redPacketsImageListBean.getData();
+                            redPacketsList.clear();
                             // The grid shows at most the first three packets from the server. The
                             // rest are reached through MoreRedPacketsActivity.
                             if (data.size() >= 3) {
