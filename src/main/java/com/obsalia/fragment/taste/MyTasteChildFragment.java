@@ -234,12 +234,13 @@ public class MyTasteChildFragment extends BaseViewPagerRefreshRecyclerFragment i
                             mList.addAll(baseTasteList.getList());
                     }
 
-                    // A size that is not a multiple of 12 means the last page was short. For
-                    // example, 24 + 7 = 31 marks the list finished. An exact multiple stays open
-                    // until an empty page arrives.
-                    if (mList.size() % 12 != 0) isLoadFinish = true;
+                    // A page whose size is not a multiple of 12 was short, so the list is marked
+                    // finished. A full page stays open until an empty page arrives.
+                    if (baseTasteList.getList().size() % 12 != 0) isLoadFinish = true;
                     if (TextUtils.equals(mState, "2")) {//定时更新，1分钟检查一次
-                        // Each successful load in state "2" queues another tick 60000 ms later.
+                        // Each successful load in state "2" replaces any pending tick with one
+                        // 60000 ms later.
+                        mWeakHandler.removeMessages(0);
                         mWeakHandler.sendEmptyMessageDelayed(0, 60000L);
                     }
                 } else {
