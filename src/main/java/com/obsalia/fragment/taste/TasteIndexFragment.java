@@ -83,6 +83,8 @@ public class TasteIndexFragment extends BaseViewPagerFragment implements Handler
                             advViewPager.setVisibility(View.VISIBLE);
                         }
 
+                        imageUrls.clear();
+                        images.clear();
                         for (int i = 0; i < nmrTasteBanner.getList().size(); i++) {
                             // The advTitle of each entry is used as the image URL.
                             imageUrls.add(nmrTasteBanner.getList().get(i).getAdvTitle());
