@@ -17,6 +17,7 @@ import com.obsalia.entity.BaseTasteReportDetail;
 import com.obsalia.util.CommonUtil;
 import com.obsalia.util.DensityUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -67,9 +68,11 @@ public class TasteReportDetailFragment extends ListFragment {
         tvReportTitle.setText(report.getReport().getFeajr_report_title());
         tvReportContent.setText(report.getReport().getFeajr_report_content());
 
-        // With no images, no adapter is set, and only the header content is filled.
+        // With no images, an empty adapter is set, so the list with only the header is shown.
         if (CommonUtil.isNotEmpty(report.getReport().getImgList())) {
             setListAdapter(new ImageReportAdapter(R.layout.common_item_imageview_8, report.getReport().getImgList()));
+        } else {
+            setListAdapter(new ImageReportAdapter(R.layout.common_item_imageview_8, new ArrayList<String>()));
         }
     }
 
