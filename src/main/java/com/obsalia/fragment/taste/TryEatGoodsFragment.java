@@ -65,6 +65,7 @@ public class TryEatGoodsFragment extends Fragment implements SlideDetailsLayout.
     private ViewPagerAdapter adapter;
     private int currentIndex;
     Timer timer = new Timer();
+    private boolean timerScheduled;
     private long currentTimeMillis;
     private TasteDetail tasteDetail;
     private View mRootView;
@@ -232,9 +233,9 @@ public class TryEatGoodsFragment extends Fragment implements SlideDetailsLayout.
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // This call exists only from Lollipop on. It lets http resources load inside https
-            // pages.
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // This call exists only from Lollipop on. It lets http images load inside https
+            // pages, but not http scripts.
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         // The load is queued on the UI thread and runs after onCreateView returns. It reads
@@ -334,7 +335,10 @@ public class TryEatGoodsFragment extends Fragment implements SlideDetailsLayout.
                 // A TimerTask can be scheduled only once, so this line may run at most once per
                 // fragment instance. The task itself is created at construction, before any view
                 // exists.
-                timer.schedule(timerTask, 1000 * 60, 1000 * 60);
+                if (!timerScheduled) {
+                    timer.schedule(timerTask, 1000 * 60, 1000 * 60);
+                    timerScheduled = true;
+                }
             }
 
             //地址控件
@@ -348,6 +352,7 @@ public class TryEatGoodsFragment extends Fragment implements SlideDetailsLayout.
             }
             //轮播图
             imgUrlList = tasteDetail.getImgList();
+            images.clear();
             initImages();
 
             adapter = new ViewPagerAdapter(images);
@@ -440,10 +445,10 @@ public class TryEatGoodsFragment extends Fragment implements SlideDetailsLayout.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    setTvTasteTime(currentTimeMillis);
                     // The clock starts from the server's systemTime and is advanced locally by
                     // 60,000 ms per tick, so device clock changes do not affect the label.
                     currentTimeMillis = currentTimeMillis + 60 * 1000;
+                    setTvTasteTime(currentTimeMillis);
                 }
             });
         }
