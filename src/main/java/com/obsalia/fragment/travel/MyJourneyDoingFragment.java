@@ -100,8 +100,8 @@ public class MyJourneyDoingFragment extends BaseViewPagerRefreshRecyclerFragment
                     @Override
                     public void OnSureClickLisener() {
                         AppToast.showToast(getString(R.string.travel_journey_rewand_success));
-                        // Reloads with the current mId; the list is cleared first only when mId is
-                        // 1.
+                        // Reloads from page 1, so the list is cleared and replaced.
+                        mId = 1;
                         loadData(null);
                     }
                 });
