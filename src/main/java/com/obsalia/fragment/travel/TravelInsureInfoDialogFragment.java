@@ -84,7 +84,7 @@ public class TravelInsureInfoDialogFragment extends BaseDialogFragment {
                 // Only input that passes chargeInfo() reaches the listener, and the dialog closes
                 // only then.
                 if (chargeInfo()){
-                    listenner.btnSureClick(etPpwName.getText().toString(),etPpwIdentity.getText().toString());
+                    listenner.btnSureClick(etPpwName.getText().toString().trim(),etPpwIdentity.getText().toString().trim());
                     dismiss();
                 }
             }
