@@ -199,7 +199,7 @@ public class VoiceFragment extends Fragment {
                 setPlayImage(true);
             } else {
                 tvPlayStatus.setText("轻触播放");
-                rlPop.setVisibility(View.GONE);
+                rlPop.setVisibility(View.VISIBLE);
                 mp3Player.stopPlay();
                 setPlayImage(false);
             }
