@@ -156,6 +156,9 @@ public class AsyncInstance {
                                     mClass);
                         }
                     }
+                    if (baseFeed == null) {
+                        baseFeed = new BaseFeed();
+                    }
                     // The envelope fields are copied onto the parsed entity. A "flag" that is not
                     // a boolean throws JSONException, which is caught below, so no callback runs.
                     if (jsonObject.has("type")) {
@@ -405,6 +408,9 @@ public class AsyncInstance {
                         baseFeed = (BaseFeed) JSON.parseObject(jsonObject.getString("data"),
                                 mClass);
                     }
+                    if (baseFeed == null) {
+                        baseFeed = new BaseFeed();
+                    }
                     if (jsonObject.has("type")) {
                         baseFeed.setType(jsonObject.getString("type"));
                     }
@@ -539,6 +545,9 @@ public class AsyncInstance {
                             && StrUtil.isNotBlank(jsonObject.getString("data"))) {
                         baseFeed = (BaseFeed) JSON.parseObject(jsonObject.getString("data"), mClass);
                     }
+                    if (baseFeed == null) {
+                        baseFeed = new BaseFeed();
+                    }
                     if (jsonObject.has("type")) {
                         baseFeed.setType(jsonObject.getString("type"));
                     }
@@ -624,8 +633,8 @@ public class AsyncInstance {
 
 
     /**
-     * Like sendData2, but any "data" key is parsed, even a blank one. The success callback still
-     * receives an object when parsing yields null.
+     * Like sendData2, but any "data" key is parsed, even a blank one. The success callback
+     * receives null when parsing yields null.
      */
     public void sendDataContainNull(final FragmentActivity activity, final int what,
                                     final Class mClass, String apiUrl, ArrayMap<String, String> map,
