@@ -68,14 +68,13 @@ public class ContactInstance {
         for (Map.Entry<String, ArrayList<Contract2>> entry : map.entrySet()) {
             if (!entry.getKey().equals("#")) {
 
-                // The header sorts by name along with its contacts. It stays first only while
-                // every contact name compares above the letter.
-                Collections.sort(entry.getValue(), (lhs, rhs) -> lhs.getName().compareTo(rhs.getName()));
+                // The header stays first; only the contacts after it are sorted by name.
+                Collections.sort(entry.getValue().subList(1, entry.getValue().size()), (lhs, rhs) -> lhs.getName().compareTo(rhs.getName()));
                 mList.addAll(entry.getValue());
             }
         }
         if (map.containsKey("#")) {
-            Collections.sort(map.get("#"), (lhs, rhs) -> lhs.getName().compareTo(rhs.getName()));
+            Collections.sort(map.get("#").subList(1, map.get("#").size()), (lhs, rhs) -> lhs.getName().compareTo(rhs.getName()));
             mList.addAll(map.get("#"));
         }
 
