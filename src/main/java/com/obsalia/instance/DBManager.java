@@ -29,9 +29,9 @@ public class DBManager {
     public DBManager(Context context) {
         this.context = context;
         openHelper = new DaoMaster.DevOpenHelper(context, dbName, null);
-        // Every construction calls onUpgrade from version 1 to 2 directly, whatever version the
-        // stored database has.
-        openHelper.onUpgrade(getWritableDatabase(), oldVersion, newVersion);
+        // Every construction opens the database, letting the helper create it or upgrade it
+        // according to the version it stores.
+        getWritableDatabase();
     }
 
     /**

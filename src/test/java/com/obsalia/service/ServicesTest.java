@@ -130,6 +130,23 @@ public class ServicesTest {
         assertEquals(companies, items(KuaidiInstance.getInstance().getmList()));
     }
 
+    /** S19: the courier list stored at one start of the app is still in the database at the next start. */
+    @Test
+    public void storedCourierListOutlivesTheNextStart() throws Exception {
+        Field instance = DBManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Robolectric.buildService(QueryKuaidiService.class, new Intent(app, QueryKuaidiService.class)).create().startCommand(0, 1);
+        List<KuaidiInfo> stored = null;
+        for (int i = 0; i < 50 && (stored == null || stored.isEmpty()); i++) {
+            Screens.settle(100);
+            stored = DBManager.getInstance(app).queryKuaidiList();
+        }
+        // the next start makes a new DBManager on the same database
+        instance.set(null, null);
+        assertEquals(server.data.table("express_companies").size(), DBManager.getInstance(app).queryKuaidiList().size());
+    }
+
     private static int items(List<KuaidiInfo> list) {
         int items = 0;
         for (KuaidiInfo info : list) {
