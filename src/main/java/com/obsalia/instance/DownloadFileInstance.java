@@ -71,25 +71,39 @@ public class DownloadFileInstance extends AsyncTask<String, String, String> {
                     .openConnection();
 
             conn.setRequestMethod("GET");
-            conn.connect();
-            // Progress is a percentage of the Content-Length header. For example, 512 KB received
-            // of 2 MB gives "25".
-            int fileOfLength = conn.getContentLength();
-            int totalLength = 0;
+            InputStream in = null;
+            FileOutputStream out = null;
+            try {
+                conn.connect();
+                // Progress is a percentage of the Content-Length header. For example, 512 KB received
+                // of 2 MB gives "25".
+                int fileOfLength = conn.getContentLength();
+                int totalLength = 0;
 
-            InputStream in = conn.getInputStream();
-            FileOutputStream out = new FileOutputStream(filePath);
-            byte data[] = new byte[1024 * 1024];
-            while ((count = in.read(data)) > 0) {
-                totalLength += count;
-                String progress = totalLength * 100 / fileOfLength + "";
-                publishProgress(new String[]{progress});
-                out.write(data, 0, count);
+                in = conn.getInputStream();
+                out = new FileOutputStream(filePath);
+                byte data[] = new byte[1024 * 1024];
+                while ((count = in.read(data)) > 0) {
+                    totalLength += count;
+                    if (fileOfLength > 0) {
+                        String progress = (long) totalLength * 100 / fileOfLength + "";
+                        publishProgress(new String[]{progress});
+                    }
+                    out.write(data, 0, count);
+                }
+
+                out.flush();
+            } finally {
+                try {
+                    if (in != null) in.close();
+                } finally {
+                    try {
+                        if (out != null) out.close();
+                    } finally {
+                        conn.disconnect();
+                    }
+                }
             }
-
-            in.close();
-            out.flush();
-            out.close();
 
 
         } catch (MalformedURLException e) {
