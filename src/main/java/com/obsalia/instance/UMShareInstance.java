@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -160,7 +161,7 @@ public class UMShareInstance {
             if (StrUtil.isBlank(Constant.MEMBERNAME))
                 sb.append("");
             else
-                sb.append(Constant.MEMBERNAME);
+                sb.append(Uri.encode(Constant.MEMBERNAME));
 
             sb.append("&srChannel=").append(srChannel).append("&srShareContentType=").append(srShareContentType);
             if (StrUtil.isNotBlank(id)) {

@@ -1,6 +1,7 @@
 package com.obsalia.activity.account;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -219,7 +220,7 @@ public class PayPwdActivity extends BaseActivity {
                     .append("&");
         }
         stringBuffer.append("memberName=")
-                .append(Constant.MEMBERNAME)
+                .append(Uri.encode(Constant.MEMBERNAME))
                 .append("&memberPayPassWord=")
                 .append(base64Str);
 

@@ -2,6 +2,7 @@ package com.obsalia.fragment.store;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -137,7 +138,7 @@ public class FavoriteStoreFragment extends BaseFragment {
                         // The division is exact because the count is a multiple of 12, for example
                         // 36 gives 3 and the request then asks for page 4.
                         BigDecimal bd = BigDecimal.valueOf(view.getCount()).divide(new BigDecimal(12));
-                        String data = "memberName=" + Constant.MEMBERNAME + "&id=" + bd.add
+                        String data = "memberName=" + Uri.encode(Constant.MEMBERNAME) + "&id=" + bd.add
                                 (new BigDecimal(1)).toString();
                         if(!isLoading) {
                             isLoading = true;
