@@ -5,9 +5,11 @@ import android.os.AsyncTask;
 
 import com.obsalia.util.ConnUtil;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -20,13 +22,12 @@ public class UploadFileTask extends AsyncTask<String, Integer, String>{
     private String mLineEnd = "\r\n";
     private String mTwoHyphens = "--";
     private String boundary = "*****";
-    private String fileName, uri;
+    private String uri;
     File uploadFile;
     long mTtotalSize;
     OnUploadProgressListener listener;
 
     public UploadFileTask(String fileName, String uri, OnUploadProgressListener listener) {
-        this.fileName = fileName;
         // The file length is read once here, and that value is the base for progress.
         this.uri = String.format((UrlUtil.HOST == null ? "http://files.example" : UrlUtil.Web_Root) + "/fileserver/upoadFiles.action?filePath=%s", uri);
         uploadFile = new File(fileName);
@@ -38,12 +39,14 @@ public class UploadFileTask extends AsyncTask<String, Integer, String>{
     protected String doInBackground(String... params) {
         String result = null;
         long mBytesWritten = 0;
+        FileInputStream fileInputStream = null;
+        HttpURLConnection connection = null;
         try {
             //打开要上传文件的输入流
-            FileInputStream fileInputStream = new FileInputStream(uploadFile);
+            fileInputStream = new FileInputStream(uploadFile);
             //与URL相关联的连接
             URL url = new URL(uri);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             int maxBufferSize = 1024 * 256; // 256kB
             // Streams the body in chunks of up to 256 KiB instead of buffering the whole file.
             connection.setChunkedStreamingMode(maxBufferSize);
@@ -59,7 +62,7 @@ public class UploadFileTask extends AsyncTask<String, Integer, String>{
             // boundary ending in "--".
             outputStream.writeBytes(mTwoHyphens + boundary + mLineEnd);
             outputStream.writeBytes("Content-Disposition: form-data; name=\"file\";"
-                    + " filename=\"" + fileName + "\"" + mLineEnd);
+                    + " filename=\"" + uploadFile.getName() + "\"" + mLineEnd);
             outputStream.writeBytes("Content-Type:application/octet-stream \r\n");
             outputStream.writeBytes(mLineEnd);
 
@@ -74,11 +77,11 @@ public class UploadFileTask extends AsyncTask<String, Integer, String>{
             // An empty file writes no chunks, so the division by the total size never runs.
             while (mBytesRead > 0) {
 //              outputStream.write(byte[] b, int off, int len) 将len个字节的数据从缓冲区buffer(从0开始)写到输出流
-                outputStream.write(buffer, 0, mBufferSize);
+                outputStream.write(buffer, 0, mBytesRead);
 
                 // Example: 307200 bytes sent as 262144 then 45056 give 85 then 99; the -1 keeps
                 // the loop below 100.
-                mBytesWritten += mBufferSize;
+                mBytesWritten += mBytesRead;
                 publishProgress((int) ((mBytesWritten - 1) * 100 / mTtotalSize));
 
                 mbytesAvailable = fileInputStream.available();
@@ -99,8 +102,24 @@ public class UploadFileTask extends AsyncTask<String, Integer, String>{
             result = ConnUtil.parseJson(connection);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fileInputStream);
+            closeQuietly(outputStream);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return result;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     @Override
