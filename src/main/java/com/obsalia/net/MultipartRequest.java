@@ -88,6 +88,7 @@ public class MultipartRequest extends Request<String> {
             writeString(bos, TWO_HYPHENS + mBoundary + TWO_HYPHENS + LINE_END);
         } catch (IOException e) {
             VolleyLog.e("MultipartRequest: %s", e.getMessage());
+            throw new AuthFailureError("MultipartRequest: could not build body", e);
         }
         return bos.toByteArray();
     }
