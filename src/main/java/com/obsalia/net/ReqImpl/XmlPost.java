@@ -57,6 +57,7 @@ public class XmlPost extends Req {
                     } catch (Exception e) {
 						AppLog.e("Error: "+e+e.getMessage());
                         e.printStackTrace();
+                        showErrorMessage();
                     }
 
         }
