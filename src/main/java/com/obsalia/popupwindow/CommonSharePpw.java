@@ -75,10 +75,10 @@ public class CommonSharePpw extends BasePopupWindow {
             // and last=16, and substring(14, 16) = "20".
             shareNDTip = shareNDTip.replaceAll("#", " ");
             String nongDouCount = shareNDTip.substring(first + 1, last);
-            // The highlight range comes from the first indexOf of the count. If the same text
-            // appears earlier in the tip, that earlier spot is the one coloured.
+            // The highlight range is the span between the two '#' marks, so only the count itself
+            // is coloured.
             tvShareContent.setText(SpannableUtil.newInstance().setTextColor(ContextCompat.getColor(mContext, R.color.Green_29B46E),
-                    shareNDTip.indexOf(nongDouCount), shareNDTip.indexOf(nongDouCount) + nongDouCount.length(), shareNDTip, true));
+                    first + 1, first + 1 + nongDouCount.length(), shareNDTip, true));
             TextView tvShareDesc = (TextView) contentView.findViewById(R.id.tv_share_desc);
             tvShareDesc.setText(shareItem.getShareNDDesc());
         } else {
