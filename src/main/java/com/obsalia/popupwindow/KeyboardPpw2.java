@@ -46,6 +46,7 @@ public class KeyboardPpw2 extends BasePopupWindow {
             @Override
             public void onNumbers(String num) {
                 ((EditText) anchor).setText(((EditText) anchor).getText().append(num));
+                ((EditText) anchor).setSelection(((EditText) anchor).getText().length());
             }
 
             @Override
