@@ -34,10 +34,10 @@ public class LoadingPpw extends PopupWindow {
      */
     public void show() {
         if (mContext instanceof Activity) {
-            // The x and y values are offsets from the screen centre, because of Gravity.CENTER.
-            int x = ScreenUtil.getScreenWidth() - (DensityUtil.dip2px(60) >> 1);
-            int y = ScreenUtil.getScreenHeight() - (DensityUtil.dip2px(100) >> 1);
-            showAtLocation(mView, Gravity.CENTER, x, y);
+            // The x and y values are the top-left position that puts the popup at the screen centre.
+            int x = (ScreenUtil.getScreenWidth() - DensityUtil.dip2px(60)) >> 1;
+            int y = (ScreenUtil.getScreenHeight() - DensityUtil.dip2px(100)) >> 1;
+            showAtLocation(mView, Gravity.TOP | Gravity.LEFT, x, y);
         }
     }
 }
