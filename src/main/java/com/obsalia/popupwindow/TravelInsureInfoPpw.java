@@ -74,8 +74,8 @@ public class TravelInsureInfoPpw extends BasePopupWindow {
         // a valid input is confirmed.
         contentView.findViewById(R.id.btn_sure).setOnClickListener((view -> {
             if (chargeInfo()) {
-                // Passes the untrimmed text, not the trimmed values that were validated.
-                buttonClickListener.callback(etPpwName.getText().toString(), etPpwIdentity.getText().toString());
+                // Passes the trimmed values that were validated.
+                buttonClickListener.callback(etPpwName.getText().toString().trim(), etPpwIdentity.getText().toString().trim());
             }
         }));
     }
