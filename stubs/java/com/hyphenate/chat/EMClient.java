@@ -54,4 +54,8 @@ public class EMClient {
             connectionListeners.add(listener);
         }
     }
+
+    public synchronized void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
 }

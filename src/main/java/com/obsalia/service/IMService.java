@@ -47,6 +47,12 @@ public class IMService extends Service {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        EMClient.getInstance().removeConnectionListener(connectionListener);
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
