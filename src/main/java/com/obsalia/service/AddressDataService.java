@@ -33,7 +33,7 @@ public class AddressDataService extends IntentService {
 				Nmr_Address nmrAddress = JSON.parseObject(jsonObject.getString("data"), Nmr_Address.class);
 				AddressInstance.setNmrAddress(nmrAddress);
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | RuntimeException e) {
 			e.printStackTrace();
 		}
 	}

@@ -68,6 +68,8 @@ public class LoadShareWordService extends IntentService {
 				}
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
 		}
 	}
 }

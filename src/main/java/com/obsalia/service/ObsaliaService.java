@@ -139,8 +139,7 @@ public class ObsaliaService extends IntentService {
 				long ioStart = System.currentTimeMillis();
 				ShareWords mShareWords = JSON.parseObject(jsonObject.getString("data"),ShareWords.class);
 
-				// Same upsert by su_type as LoadShareWordService. Here any exception is caught,
-				// not just JSONException.
+				// Same upsert by su_type as LoadShareWordService.
 				List<ShareWord> shareWords = mShareWords.getSpeechcraft();
 				SharedUtil.setObj("share_words",shareWords);
 
