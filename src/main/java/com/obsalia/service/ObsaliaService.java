@@ -23,6 +23,7 @@ import com.obsalia.util.UrlUtil;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -72,8 +73,8 @@ public class ObsaliaService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		AppLog.e("====NongmurenServic======onHandleIntent====");
-		// Returns as soon as the tasks are queued, so IntentService may stop the service while
-		// they still run. Each task catches its own exceptions, and none waits for another.
+		// Waits until all four tasks end, so IntentService stops the service only after they
+		// finish. Each task catches its own exceptions, and none waits for another.
 		loadBy4Threads();
 	}
 
@@ -87,10 +88,29 @@ public class ObsaliaService extends IntentService {
 	 * 读取地址信息
 	 */
 	private void loadBy4Threads() {
-		executor.execute(checkVersion);
-		executor.execute(mainData);
-		executor.execute(shareWords);
-		executor.execute(addressInfo);
+		CountDownLatch latch = new CountDownLatch(4);
+		executor.execute(counted(checkVersion, latch));
+		executor.execute(counted(mainData, latch));
+		executor.execute(counted(shareWords, latch));
+		executor.execute(counted(addressInfo, latch));
+		try {
+			latch.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	private Runnable counted(final Runnable task, final CountDownLatch latch) {
+		return new Runnable() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					latch.countDown();
+				}
+			}
+		};
 	}
 
 
