@@ -49,9 +49,14 @@ public class PlayMusicService extends Service {
             // or reported an error is stopped, released and replaced.
             if (mediaPlayer != null && isInit) {
                 mediaPlayer.reset();
+                isInit = false;
             } else {
                 if (mediaPlayer != null) {
-                    mediaPlayer.stop();
+                    try {
+                        mediaPlayer.stop();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
                     mediaPlayer.release();
                 }
                 mediaPlayer = new MediaPlayer();
@@ -117,7 +122,10 @@ public class PlayMusicService extends Service {
 
     private void stop() {
         isPlay = false;
-        mediaPlayer.stop();
+        if (mediaPlayer != null && isInit) {
+            mediaPlayer.stop();
+            isInit = false;
+        }
     }
 
     private boolean setMusicUrl(String url) {
