@@ -37,6 +37,7 @@ public class RecordService extends Service {
      * Stays 0 until setConfig is called.
      */
     private int dpi;
+    private boolean prepared;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -64,6 +65,12 @@ public class RecordService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (running && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            running = false;
+            virtualDisplay.release();
+            mediaProjection.stop();
+        }
+        mediaRecorder.release();
         AppLog.e("------------------------onDestroy-----------------------------");
     }
 
@@ -90,6 +97,9 @@ public class RecordService extends Service {
         // Order matters: the recorder must be prepared before its input surface exists, and the
         // virtual display needs that surface before recording starts.
         initRecorder();
+        if (!prepared) {
+            return false;
+        }
         createVirtualDisplay();
         mediaRecorder.start();
         running = true;
@@ -115,7 +125,8 @@ public class RecordService extends Service {
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void createVirtualDisplay() {
-        virtualDisplay = mediaProjection.createVirtualDisplay("MainScreen", width, height, dpi,
+        int densityDpi = dpi > 0 ? dpi : getResources().getDisplayMetrics().densityDpi;
+        virtualDisplay = mediaProjection.createVirtualDisplay("MainScreen", width, height, densityDpi,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
                 mediaRecorder.getSurface(), null, null);
     }
@@ -128,7 +139,13 @@ public class RecordService extends Service {
         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
 
         // The file is named after the current time in milliseconds, for example 1500000000000.mp4.
-        videoPath = getSaveDirectory() + System.currentTimeMillis() + ".mp4";
+        String saveDirectory = getSaveDirectory();
+        if (saveDirectory == null) {
+            prepared = false;
+            mediaRecorder.reset();
+            return;
+        }
+        videoPath = saveDirectory + System.currentTimeMillis() + ".mp4";
         mediaRecorder.setOutputFile(videoPath);
         mediaRecorder.setVideoSize(width, height);
         mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
@@ -139,8 +156,11 @@ public class RecordService extends Service {
         mediaRecorder.setVideoFrameRate(30);
         try {
             mediaRecorder.prepare();
+            prepared = true;
         } catch (IOException e) {
             e.printStackTrace();
+            prepared = false;
+            mediaRecorder.reset();
         }
     }
 
