@@ -25,9 +25,11 @@ public class SplashDownloadService extends IntentService {
             String url = intent.getStringExtra("path");
             AppLog.e("闪屏页面下载地址------>" + url);
             // For a last path segment "splash.png", this gives name "splash" and extension ".png".
-            final String[] strs = url.split("/");
-            // A segment without a dot has no name[1], so the call below throws and is caught.
-            final String[] name = strs[strs.length - 1].split("\\.");
+            final String[] strs = url.split("[?#]")[0].split("/");
+            // A segment without a dot makes the substring below throw, and it is caught.
+            final String last = strs[strs.length - 1];
+            final int dot = last.lastIndexOf('.');
+            final String[] name = {last.substring(0, dot), last.substring(dot + 1)};
             DownloadFileInstance downloadFileInstance = new DownloadFileInstance(null);
             downloadFileInstance.setToast(false);
             downloadFileInstance.setListener(new DownloadFileInstance.
