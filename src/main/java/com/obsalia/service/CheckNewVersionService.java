@@ -34,7 +34,7 @@ public class CheckNewVersionService extends IntentService {
 						jsonObject.getString("data"), Nmr_UpdateApk.class);
 				sendBroadcast(nmrUpdateApk);
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | RuntimeException e) {
 			e.printStackTrace();
 		}
 	}
@@ -63,7 +63,7 @@ public class CheckNewVersionService extends IntentService {
 					nmrUpdateApk = JSON.parseObject(
 							jsonObject.getString("data"), Nmr_UpdateApk.class);
 				}
-			} catch (JSONException e) {
+			} catch (JSONException | RuntimeException e) {
 				e.printStackTrace();
 			}
 			return nmrUpdateApk;

@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -83,8 +82,8 @@ public class AppDataHelper {
                 JSONObject jsonObject = ConnUtil.getConn(UrlUtil.getUrl(60));
                 // A null response ends the task without a broadcast.
                 if (jsonObject != null) {
-                    // Only JSONException is caught here; getString throws it when "data" is
-                    // missing.
+                    // Any failure to read or parse "data" is caught below; getString throws
+                    // when "data" is missing.
                     Nmr_UpdateApk nmrUpdateApk = JSON.parseObject(jsonObject.getString("data"), Nmr_UpdateApk.class);
                     AppLog.e("Nmr_UpdateApk : " + nmrUpdateApk.toString());
                     // Receivers get the parsed object under the "newVersion" extra.
@@ -92,7 +91,7 @@ public class AppDataHelper {
                     long endTime = System.currentTimeMillis();
                     AppLog.e("Nmr_UpdateApk 耗时 " + (endTime - startTime) + "毫秒");
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -118,7 +117,7 @@ public class AppDataHelper {
                     AppLog.e("加载主页数据完成 耗时: " + (end - start) + "毫秒");
                 }
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -165,7 +164,7 @@ public class AppDataHelper {
                     long start2 = System.currentTimeMillis();
                     AppLog.e("分享话术读写时间====" + (start2 - start1) + "毫秒");
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
