@@ -683,7 +683,7 @@ public class CommonUtil {
         int longSide = Math.max(options.outWidth, options.outHeight);
         int shortSide = Math.min(options.outWidth, options.outHeight);
         int sampleSize = 1;
-        while (longSide / (sampleSize * 2) >= 1280 || shortSide / (sampleSize * 2) >= 720) {
+        while (longSide > 1280 * sampleSize || shortSide > 720 * sampleSize) {
             sampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
