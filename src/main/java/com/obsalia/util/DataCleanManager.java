@@ -163,6 +163,11 @@ public class DataCleanManager {
 
 		}
 		double megaByte = kiloByte / 1024;
+		if (megaByte < 1) {
+			BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
+			formatSize = result1.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
+			return formatSize;
+		}
 		double gigaByte = megaByte / 1024;
 		if (gigaByte < 1) {
 			BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
