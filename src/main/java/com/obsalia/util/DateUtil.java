@@ -440,7 +440,7 @@ public class DateUtil {
         // on the remainder in seconds, with isMilliSec false. Only the minute level writes into
         // spannable, so stringBuffer must start empty. Minutes round up: 61 s gives "2分钟". Null or
         // non-positive time leaves spannable unchanged.
-        if (time != null && time > 0) {
+        if (time != null && (time > 0 || (stringBuffer != null && stringBuffer.length() > 0))) {
             if (isMilliSec) {
                 time = time / 1000;
             }
