@@ -50,6 +50,7 @@ public class InviteUtil {
     public Bitmap onDraw(NmrInviteCode nmrInviteCode) {
         mCanvas.drawColor(ContextCompat.getColor(mContext, R.color.Green_00A653));
         mPaint.setColor(ContextCompat.getColor(mContext, R.color.White_FFFFFF));
+        mPaint.setTextSize(40);
 
         Rect rect1 = new Rect();
         String one = mContext.getString(R.string.my_invite_code);
