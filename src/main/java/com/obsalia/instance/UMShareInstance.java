@@ -35,6 +35,7 @@ public class UMShareInstance {
     private LocalBroadcastManager localBroadcastManager;
 
     private ShareReceiver shareReceiver; // 微信分享成功回调广播
+    private int receiverCount; // 已注册且未注销的页面数
 
     /**
      * id and srChannel persist across calls; overloads that do not set them reuse the last values.
@@ -61,6 +62,10 @@ public class UMShareInstance {
      * share to the server.
      */
     public void registerReceiver(Context context) {
+        // One receiver serves every page that registered, so a share is reported once.
+        if (receiverCount++ > 0) {
+            return;
+        }
         localBroadcastManager = LocalBroadcastManager.getInstance(context);
         shareReceiver = new ShareReceiver();
         IntentFilter intentFilter = new IntentFilter("com.obberex.obsalia.WX_SHARE");
@@ -71,7 +76,10 @@ public class UMShareInstance {
      * Requires registerReceiver to have run first, since localBroadcastManager is only set there.
      */
     public void unRegisterReceiver() {
-        localBroadcastManager.unregisterReceiver(shareReceiver);
+        // The receiver goes only when the last page that registered it is gone.
+        if (--receiverCount == 0) {
+            localBroadcastManager.unregisterReceiver(shareReceiver);
+        }
     }
 
     /**
