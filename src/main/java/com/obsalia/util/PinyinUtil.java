@@ -26,6 +26,9 @@ public class PinyinUtil {
 	 */
 	public static String getPinyin(String ch) {
 		ch = ch.trim().replaceAll("\\p{P}", "").trim();
+		if (ch.length() == 0) {
+			return ch;
+		}
 		String[] strs = null;
 		try {
 			// Characters up to 128 come back as they are. Others give their first toneless
@@ -55,7 +58,7 @@ public class PinyinUtil {
 		ch = ("" + ch).trim().replaceAll("\\p{P}", "").trim();
 		String[] strs = null;
 		try {
-			if (ch.charAt(0) > 128) {
+			if (ch.length() > 0 && ch.charAt(0) > 128) {
 				strs = PinyinHelper.toHanyuPinyinStringArray(ch.charAt(0), outputFormat);
 			}
 		} catch (BadHanyuPinyinOutputFormatCombination e1) {
