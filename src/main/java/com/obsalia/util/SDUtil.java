@@ -7,6 +7,7 @@ import android.os.Environment;
 import com.obberex.obsalia.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -181,13 +182,15 @@ public class SDUtil {
 			AppToast.showToast(StaticContext.CONTEXT.getString(R.string.sdcard_error));
 			return file;
 		}
+		FileInputStream input = null;
+		FileOutputStream output = null;
 		try {
 			// 创建文件夹
 			SDUtil.createDIR(SDRootDir() + dirpath);
 			File mFile = SDUtil.createFile(SDRootDir() + dirpath + "/" + filename + "." + CommonUtil.getFileSuffix(file));
 
-			FileInputStream input = new FileInputStream(file);
-			FileOutputStream output = new FileOutputStream(mFile);
+			input = new FileInputStream(file);
+			output = new FileOutputStream(mFile);
 			byte[] bt = new byte[4096];
 			int count;
 			while ((count = input.read(bt)) != -1) {
@@ -198,6 +201,9 @@ public class SDUtil {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(input);
+			closeQuietly(output);
 		}
 		return file;
 	}
@@ -225,11 +231,12 @@ public class SDUtil {
 			AppToast.showToast(StaticContext.CONTEXT.getString(R.string.sdcard_error));
 			return mFile;
 		}
+		FileOutputStream fileOutputStream = null;
 		try {
 			// 创建文件夹
 			SDUtil.createDIR(SDRootDir() + dirpath);
 			mFile = SDUtil.createFile(SDRootDir() + dirpath + "/" + filename);
-			FileOutputStream fileOutputStream = new FileOutputStream(mFile);
+			fileOutputStream = new FileOutputStream(mFile);
 			ByteArrayOutputStream byos = new ByteArrayOutputStream();
 			int options = 100;
 			img.compress(Bitmap.CompressFormat.JPEG, 40, byos);
@@ -248,6 +255,8 @@ public class SDUtil {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fileOutputStream);
 		}
 		return mFile;
 	}
@@ -271,11 +280,12 @@ public class SDUtil {
 			AppToast.showToast(StaticContext.CONTEXT.getString(R.string.sdcard_error));
 			return mFile;
 		}
+		FileOutputStream fileOutputStream = null;
 		try {
 			// 创建文件夹
 			SDUtil.createDIR(SDRootDir() + dirpath);
 			mFile = SDUtil.createFile(SDRootDir() + dirpath + "/" + filename);
-			FileOutputStream fileOutputStream = new FileOutputStream(mFile);
+			fileOutputStream = new FileOutputStream(mFile);
 			ByteArrayOutputStream byos = new ByteArrayOutputStream();
 			Bitmap img;
 			BitmapFactory.Options newOpts = new BitmapFactory.Options();
@@ -306,6 +316,8 @@ public class SDUtil {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fileOutputStream);
 		}
 		return mFile;
 	}
@@ -319,10 +331,19 @@ public class SDUtil {
 		File oldfile = new File(filePath);
 		File newfile = new File(newFilePath);
 		if (oldfile.exists() && !newfile.exists()) {
-			oldfile.renameTo(newfile);
-			flag = true;
+			flag = oldfile.renameTo(newfile);
 		}
 		return flag;
 
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
