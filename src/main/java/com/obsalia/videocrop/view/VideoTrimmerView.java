@@ -110,6 +110,10 @@ public class VideoTrimmerView extends LinearLayout implements OnRangeSeekBarList
         finish.setOnClickListener(v -> trim());
 
         mVideoView.setOnPreparedListener(this::onVideoPrepared);
+        mVideoView.setOnCompletionListener(mp -> {
+            mVideoView.seekTo((int) mStartMs);
+            mVideoView.start();
+        });
     }
 
     private TextView createButton(String text) {
