@@ -81,6 +81,7 @@ public abstract class JZVideoPlayer extends FrameLayout implements View.OnClickL
     private SurfaceTexture savedSurfaceTexture;
     private Surface surface;
     private boolean isPrepared;
+    private boolean pauseWhenPrepared;
 
     private ViewGroup normalParent;
     private int normalIndex;
@@ -187,6 +188,17 @@ public abstract class JZVideoPlayer extends FrameLayout implements View.OnClickL
         JZVideoPlayer player = CURRENT_JZVD;
         if (player != null && player.currentState == CURRENT_STATE_PLAYING) {
             player.onStatePause();
+        } else if (player != null && player.currentState == CURRENT_STATE_PREPARING) {
+            player.pauseWhenPrepared = true;
+        }
+    }
+
+    /**
+     * The page is back before the video finished preparing: it plays once prepared after all.
+     */
+    public static void goOnPlayOnResume() {
+        if (CURRENT_JZVD != null) {
+            CURRENT_JZVD.pauseWhenPrepared = false;
         }
     }
 
@@ -245,6 +257,7 @@ public abstract class JZVideoPlayer extends FrameLayout implements View.OnClickL
             mediaPlayer = null;
         }
         isPrepared = false;
+        pauseWhenPrepared = false;
         if (textureView != null) {
             textureViewContainer.removeView(textureView);
             textureView = null;
@@ -265,7 +278,12 @@ public abstract class JZVideoPlayer extends FrameLayout implements View.OnClickL
     @Override
     public void onPrepared(MediaPlayer mp) {
         isPrepared = true;
-        onStatePlaying();
+        if (pauseWhenPrepared) {
+            pauseWhenPrepared = false;
+            onStatePause();
+        } else {
+            onStatePlaying();
+        }
     }
 
     @Override

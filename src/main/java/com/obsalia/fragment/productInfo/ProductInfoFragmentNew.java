@@ -1836,6 +1836,7 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
     public void onResume() {
         super.onResume();
         isFront = true;
+        JZVideoPlayer.goOnPlayOnResume();
 
         SharedUtil.setPreferBool("secondKillGift", false);
     }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -100,5 +101,27 @@ public class ProductVideoTest {
         assertSame(page.findViewById(R.id.rl_goods_video), player.getParent());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void videoStillLoadingWhenThePageIsLeftDoesNotPlay() throws Exception {
+        String video = server.data.find("goods_details", "goodsId", 6).getString("goods_video_path");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(95000, 300));
+        ActivityController<ProductInfoActivity> controller = Robolectric.buildActivity(ProductInfoActivity.class,
+                new Intent().putExtra("goodId", "6")).setup();
+        ProductInfoActivity page = controller.get();
+        View playButton = page.findViewById(R.id.rl_play_and_time);
+        ShopScreens.waitFor(() -> playButton.getVisibility() == View.VISIBLE);
+        NmrVideoPlayer player = ((ProductInfoFragmentNew) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ProductInfoFragmentNew).findFirst().get()).getVideoPlayer();
+        playButton.performClick();
+        page.findViewById(R.id.rl_warn_play).performClick();
+        assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
+
+        // 视频还在加载时离开页面：加载完也不播放
+        controller.pause();
+        ShopScreens.waitFor(() -> player.currentState != JZVideoPlayer.CURRENT_STATE_PREPARING);
+        assertEquals(JZVideoPlayer.CURRENT_STATE_PAUSE, player.currentState);
+        assertFalse(NmrVideoPlayer.mIsVideoPlaying);
     }
 }
