@@ -41,8 +41,13 @@ public abstract class JZVideoPlayerStandard extends JZVideoPlayer {
      * already dealt with the network.
      */
     public void clickStartVideo() {
+        boolean showed = WIFI_TIP_DIALOG_SHOWED;
         WIFI_TIP_DIALOG_SHOWED = true;
-        onClickStart();
+        try {
+            onClickStart();
+        } finally {
+            WIFI_TIP_DIALOG_SHOWED = showed;
+        }
     }
 
     @Override

@@ -343,6 +343,7 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
                 banner.setVisibility(View.GONE);
                 showOrHideView(false);
                 rlRemindNoWifi.setVisibility(View.GONE);
+                NmrVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
                 nmrVideoPlayer.clickStartVideo();
             }
         });
