@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.obberex.obsalia.R;
 import com.obsalia.activity.product.BigBuyerProductInfoActivity;
@@ -200,6 +201,9 @@ public class ProductBigBuyerFragment extends BaseRefreshRecyclerFragment {
                         // replaced, not appended.
                         if (mId == 1) {
                             mList.clear();
+                            isLoadFinish = false;
+                            mFootView.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
+                            ((TextView) mFootView.findViewById(R.id.tv_msg)).setText("");
                         }
 
                         mHasLoadedOnce = true;
