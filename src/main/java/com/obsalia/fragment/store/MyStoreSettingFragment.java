@@ -342,6 +342,7 @@ public class MyStoreSettingFragment extends BaseFragment {
     private void loadFile(File file) {
         List<File> lists = new ArrayList<>();
         lists.add(file);
+        final int position = currentPosition;
 
         // Uploads the single file to endpoint 105 under "h5store/img". The store is updated only
         // from the returned URL list.
@@ -354,9 +355,9 @@ public class MyStoreSettingFragment extends BaseFragment {
                         // first returned path is used.
                         if (CommonUtil.isNotEmpty(list.getUrlList())) {
                             String headImgPath = ((Nmr_urlItem) list.getUrlList().get(0)).getPath();
-                            if (currentPosition == 1) {
+                            if (position == 1) {
                                 myStore.setDs_logo(headImgPath);
-                            } else if (currentPosition == 2) {
+                            } else if (position == 2) {
                                 myStore.setDs_shop_background(headImgPath);
                             }
                             mAdapter.notifyDataSetChanged();
