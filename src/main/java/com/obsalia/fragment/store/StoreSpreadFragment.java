@@ -158,14 +158,15 @@ public class StoreSpreadFragment extends Fragment {
                 public Object instantiateItem(ViewGroup container, int position) {
                     final View view = mActivity.getLayoutInflater().inflate(R.layout.store_item_imageview, null);
                     // mPosition is one field shared by every page and by onPageSelected. The
-                    // long-click handler reads its value at click time.
+                    // long-click handler uses the index captured here for its own page.
                     mPosition = list.size() > 2 ? position % list.size() : position;
+                    final int index = mPosition;
                     ImageView ivBackground = (ImageView) view.findViewById(R.id.iv_background);
                     ImageView ivDecode = (ImageView) view.findViewById(R.id.iv_decode);
                     CommonUtil.loadImageRoot(mActivity, ivBackground, list.get(mPosition));
                     CommonUtil.loadImage2(mActivity, ivDecode, info.getQrImg());
                     view.setOnLongClickListener(v -> {
-                        showPopWindow(v, list.get(mPosition));
+                        showPopWindow(v, list.get(index));
                         // This remembers which page was pressed, so the save can be retried from
                         // onRequestPermissionsResult once permission is granted.
                         StoreSpreadFragment.this.view = view;
@@ -307,7 +308,7 @@ public class StoreSpreadFragment extends Fragment {
                 // Size is checked in whole kilobytes, so anything under 51 KB passes. Quality then
                 // runs 90, 90, 80, 70 and so on, because the first pass in the loop reuses 90
                 // before lowering it.
-                while (baos.toByteArray().length / 1024 > 50) {
+                while (baos.toByteArray().length / 1024 > 50 && options >= 0) {
                     baos.reset();//重置baos即让下一次的写入覆盖之前到的内容
                     fragment.get().shareBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
                     options -= 10;//每次都减少10
