@@ -104,17 +104,9 @@ public class ServicesTest {
     /** S19: the courier list comes from the server into the database and KuaidiInstance; then the database copy is used. */
     @Test
     public void courierListIsCachedThenReadFromTheDatabase() throws Exception {
-        Field instance = DBManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         int companies = server.data.table("express_companies").size();
 
-        Robolectric.buildService(QueryKuaidiService.class, new Intent(app, QueryKuaidiService.class)).create().startCommand(0, 1);
-        List<KuaidiInfo> stored = null;
-        for (int i = 0; i < 50 && (stored == null || stored.isEmpty()); i++) {
-            Screens.settle(100);
-            stored = DBManager.getInstance(app).queryKuaidiList();
-        }
+        List<KuaidiInfo> stored = courierListStoredOnANewDatabaseManager();
         assertEquals(companies, stored.size());
         assertEquals(companies, items(KuaidiInstance.getInstance().getmList()));
         KuaidiInfo first = KuaidiInstance.getInstance().getmList().get(0);
@@ -133,18 +125,28 @@ public class ServicesTest {
     /** S19: the courier list stored at one start of the app is still in the database at the next start. */
     @Test
     public void storedCourierListOutlivesTheNextStart() throws Exception {
-        Field instance = DBManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        courierListStoredOnANewDatabaseManager();
+        // the next start makes a new DBManager on the same database
+        newDatabaseManager();
+        assertEquals(server.data.table("express_companies").size(), DBManager.getInstance(app).queryKuaidiList().size());
+    }
+
+    /** Starts the courier service on a new DBManager and waits (up to 5 s) for the list it stores. */
+    private List<KuaidiInfo> courierListStoredOnANewDatabaseManager() throws Exception {
+        newDatabaseManager();
         Robolectric.buildService(QueryKuaidiService.class, new Intent(app, QueryKuaidiService.class)).create().startCommand(0, 1);
         List<KuaidiInfo> stored = null;
         for (int i = 0; i < 50 && (stored == null || stored.isEmpty()); i++) {
             Screens.settle(100);
             stored = DBManager.getInstance(app).queryKuaidiList();
         }
-        // the next start makes a new DBManager on the same database
+        return stored;
+    }
+
+    private static void newDatabaseManager() throws Exception {
+        Field instance = DBManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
         instance.set(null, null);
-        assertEquals(server.data.table("express_companies").size(), DBManager.getInstance(app).queryKuaidiList().size());
     }
 
     private static int items(List<KuaidiInfo> list) {
