@@ -753,8 +753,7 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
                 case 4231: {//  删除订单的接口
                     if (feed.isFlag()) {
                         if (feed.isFlag()) {
-                            pageNow = 1;
-                            initVariable();
+                            onPullDown();
                         }
                     }
                 }
