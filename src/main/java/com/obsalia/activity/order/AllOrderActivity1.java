@@ -489,7 +489,6 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
                 mOrderType = orderType;
                 // Choosing a normal type restarts paging at page 1 so the new list replaces the
                 // old one.
-                pageNow = 1;
                 initVariable();//刷新列表
             }
 
@@ -548,15 +547,15 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
     //下拉刷新
     @Override
     public void onPullDown() {
-        pageNow = 1;
         initVariable();
     }
 
     /**
-     * Sends nothing when not logged in, so the empty page stays visible. Requests the page in
-     * pageNow; callers that want the first page reset it to 1 before calling.
+     * Sends nothing when not logged in, so the empty page stays visible. Always requests page 1:
+     * pageNow is reset to 1 first.
      */
     private void initVariable() {
+        pageNow = 1;
         if (mPageTask != null) {
             mPageTask.cancel(false);
         }
@@ -632,14 +631,12 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
                 // A successful cancel (51 or 80) reloads the list so the order's new state shows.
                 AppToast.showToast((feed.getInfo()));
                 if (feed.isFlag()) {
-                    pageNow = 1;
                     initVariable();
                 }
                 break;
             case 80:
                 AppToast.showToast((feed.getInfo()));
                 if (feed.isFlag()) {
-                    pageNow = 1;
                     initVariable();
                 }
                 break;
@@ -741,7 +738,6 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
                 // A removed order is reloaded away only when the server reports success; no toast
                 // is shown either way.
                 if(feed.isFlag()){
-                    pageNow = 1;
                     initVariable();
                 }
             }break;
@@ -803,7 +799,6 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
         super.onStart();
         // Reloads from page 1 every time the screen becomes visible again, so changes made on the
         // pay or comment screens show up.
-        pageNow = 1;
         initVariable();
     }
 
