@@ -90,8 +90,6 @@ public class AccountManagementActivity extends BaseActivity {
         setContentView(R.layout.activity_account_management);
 
         initComponent();
-        // setValue must run before initFragmentAndListener. prepareDialogFragment hands the gender
-        // dialog the tvGender text, and setValue is what fills that text from the stored member.
         setValue();
         initFragmentAndListener();
     }
@@ -380,8 +378,6 @@ public class AccountManagementActivity extends BaseActivity {
                 dialogChooseGenderFragment.dismiss();
             }
         });
-        // Refreshed from tvGender each time the dialog is opened (rlGender listener).
-        dialogChooseGenderFragment.setString(tvGender.getText().toString());
     }
 
 	/**
