@@ -84,16 +84,7 @@ public class PhoneVerificationActivity extends BaseActivity {
                 AppToast.showToast(getString(R.string.phone_wrong));
             } else {
                 if (CommonUtil.checkPermission(Manifest.permission.READ_SMS, 35)) {
-                    if (smsObserver != null) {
-                        getContentResolver().unregisterContentObserver(smsObserver);
-                    }
-                    smsObserver = new SmsObserver(this, new Handler(), new SmsObserver.SmsListener() {
-                        @Override
-                        public void onResult(String smsContent) {
-                            etCode.setText(smsContent);
-                        }
-                    });
-                    getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
+                    registerSmsObserver();
                     getSms();
                 } else {
                     getSms();
@@ -101,6 +92,22 @@ public class PhoneVerificationActivity extends BaseActivity {
             }
 
         });
+    }
+
+    /**
+     * Replaces any observer registered before, so only one fills etCode from incoming SMS.
+     */
+    private void registerSmsObserver() {
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+        }
+        smsObserver = new SmsObserver(this, new Handler(), new SmsObserver.SmsListener() {
+            @Override
+            public void onResult(String smsContent) {
+                etCode.setText(smsContent);
+            }
+        });
+        getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
     }
 
     private void getSms() {
@@ -168,16 +175,7 @@ public class PhoneVerificationActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 35 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (smsObserver != null) {
-                getContentResolver().unregisterContentObserver(smsObserver);
-            }
-            smsObserver = new SmsObserver(this, new Handler(), new SmsObserver.SmsListener() {
-                @Override
-                public void onResult(String smsContent) {
-                    etCode.setText(smsContent);
-                }
-            });
-            getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
+            registerSmsObserver();
         }
     }
 }
