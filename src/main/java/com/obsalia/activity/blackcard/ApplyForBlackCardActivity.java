@@ -430,22 +430,18 @@ public class ApplyForBlackCardActivity extends BaseActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 // onDestroy cancels the timer, so no tick reaches a destroyed screen.
-                if (tvSmsCode != null) {
-                    String tryAgain = getString(R.string.try_again_get_code);
-                    // Integer division drops the fraction, so 59,400 ms left shows as 59 seconds.
-                    long time = millisUntilFinished / 1000;
-                    String sec = getString(R.string.sec);
-                    tvSmsCode.setText(tryAgain + time + sec);
-                }
+                String tryAgain = getString(R.string.try_again_get_code);
+                // Integer division drops the fraction, so 59,400 ms left shows as 59 seconds.
+                long time = millisUntilFinished / 1000;
+                String sec = getString(R.string.sec);
+                tvSmsCode.setText(tryAgain + time + sec);
             }
 
             @Override
             public void onFinish() {
-                if (tvSmsCode != null) {
-                    tvSmsCode.setText(getString(R.string.get_sms_code));
-                    tvSmsCode.setTextColor(ContextCompat.getColor(ApplyForBlackCardActivity.this, R.color.Green_00A653_80));
-                    tvSmsCode.setEnabled(true);
-                }
+                tvSmsCode.setText(getString(R.string.get_sms_code));
+                tvSmsCode.setTextColor(ContextCompat.getColor(ApplyForBlackCardActivity.this, R.color.Green_00A653_80));
+                tvSmsCode.setEnabled(true);
             }
         });
 
