@@ -195,6 +195,10 @@ public class PayPwdActivity extends BaseActivity {
         }
 
         // 清除界面上的输入数字
+        clearNumberViews();
+    }
+
+    private void clearNumberViews() {
         for (int i = 0; i < layoutNumbers.getChildCount(); i++) {
             TextView textView = (TextView) layoutNumbers.getChildAt(i);
             textView.setText(null);
@@ -286,10 +290,7 @@ public class PayPwdActivity extends BaseActivity {
                 if (url.equals(UrlUtil.getUrl(83)) || url.equals(UrlUtil.getUrl(86))
                         || url.equals(UrlUtil.getUrl(87))) {
                     // 设置支付密码接口,更改支付密码
-                    if (!CommonUtil.checkFragmentExist("CommonDialogFragment9", PayPwdActivity.this)) {
-                        fragment9 = CommonDialogFragment9.newInstance(baseFeed.isFlag(), baseFeed.getInfo());
-                        CommonUtil.initDialogFragment(fragment9, "CommonDialogFragment9", PayPwdActivity.this);
-                    }
+                    showDialog9(baseFeed.isFlag(), baseFeed.getInfo());
                     // 设置了支付密码，存储标识
                     if (baseFeed.isFlag()) {
                         Nmr_Member nmr_member = SharedUtil.getObj("NMR_MEMBER", Nmr_Member.class);
@@ -318,10 +319,7 @@ public class PayPwdActivity extends BaseActivity {
                         type = PwdType.SET.name();
                     } else {
                         // 显示错误信息
-                        if (!CommonUtil.checkFragmentExist("CommonDialogFragment9", PayPwdActivity.this)) {
-                            fragment9 = CommonDialogFragment9.newInstance(baseFeed.isFlag(), baseFeed.getInfo());
-                            CommonUtil.initDialogFragment(fragment9, "CommonDialogFragment9", PayPwdActivity.this);
-                        }
+                        showDialog9(baseFeed.isFlag(), baseFeed.getInfo());
                         // dialogFragment 2秒后消失
                         dismissDialog9Later();
                     }
@@ -333,16 +331,24 @@ public class PayPwdActivity extends BaseActivity {
                 } else {
                     numbers.clear();
                 }
-                for (int i = 0; i < layoutNumbers.getChildCount(); i++) {
-                    ((TextView) layoutNumbers.getChildAt(i)).setText(null);
-                }
-                if (!CommonUtil.checkFragmentExist("CommonDialogFragment9", PayPwdActivity.this)) {
-                    fragment9 = CommonDialogFragment9.newInstance(false, "网络请求失败，请重试");
-                    CommonUtil.initDialogFragment(fragment9, "CommonDialogFragment9", PayPwdActivity.this);
+                clearNumberViews();
+                if (showDialog9(false, "网络请求失败，请重试")) {
                     // dialogFragment 2秒后消失
                     dismissDialog9Later();
                 }
             }
+        }
+
+        /**
+         * Shows the result dialog unless one is already showing; returns whether it was shown.
+         */
+        private boolean showDialog9(boolean flag, String info) {
+            if (CommonUtil.checkFragmentExist("CommonDialogFragment9", PayPwdActivity.this)) {
+                return false;
+            }
+            fragment9 = CommonDialogFragment9.newInstance(flag, info);
+            CommonUtil.initDialogFragment(fragment9, "CommonDialogFragment9", PayPwdActivity.this);
+            return true;
         }
 
         /**
