@@ -68,7 +68,6 @@ public class CartConfirmActivity extends BaseNoLoadingActivity {
     private int deliveryWay = -1;
     private TextView tvCanDeliver;
     private String orderType;
-    private String messageBefore = "无买家留言";
     private ArrayMap<String, String> storeMessages = new ArrayMap<>();
 
     public static void actionStart(Nmr_OrderConfirm orderConfirm) {
@@ -532,16 +531,12 @@ public class CartConfirmActivity extends BaseNoLoadingActivity {
                     updateOrder();
                 } else if (requestCode == 4) {
                     // 买家留言
-                    if (StrUtil.isBlank(data.getStringExtra("comments"))) {
-                        tvCommentsContent.setText(getString(R.string.no_buyer_comment));
-                        messageBefore = getString(R.string.no_buyer_comment);
-                    } else {
-                        tvCommentsContent.setText(data.getStringExtra("comments"));
-                        messageBefore = data.getStringExtra("comments");
-                    }
+                    String comments = data.getStringExtra("comments");
+                    String message = StrUtil.isBlank(comments) ? getString(R.string.no_buyer_comment) : comments;
+                    tvCommentsContent.setText(message);
                     //更新用户留言
-                    addBuyerMessage(data.getStringExtra("comments"), data.getStringExtra("storeId"));
-                    storeMessages.put(data.getStringExtra("storeId"), messageBefore);
+                    addBuyerMessage(comments, data.getStringExtra("storeId"));
+                    storeMessages.put(data.getStringExtra("storeId"), message);
                 } else if (requestCode == 10) {
                     // 发票信息
                     invoice = data.getStringExtra("invoice");
