@@ -224,11 +224,7 @@ public class DeliversGoodsActivity extends BaseActivity {
      * 更新titlebar右上角控件状态
      */
     private void updateTitleBar() {
-        if (StrUtil.isNotBlank(mTitleBar.getTitleText().getText().toString()) && StrUtil.isNotBlank(logisticsNum)) {
-            mTitleBar.setRightVisible(true);
-        } else {
-            mTitleBar.setRightVisible(false);
-        }
+        mTitleBar.setRightVisible(StrUtil.isNotBlank(mTitleBar.getTitleText().getText().toString()) && StrUtil.isNotBlank(logisticsNum));
     }
 
     @Override
