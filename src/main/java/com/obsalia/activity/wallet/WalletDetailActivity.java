@@ -153,8 +153,7 @@ public class WalletDetailActivity extends BaseActivity implements OnProductRefre
                     if(nmrWalletList.getRowList().size() == 0){
                         isLoadingFinish = true;
                         if(walletInfos.size()==0){
-                            mAdapter.setList(walletInfos);
-                            defaultPage.setVisibility(View.VISIBLE);
+                            notifyData(nmrWalletList);
                         }
                     }
 
@@ -166,12 +165,8 @@ public class WalletDetailActivity extends BaseActivity implements OnProductRefre
     private void notifyData(NmrWalletList nmrWalletList) {
         // Pages are appended, so a pull-down must replace walletInfos before its request goes out.
         walletInfos.addAll(nmrWalletList.getRowList());
-        if(walletInfos.size()>0){
-            mAdapter.setList(walletInfos);
-            defaultPage.setVisibility(View.GONE);
-        }else{
-            defaultPage.setVisibility(View.VISIBLE);
-        }
+        mAdapter.setList(walletInfos);
+        defaultPage.setVisibility(walletInfos.size()>0 ? View.GONE : View.VISIBLE);
     }
 
     @Override
