@@ -391,8 +391,6 @@ public class NewWalletDetailActivity extends BaseActivity implements DateDialogF
                     layoutDefaultPage.setVisibility(View.VISIBLE);
                 }
                 adapter.notifyDataSetChanged();
-                // Allows pulls to trigger loads again.
-                loadFinish = true;
                 rlTag.setVisibility(View.VISIBLE);
                 // The tag shows the first row's month after a month load, and the first visible
                 // row's month after a pull.
