@@ -229,26 +229,25 @@ public class SupportHimActivity extends BaseNoLoadingActivity {
                     // Keeps the quantity within min..sum and sets the button images to match. A
                     // value under min is reset to min, and one over sum is reset to sum with a
                     // toast. Each setText re-runs this watcher, which then takes an equal-to-bound
-                    // branch.
-                    if (new BigDecimal(s.toString()).compareTo(new BigDecimal(Integer.MAX_VALUE)) > 0) {
-                        AppToast.showToast(String.format(getString(R.string.product_not_enough), sum));
-                        imgMinus.setImageResource(R.drawable.button_minus_selector);
-                        etSpecNum.setText(String.valueOf(sum));
-                    } else if (Integer.parseInt(s.toString()) < sum && Integer.parseInt(s.toString()) > min) {
+                    // branch. A number too big for an int is held as Long.MAX_VALUE, so it is over
+                    // any sum and takes the > sum branch.
+                    long num = new BigDecimal(s.toString()).compareTo(new BigDecimal(Integer.MAX_VALUE)) > 0
+                            ? Long.MAX_VALUE : Integer.parseInt(s.toString());
+                    if (num < sum && num > min) {
                         imgMinus.setImageResource(R.drawable.button_minus_selector);
                         imgPlus.setImageResource(R.drawable.button_plus_selector);
-                    } else if (Integer.parseInt(s.toString()) < min) {
+                    } else if (num < min) {
                         imgMinus.setImageResource(R.mipmap.btn_minus_default);
                         imgPlus.setImageResource(R.drawable.button_plus_selector);
                         etSpecNum.setText("" + min);
-                    } else if (Integer.parseInt(s.toString()) == min) {
+                    } else if (num == min) {
                         imgMinus.setImageResource(R.mipmap.btn_minus_default);
                         imgPlus.setImageResource(R.drawable.button_plus_selector);
-                    } else if (Integer.parseInt(s.toString()) > sum) {
+                    } else if (num > sum) {
                         AppToast.showToast(String.format(getString(R.string.product_not_enough), sum));
                         imgMinus.setImageResource(R.drawable.button_minus_selector);
                         etSpecNum.setText(String.valueOf(sum));
-                    } else if (Integer.parseInt(s.toString()) == sum) {
+                    } else if (num == sum) {
                         imgMinus.setImageResource(R.drawable.button_minus_selector);
                         imgPlus.setImageResource(R.mipmap.btn_plus_default);
                     }
