@@ -360,24 +360,21 @@ public class SuggestionsActivity extends BaseNoLoadingActivity {
             switch (imgCount) {
                 case 1:
                     //显示第一张图片
-                    File file1 = SDUtil.writeBitmap2SDCard(freeSuggestionDir(), Base64.encodeToString(String.format("user_header_%s.jpg", (Constant.MEMBERID)).getBytes(), Base64.DEFAULT), imagePath);
-                    list.add(file1);
+                    File file1 = saveImage(imagePath);
 
                     ivImageSuggestions1.setVisibility(View.VISIBLE);
                     ivImageSuggestions1.setImageBitmap(BitmapFactory.decodeFile(file1.getAbsolutePath()));
                     break;
                 case 2:
                     //显示第二张图片
-                    File file2 = SDUtil.writeBitmap2SDCard(freeSuggestionDir(), Base64.encodeToString(String.format("user_header_%s.jpg", (Constant.MEMBERID)).getBytes(), Base64.DEFAULT), imagePath);
-                    list.add(file2);
+                    File file2 = saveImage(imagePath);
 
                     ivImageSuggestions2.setVisibility(View.VISIBLE);
                     ivImageSuggestions2.setImageBitmap(BitmapFactory.decodeFile(file2.getAbsolutePath()));
                     break;
                 case 3:
                     //显示第三张图片
-                    File file3 = SDUtil.writeBitmap2SDCard(freeSuggestionDir(), Base64.encodeToString(String.format("user_header_%s.jpg", (Constant.MEMBERID)).getBytes(), Base64.DEFAULT), imagePath);
-                    list.add(file3);
+                    File file3 = saveImage(imagePath);
 
                     ivImageSuggestions3.setVisibility(View.VISIBLE);
                     ivImageSuggestions3.setImageBitmap(BitmapFactory.decodeFile(file3.getAbsolutePath()));
@@ -395,6 +392,15 @@ public class SuggestionsActivity extends BaseNoLoadingActivity {
         // The picker dialog is closed after every add, whether the image came from the camera or
         // the gallery.
         dialogHeadShotFragment.dismiss();
+    }
+
+    /**
+     * Writes the image into a free suggestion_dir slot and adds the file to list.
+     */
+    private File saveImage(String imagePath) {
+        File file = SDUtil.writeBitmap2SDCard(freeSuggestionDir(), Base64.encodeToString(String.format("user_header_%s.jpg", (Constant.MEMBERID)).getBytes(), Base64.DEFAULT), imagePath);
+        list.add(file);
+        return file;
     }
 
     private String freeSuggestionDir() {
