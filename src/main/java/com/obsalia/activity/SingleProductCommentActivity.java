@@ -131,15 +131,11 @@ public class SingleProductCommentActivity extends BaseNoLoadingActivity {
 
         etSuggestions = (EditText) findViewById(R.id.et_comments);
         etSuggestions.addTextChangedListener(new TextWatcher() {
-            private CharSequence temp;
-            private int editStart;
-            private int editEnd;
             // Caps the comment at 200 characters.
             private final int charMaxNum = 200;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                temp = s;
             }
 
             @Override
@@ -149,8 +145,7 @@ public class SingleProductCommentActivity extends BaseNoLoadingActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                editStart = etSuggestions.getSelectionStart();
-                editEnd = etSuggestions.getSelectionEnd();
+                int editEnd = etSuggestions.getSelectionEnd();
                 // The characters past the cap of 200 are cut just before the selection end. The
                 // cursor is then put where the cut was. Calling setText runs this watcher again,
                 // but the text is then within the cap, so it does not loop.
@@ -158,9 +153,8 @@ public class SingleProductCommentActivity extends BaseNoLoadingActivity {
                     int excess = s.length() - charMaxNum;
                     int cutStart = Math.max(0, editEnd - excess);
                     s.delete(cutStart, cutStart + excess);
-                    int tempSelection = cutStart;
                     etSuggestions.setText(s);
-                    etSuggestions.setSelection(tempSelection);
+                    etSuggestions.setSelection(cutStart);
                 }
             }
         });

@@ -115,8 +115,6 @@ public class SuggestionsActivity extends BaseNoLoadingActivity {
             private final int charMaxNum = 200;
 
             private CharSequence temp;
-            private int editStart;
-            private int editEnd;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -131,18 +129,16 @@ public class SuggestionsActivity extends BaseNoLoadingActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                editStart = etSuggestions.getSelectionStart();
-                editEnd = etSuggestions.getSelectionEnd();
+                int editEnd = etSuggestions.getSelectionEnd();
                 // When the text exceeds the limit, the characters past it are cut just before the
                 // selection end.
                 if (temp.length() > charMaxNum) {
                     int excess = s.length() - charMaxNum;
                     int cutStart = Math.max(0, editEnd - excess);
                     s.delete(cutStart, cutStart + excess);
-                    int tempSelection = cutStart;
                     // setText moves the cursor, so it is put back where the cut was.
                     etSuggestions.setText(s);
-                    etSuggestions.setSelection(tempSelection);
+                    etSuggestions.setSelection(cutStart);
                 }
             }
         });
