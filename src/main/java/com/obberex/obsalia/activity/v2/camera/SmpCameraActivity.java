@@ -270,21 +270,25 @@ public class SmpCameraActivity extends BaseActivity implements SurfaceFragment.O
                     AddressNewActivity.actionStart(intent,name,telephone,address,filePath);
                     finish();
                 }else {
-                    AppToast.showToast(getString(R.string.smp_fail));
-                    imageSmp.setAlpha(0.0F);
-                    imageView.setVisibility(View.GONE);
-                    frameLayout.setVisibility(View.VISIBLE);
+                    showScanFailed();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                AppToast.showToast(getString(R.string.smp_fail));
-                imageSmp.setAlpha(0.0F);
-                imageView.setVisibility(View.GONE);
-                frameLayout.setVisibility(View.VISIBLE);
+                showScanFailed();
             }
 
 
         }
+    }
+
+    /**
+     * Toasts smp_fail, clears imageSmp, hides imageView and shows frameLayout again.
+     */
+    private void showScanFailed() {
+        AppToast.showToast(getString(R.string.smp_fail));
+        imageSmp.setAlpha(0.0F);
+        imageView.setVisibility(View.GONE);
+        frameLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -301,10 +305,7 @@ public class SmpCameraActivity extends BaseActivity implements SurfaceFragment.O
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         isUpload = false;
-                        AppToast.showToast(getString(R.string.smp_fail));
-                        imageSmp.setAlpha(0.0F);
-                        imageView.setVisibility(View.GONE);
-                        frameLayout.setVisibility(View.VISIBLE);
+                        showScanFailed();
                     }
                     break;
             }
