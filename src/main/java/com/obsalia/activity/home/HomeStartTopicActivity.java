@@ -233,22 +233,10 @@ public class HomeStartTopicActivity extends BaseActivity {
         } else {
           if (!loading) {
             loading = true;
-            new Thread(new Runnable() {
-              @Override
-              public void run() {
-                while (imageProcessing) {
-                  try {
-                    Thread.sleep(100);
-                  } catch (Exception e) {
-                    e.printStackTrace();
-                  }
-                }
-                runOnUiThread(() -> {
-                  CommonZoomPictureViewPagerActivity.actionStart(list, "", "", position, true);
-                  loading = false;
-                });
-              }
-            }).start();
+            afterCopies(() -> {
+              CommonZoomPictureViewPagerActivity.actionStart(list, "", "", position, true);
+              loading = false;
+            });
           }
         }
       }
