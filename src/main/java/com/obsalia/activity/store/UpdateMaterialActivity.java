@@ -131,23 +131,10 @@ public class UpdateMaterialActivity extends BaseActivity implements View.OnClick
                     // loading keeps a second preview or upload from starting while one is pending.
                     if (!loading) {
                         loading = true;
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                // 等待图片处理完成
-                                while (imageProcessing) {
-                                    try {
-                                        Thread.sleep(100L);
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-                                runOnUiThread(() -> {
-                                    CommonZoomPictureViewPagerActivity.actionStart(list, "", "", position, true);
-                                    loading = false;
-                                });
-                            }
-                        }).start();
+                        afterCopies(() -> {
+                            CommonZoomPictureViewPagerActivity.actionStart(list, "", "", position, true);
+                            loading = false;
+                        });
                     }
                 }
             }
@@ -199,25 +186,30 @@ public class UpdateMaterialActivity extends BaseActivity implements View.OnClick
         }
         if (!loading) {
             loading = true;
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    // 等待图片处理完成
-                    while (imageProcessing) {
-                        try {
-                            Thread.sleep(100L);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                    // 图片网络上传
-                    runOnUiThread(() -> {
-                        uploadFiles();
-                        loading = false;
-                    });
-                }
-            }).start();
+            // 图片网络上传
+            afterCopies(() -> {
+                uploadFiles();
+                loading = false;
+            });
         }
+    }
+
+    /**
+     * Runs onUiThread on the UI thread once the image copies are made; the wait runs on its own
+     * thread.
+     */
+    private void afterCopies(Runnable onUiThread) {
+        new Thread(() -> {
+            // 等待图片处理完成
+            while (imageProcessing) {
+                try {
+                    Thread.sleep(100L);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            runOnUiThread(onUiThread);
+        }).start();
     }
 
     /**

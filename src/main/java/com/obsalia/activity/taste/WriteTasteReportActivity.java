@@ -112,24 +112,12 @@ public class WriteTasteReportActivity extends BaseActivity {
                     } else {
                         if (!loading) {
                             loading = true;
-                            new Thread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    // Waits off the UI thread, like submitData. The preview opens
-                                    // on the UI thread only after any pending copies finish.
-                                    while (imageProcessing) {
-                                        try {
-                                            Thread.sleep(100);
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-                                    }
-                                    runOnUiThread(() -> {
-                                        CommonZoomPictureViewPagerActivity.actionStart(list, "", "", position,true);
-                                        loading = false;
-                                    });
-                                }
-                            }).start();
+                            // Waits off the UI thread, like submitData. The preview opens on
+                            // the UI thread only after any pending copies finish.
+                            afterCopies(() -> {
+                                CommonZoomPictureViewPagerActivity.actionStart(list, "", "", position,true);
+                                loading = false;
+                            });
                         }
                     }
                 }
@@ -324,25 +312,27 @@ public class WriteTasteReportActivity extends BaseActivity {
         if (loading)return;
         if(!checkData())return;
         loading=true;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                // The wait loop runs on this new thread; the upload is handed back to the UI
-                // thread.
-                while (imageProcessing) {
-                    try {
-                        Thread.sleep(100);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-                runOnUiThread(() -> {
-                    uploadFiles();
-                    loading=false;
-                });
-            }
-        }).start();
+        afterCopies(() -> {
+            uploadFiles();
+            loading=false;
+        });
 
+    }
+    /**
+     * Runs onUiThread on the UI thread once the image copies are made; the wait loop runs on a new
+     * thread.
+     */
+    private void afterCopies(Runnable onUiThread) {
+        new Thread(() -> {
+            while (imageProcessing) {
+                try {
+                    Thread.sleep(100);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            runOnUiThread(onUiThread);
+        }).start();
     }
     /**
      * Files are uploaded first so their returned URIs can go into imgArr; with no new files the
