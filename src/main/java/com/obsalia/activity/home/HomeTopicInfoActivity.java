@@ -710,9 +710,6 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
                     rlReachBottom.setVisibility(View.GONE);
                 }
                 commentsAdapter.setList(itemList);
-                if(isLoading){
-                    isLoading = false;
-                }
                 // Every group is expanded, so replies always show under their comment.
                 for (int i = 0; i < itemList.size(); i++) {
                     nmrlvListview.expandGroup(i);
