@@ -757,28 +757,32 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
             amount++;
             tvCommentsAmount.setText("" + amount);
 
-            loadCommentData(1);
-            // A new list replaces the old one, so the reloaded first page does not end up after
-            // the rows already shown.
-            itemList=new ArrayList<>();
-            replyTargetId="0";
-            commentReply=false;
-            etReply.setHint(getString(R.string.reply));
+            reloadCommentsAndResetReply();
         }
         //删除评论或子评论
         else if((what==358||what==386)&&obj!=null&&obj.isFlag()){
             // Only deleting a top-level comment (358) lowers the counter. Deleting a sub-comment
             // (386) leaves it alone.
-            loadCommentData(1);
-            itemList=new ArrayList<>();
-            replyTargetId="0";
-            commentReply=false;
-            etReply.setHint(getString(R.string.reply));
+            reloadCommentsAndResetReply();
             if(what==358){
                 int commentAmount = Integer.valueOf(tvCommentsAmount.getText().toString()) - 1;
                 tvCommentsAmount.setText("" + commentAmount);
             }
         }
+    }
+
+    /**
+     * Reloads page 1 of the comments and resets the reply state, so the next send is a top-level
+     * comment.
+     */
+    private void reloadCommentsAndResetReply() {
+        loadCommentData(1);
+        // A new list replaces the old one, so the reloaded first page does not end up after
+        // the rows already shown.
+        itemList=new ArrayList<>();
+        replyTargetId="0";
+        commentReply=false;
+        etReply.setHint(getString(R.string.reply));
     }
 
     /**
