@@ -153,26 +153,11 @@ public class HomeMyRelatedProductActivity extends BaseActivity {
         ((HomeMyOtherProductFragment) fragments[1]).setListener(new HomeTownProductListener() {
             @Override
             public void showDefault(boolean show, boolean isSearch) {
+                showEmptyPage(show, isSearch);
                 if (show) {
-                    layoutDefaultPage.setVisibility(View.VISIBLE);
-                    btnBottom.setVisibility(View.GONE);
-                    // An empty search hides the go-shopping button and shows a search message. A
-                    // plain empty list restores both.
-                    if (isSearch) {
-                        btn_go_shopping.setVisibility(View.GONE);
-                        tv_default_text.setText("搜索结果为空");
-                    } else {
-                        tv_default_text.setText(getResources().getString(R.string.no_product_for_your_hometown_yet));
-                        btn_go_shopping.setVisibility(View.VISIBLE);
-                    }
                     search2 = isSearch;
-                    show2 = true;
                 }
-                else {
-                    layoutDefaultPage.setVisibility(View.GONE);
-                    btnBottom.setVisibility(View.VISIBLE);
-                    show2 = false;
-                }
+                show2 = show;
             }
 
             @Override
@@ -198,32 +183,14 @@ public class HomeMyRelatedProductActivity extends BaseActivity {
                         fragmentManager.beginTransaction().hide(fragments[1]).commit();
                         // The shared empty page and bottom button are reset from this tab's own
                         // flag. They may still reflect the other tab.
-                        if (show1){
-                            layoutDefaultPage.setVisibility(View.VISIBLE);
-                            btnBottom.setVisibility(View.GONE);
-                            tv_default_text.setText(getResources().getString(R.string.no_product_for_your_hometown_yet));
-                            btn_go_shopping.setVisibility(View.VISIBLE);
-                        }
-                        else {
-                            layoutDefaultPage.setVisibility(View.GONE);
-                            btnBottom.setVisibility(View.VISIBLE);
-                        }
+                        showEmptyPage(show1, false);
                         // The search bar belongs only to the second tab.
                         llSearchRoot.setVisibility(View.GONE);
                         break;
                     case R.id.rb_2:
                         FragmentManagerUtil.replaceFragment(fragmentManager, fragments[1], R.id.fragment_content);
                         fragmentManager.beginTransaction().hide(fragments[0]).commit();
-                        if (show2){
-                            layoutDefaultPage.setVisibility(View.VISIBLE);
-                            btnBottom.setVisibility(View.GONE);
-                            tv_default_text.setText(search2 ? "搜索结果为空" : getResources().getString(R.string.no_product_for_your_hometown_yet));
-                            btn_go_shopping.setVisibility(search2 ? View.GONE : View.VISIBLE);
-                        }
-                        else {
-                            layoutDefaultPage.setVisibility(View.GONE);
-                            btnBottom.setVisibility(View.VISIBLE);
-                        }
+                        showEmptyPage(show2, search2);
                         llSearchRoot.setVisibility(View.VISIBLE);
                     break;
                 }
@@ -251,6 +218,24 @@ public class HomeMyRelatedProductActivity extends BaseActivity {
                 builder.create().show();
             }
         });
+    }
+
+    /**
+     * Shows or hides the shared empty page, with the bottom button the other way round. An empty
+     * search hides the go-shopping button and shows a search message. A plain empty list restores
+     * both.
+     */
+    private void showEmptyPage(boolean show, boolean search) {
+        if (show) {
+            layoutDefaultPage.setVisibility(View.VISIBLE);
+            btnBottom.setVisibility(View.GONE);
+            tv_default_text.setText(search ? "搜索结果为空" : getResources().getString(R.string.no_product_for_your_hometown_yet));
+            btn_go_shopping.setVisibility(search ? View.GONE : View.VISIBLE);
+        }
+        else {
+            layoutDefaultPage.setVisibility(View.GONE);
+            btnBottom.setVisibility(View.VISIBLE);
+        }
     }
 
     private void showDialogHint(String message) {
