@@ -168,6 +168,7 @@ public class HomeCircleTopicManageFragment extends BaseRefreshRecyclerFragment {
             map.put("selfMid", Constant.MEMBERID);
         }
         final int requestId = mId;
+        final int requestSize = mSize;
         AsyncInstance.getInstance().sendData2(activity,
                 94,
                 Nmr_HomeTopicList.class,
@@ -189,7 +190,7 @@ public class HomeCircleTopicManageFragment extends BaseRefreshRecyclerFragment {
                         }
 
                         // 返回条数少于请求条数 说明已经没有更多数据
-                        if (nmr_homeTopicList.getRowList().size() < Integer.parseInt(map.get("psize"))) {
+                        if (nmr_homeTopicList.getRowList().size() < requestSize) {
                             isLoadFinish = true;
                         }
                     } else {
