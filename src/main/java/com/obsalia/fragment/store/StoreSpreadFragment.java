@@ -157,13 +157,11 @@ public class StoreSpreadFragment extends Fragment {
                 @Override
                 public Object instantiateItem(ViewGroup container, int position) {
                     final View view = mActivity.getLayoutInflater().inflate(R.layout.store_item_imageview, null);
-                    // mPosition is one field shared by every page and by onPageSelected. The
-                    // long-click handler uses the index captured here for its own page.
-                    mPosition = list.size() > 2 ? position % list.size() : position;
-                    final int index = mPosition;
+                    // The long-click handler uses the index captured here for its own page.
+                    final int index = list.size() > 2 ? position % list.size() : position;
                     ImageView ivBackground = (ImageView) view.findViewById(R.id.iv_background);
                     ImageView ivDecode = (ImageView) view.findViewById(R.id.iv_decode);
-                    CommonUtil.loadImageRoot(mActivity, ivBackground, list.get(mPosition));
+                    CommonUtil.loadImageRoot(mActivity, ivBackground, list.get(index));
                     CommonUtil.loadImage2(mActivity, ivDecode, info.getQrImg());
                     view.setOnLongClickListener(v -> {
                         showPopWindow(v, list.get(index));
