@@ -107,9 +107,7 @@ public class HometownTasteActivity extends BaseRefreshRecyclerActivity implement
         super.onResume();
         // The banner loop runs from onResume until onStop, so it keeps advancing while the
         // activity is paused but still visible.
-        if (!mWeakHandler.hasMessages(BANNER_TYPE)) {
-            enqueueBannerLoopMessage();
-        }
+        enqueueBannerLoopMessage();
     }
 
     @Override
@@ -271,11 +269,7 @@ public class HometownTasteActivity extends BaseRefreshRecyclerActivity implement
             }
             vpAdapter = new BannerViewPagerAdapter(views);
             viewPager.setAdapter(vpAdapter);
-            // This skips enqueueing when a loop message is already pending. A second pending
-            // message would advance the banner twice per interval.
-            if (!mWeakHandler.hasMessages(BANNER_TYPE)) {
-                enqueueBannerLoopMessage();
-            }
+            enqueueBannerLoopMessage();
         } else {
             viewHeader.setVisibility(View.GONE);
             removeBannerLoopMessage();
@@ -402,8 +396,9 @@ public class HometownTasteActivity extends BaseRefreshRecyclerActivity implement
 
     public void enqueueBannerLoopMessage() {
         // The banner loops only with more than one page. Each message posts the next one every
-        // 5000 ms.
-        if (views != null && views.size() > 1) {
+        // 5000 ms. This skips enqueueing when a loop message is already pending. A second pending
+        // message would advance the banner twice per interval.
+        if (views != null && views.size() > 1 && !mWeakHandler.hasMessages(BANNER_TYPE)) {
             mWeakHandler.sendEmptyMessageDelayed(BANNER_TYPE, BANNER_TIME);
         }
     }
