@@ -71,8 +71,6 @@ public class DownloadFileInstance extends AsyncTask<String, String, String> {
                     .openConnection();
 
             conn.setRequestMethod("GET");
-            InputStream in = null;
-            FileOutputStream out = null;
             try {
                 conn.connect();
                 // Progress is a percentage of the Content-Length header. For example, 512 KB received
@@ -80,29 +78,22 @@ public class DownloadFileInstance extends AsyncTask<String, String, String> {
                 int fileOfLength = conn.getContentLength();
                 int totalLength = 0;
 
-                in = conn.getInputStream();
-                out = new FileOutputStream(filePath);
-                byte data[] = new byte[1024 * 1024];
-                while ((count = in.read(data)) > 0) {
-                    totalLength += count;
-                    if (fileOfLength > 0) {
-                        String progress = (long) totalLength * 100 / fileOfLength + "";
-                        publishProgress(new String[]{progress});
+                try (InputStream in = conn.getInputStream();
+                     FileOutputStream out = new FileOutputStream(filePath)) {
+                    byte data[] = new byte[1024 * 1024];
+                    while ((count = in.read(data)) > 0) {
+                        totalLength += count;
+                        if (fileOfLength > 0) {
+                            String progress = (long) totalLength * 100 / fileOfLength + "";
+                            publishProgress(new String[]{progress});
+                        }
+                        out.write(data, 0, count);
                     }
-                    out.write(data, 0, count);
-                }
 
-                out.flush();
-            } finally {
-                try {
-                    if (in != null) in.close();
-                } finally {
-                    try {
-                        if (out != null) out.close();
-                    } finally {
-                        conn.disconnect();
-                    }
+                    out.flush();
                 }
+            } finally {
+                conn.disconnect();
             }
 
 
