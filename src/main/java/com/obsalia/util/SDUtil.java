@@ -7,7 +7,6 @@ import android.os.Environment;
 import com.obberex.obsalia.R;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -182,28 +181,23 @@ public class SDUtil {
 			AppToast.showToast(StaticContext.CONTEXT.getString(R.string.sdcard_error));
 			return file;
 		}
-		FileInputStream input = null;
-		FileOutputStream output = null;
 		try {
 			// 创建文件夹
 			SDUtil.createDIR(SDRootDir() + dirpath);
 			File mFile = SDUtil.createFile(SDRootDir() + dirpath + "/" + filename + "." + CommonUtil.getFileSuffix(file));
 
-			input = new FileInputStream(file);
-			output = new FileOutputStream(mFile);
-			byte[] bt = new byte[4096];
-			int count;
-			while ((count = input.read(bt)) != -1) {
-				output.write(bt, 0, count);
+			try (FileInputStream input = new FileInputStream(file);
+				 FileOutputStream output = new FileOutputStream(mFile)) {
+				byte[] bt = new byte[4096];
+				int count;
+				while ((count = input.read(bt)) != -1) {
+					output.write(bt, 0, count);
+				}
+				output.flush();
 			}
-			output.flush();
-			input.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			closeQuietly(input);
-			closeQuietly(output);
 		}
 		return file;
 	}
@@ -231,32 +225,29 @@ public class SDUtil {
 			AppToast.showToast(StaticContext.CONTEXT.getString(R.string.sdcard_error));
 			return mFile;
 		}
-		FileOutputStream fileOutputStream = null;
 		try {
 			// 创建文件夹
 			SDUtil.createDIR(SDRootDir() + dirpath);
 			mFile = SDUtil.createFile(SDRootDir() + dirpath + "/" + filename);
-			fileOutputStream = new FileOutputStream(mFile);
-			ByteArrayOutputStream byos = new ByteArrayOutputStream();
-			int options = 100;
-			img.compress(Bitmap.CompressFormat.JPEG, 40, byos);
-			// Size is measured in whole KB, so 500 KB plus 1023 bytes still passes. Each retry
-			// restarts the encoding from quality 100 and lowers it by 10.
-			while (byos.toByteArray().length / 1024 > 500) {
-				byos.reset();// 重置baos即清空baos
-				img.compress(Bitmap.CompressFormat.JPEG, options, byos);// 这里压缩options%，把压缩后的数据存放到baos中
-				options -= 10;// 每次都减少10
+			try (FileOutputStream fileOutputStream = new FileOutputStream(mFile)) {
+				ByteArrayOutputStream byos = new ByteArrayOutputStream();
+				int options = 100;
+				img.compress(Bitmap.CompressFormat.JPEG, 40, byos);
+				// Size is measured in whole KB, so 500 KB plus 1023 bytes still passes. Each retry
+				// restarts the encoding from quality 100 and lowers it by 10.
+				while (byos.toByteArray().length / 1024 > 500) {
+					byos.reset();// 重置baos即清空baos
+					img.compress(Bitmap.CompressFormat.JPEG, options, byos);// 这里压缩options%，把压缩后的数据存放到baos中
+					options -= 10;// 每次都减少10
+				}
+				byos.writeTo(fileOutputStream);
+				byos.flush();
+				fileOutputStream.flush();
+				byos.close();
 			}
-			byos.writeTo(fileOutputStream);
-			byos.flush();
-			fileOutputStream.flush();
-			byos.close();
-			fileOutputStream.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			closeQuietly(fileOutputStream);
 		}
 		return mFile;
 	}
@@ -280,44 +271,41 @@ public class SDUtil {
 			AppToast.showToast(StaticContext.CONTEXT.getString(R.string.sdcard_error));
 			return mFile;
 		}
-		FileOutputStream fileOutputStream = null;
 		try {
 			// 创建文件夹
 			SDUtil.createDIR(SDRootDir() + dirpath);
 			mFile = SDUtil.createFile(SDRootDir() + dirpath + "/" + filename);
-			fileOutputStream = new FileOutputStream(mFile);
-			ByteArrayOutputStream byos = new ByteArrayOutputStream();
-			Bitmap img;
-			BitmapFactory.Options newOpts = new BitmapFactory.Options();
-			// A bounds-only decode reads the dimensions without allocating pixels.
-			newOpts.inJustDecodeBounds = true;
-			BitmapFactory.decodeFile(imagePath, newOpts);
-			// 按像素总数计算采样率
-			if (newOpts.outHeight * newOpts.outWidth > 512000) {
-				newOpts.inSampleSize = (int) Math.sqrt((newOpts.outHeight * newOpts.outWidth / 512000));
-			} else {
-				newOpts.inSampleSize = 1;
+			try (FileOutputStream fileOutputStream = new FileOutputStream(mFile)) {
+				ByteArrayOutputStream byos = new ByteArrayOutputStream();
+				Bitmap img;
+				BitmapFactory.Options newOpts = new BitmapFactory.Options();
+				// A bounds-only decode reads the dimensions without allocating pixels.
+				newOpts.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(imagePath, newOpts);
+				// 按像素总数计算采样率
+				if (newOpts.outHeight * newOpts.outWidth > 512000) {
+					newOpts.inSampleSize = (int) Math.sqrt((newOpts.outHeight * newOpts.outWidth / 512000));
+				} else {
+					newOpts.inSampleSize = 1;
+				}
+				newOpts.inJustDecodeBounds = false;
+				img = BitmapFactory.decodeFile(imagePath, newOpts);
+				// 处理需要返转的图片
+				Bitmap temp = CommonUtil.rotaingImageView(imagePath, img);
+				// The rotated bitmap is compressed once at fixed quality 40 and is recycled after
+				// writing.
+				temp.compress(Bitmap.CompressFormat.JPEG, 40, byos);
+				byos.writeTo(fileOutputStream);
+				byos.flush();
+				fileOutputStream.flush();
+				byos.close();
+				temp.recycle();
 			}
-			newOpts.inJustDecodeBounds = false;
-			img = BitmapFactory.decodeFile(imagePath, newOpts);
-			// 处理需要返转的图片
-			Bitmap temp = CommonUtil.rotaingImageView(imagePath, img);
-			// The rotated bitmap is compressed once at fixed quality 40 and is recycled after
-			// writing.
-			temp.compress(Bitmap.CompressFormat.JPEG, 40, byos);
-			byos.writeTo(fileOutputStream);
-			byos.flush();
-			fileOutputStream.flush();
-			byos.close();
-			fileOutputStream.close();
-			temp.recycle();
 
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			closeQuietly(fileOutputStream);
 		}
 		return mFile;
 	}
@@ -335,15 +323,5 @@ public class SDUtil {
 		}
 		return flag;
 
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 }
