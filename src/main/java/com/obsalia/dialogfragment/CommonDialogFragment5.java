@@ -92,39 +92,25 @@ public class CommonDialogFragment5 extends BaseDialogFragment {
         }
         @Override
         protected Void doInBackground(URL... params) {
-            InputStream is = null;
-            FileOutputStream fos = null;
             try {
                 URLConnection conn= params[0].openConnection();
-                is= conn.getInputStream();
-                fileLength = conn.getContentLength();
-                    fos=new FileOutputStream(new File(Constant.APK_LOCATION));
-                    long readLength=0;
+                long readLength=0;
+                try (InputStream is= conn.getInputStream();
+                     FileOutputStream fos=new FileOutputStream(new File(Constant.APK_LOCATION))) {
+                    fileLength = conn.getContentLength();
                     byte[] buffer=new byte[1024];
                     int len=0;
 
-                while((len=is.read(buffer))!=-1){
-                    fos.write(buffer, 0, len);
-                    readLength += len;
-                    this.publishProgress(((float)readLength / fileLength) * 100);
+                    while((len=is.read(buffer))!=-1){
+                        fos.write(buffer, 0, len);
+                        readLength += len;
+                        this.publishProgress(((float)readLength / fileLength) * 100);
+                    }
+                    fos.flush();
                 }
-                fos.flush();
-                fos.close();
-                is.close();
                 completed = fileLength < 0 || readLength == fileLength;
             } catch (IOException e) {
                 e.printStackTrace();
-            } finally {
-                try {
-                    if (fos != null) fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                try {
-                    if (is != null) is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
             }
             return null;
         }
