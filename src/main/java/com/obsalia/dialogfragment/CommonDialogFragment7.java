@@ -14,7 +14,6 @@ import com.obsalia.base.BaseDialogFragment;
 import com.obsalia.util.StaticContext;
 
 public class CommonDialogFragment7 extends BaseDialogFragment {
-    private String[] values;
 
     public static final String TAG = "CommonDialogFragment7";
     private static final String KEY_STRING_ID = "stringId";
@@ -23,20 +22,15 @@ public class CommonDialogFragment7 extends BaseDialogFragment {
     public CommonDialogFragment7() {
     }
 
-    public void setValues(String[] values) {
-
-        this.values = values;
-    }
-
     /**
      * id must be a string resource id. It is read in onCreateView, so this has to run before the
      * view is created.
      */
     public static CommonDialogFragment7 newInstance(String[] values, int id) {
         CommonDialogFragment7 commonFragment = new CommonDialogFragment7();
-        commonFragment.setValues(values);
         Bundle args = new Bundle();
         args.putInt(KEY_STRING_ID, id);
+        args.putStringArray(KEY_VALUES, values);
         commonFragment.setArguments(args);
         return commonFragment;
     }
@@ -54,21 +48,12 @@ public class CommonDialogFragment7 extends BaseDialogFragment {
         view.findViewById(R.id.positiveButton)
                 .setOnClickListener(v -> dismiss());
 
-        if (values == null && savedInstanceState != null) {
-            values = savedInstanceState.getStringArray(KEY_VALUES);
-        }
         // Each value becomes one row, shown in tv_item of common_item_textview.
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(StaticContext.CONTEXT,
-                R.layout.common_item_textview, R.id.tv_item, values);
+                R.layout.common_item_textview, R.id.tv_item, getArguments().getStringArray(KEY_VALUES));
 
         listView.setAdapter(adapter);
         return view;
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putStringArray(KEY_VALUES, values);
     }
 
 
