@@ -23,8 +23,6 @@ public class DBManager {
     private DaoMaster.DevOpenHelper openHelper;
     private static DBManager mInstance;
     private static final String dbName = "Obsalia_db";
-    private int oldVersion = 1;
-    private int newVersion = 2;
 
     public DBManager(Context context) {
         this.context = context;
@@ -51,23 +49,11 @@ public class DBManager {
     }
 
     private SQLiteDatabase getReadableDatabase() {
-        if (openHelper == null) {
-            // openHelper is assigned before the nested getWritableDatabase call, so that call
-            // skips this branch rather than entering it again.
-            openHelper = new DaoMaster.DevOpenHelper(context, dbName, null);
-            openHelper.onUpgrade(getWritableDatabase(), oldVersion, newVersion);
-        }
         SQLiteDatabase db = openHelper.getReadableDatabase();
         return db;
     }
 
     private SQLiteDatabase getWritableDatabase() {
-        if (openHelper == null) {
-            // The assignment comes first so the recursive getWritableDatabase call below finds
-            // openHelper set and returns.
-            openHelper = new DaoMaster.DevOpenHelper(context, dbName, null);
-            openHelper.onUpgrade(getWritableDatabase(), oldVersion, newVersion);
-        }
         SQLiteDatabase db = openHelper.getWritableDatabase();
         return db;
     }
