@@ -170,33 +170,28 @@ public class AsyncInstance {
                     if (jsonObject.has("flag")) {
                         baseFeed.setFlag(jsonObject.getBoolean("flag"));
                     }
-                    if (baseFeed != null) {
-                        // Type "1000" clears the stored shared data and opens LoginActivity with
-                        // tokenOff=true. The listener is not called on this path. NEW_TASK is
-                        // required because the start uses the application context, not an
-                        // activity.
-                        if (StrUtil.isNotBlank(baseFeed.getType())
-                                && baseFeed.getType().equals("1000")) {
-                            //token失效回到登录界面
-                            SharedUtil.clearData();
+                    // Type "1000" clears the stored shared data and opens LoginActivity with
+                    // tokenOff=true. The listener is not called on this path. NEW_TASK is
+                    // required because the start uses the application context, not an
+                    // activity.
+                    if (StrUtil.isNotBlank(baseFeed.getType())
+                            && baseFeed.getType().equals("1000")) {
+                        //token失效回到登录界面
+                        SharedUtil.clearData();
 
-                            Intent intent = new Intent();
-                            intent.putExtra("tokenOff", true);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.setClass(StaticContext.CONTEXT, LoginActivity.class);
-                            StaticContext.CONTEXT.startActivity(intent);
-                        } else {
-                            if (!baseFeed.isFlag()) {
-                                // For request code 1292 the server's info text is not toasted.
-                                if (StrUtil.isNotBlank(baseFeed.getInfo()) && what != 1292)
-                                    AppToast.showToast(baseFeed.getInfo());
-                            } else {
-                                listener.onSuccess(baseFeed);
-                            }
-                        }
+                        Intent intent = new Intent();
+                        intent.putExtra("tokenOff", true);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setClass(StaticContext.CONTEXT, LoginActivity.class);
+                        StaticContext.CONTEXT.startActivity(intent);
                     } else {
-                        AppToast.showToast(StaticContext.CONTEXT
-                                .getString(R.string.server_fail));
+                        if (!baseFeed.isFlag()) {
+                            // For request code 1292 the server's info text is not toasted.
+                            if (StrUtil.isNotBlank(baseFeed.getInfo()) && what != 1292)
+                                AppToast.showToast(baseFeed.getInfo());
+                        } else {
+                            listener.onSuccess(baseFeed);
+                        }
                     }
                 }
             } catch (JSONException e) {
@@ -420,39 +415,34 @@ public class AsyncInstance {
                     if (jsonObject.has("flag")) {
                         baseFeed.setFlag(jsonObject.getBoolean("flag"));
                     }
-                    if (baseFeed != null) {
-                        if (StrUtil.isNotBlank(baseFeed.getType())
-                                && baseFeed.getType().equals("1000")) {
-                            //token失效回到登录界面
-                            SharedUtil.clearData();
+                    if (StrUtil.isNotBlank(baseFeed.getType())
+                            && baseFeed.getType().equals("1000")) {
+                        //token失效回到登录界面
+                        SharedUtil.clearData();
 
-                            Intent intent = new Intent();
-                            intent.putExtra("tokenOff", true);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.setClass(StaticContext.CONTEXT, LoginActivity.class);
-                            StaticContext.CONTEXT.startActivity(intent);
-                        } else {
-                            if (!baseFeed.isFlag()) {
-                                // For the listed request codes the info toast is suppressed.
-                                // onFail is still called for them.
-                                if (StrUtil.isNotBlank(baseFeed.getInfo()) && what != 1292
-                                        && what != 130
-                                        && what != 130
-                                        && what != 537
-                                        && 117 != what
-                                        && what != 390
-                                        && what != 568)
-                                    AppToast.showToast(baseFeed.getInfo());
-                                // onFail runs whether or not the toast was shown. Volley errors
-                                // still reach only the toast, never onFail.
-                                listener.onFail(baseFeed);
-                            } else {
-                                listener.onSuccess(baseFeed);
-                            }
-                        }
+                        Intent intent = new Intent();
+                        intent.putExtra("tokenOff", true);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setClass(StaticContext.CONTEXT, LoginActivity.class);
+                        StaticContext.CONTEXT.startActivity(intent);
                     } else {
-                        AppToast.showToast(StaticContext.CONTEXT
-                                .getString(R.string.server_fail));
+                        if (!baseFeed.isFlag()) {
+                            // For the listed request codes the info toast is suppressed.
+                            // onFail is still called for them.
+                            if (StrUtil.isNotBlank(baseFeed.getInfo()) && what != 1292
+                                    && what != 130
+                                    && what != 130
+                                    && what != 537
+                                    && 117 != what
+                                    && what != 390
+                                    && what != 568)
+                                AppToast.showToast(baseFeed.getInfo());
+                            // onFail runs whether or not the toast was shown. Volley errors
+                            // still reach only the toast, never onFail.
+                            listener.onFail(baseFeed);
+                        } else {
+                            listener.onSuccess(baseFeed);
+                        }
                     }
                 }
             } catch (JSONException e) {
@@ -557,31 +547,26 @@ public class AsyncInstance {
                     if (jsonObject.has("flag")) {
                         baseFeed.setFlag(jsonObject.getBoolean("flag"));
                     }
-                    if (baseFeed != null) {
-                        if (StrUtil.isNotBlank(baseFeed.getType())
-                                && baseFeed.getType().equals("1000")) {
-                            //token失效回到登录界面
-                            SharedUtil.clearData();
+                    if (StrUtil.isNotBlank(baseFeed.getType())
+                            && baseFeed.getType().equals("1000")) {
+                        //token失效回到登录界面
+                        SharedUtil.clearData();
 
-                            Intent intent = new Intent();
-                            intent.putExtra("tokenOff", true);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.setClass(StaticContext.CONTEXT, LoginActivity.class);
-                            StaticContext.CONTEXT.startActivity(intent);
-                        } else {
-                            if (!baseFeed.isFlag()) {
-                                if (StrUtil.isNotBlank(baseFeed.getInfo()) && what != 1292)
-                                    AppToast.showToast(baseFeed.getInfo());
-                                // A false flag calls onFail, with the info toast suppressed only
-                                // for request code 1292.
-                                listener.onFail(baseFeed);
-                            } else {
-                                listener.onSuccess(baseFeed);
-                            }
-                        }
+                        Intent intent = new Intent();
+                        intent.putExtra("tokenOff", true);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setClass(StaticContext.CONTEXT, LoginActivity.class);
+                        StaticContext.CONTEXT.startActivity(intent);
                     } else {
-                        AppToast.showToast(StaticContext.CONTEXT
-                                .getString(R.string.server_fail));
+                        if (!baseFeed.isFlag()) {
+                            if (StrUtil.isNotBlank(baseFeed.getInfo()) && what != 1292)
+                                AppToast.showToast(baseFeed.getInfo());
+                            // A false flag calls onFail, with the info toast suppressed only
+                            // for request code 1292.
+                            listener.onFail(baseFeed);
+                        } else {
+                            listener.onSuccess(baseFeed);
+                        }
                     }
                 }
             } catch (JSONException e) {
