@@ -37,7 +37,6 @@ public class RecordService extends Service {
      * Stays 0 until setConfig is called.
      */
     private int dpi;
-    private boolean prepared;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -96,8 +95,7 @@ public class RecordService extends Service {
         }
         // Order matters: the recorder must be prepared before its input surface exists, and the
         // virtual display needs that surface before recording starts.
-        initRecorder();
-        if (!prepared) {
+        if (!initRecorder()) {
             return false;
         }
         createVirtualDisplay();
@@ -131,7 +129,7 @@ public class RecordService extends Service {
                 mediaRecorder.getSurface(), null, null);
     }
 
-    private void initRecorder() {
+    private boolean initRecorder() {
         // MediaRecorder needs the sources before the output format, and the format before the
         // file, size and encoders.
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -141,9 +139,8 @@ public class RecordService extends Service {
         // The file is named after the current time in milliseconds, for example 1500000000000.mp4.
         String saveDirectory = getSaveDirectory();
         if (saveDirectory == null) {
-            prepared = false;
             mediaRecorder.reset();
-            return;
+            return false;
         }
         videoPath = saveDirectory + System.currentTimeMillis() + ".mp4";
         mediaRecorder.setOutputFile(videoPath);
@@ -156,11 +153,11 @@ public class RecordService extends Service {
         mediaRecorder.setVideoFrameRate(30);
         try {
             mediaRecorder.prepare();
-            prepared = true;
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
-            prepared = false;
             mediaRecorder.reset();
+            return false;
         }
     }
 
