@@ -5,12 +5,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.support.v4.content.LocalBroadcastManager;
 
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * <p>Title:NmrReceiversUtil</p>
@@ -19,49 +17,26 @@ import java.util.List;
 public class NmrReceiversUtil {
     public static final String RECEIVER_ACTION = "obsalia.close.activity";
     /**
-     * Every registered receiver is kept until it is unregistered; sCloseActivityReceiver holds the
-     * most recently registered one.
+     * Every registered activity keeps its receiver until it unregisters it.
      */
-    private static LocalBroadcastManager sLocalBroadcastManager;
-    private static CloseActivityReceiver sCloseActivityReceiver;
-    private static final List<CloseActivityReceiver> sCloseActivityReceivers = new ArrayList<CloseActivityReceiver>();
+    private static final Map<Activity, CloseActivityReceiver> sCloseActivityReceivers = new HashMap<Activity, CloseActivityReceiver>();
 
     public static void registerReceiver(Activity activity) {
-        sLocalBroadcastManager = LocalBroadcastManager.getInstance(activity);
         AppLog.w("===registerReceiver===" + activity.getLocalClassName());
-        sCloseActivityReceiver = new CloseActivityReceiver(activity);
-        sCloseActivityReceivers.add(sCloseActivityReceiver);
+        CloseActivityReceiver receiver = new CloseActivityReceiver(activity);
+        sCloseActivityReceivers.put(activity, receiver);
         IntentFilter closeFilter = new IntentFilter(RECEIVER_ACTION);
-        sLocalBroadcastManager.registerReceiver(sCloseActivityReceiver, closeFilter);
+        LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, closeFilter);
     }
 
     /**
-     * Removes the receivers of destroyed activities, or else the most recent one, and drops the
-     * references to them.
+     * Removes the activity's own receiver and drops the references to it.
      */
-    public static void unregisterReceiver() {
-        if (sCloseActivityReceiver != null && sLocalBroadcastManager != null) {
-            boolean removed = false;
-            for (Iterator<CloseActivityReceiver> it = sCloseActivityReceivers.iterator(); it.hasNext(); ) {
-                CloseActivityReceiver receiver = it.next();
-                if (isGone(receiver.activity)) {
-                    sLocalBroadcastManager.unregisterReceiver(receiver);
-                    it.remove();
-                    removed = true;
-                }
-            }
-            if (!removed) {
-                sLocalBroadcastManager.unregisterReceiver(sCloseActivityReceiver);
-                sCloseActivityReceivers.remove(sCloseActivityReceiver);
-            }
-            sCloseActivityReceiver = sCloseActivityReceivers.isEmpty() ? null
-                    : sCloseActivityReceivers.get(sCloseActivityReceivers.size() - 1);
+    public static void unregisterReceiver(Activity activity) {
+        CloseActivityReceiver receiver = sCloseActivityReceivers.remove(activity);
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
         }
-    }
-
-    private static boolean isGone(Activity activity) {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
-                ? activity.isDestroyed() : activity.isFinishing();
     }
 
     static class CloseActivityReceiver extends BroadcastReceiver {

@@ -142,7 +142,7 @@ public class GiftsSingleOrMultiActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        NmrReceiversUtil.unregisterReceiver();
+        NmrReceiversUtil.unregisterReceiver(this);
         super.onDestroy();
         AppLog.e("======GiftsSingleOrMultiActivity==onDestroy");
     }

@@ -331,7 +331,7 @@ public class WeChatGiftsNumConfirmActivity extends BaseCompatActivity {
     @Override
     protected void onDestroy() {
         // Pairs with the registration in onCreate.
-        NmrReceiversUtil.unregisterReceiver();
+        NmrReceiversUtil.unregisterReceiver(this);
         AppLog.e("====WeChatGiftsNumConfirmActivity===onDestroy");
         super.onDestroy();
     }

@@ -452,7 +452,7 @@ public class WeChatGiftsToPayActivity extends BaseCompatActivity {
 
     @Override
     protected void onDestroy() {
-        NmrReceiversUtil.unregisterReceiver();
+        NmrReceiversUtil.unregisterReceiver(this);
         AppLog.e("====WeChatGiftsToPayActivity===onDestroy");
         super.onDestroy();
     }

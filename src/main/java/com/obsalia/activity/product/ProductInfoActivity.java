@@ -179,7 +179,7 @@ public class ProductInfoActivity extends HomeBaseActivity implements ViewPager.O
     protected void onDestroy() {
         super.onDestroy();
         AppLog.e("====ProductInfoActivity===onDestroy");
-        NmrReceiversUtil.unregisterReceiver();
+        NmrReceiversUtil.unregisterReceiver(this);
         UMShareInstance.getInstance().unRegisterReceiver();
     }
 

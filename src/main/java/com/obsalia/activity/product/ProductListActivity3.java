@@ -565,7 +565,7 @@ public class ProductListActivity3 extends BaseActivity implements ProductListBas
     @Override
     protected void onDestroy() {
         // 解除注册广播接收器
-        NmrReceiversUtil.unregisterReceiver();
+        NmrReceiversUtil.unregisterReceiver(this);
         super.onDestroy();
         AppLog.e("====ProductListActivity3===onDestroy");
     }
