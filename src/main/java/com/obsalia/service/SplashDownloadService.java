@@ -29,7 +29,8 @@ public class SplashDownloadService extends IntentService {
             // A segment without a dot makes the substring below throw, and it is caught.
             final String last = strs[strs.length - 1];
             final int dot = last.lastIndexOf('.');
-            final String[] name = {last.substring(0, dot), last.substring(dot + 1)};
+            final String base = last.substring(0, dot);
+            final String ext = last.substring(dot);
             DownloadFileInstance downloadFileInstance = new DownloadFileInstance(null);
             downloadFileInstance.setToast(false);
             downloadFileInstance.setListener(new DownloadFileInstance.
@@ -40,7 +41,7 @@ public class SplashDownloadService extends IntentService {
                     stopSelf();
                 }
             });
-            downloadFileInstance.execute(url, name[0], "." + name[1]);
+            downloadFileInstance.execute(url, base, ext);
         } catch (Exception e) {
             e.printStackTrace();
         }
