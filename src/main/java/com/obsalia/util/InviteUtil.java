@@ -36,7 +36,6 @@ public class InviteUtil {
         mPaint.setStrokeWidth(2);
         mPaint.setAntiAlias(true);
         mPaint.setDither(true);  //防抖动
-        mPaint.setTextSize(40);
         mPaint.setFakeBoldText(true);//粗体
         mPaint.setStyle(Paint.Style.FILL);
 
