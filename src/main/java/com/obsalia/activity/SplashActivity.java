@@ -471,11 +471,7 @@ public class SplashActivity extends BaseNoLoadingActivity implements HandlerUtil
     protected void onRestart() {
         super.onRestart();
         if (!isShowNewVersion) {
-            Intent intent = new Intent(this, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent);
-            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-            finish();
+            openMain();
         }
     }
 
@@ -649,28 +645,15 @@ public class SplashActivity extends BaseNoLoadingActivity implements HandlerUtil
                                 openMain();
                         }
                         break;
-                    default: {
-                        Intent intentMain = new Intent(this, MainActivity.class);
-                        intentMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(intentMain);
-                        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        finish();
+                    default:
+                        openMain();
                         break;
-                    }
                 }
             } else {
-                Intent intent = new Intent(this, MainActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
-                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                finish();
+                openMain();
             }
         } else {
-            Intent intent = new Intent(this, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent);
-            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-            finish();
+            openMain();
         }
     }
 
