@@ -49,8 +49,7 @@ public class MyProgramFragment extends BaseViewPagerRefreshRecyclerFragment {
         // Both flags are cleared only in initComponent and in a successful load. A set flag
         // therefore makes every later onStart reload until a load succeeds.
         if (SharedUtil.getPreferBool("delete_program") || SharedUtil.getPreferBool("program_finish")){
-            mId = 1;
-            loadData(activity);
+            onPullDown();
         }
     }
 
