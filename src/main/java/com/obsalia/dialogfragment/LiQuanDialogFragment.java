@@ -200,9 +200,7 @@ public class LiQuanDialogFragment extends BaseDialogFragment {
                         } else if (num < min) {
                             imgMinus.setImageResource(R.mipmap.btn_minus_default);
                             imgPlus.setImageResource(R.drawable.button_plus_selector);
-                            if (num < min) {
-                                etSpecNum.setText(String.valueOf(min));
-                            }
+                            etSpecNum.setText(String.valueOf(min));
                         } else {
                             imgMinus.setImageResource(R.drawable.button_minus_selector);
                             imgPlus.setImageResource(R.drawable.button_plus_selector);
