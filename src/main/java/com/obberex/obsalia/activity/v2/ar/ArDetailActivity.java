@@ -573,11 +573,9 @@ public class ArDetailActivity extends HomeBaseActivity {
 
             case 4125: //AR详情
                 detail = (Nmr_ArDetail) feed;
-                if (detail != null) {
-                    setCoverValue();
-                    setDistinguishValue();
-                    setBottomValue();
-                }
+                setCoverValue();
+                setDistinguishValue();
+                setBottomValue();
                 break;
             default:
                 break;
