@@ -44,7 +44,7 @@ import com.obsalia.util.AppToast;
 import com.obsalia.util.CommonUtil;
 import com.obsalia.util.Constant;
 import com.obsalia.util.DataFormatter;
-import com.obsalia.util.ScreenUtil;
+import com.obsalia.util.DensityUtil;
 import com.obsalia.util.StaticContext;
 import com.obsalia.util.StrUtil;
 import com.obsalia.util.UrlUtil;
@@ -376,7 +376,6 @@ public class AddShoppingCarDialogFragment extends BaseDialogFragment {
             listBean.setGr_goods_id(goodsBasicInfo.getGoodsId());
             listBean.setGr_value(goodsBasicInfo.getSpec());
             goodsRelationList.add(listBean);
-            float density = ScreenUtil.getScreenDensity();
             for (int i = 0; i < goodsRelationList.size(); i++) {
                 Nmr_NewGoodsBean.GoodsRelationListBean item = goodsRelationList.get(i);
                 if (item.getGr_goods_id() == goodsBasicInfo.getGoodsId()) {
@@ -387,10 +386,9 @@ public class AddShoppingCarDialogFragment extends BaseDialogFragment {
                 rb.setTextSize(12);
                 rb.setGravity(Gravity.CENTER);
                 rb.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
-                // Density is multiplied first and the result rounded, so a density of 2.75 gives
-                // a padding of 44 px.
-                rb.setPadding(Math.round(16 * density), 0, Math.round(16 * density), 0);
-                rb.setHeight(Math.round(30 * density));
+                // dip2px rounds, so a density of 2.75 gives a padding of 44 px.
+                rb.setPadding(DensityUtil.dip2px(16), 0, DensityUtil.dip2px(16), 0);
+                rb.setHeight(DensityUtil.dip2px(30));
                 rb.setText(item.getGr_value());
                 rb.setTag(i);   //用于记录RadioButton的位置
                 rb.setOnCheckedChangeListener((buttonView, isChecked) -> {
