@@ -131,8 +131,7 @@ public class TasteReportDetailActivity2 extends HomeBaseActivity {
      */
     private void toShare(SHARE_MEDIA platform) {
         if (mReport != null) {
-            UMImage umImage = mReport.getReport().getImgList() != null
-                    && mReport.getReport().getImgList().size() > 0
+            UMImage umImage = CommonUtil.isNotEmpty(mReport.getReport().getImgList())
                     ? new UMImage(this, (String) mReport.getReport().getImgList().get(0))
                     : new UMImage(this, getApplicationInfo().icon);
             UMShareInstance.getInstance().share(
