@@ -69,11 +69,9 @@ public class TasteReportDetailFragment extends ListFragment {
         tvReportContent.setText(report.getReport().getFeajr_report_content());
 
         // With no images, an empty adapter is set, so the list with only the header is shown.
-        if (CommonUtil.isNotEmpty(report.getReport().getImgList())) {
-            setListAdapter(new ImageReportAdapter(R.layout.common_item_imageview_8, report.getReport().getImgList()));
-        } else {
-            setListAdapter(new ImageReportAdapter(R.layout.common_item_imageview_8, new ArrayList<String>()));
-        }
+        List<String> imgs = report.getReport().getImgList();
+        setListAdapter(new ImageReportAdapter(R.layout.common_item_imageview_8,
+                CommonUtil.isNotEmpty(imgs) ? imgs : new ArrayList<String>()));
     }
 
     class ImageReportViewHolder {
