@@ -32,7 +32,6 @@ public class EcologyFarmPassedProjectFragment extends Fragment {
 
     private int currentPage = 1;
     private int passedGeneration;
-    private int replyPage = 1;
     private NmrDefaultNullView mDefaultNullView;
     private EcologyCommonGridViewAdapter mBottomAdapter;
     EcologyFarmProjectActivity mActivity;
@@ -95,18 +94,17 @@ public class EcologyFarmPassedProjectFragment extends Fragment {
                         return;
                     }
                     EcologyFarmProjectBean mData = (EcologyFarmProjectBean) feed;
-                    replyPage = requestPage;
-                    setPassProjectData(mData);
+                    setPassProjectData(mData, requestPage);
                 });
     }
 
     //显示往期项目的数据
-    private void setPassProjectData(EcologyFarmProjectBean mData) {
+    private void setPassProjectData(EcologyFarmProjectBean mData, int page) {
         // A null response changes nothing.
         if (mData != null) {
             // Page 1 builds a fresh adapter from the response, so a refresh discards all earlier
             // pages.
-            if (replyPage == 1) {
+            if (page == 1) {
 
                 // Only a null list on page 1 shows the empty view; an empty non-null list still
                 // gets an adapter.
