@@ -269,20 +269,10 @@ public class EcologyFarmOrderConfirmActivity extends BaseNoLoadingActivity {
                 agreeProtocol = !agreeProtocol;
                 if (agreeProtocol) {
                     mCircleImg.setImageResource(R.mipmap.btn_shuiguodian_h);
-                    btnCreateOrder.setBackgroundColor(getResources().getColor(R.color.Red_F02B2B));
-                    btnCreateOrder.setEnabled(true);
                 } else {
                     mCircleImg.setImageResource(R.mipmap.btn_shuiguodian_n);
-                    btnCreateOrder.setBackgroundColor(getResources().getColor(R.color.Gray_CCCCCC));
-                    btnCreateOrder.setEnabled(false);
                 }
-
-                // The undeliverable notice overrides the agreement tick, so ticking the box never
-                // enables the button while that notice is visible.
-                if (tvCanDeliver.getVisibility() == View.VISIBLE) {
-                    btnCreateOrder.setEnabled(false);
-                    btnCreateOrder.setBackgroundColor(getResources().getColor(R.color.Gray_CCCCCC));
-                }
+                updateCreateOrderButton();
 
             }
         });
@@ -347,13 +337,17 @@ public class EcologyFarmOrderConfirmActivity extends BaseNoLoadingActivity {
         }
 
         //不能配送时禁用提交按钮
-        if (tvCanDeliver.getVisibility() == View.VISIBLE) {
-            btnCreateOrder.setBackgroundColor(getResources().getColor(R.color.Gray_CCCCCC));
-            btnCreateOrder.setEnabled(false);
-        } else {
-            btnCreateOrder.setBackgroundColor(getResources().getColor(agreeProtocol ? R.color.Red_F02B2B : R.color.Gray_CCCCCC));
-            btnCreateOrder.setEnabled(agreeProtocol);
-        }
+        updateCreateOrderButton();
+    }
+
+    /**
+     * The undeliverable notice overrides the agreement tick, so ticking the box never enables the
+     * button while that notice is visible.
+     */
+    private void updateCreateOrderButton() {
+        boolean on = agreeProtocol && tvCanDeliver.getVisibility() != View.VISIBLE;
+        btnCreateOrder.setBackgroundColor(getResources().getColor(on ? R.color.Red_F02B2B : R.color.Gray_CCCCCC));
+        btnCreateOrder.setEnabled(on);
     }
 
     /**
