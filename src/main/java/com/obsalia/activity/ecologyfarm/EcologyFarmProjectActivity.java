@@ -237,22 +237,13 @@ public class EcologyFarmProjectActivity extends HomeBaseActivity {
             public void onPageSelected(int position) {
                 fragmentPosition = position;
                 AppLog.e("==position=" + position + "--doingFinish=" + doingFinish + "--passedFinish=" + passedFinish);
-                // This sets the bottom tag for the newly selected tab. The scroll mode goes back
-                // to BOTH only in the last branch, so a tab whose list is finished stays at
-                // PULL_FROM_START.
-                if (doingFinish && passedFinish) {//都刷新完成了
-                    mTvBottomTag.setVisibility(View.VISIBLE);
-                } else if (doingFinish && position == 0) {
-                    mTvBottomTag.setVisibility(View.VISIBLE);
-                    mPullRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                } else if (passedFinish && position == 1) {
-                    mTvBottomTag.setVisibility(View.VISIBLE);
-                    mPullRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                } else {
-                    mTvBottomTag.setVisibility(View.GONE);
-                    mPullRefreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
-
-                }
+                // This sets the bottom tag and scroll mode for the newly selected tab: a tab whose
+                // list is finished shows the tag and allows only PULL_FROM_START. When both lists
+                // are finished the mode is already PULL_FROM_START, since each finish sets it.
+                boolean finished = position == 0 ? doingFinish : passedFinish;
+                mTvBottomTag.setVisibility(finished ? View.VISIBLE : View.GONE);
+                mPullRefreshScrollView.setMode(finished ? PullToRefreshBase.Mode.PULL_FROM_START
+                        : PullToRefreshBase.Mode.BOTH);
             }
 
             @Override
