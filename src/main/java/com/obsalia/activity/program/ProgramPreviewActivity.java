@@ -117,36 +117,36 @@ public class ProgramPreviewActivity extends BaseActivity {
 
 	private void downloadVideo(String path) {
 		if (CommonUtil.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 9)) {
-			String[] strs = path.split("/");
-			// The name is the last segment up to its first dot, e.g. "h/abc.mp4.jpg" gives "abc".
-			String name = strs[strs.length - 1].split("\\.")[0];
-			if (SDUtil.checkFileExists(String.format(Constant.VIDEO_FULL, name))) {//文件已存在播放
-				CommonUtil.toPlayVideo(this, String.format(Constant.VIDEO_FULL, name));
-			} else {
-				instance = new DownloadFileInstance(this);
-				// The URL is cut at its first ".jpg", so "h/abc.mp4.jpg" downloads "h/abc.mp4".
-				instance.execute(path.split("\\.jpg")[0], name);
-			}
+			playOrDownload(path);
 		} else {
 			AppToast.showToast("请开启存储权限");
+		}
+	}
+
+	/**
+	 * Plays the video if it is already on disk, otherwise downloads it. Needs storage access.
+	 */
+	private void playOrDownload(String path) {
+		String[] strs = path.split("/");
+		// The name is the last segment up to its first dot, e.g. "h/abc.mp4.jpg" gives "abc".
+		String name = strs[strs.length - 1].split("\\.")[0];
+		if (SDUtil.checkFileExists(String.format(Constant.VIDEO_FULL, name))) {//文件已存在播放
+			CommonUtil.toPlayVideo(this, String.format(Constant.VIDEO_FULL, name));
+		} else {
+			instance = new DownloadFileInstance(this);
+			// The URL is cut at its first ".jpg", so "h/abc.mp4.jpg" downloads "h/abc.mp4".
+			instance.execute(path.split("\\.jpg")[0], name);
 		}
 	}
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// Code 9 matches the request in downloadVideo. The same lookup repeats once storage access
-		// is granted.
+		// Code 9 matches the request in downloadVideo, which goes on here once storage access is
+		// granted.
 		if (requestCode == 9) {//下载
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				String[] strs = path.split("/");
-				String name = strs[strs.length - 1].split("\\.")[0];
-				if (SDUtil.checkFileExists(String.format(Constant.VIDEO_FULL, name))) {//文件已存在播放
-					CommonUtil.toPlayVideo(this, String.format(Constant.VIDEO_FULL, name));
-				} else {
-					instance = new DownloadFileInstance(this);
-					instance.execute(path.split("\\.jpg")[0], name);
-				}
+				playOrDownload(path);
 			} else {
 				AppToast.showToast("请开启存储权限");
 			}
