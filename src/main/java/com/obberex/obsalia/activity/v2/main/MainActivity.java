@@ -57,6 +57,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MainActivity extends MainBaseActivity{
 
+    /**
+     * Radio button ids by tab index. The order must match both the slot order in fragments and the
+     * child order in radioGroup.
+     */
+    private static final int[] TAB_IDS = {R.id.radio_first_page, R.id.radio_category,
+            R.id.radio_love_home, R.id.radio_shopping_car, R.id.radio_mine};
+
     private RadioButton mRbHome;//鲜米市
     private RadioButton mRbCategory;//分类
     private RadioButton mRbLoveHome;//爱家吧
@@ -90,8 +97,7 @@ public class MainActivity extends MainBaseActivity{
         fragments[3] = new CartFragment();
         fragments[4] = new MineFragment();
         index = getIntent().getIntExtra("index", 0);
-        lastClickPosition = getIntent().getIntExtra("id", new int[]{R.id.radio_first_page, R.id.radio_category,
-                R.id.radio_love_home, R.id.radio_shopping_car, R.id.radio_mine}[index]);
+        lastClickPosition = getIntent().getIntExtra("id", TAB_IDS[index]);
         initMultiFragment();
         // The receiver is registered here and released in onDestroy. The two calls must stay
         // paired.
@@ -184,24 +190,11 @@ public class MainActivity extends MainBaseActivity{
                 // sets index before checking a button relies on this guard.
                 if (lastClickPosition != checkId) {
                     lastClickPosition = checkId;//选中的按钮id
-                    // These index values must match both the slot order in fragments and the child
-                    // order in radioGroup.
-                    switch (checkId) {
-                        case R.id.radio_first_page:
-                            index = 0;
-                            break;
-                        case R.id.radio_category:
-                            index = 1;
-                            break;
-                        case R.id.radio_love_home:
-                            index = 2;
-                            break;
-                        case R.id.radio_shopping_car:
-                            index = 3;
-                            break;
-                        case R.id.radio_mine:
-                            index = 4;
-                            break;
+                    // index becomes the position of checkId in TAB_IDS; an id not there keeps it.
+                    for (int i = 0; i < TAB_IDS.length; i++) {
+                        if (TAB_IDS[i] == checkId) {
+                            index = i;
+                        }
                     }
                     // currentTab changes only here, so index writes made elsewhere do not reach
                     // getCurrentTabPosition.
