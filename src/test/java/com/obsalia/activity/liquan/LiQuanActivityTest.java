@@ -60,6 +60,21 @@ public class LiQuanActivityTest {
         throw new AssertionError("no e-voucher list");
     }
 
+    /** Taps buy on the detail screen and returns the view of the buy dialog it opens. */
+    private static View buyDialog(LiQuanDetailActivity detail) throws InterruptedException {
+        detail.findViewById(R.id.btn_buy).performClick();
+        Screens.settle(100);
+        return detail.getSupportFragmentManager().findFragmentByTag("LiQuanDialogFragment").getView();
+    }
+
+    /** Opens the detail screen of voucher id, then its buy dialog. */
+    private static View buyDialog(String id) throws InterruptedException {
+        LiQuanDetailActivity detail = Robolectric.buildActivity(LiQuanDetailActivity.class,
+                new Intent().putExtra("id", id)).setup().get();
+        Screens.settle(600);
+        return buyDialog(detail);
+    }
+
     @Test
     public void buyingTwoEVouchersWithTheBalance() throws Exception {
         LiQuanActivity liQuan = Robolectric.buildActivity(LiQuanActivity.class).setup().get();
@@ -70,9 +85,7 @@ public class LiQuanActivityTest {
         Screens.settle(600);
         assertTrue(Screens.texts(detail), Screens.texts(detail).contains("年货礼券 100元"));
 
-        detail.findViewById(R.id.btn_buy).performClick();
-        Screens.settle(100);
-        View dialog = detail.getSupportFragmentManager().findFragmentByTag("LiQuanDialogFragment").getView();
+        View dialog = buyDialog(detail);
         ((RadioButton) dialog.findViewById(R.id.radio_e)).setChecked(true);
         ((EditText) dialog.findViewById(R.id.et_product_spec_num)).setText("2");
         dialog.findViewById(R.id.btn_sure).performClick();
@@ -98,12 +111,7 @@ public class LiQuanActivityTest {
     /** 30 e-vouchers, then paper, of which 20 are in stock: the count drops to 20. */
     @Test
     public void switchingToPaperKeepsTheCountWithinItsStock() throws Exception {
-        LiQuanDetailActivity detail = Robolectric.buildActivity(LiQuanDetailActivity.class,
-                new Intent().putExtra("id", "90001")).setup().get();
-        Screens.settle(600);
-        detail.findViewById(R.id.btn_buy).performClick();
-        Screens.settle(100);
-        View dialog = detail.getSupportFragmentManager().findFragmentByTag("LiQuanDialogFragment").getView();
+        View dialog = buyDialog("90001");
         ((RadioButton) dialog.findViewById(R.id.radio_e)).setChecked(true);
         ((EditText) dialog.findViewById(R.id.et_product_spec_num)).setText("30");
         ((RadioButton) dialog.findViewById(R.id.radio_p)).setChecked(true);
@@ -112,12 +120,7 @@ public class LiQuanActivityTest {
 
     @Test
     public void buyingAPaperVoucherSentToMyAddress() throws Exception {
-        LiQuanDetailActivity detail = Robolectric.buildActivity(LiQuanDetailActivity.class,
-                new Intent().putExtra("id", "90002")).setup().get();
-        Screens.settle(600);
-        detail.findViewById(R.id.btn_buy).performClick();
-        Screens.settle(100);
-        View dialog = detail.getSupportFragmentManager().findFragmentByTag("LiQuanDialogFragment").getView();
+        View dialog = buyDialog("90002");
         ((RadioButton) dialog.findViewById(R.id.radio_p)).setChecked(true);
         dialog.findViewById(R.id.btn_sure).performClick();
         Screens.settle(600);
