@@ -167,9 +167,9 @@ public class MyWalletListViewAdapter extends BaseAdapter {
                 case 1:
                     viewHolder.tvNumber.setText("+"
                             + nmrWalletInfo.getTr_jyje());
+                    viewHolder.tvNumber.setTextColor(0xFFEF6363);
                     // For type 4, the result code picks the colour and icon. For example, 2 gives
                     // red with one icon, and 1, 4, 5 or 6 give green with different icons.
-                    viewHolder.tvNumber.setTextColor(0xFFEF6363);
                     if (type != null && type == 4) {
                         switch (nmrWalletInfo.getTr_jyjg()) {
                             case 0:
@@ -184,7 +184,6 @@ public class MyWalletListViewAdapter extends BaseAdapter {
                                 break;
                             case 2:
                                 viewHolder.tvIcon.setVisibility(View.VISIBLE);
-                                viewHolder.tvNumber.setTextColor(0xFFEF6363);
                                 viewHolder.tvIcon.setImageResource(R.mipmap.icon_jidaozhang);
                                 break;
                             case 4:
@@ -204,13 +203,7 @@ public class MyWalletListViewAdapter extends BaseAdapter {
                                 break;
 
                         }
-
-                        // This break leaves the outer switch, so the red colour below applies only
-                        // to income rows when type is not 4.
-                        break;
                     }
-                    viewHolder.tvNumber
-                            .setTextColor(0xFFEF6363);
 
                     break;
             }
