@@ -27,18 +27,19 @@ public class MyWalletListViewAdapter extends BaseAdapter {
     private int mIndex=0;
 
     private List<NmrWalletInfo> list;
-    private Integer type;
+    private final int type;
     String count;
     String total;
     Context context;
     NmrWalletList.IncomeGather incomeGather;
     public MyWalletListViewAdapter(Context context, Integer type) {
         this.context = context;
-        this.type = type;
+        this.type = type == null ? 0 : type;
     }
 
     public MyWalletListViewAdapter(Context context, List<NmrWalletInfo> list) {
         this.context = context;
+        this.type = 0;
         this.list = list;
     }
 
@@ -153,7 +154,7 @@ public class MyWalletListViewAdapter extends BaseAdapter {
                     viewHolder.tvNumber.setTextColor(0xFF52B6A2);
                     // For type 4, a payment with result 0 turns grey and shows the cancelled icon,
                     // overriding the colour set above.
-                    if (type != null && type == 4) {
+                    if (type == 4) {
                         switch (nmrWalletInfo.getTr_jyjg()) {
                             case 0:
                                 viewHolder.tvIcon.setVisibility(View.VISIBLE);
@@ -170,7 +171,7 @@ public class MyWalletListViewAdapter extends BaseAdapter {
                     viewHolder.tvNumber.setTextColor(0xFFEF6363);
                     // For type 4, the result code picks the colour and icon. For example, 2 gives
                     // red with one icon, and 1, 4, 5 or 6 give green with different icons.
-                    if (type != null && type == 4) {
+                    if (type == 4) {
                         switch (nmrWalletInfo.getTr_jyjg()) {
                             case 0:
                                 viewHolder.tvIcon.setVisibility(View.VISIBLE);
@@ -212,11 +213,11 @@ public class MyWalletListViewAdapter extends BaseAdapter {
             // matters because views are recycled.
             if (position == 0) {
                 viewHolder.llTopType4.setVisibility(View.GONE);
-                if (type != null && type == 2) {
+                if (type == 2) {
                     viewHolder.llTop.setVisibility(View.VISIBLE);
                     viewHolder.tvBonusAmount.setText(DataFormatter.formatString(total));
                     viewHolder.tvDealAmount.setText(this.count);
-                } else if (type != null && type == 4) {
+                } else if (type == 4) {
                     // incomeGather must be set before row 0 is drawn for type 4. Index 1 shows all
                     // income, 2 shows fans income and hides the arriving and trade-count blocks,
                     // and any other value shows received income.
