@@ -27,10 +27,6 @@ public class CouponsListViewAdapter extends BaseAdapter {
 
 
     private List<Nmr_CouponsDTO> list;
-    /**
-     * This is a field, reset to blue for each row. A row with a blank or unknown code gets blue.
-     */
-    int couponsImage = R.color.Blue_5AD0D7;
     boolean fromProductInfo = false;
     Context context;
 
@@ -88,7 +84,7 @@ public class CouponsListViewAdapter extends BaseAdapter {
         Nmr_CouponsDTO coupons = list.get(position);
 
         if (coupons != null) {
-            couponsImage = R.color.Blue_5AD0D7;
+            int couponsImage = R.color.Blue_5AD0D7;
             if (StrUtil.isNotBlank(coupons.getCouponsExampleImage())) {
                 if (coupons.getCouponsExampleImage().equals("YHJ01")) {
                     couponsImage = R.color.Blue_5AD0D7;

@@ -27,11 +27,6 @@ public class CouponsListViewNewAdapter extends BaseAdapter {
 
 
     private List<Nmr_NewGoodsBean.CouponsListBean> list;
-    /**
-     * This is a field, reset to the default colour for each row. A row with a blank or unknown
-     * code gets the default colour.
-     */
-    int couponsImage = R.color.Blue_5AD0D7;
     boolean fromProductInfo = false;
     Context context;
 
@@ -86,7 +81,7 @@ public class CouponsListViewNewAdapter extends BaseAdapter {
         Nmr_NewGoodsBean.CouponsListBean coupons = list.get(position);
 
         if (coupons != null) {
-            couponsImage = R.color.Blue_5AD0D7;
+            int couponsImage = R.color.Blue_5AD0D7;
             if (StrUtil.isNotBlank(coupons.getCouponsExampleImage())) {
                 if (coupons.getCouponsExampleImage().equals("YHJ01")) {
                     couponsImage = R.color.Blue_5AD0D7;

@@ -26,10 +26,6 @@ import java.util.List;
 public class MyCouponsListViewAdapter extends BaseAdapter {
     private List<Nmr_CouponsDTO> list;
     Context context;
-    /**
-     * Shared by all rows; holds the left-panel color picked while binding a row.
-     */
-    int couponsImage;
     String type = "not";
 
     public MyCouponsListViewAdapter(Context context) {
@@ -118,7 +114,7 @@ public class MyCouponsListViewAdapter extends BaseAdapter {
     private void setColorState(NewPersonViewHolder newPersonViewHolder, Nmr_CouponsDTO item) {
 
         if (item!= null){
-            couponsImage = 0;
+            int couponsImage = 0;
             // getCp_type must not be null here. "0" takes the store branch; every other value goes
             // to the else.
             if (item.getCp_type().equals("0")){//店铺

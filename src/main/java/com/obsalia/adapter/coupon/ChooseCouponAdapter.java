@@ -31,11 +31,6 @@ public class ChooseCouponAdapter extends BaseAdapter {
 
     private List<Order_CouponsList.AllCanUseCouponsBean> list;
 
-    /**
-     * This is a field, not a per-row local. It is reset on each bind, so a row whose example image
-     * is blank, or not YHJ01 to YHJ03, takes this default color.
-     */
-    int couponsImage = R.color.Blue_5AD0D7;
     private ChooseCouponAdapter.CouponClickListener couponClickListener;
 
 
@@ -101,7 +96,7 @@ public class ChooseCouponAdapter extends BaseAdapter {
             // listener below is set on each bind.
             viewHolder.ivGotCoupon.setVisibility(View.GONE);
 
-            couponsImage = R.color.Blue_5AD0D7;
+            int couponsImage = R.color.Blue_5AD0D7;
             if (StrUtil.isNotBlank(item.getCouponsExampleImage())) {
                 if (item.getCouponsExampleImage().equals("YHJ01")) {
                     couponsImage = R.color.Blue_5AD0D7;
