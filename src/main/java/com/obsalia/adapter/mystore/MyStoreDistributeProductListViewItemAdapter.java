@@ -114,8 +114,8 @@ public class MyStoreDistributeProductListViewItemAdapter extends BaseAdapter {
         final View finalConvertView = convertView;
         ((SwipeMenuLayout) convertView).setIos(true).setLeftSwipe(true);
         Nmr_Distribute_Goods_List_Item item = distributeGoodsLists.get(position);
-        String is_presell=item == null ? null : item.getIs_presell();
         if (item != null) {
+            String is_presell=item.getIs_presell();
 
             // Only goods_state "1" counts as on sale. Every other value is drawn greyed out with
             // swiping turned off, and "5" shows its own badge.
