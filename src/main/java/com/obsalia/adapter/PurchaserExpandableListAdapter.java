@@ -153,6 +153,9 @@ public class PurchaserExpandableListAdapter extends BaseExpandableListAdapter {
             viewHolder.tvGoodsName.setText(goods.getGoods_name());
             // A blank stored quantity is shown as "1".
             viewHolder.etGoodsNum.setText(StrUtil.isNotBlank(goods.getGoods_num()) ? goods.getGoods_num() : "1");
+            // This is the text as bound, read once for the tier price and the button states below.
+            // Both click handlers read what the field shows at click time instead.
+            final String numStr = viewHolder.etGoodsNum.getText().toString();
             final List<Nmr_pfycList_Item> listItems = goods.getPfjcList();
             // Number of price tiers used, capped at 3. Tiers past the third are ignored, so a list
             // of 5 tiers still gives tag 3.
@@ -168,7 +171,7 @@ public class PurchaserExpandableListAdapter extends BaseExpandableListAdapter {
                     // Two tiers: the second tier's price applies once the quantity reaches its
                     // wholesale number. For example, with tiers at 1 and 10, a quantity of 10
                     // shows the second price and 9 shows the first.
-                    if (Integer.parseInt(viewHolder.etGoodsNum.getText().toString()) >= Integer.parseInt(listItems.get(1).getWholesaleNumber()))
+                    if (Integer.parseInt(numStr) >= Integer.parseInt(listItems.get(1).getWholesaleNumber()))
                         viewHolder.tvGoodsPrice.setText(DataFormatter.formatString(listItems.get(1).getWholesalePrice()));
                     else
                         viewHolder.tvGoodsPrice.setText(DataFormatter.formatString(listItems.get(0).getWholesalePrice()));
@@ -179,10 +182,10 @@ public class PurchaserExpandableListAdapter extends BaseExpandableListAdapter {
                     // Three tiers: the highest tier whose wholesale number is at or below the
                     // quantity wins. With tiers at 1, 10 and 50, a quantity of 12 shows the second
                     // tier's price.
-                    if (Integer.parseInt(viewHolder.etGoodsNum.getText().toString()) >= Integer.parseInt(listItems.get(2).getWholesaleNumber()))
+                    if (Integer.parseInt(numStr) >= Integer.parseInt(listItems.get(2).getWholesaleNumber()))
                         viewHolder.tvGoodsPrice.setText(DataFormatter.formatString(listItems.get(2).getWholesalePrice()));
                     else {
-                        if (Integer.parseInt(viewHolder.etGoodsNum.getText().toString()) >= Integer.parseInt(listItems.get(1).getWholesaleNumber()))
+                        if (Integer.parseInt(numStr) >= Integer.parseInt(listItems.get(1).getWholesaleNumber()))
                             viewHolder.tvGoodsPrice.setText(DataFormatter.formatString(listItems.get(1).getWholesalePrice()));
                         else
                             viewHolder.tvGoodsPrice.setText(DataFormatter.formatString(listItems.get(0).getWholesalePrice()));
@@ -284,9 +287,6 @@ public class PurchaserExpandableListAdapter extends BaseExpandableListAdapter {
                 }
             });
 
-            // This is the text as bound, read once. Both click handlers below read what the
-            // field shows at click time instead.
-            final String numStr = viewHolder.etGoodsNum.getText().toString();
             if (StrUtil.isNotBlank(numStr) && CommonUtil.isNotEmpty(listItems))
                 if (Integer.parseInt(numStr) < storage && Integer.parseInt(numStr) > Integer.parseInt(listItems.get(0).getWholesaleNumber())) {
                     // Bind-time button states follow the same rules as in the watcher, except that
@@ -311,18 +311,17 @@ public class PurchaserExpandableListAdapter extends BaseExpandableListAdapter {
             // stays "1".
             viewHolder.imgMinus.setOnClickListener((View v) -> {
                 String curNum = viewHolder.etGoodsNum.getText().toString();
-                viewHolder.etGoodsNum.setText(String.valueOf(Integer.parseInt(StrUtil.isNotBlank(curNum) ?
-                        curNum : "1") > 1 ? Integer.parseInt(StrUtil.isNotBlank(curNum) ? curNum :
-                        "1") - 1 : 1));
+                int num = Integer.parseInt(StrUtil.isNotBlank(curNum) ? curNum : "1");
+                viewHolder.etGoodsNum.setText(String.valueOf(num > 1 ? num - 1 : 1));
             });
             viewHolder.imgPlus.setOnClickListener((View v) ->
                     {
                         String curNum = viewHolder.etGoodsNum.getText().toString();
                         // Plus counts a blank value as 0 and increments only while the value is
                         // below stock, so with stock 3, "3" does not change.
-                        if (Integer.parseInt(StrUtil.isNotBlank(curNum) ? curNum : "0") < storage)
-                            viewHolder.etGoodsNum.setText(String.valueOf(Integer.parseInt(StrUtil.isNotBlank
-                                    (curNum) ? curNum : "0") + 1));
+                        int num = Integer.parseInt(StrUtil.isNotBlank(curNum) ? curNum : "0");
+                        if (num < storage)
+                            viewHolder.etGoodsNum.setText(String.valueOf(num + 1));
                     }
             );
 
