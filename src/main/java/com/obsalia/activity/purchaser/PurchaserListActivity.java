@@ -222,6 +222,8 @@ public class PurchaserListActivity extends BaseActivity implements ShoppingCarIt
                         if (good.isChecked()) {
                             int cart_goods_number;
                             ifCartCheck = false;
+                            // A blank quantity counts as 0.
+                            String goodsNum = StrUtil.isNotBlank(good.getGoods_num()) ? good.getGoods_num() : "0";
                             int goods_price_position = 0;
                             List<Nmr_pfycList_Item> goods_price = good.getPfjcList();
 
@@ -236,9 +238,7 @@ public class PurchaserListActivity extends BaseActivity implements ShoppingCarIt
                                     case 2:
                                         break;
                                     case 3:
-                                        cart_goods_number = Integer.parseInt(StrUtil
-                                                .isNotBlank(good.getGoods_num()) ?
-                                                good.getGoods_num() : "0");//商行的购买数量
+                                        cart_goods_number = Integer.parseInt(goodsNum);//商行的购买数量
                                         int wholesale_start_num = Integer.parseInt(goods_price.get(2)
                                                 .getWholesaleNumber());//批发价格起订量
                                         if (wholesale_start_num <= cart_goods_number) {
@@ -251,9 +251,7 @@ public class PurchaserListActivity extends BaseActivity implements ShoppingCarIt
                                 // Reached for two tiers, or for three tiers when the quantity is
                                 // below the third tier's start number.
                                 if (goods_price_position == 0) {
-                                    cart_goods_number = Integer.parseInt(StrUtil
-                                            .isNotBlank(good.getGoods_num()) ?
-                                            good.getGoods_num() : "0");//商行的购买数量
+                                    cart_goods_number = Integer.parseInt(goodsNum);//商行的购买数量
                                     int i1 = Integer.parseInt(goods_price.get(1)
                                             .getWholesaleNumber());//批发价格起订量
                                     if (i1 <= cart_goods_number) {
@@ -270,17 +268,13 @@ public class PurchaserListActivity extends BaseActivity implements ShoppingCarIt
                                                     (goods_price_position).getWholesalePrice()
                                     : "0");//得到当前商品的价格， 总计
 
-                            BigDecimal bigGoodsNum = new BigDecimal(StrUtil
-                                    .isNotBlank(good.getGoods_num()) ?
-                                    good.getGoods_num() : "0");
+                            BigDecimal bigGoodsNum = new BigDecimal(goodsNum);
 
                             BigDecimal currentGoodPrice = money.multiply(bigGoodsNum);  //当前总价：当前商品总价
                             bigNum = bigNum.add(currentGoodPrice);  //总总价
 
                             // 当前件数：当前商品件数
-                            num = num + Integer.parseInt(StrUtil
-                                    .isNotBlank(good.getGoods_num()) ?
-                                    good.getGoods_num() : "0");
+                            num = num + Integer.parseInt(goodsNum);
                             // 商品id
                             JSONObject goodJsonCart = new JSONObject();
                             goodJsonCart.put("goods_id", good.getGoods_id());
