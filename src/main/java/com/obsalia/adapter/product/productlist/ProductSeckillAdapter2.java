@@ -151,10 +151,19 @@ public class ProductSeckillAdapter2 extends BaseAdapter {
 
         if (item != null) {
             // Views are recycled, so the shadow and the button state are reset here before this
-            // item's state is applied.
+            // item's state is applied. Setting the click listener makes the button clickable; only
+            // a sold-out running item turns that off below.
             viewHolder.tvShadow.setVisibility(View.GONE);
 
-            viewHolder.btnButton.setClickable(false);
+            final ViewHolder finalViewHolder = viewHolder;
+
+            viewHolder.btnButton.setOnClickListener(view -> {
+                CommonUtil.controlView(finalViewHolder.btnButton);
+
+                if (listener != null) {
+                    listener.onPosition(item, finalViewHolder.btnButton);
+                }
+            });
 
             viewHolder.tvSeckillPriceLinearlayoutItemSeckillToday.setText(String.format("%.2f", Float.valueOf(item.getSkillPrice())));
 
@@ -296,19 +305,6 @@ public class ProductSeckillAdapter2 extends BaseAdapter {
                 // This counts down the time left until the start. When it finishes, the owner is
                 // asked to refresh so the item can move to the running state.
                 itemTimeCountDown(state, viewHolder.tvFinished);
-            }
-
-            final ViewHolder finalViewHolder = viewHolder;
-
-            viewHolder.btnButton.setOnClickListener(view -> {
-                CommonUtil.controlView(finalViewHolder.btnButton);
-
-                if (listener != null) {
-                    listener.onPosition(item, finalViewHolder.btnButton);
-                }
-            });
-            if (state <= 0 && item.getRobbed() > 0 && item.getRobbed() >= item.getSkillNumber()) {
-                viewHolder.btnButton.setClickable(false);
             }
 
             viewHolder.llItem.setOnClickListener(new View.OnClickListener() {
