@@ -97,15 +97,14 @@ public class ChooseCouponActivity extends BaseActivity implements ChooseCouponAd
     }
 
     private void setValues() {
+        // Each load resets the local hasChecked marks from the server's isChecked values.
+        // This has to happen before the list reaches the adapter.
+        setChecked();
         // Only the tab that is currently selected is refilled here. The other tab is filled by its
         // radio listener when the user switches to it.
-        setChecked();
         if (rb1.isChecked()) {
             if (CommonUtil.isNotEmpty(orderCouponsList.getAll_can_use_coupons())){
                 layoutDefaultPage.setVisibility(View.GONE);
-                // Each load resets the local hasChecked marks from the server's isChecked values.
-                // This has to happen before the list reaches the adapter.
-                setChecked();
                 adapter.setList(orderCouponsList.getAll_can_use_coupons());
             }else {
                 layoutDefaultPage.setVisibility(View.VISIBLE);
