@@ -50,12 +50,7 @@ public class GiftGroupAddressFragment extends ListFragment {
         getListView().setOnItemClickListener((parent, view, position, id) -> {
             // 库存限制
             if (StrUtil.isNotBlank(nmrGiftInfo.getProductStorage())) {
-                int num = 0;
-                for (int i = 0; i < addressesList.size(); i++) {
-                    if (addressesList.get(i).isChecked()) {
-                        num ++;
-                    }
-                }
+                int num = checkedCount();
 
                 if (!addressesList.get(position).isChecked()) {
                     num ++;
@@ -73,6 +68,19 @@ public class GiftGroupAddressFragment extends ListFragment {
         // Rows draw without list dividers.
         getListView().setDividerHeight(0);
         setListAdapter(mAdapter);
+    }
+
+    /**
+     * Counts the addresses checked now, for the stock limit in the row click and the checkbox.
+     */
+    private int checkedCount() {
+        int num = 0;
+        for (NmrGroupAddress address : addressesList) {
+            if (address.isChecked()) {
+                num ++;
+            }
+        }
+        return num;
     }
 
     class GiftGroupAdapter extends ArrayAdapter<NmrGroupAddress> {
@@ -123,13 +131,7 @@ public class GiftGroupAddressFragment extends ListFragment {
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     String storage = ((GiftGroupAddressActivity) getActivity()).getNmrGiftInfo().getProductStorage();
                     if (b && StrUtil.isNotBlank(storage)) {
-                        int num = 0;
-                        for (NmrGroupAddress address : addressesList) {
-                            if (address.isChecked()) {
-                                num ++;
-                            }
-                        }
-                        if (num >= Integer.parseInt(storage)) {
+                        if (checkedCount() >= Integer.parseInt(storage)) {
                             AppToast.showToast(getString(R.string.storage_not_enough));
                             compoundButton.setChecked(false);
                             return;
