@@ -2,7 +2,6 @@ package com.obsalia.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,7 +31,7 @@ public class MyInviteFriendAdapter extends RefreshRecyclerViewAdapter<MyInviteFr
 
     @Override
     public MyInviteFriendViewHolder onCreateViewHolder(int viewType) {
-        return new MyInviteFriendViewHolder(mLayoutInflater.inflate(R.layout.item_my_invite, new FrameLayout(mLayoutInflater.getContext()), false));
+        return new MyInviteFriendViewHolder(inflateItem(R.layout.item_my_invite));
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.obberex.obsalia.R;
@@ -42,7 +41,7 @@ public class AddressManagementRecycleViewAdapter extends RefreshRecyclerViewAdap
 
     @Override
     public AddressManagementViewHolder onCreateViewHolder(int viewType) {
-        return new AddressManagementViewHolder(mLayoutInflater.inflate(R.layout.consignee_address_management_listview_item, new FrameLayout(mLayoutInflater.getContext()), false));
+        return new AddressManagementViewHolder(inflateItem(R.layout.consignee_address_management_listview_item));
     }
 
     @Override

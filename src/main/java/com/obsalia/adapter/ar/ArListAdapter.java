@@ -2,7 +2,6 @@ package com.obsalia.adapter.ar;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,7 +37,7 @@ public class ArListAdapter extends RefreshRecyclerViewAdapter<ArListAdapter.ArVi
 
   @Override
   public ArViewHolder onCreateViewHolder(int viewType) {
-    ArViewHolder arViewHolder = new ArViewHolder(mLayoutInflater.inflate(R.layout.item_ar_list, new FrameLayout(mLayoutInflater.getContext()), false));
+    ArViewHolder arViewHolder = new ArViewHolder(inflateItem(R.layout.item_ar_list));
     return arViewHolder;
   }
 

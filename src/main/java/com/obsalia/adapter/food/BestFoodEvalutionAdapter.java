@@ -2,7 +2,6 @@ package com.obsalia.adapter.food;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,8 +27,7 @@ public class BestFoodEvalutionAdapter extends RefreshRecyclerViewAdapter<Recycle
     @Override
     public RecyclerViewHolder onCreateViewHolder(int viewType) {
         // View type 0 inflates a comment row and any other type inflates the "no comments" row.
-        // Both are inflated without a parent.
-        return viewType == 0 ? new BestFoodEvalutionHolder(mLayoutInflater.inflate(R.layout.item_best_food_has_evalution, new FrameLayout(mLayoutInflater.getContext()), false)) : new BestFoodNoEvalutionHolder(mLayoutInflater.inflate(R.layout.item_best_food_no_evalution, new FrameLayout(mLayoutInflater.getContext()), false));
+        return viewType == 0 ? new BestFoodEvalutionHolder(inflateItem(R.layout.item_best_food_has_evalution)) : new BestFoodNoEvalutionHolder(inflateItem(R.layout.item_best_food_no_evalution));
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.obsalia.adapter.home;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.obberex.obsalia.R;
 import com.obsalia.activity.databinding.CommonItemImageview5Binding;
@@ -30,7 +29,7 @@ public class HomeCircleImageAdapter extends RefreshRecyclerViewAdapter<HomeCircl
 
     @Override
     public HomeCircleImageViewHolder onCreateViewHolder(int viewType) {
-        return new HomeCircleImageViewHolder(mLayoutInflater.inflate(R.layout.common_item_imageview_5, new FrameLayout(mLayoutInflater.getContext()), false));
+        return new HomeCircleImageViewHolder(inflateItem(R.layout.common_item_imageview_5));
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.obsalia.adapter.home;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.obberex.obsalia.R;
 import com.obsalia.adapter.recycler.RecyclerViewHolder;
@@ -19,7 +18,7 @@ public class HomeCircleTopicAdapter extends RefreshRecyclerViewAdapter<HomeCircl
 
     @Override
     public HomeCircleTopicHolder onCreateViewHolder(int viewType) {
-        return new HomeCircleTopicHolder(mLayoutInflater.inflate(R.layout.item_home_circle_topic, new FrameLayout(mLayoutInflater.getContext()), false));
+        return new HomeCircleTopicHolder(inflateItem(R.layout.item_home_circle_topic));
     }
 
     @Override

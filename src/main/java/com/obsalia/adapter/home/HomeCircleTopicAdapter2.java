@@ -3,7 +3,6 @@ package com.obsalia.adapter.home;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -50,9 +49,9 @@ public class HomeCircleTopicAdapter2 extends RefreshRecyclerViewAdapter<Recycler
     @Override
     public RecyclerViewHolder onCreateViewHolder(int viewType) {
         if (viewType == TYPE_HEADER) {
-            return new HeaderViewHolder(mLayoutInflater.inflate(R.layout.item_circle_personal_detail_header, new FrameLayout(mLayoutInflater.getContext()), false));
+            return new HeaderViewHolder(inflateItem(R.layout.item_circle_personal_detail_header));
         }
-        return new HomeCircleTopicHolder(mLayoutInflater.inflate(R.layout.item_home_circle_topic, new FrameLayout(mLayoutInflater.getContext()), false));
+        return new HomeCircleTopicHolder(inflateItem(R.layout.item_home_circle_topic));
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.obsalia.adapter.home;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,7 +34,7 @@ public class HomeCircleTopicAdapter3 extends RefreshRecyclerViewAdapter<HomeCirc
 
     @Override
     public HomeCircleTopicHolder onCreateViewHolder(int viewType) {
-        View itemView = mLayoutInflater.inflate(R.layout.item_home_circle_topic, new FrameLayout(mLayoutInflater.getContext()), false);
+        View itemView = inflateItem(R.layout.item_home_circle_topic);
         HomeCircleTopicHolder holder = new HomeCircleTopicHolder(itemView);
         return holder;
     }

@@ -2,7 +2,6 @@ package com.obsalia.adapter.home;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,7 +33,7 @@ public class HomeCircleTopicManageAdapter extends RefreshRecyclerViewAdapter<Hom
 
     @Override
     public HomeCircleTopicManageViewHolder onCreateViewHolder(int viewType) {
-        View itemView = mLayoutInflater.inflate(R.layout.item_home_circle_topic_2, new FrameLayout(mLayoutInflater.getContext()), false);
+        View itemView = inflateItem(R.layout.item_home_circle_topic_2);
         HomeCircleTopicManageViewHolder holder = new HomeCircleTopicManageViewHolder(itemView);
         return holder;
     }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -82,13 +81,13 @@ public class HomeMyCircleAdapter extends RefreshRecyclerViewAdapter<RecyclerView
 		RecyclerViewHolder holder=null;
 		switch(viewType){
 		case ITEM_HEADER:
-			holder=new HomeCircleEssenceViewHolder(mLayoutInflater.inflate(R.layout.item_home_my_circle_1,new FrameLayout(mLayoutInflater.getContext()),false));
+			holder=new HomeCircleEssenceViewHolder(inflateItem(R.layout.item_home_my_circle_1));
 			break;
 		case ITEM_DEFAULT:
-			holder=new HomeCircleDefaultViewHolder(mLayoutInflater.inflate(R.layout.item_home_my_circle_2,new FrameLayout(mLayoutInflater.getContext()),false));
+			holder=new HomeCircleDefaultViewHolder(inflateItem(R.layout.item_home_my_circle_2));
 			break;
 		case ITEM_LIST:
-			holder=new HomeCircleViewHolder(mLayoutInflater.inflate(R.layout.item_home_my_circle_3,new FrameLayout(mLayoutInflater.getContext()),false));
+			holder=new HomeCircleViewHolder(inflateItem(R.layout.item_home_my_circle_3));
 			break;
 		}
 		return holder;
@@ -168,8 +167,7 @@ public class HomeMyCircleAdapter extends RefreshRecyclerViewAdapter<RecyclerView
 	public class HomeCircleDefaultViewHolder extends RecyclerViewHolder {
 		public HomeCircleDefaultViewHolder(View itemView) {
 			super(itemView);
-			// The layout was inflated without a parent, so it has no layout params of its own.
-			// These make the placeholder span the full width.
+			// These replace the inflated layout params so that the placeholder spans the full width.
 			itemView.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT));

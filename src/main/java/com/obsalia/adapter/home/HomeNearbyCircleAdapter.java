@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,9 +57,9 @@ public class HomeNearbyCircleAdapter
 	@Override
 	public RecyclerViewHolder onCreateViewHolder(int viewType) {
 		if (viewType == ITEM_HEADER) {
-			return new RecyclerHeaderViewHolder(mLayoutInflater.inflate(R.layout.item_nearby_home_circle_header, new FrameLayout(mLayoutInflater.getContext()), false));
+			return new RecyclerHeaderViewHolder(inflateItem(R.layout.item_nearby_home_circle_header));
 		} else {
-			return new RecyclerListViewHolder(mLayoutInflater.inflate(R.layout.item_nearby_home_circle_list, new FrameLayout(mLayoutInflater.getContext()), false));
+			return new RecyclerListViewHolder(inflateItem(R.layout.item_nearby_home_circle_list));
 		}
 	}
 	

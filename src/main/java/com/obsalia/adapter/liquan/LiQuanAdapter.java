@@ -2,7 +2,6 @@ package com.obsalia.adapter.liquan;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,7 +28,7 @@ public class LiQuanAdapter extends RefreshRecyclerViewAdapter<LiQuanAdapter.MySt
 
     @Override
     public MyStoreViewHolder onCreateViewHolder(int viewType) {
-        return new MyStoreViewHolder(mLayoutInflater.inflate(R.layout.item_li_quan, new FrameLayout(mLayoutInflater.getContext()), false));
+        return new MyStoreViewHolder(inflateItem(R.layout.item_li_quan));
     }
 
     @Override

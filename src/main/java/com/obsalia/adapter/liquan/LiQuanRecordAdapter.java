@@ -2,7 +2,6 @@ package com.obsalia.adapter.liquan;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,7 +34,7 @@ public class LiQuanRecordAdapter extends RefreshRecyclerViewAdapter<LiQuanRecord
 
     @Override
     public LiQuanRecordViewHolder onCreateViewHolder(int viewType) {
-        return new LiQuanRecordViewHolder(mLayoutInflater.inflate(R.layout.item_li_quan_convert_record, new FrameLayout(mLayoutInflater.getContext()), false));
+        return new LiQuanRecordViewHolder(inflateItem(R.layout.item_li_quan_convert_record));
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,8 +40,8 @@ public class LxbListAdapter extends RefreshRecyclerViewAdapter<LxbListAdapter.Lx
 
     @Override
     public LxbListViewHolder onCreateViewHolder(int viewType) {
-        // With a null parent, the layout_ attributes on the item's root view are not applied.
-        return new LxbListViewHolder(mLayoutInflater.inflate(R.layout.item_lxb_list, new FrameLayout(mLayoutInflater.getContext()), false));
+        // inflateItem keeps the layout_ attributes on the item's root view.
+        return new LxbListViewHolder(inflateItem(R.layout.item_lxb_list));
     }
 
     @Override

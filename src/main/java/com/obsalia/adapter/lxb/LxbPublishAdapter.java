@@ -2,7 +2,6 @@ package com.obsalia.adapter.lxb;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,8 +28,8 @@ public class LxbPublishAdapter extends RefreshRecyclerViewAdapter<LxbPublishAdap
 
     @Override
     public LxbPublishViewHolder onCreateViewHolder(int viewType) {
-        // With a null parent, the layout_ attributes on the item's root view are not applied.
-        return new LxbPublishViewHolder(mLayoutInflater.inflate(R.layout.item_my_publish_project, new FrameLayout(mLayoutInflater.getContext()), false));
+        // inflateItem keeps the layout_ attributes on the item's root view.
+        return new LxbPublishViewHolder(inflateItem(R.layout.item_my_publish_project));
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.obsalia.adapter.lxb;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ public class LxbSupportAdapter extends RefreshRecyclerViewAdapter<LxbSupportAdap
 
     @Override
     public LxbPublishViewHolder onCreateViewHolder(int viewType) {
-        return new LxbPublishViewHolder(mLayoutInflater.inflate(R.layout.item_my_support_project, new FrameLayout(mLayoutInflater.getContext()), false));
+        return new LxbPublishViewHolder(inflateItem(R.layout.item_my_support_project));
     }
 
     @Override

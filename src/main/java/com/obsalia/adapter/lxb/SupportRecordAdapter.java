@@ -3,7 +3,6 @@ package com.obsalia.adapter.lxb;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,7 +30,7 @@ public class SupportRecordAdapter extends RefreshRecyclerViewAdapter<SupportReco
 
     @Override
     public SupportRecordViewHolder onCreateViewHolder(int viewType) {
-        return new SupportRecordViewHolder(mLayoutInflater.inflate(R.layout.item_support_record, new FrameLayout(mLayoutInflater.getContext()), false));
+        return new SupportRecordViewHolder(inflateItem(R.layout.item_support_record));
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,7 +34,7 @@ public class MagicBeanMarketAdapter extends RefreshRecyclerViewAdapter<MagicBean
 
     @Override
     public MarketViewHolder onCreateViewHolder(int viewType) {
-        return new MarketViewHolder(mLayoutInflater.inflate(R.layout.item_magic_bean_market, new FrameLayout(mLayoutInflater.getContext()), false));
+        return new MarketViewHolder(inflateItem(R.layout.item_magic_bean_market));
     }
 
     @Override

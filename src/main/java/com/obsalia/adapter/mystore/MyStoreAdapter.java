@@ -2,7 +2,6 @@ package com.obsalia.adapter.mystore;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,7 +29,7 @@ public class MyStoreAdapter extends RefreshRecyclerViewAdapter<MyStoreAdapter.My
     @Override
     public MyStoreViewHolder onCreateViewHolder(int viewType) {
         return new MyStoreViewHolder(
-                mLayoutInflater.inflate(R.layout.item_my_store_list, new FrameLayout(mLayoutInflater.getContext()), false));
+                inflateItem(R.layout.item_my_store_list));
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.obsalia.adapter.mystore;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -38,7 +37,7 @@ public class MyStoreLeaveWordsManageRecycleAdapter extends RefreshRecyclerViewAd
 
     @Override
     public ViewHolder onCreateViewHolder(int viewType) {
-        ViewHolder viewHolder = new ViewHolder(mLayoutInflater.inflate(R.layout.my_store_leave_words_resycle_item, new FrameLayout(mLayoutInflater.getContext()), false));
+        ViewHolder viewHolder = new ViewHolder(inflateItem(R.layout.my_store_leave_words_resycle_item));
         return viewHolder;
     }
 

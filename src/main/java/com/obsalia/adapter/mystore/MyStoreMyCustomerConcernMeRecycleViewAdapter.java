@@ -2,7 +2,6 @@ package com.obsalia.adapter.mystore;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.obberex.obsalia.R;
@@ -28,7 +27,7 @@ public class MyStoreMyCustomerConcernMeRecycleViewAdapter extends RefreshRecycle
 
     @Override
     public MyStoreMyCustomerConcernViewHolder onCreateViewHolder(int viewType) {
-        return new MyStoreMyCustomerConcernViewHolder(mLayoutInflater.inflate(R.layout.list_view_store_my_customer_concern_me, new FrameLayout(mLayoutInflater.getContext()), false));
+        return new MyStoreMyCustomerConcernViewHolder(inflateItem(R.layout.list_view_store_my_customer_concern_me));
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.obsalia.adapter.mystore;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.obberex.obsalia.R;
@@ -30,8 +29,7 @@ public class MyStoreMyCustomerRecycleViewAdapter extends
 
     @Override
     public MyStoreMyCustomerViewHolder onCreateViewHolder(int viewType) {
-        return new MyStoreMyCustomerViewHolder(mLayoutInflater.inflate(R.layout
-                .list_view_store_my_customer, new FrameLayout(mLayoutInflater.getContext()), false));
+        return new MyStoreMyCustomerViewHolder(inflateItem(R.layout.list_view_store_my_customer));
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.obsalia.adapter.mystore;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,7 +34,7 @@ public class RedPocketsListAdapter extends RefreshRecyclerViewAdapter<RedPockets
 
     @Override
     public RedPocketsViewHolder onCreateViewHolder(int viewType) {
-        return new RedPocketsViewHolder(mLayoutInflater.inflate(R.layout.item_red_pockets_list, new FrameLayout(mLayoutInflater.getContext()), false));
+        return new RedPocketsViewHolder(inflateItem(R.layout.item_red_pockets_list));
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.obsalia.adapter.program;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,7 +38,7 @@ public class MyProgramAdapter extends RefreshRecyclerViewAdapter<MyProgramAdapte
 
     @Override
     public MyProgramViewHolder onCreateViewHolder(int viewType) {
-        return new MyProgramViewHolder(mLayoutInflater.inflate(R.layout.item_my_program, new FrameLayout(mLayoutInflater.getContext()), false));
+        return new MyProgramViewHolder(inflateItem(R.layout.item_my_program));
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.obsalia.adapter.program;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -36,7 +35,7 @@ public class ProgramAuthorAdapter extends RefreshRecyclerViewAdapter<ProgramAuth
 
     @Override
     public ProgramAuthorViewHolder onCreateViewHolder(int viewType) {
-        return new ProgramAuthorViewHolder(mLayoutInflater.inflate(R.layout.item_program_author, new FrameLayout(mLayoutInflater.getContext()), false));
+        return new ProgramAuthorViewHolder(inflateItem(R.layout.item_program_author));
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.obsalia.adapter.program;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,9 +29,8 @@ public class ProgramBuyAdapter extends RefreshRecyclerViewAdapter<ProgramBuyAdap
     //创建自定义的ViewHolder
     @Override
     public ProgramCommentsViewHolder onCreateViewHolder(int viewType) {
-        // Inflating with a null parent drops the layout_width and layout_height set on the item
-        // layout's root.
-        return new ProgramCommentsViewHolder(mLayoutInflater.inflate(R.layout.item_program_buy, new FrameLayout(mLayoutInflater.getContext()), false));
+        // inflateItem keeps the layout_width and layout_height set on the item layout's root.
+        return new ProgramCommentsViewHolder(inflateItem(R.layout.item_program_buy));
     }
 
     //绑定ViewHolder的点击事件以及设置值

@@ -2,7 +2,6 @@ package com.obsalia.adapter.program;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,8 +29,8 @@ public class ProgramCommentsAdapter extends RefreshRecyclerViewAdapter<ProgramCo
 
     @Override
     public ProgramCommentsViewHolder onCreateViewHolder(int viewType) {
-        // A null parent means the root layout params of item_program_comments are not applied.
-        return new ProgramCommentsViewHolder(mLayoutInflater.inflate(R.layout.item_program_comments, new FrameLayout(mLayoutInflater.getContext()), false));
+        // inflateItem keeps the root layout params of item_program_comments.
+        return new ProgramCommentsViewHolder(inflateItem(R.layout.item_program_comments));
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ public class ProgramIndexAdapter extends RefreshRecyclerViewAdapter<ProgramIndex
 
     @Override
     public ProgramIndexViewHolder onCreateViewHolder(int viewType) {
-        return new ProgramIndexViewHolder(mLayoutInflater.inflate(R.layout.item_program_index, new FrameLayout(mLayoutInflater.getContext()), false));
+        return new ProgramIndexViewHolder(inflateItem(R.layout.item_program_index));
     }
 
     @Override

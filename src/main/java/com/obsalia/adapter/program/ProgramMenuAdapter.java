@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ public class ProgramMenuAdapter extends RefreshRecyclerViewAdapter<ProgramMenuAd
     //创建自定义的ViewHolder
     @Override
     public ProgramMenuViewHolder onCreateViewHolder(int viewType) {
-        return new ProgramMenuViewHolder(mLayoutInflater.inflate(R.layout.item_program_menu, new FrameLayout(mLayoutInflater.getContext()), false));
+        return new ProgramMenuViewHolder(inflateItem(R.layout.item_program_menu));
     }
 
     //绑定ViewHolder的值

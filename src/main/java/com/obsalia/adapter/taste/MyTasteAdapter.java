@@ -3,7 +3,6 @@ package com.obsalia.adapter.taste;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -32,7 +31,7 @@ public class MyTasteAdapter extends RefreshRecyclerViewAdapter<MyTasteAdapter.Ta
 
     @Override
     public TasteIndexViewHolder onCreateViewHolder(int viewType) {
-        return new TasteIndexViewHolder(mLayoutInflater.inflate(R.layout.item_my_taste, new FrameLayout(mLayoutInflater.getContext()), false));
+        return new TasteIndexViewHolder(inflateItem(R.layout.item_my_taste));
     }
 
     @Override

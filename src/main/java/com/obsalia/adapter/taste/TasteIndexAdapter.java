@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,9 +34,8 @@ public class TasteIndexAdapter extends RefreshRecyclerViewAdapter<TasteIndexAdap
 
     @Override
     public TasteIndexViewHolder onCreateViewHolder(int viewType) {
-        // No parent is passed to inflate, so the layout_ attributes on the item's root view are
-        // not applied.
-        return new TasteIndexViewHolder(mLayoutInflater.inflate(R.layout.item_taste_index, new FrameLayout(mLayoutInflater.getContext()), false));
+        // inflateItem keeps the layout_ attributes on the item's root view.
+        return new TasteIndexViewHolder(inflateItem(R.layout.item_taste_index));
     }
 
     @Override

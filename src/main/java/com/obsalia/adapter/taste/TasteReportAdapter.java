@@ -2,7 +2,6 @@ package com.obsalia.adapter.taste;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -34,7 +33,7 @@ public class TasteReportAdapter extends RefreshRecyclerViewAdapter<TasteReportAd
 
     @Override
     public TasteReportViewHolder onCreateViewHolder(int viewType) {
-        return new TasteReportViewHolder(mLayoutInflater.inflate(R.layout.item_toast_report, new FrameLayout(mLayoutInflater.getContext()), false));
+        return new TasteReportViewHolder(inflateItem(R.layout.item_toast_report));
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.obsalia.adapter.taste;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.obberex.obsalia.R;
@@ -30,7 +29,7 @@ public class TasteSuccessNumAdapter extends RefreshRecyclerViewAdapter<TasteSucc
 
     @Override
     public TasteSuccessViewHolder onCreateViewHolder(int viewType) {
-        return new TasteSuccessViewHolder(mLayoutInflater.inflate(R.layout.item_taste_success_num, new FrameLayout(mLayoutInflater.getContext()), false));
+        return new TasteSuccessViewHolder(inflateItem(R.layout.item_taste_success_num));
     }
 
     @Override

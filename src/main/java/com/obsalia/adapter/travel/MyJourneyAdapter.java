@@ -2,7 +2,6 @@ package com.obsalia.adapter.travel;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -51,8 +50,8 @@ public class MyJourneyAdapter extends RefreshRecyclerViewAdapter<MyJourneyAdapte
     // 创建ViewHolder，与context、item相关联。
     @Override
     public MyJourneyViewHolder onCreateViewHolder(int viewType) {
-        // Inflating with a null parent drops the layout_* attributes on the item root.
-        return new MyJourneyViewHolder(mLayoutInflater.inflate(R.layout.item_my_jourey, new FrameLayout(mLayoutInflater.getContext()), false));
+        // inflateItem keeps the layout_* attributes on the item root.
+        return new MyJourneyViewHolder(inflateItem(R.layout.item_my_jourey));
     }
 
     // 绑定ViewHolder，设置并渲染每个item显示内容。

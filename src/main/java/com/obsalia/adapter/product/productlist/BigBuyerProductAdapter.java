@@ -1,9 +1,7 @@
 package com.obsalia.adapter.product.productlist;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,7 +30,7 @@ public class BigBuyerProductAdapter extends RefreshRecyclerViewAdapter<BigBuyerP
 
     @Override
     public BigBuyerProductAdapter.BigBuyerProductViewHolder onCreateViewHolder(int viewType) {
-        return new BigBuyerProductViewHolder(LayoutInflater.from(mContext).inflate(R.layout.big_purchaser_product_list_listview_item_2, new FrameLayout(mContext), false));
+        return new BigBuyerProductViewHolder(inflateItem(R.layout.big_purchaser_product_list_listview_item_2));
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.obsalia.adapter.product.productlist;
 import android.content.Context;
 import android.graphics.Paint;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,7 +50,7 @@ public class ProductChsAdapter extends RefreshRecyclerViewAdapter<ProductChsAdap
 
     @Override
     public ProductChsAdapter.MyViewHolder onCreateViewHolder(int viewType) {
-        return new ProductChsAdapter.MyViewHolder(mLayoutInflater.inflate(R.layout.item_zhs_list_view, new FrameLayout(mLayoutInflater.getContext()), false));
+        return new ProductChsAdapter.MyViewHolder(inflateItem(R.layout.item_zhs_list_view));
     }
 
     @Override
