@@ -112,19 +112,14 @@ public class MyJourneyAdapter extends RefreshRecyclerViewAdapter<MyJourneyAdapte
             //查看是否已经有瓜分金额
             if ("14".equals(mList.get(position).getOtsu_trip_status().trim())) {
                 //查看瓜分的金额
-                holder.travelToSee.setVisibility(View.GONE);
                 // With status "14", only the money view remains visible and it takes the first
                 // callback.
-                holder.travelJourneyOut.setVisibility(View.GONE);
                 holder.travelTVmoney.setVisibility(View.VISIBLE);
                 holder.travelTVmoney.setOnClickListener(view -> lisener.OnFirstLisenner(position));
             } else if ("30".equals(mList.get(position).getOtsu_trip_status().trim())) {
                 //正常状态
                 holder.travelToSee.setVisibility(View.VISIBLE);
-                // The "30" branch sets all three views, which undoes a recycled holder's earlier
-                // "14" layout.
                 holder.travelJourneyOut.setVisibility(View.VISIBLE);
-                holder.travelTVmoney.setVisibility(View.GONE);
                 holder.travelToSee.setText(mContext.getString(R.string.travel_to_see));
                 holder.travelJourneyOut.setText(mContext.getString(R.string.travel_journey_out));
                 //查看指南
