@@ -140,13 +140,8 @@ public class ProgramMenuAdapter extends RefreshRecyclerViewAdapter<ProgramMenuAd
                                             // Starting is offered only when can_use is "1".
                                             // Otherwise the button stays visible but cannot be
                                             // pressed.
-                                            if ("1".equals(menu.getCan_use())) {
-                                                btnProgramNow.setEnabled(true);
-                                                btnProgramNow.setVisibility(View.VISIBLE);
-                                            } else {
-                                                btnProgramNow.setEnabled(false);
-                                                btnProgramNow.setVisibility(View.VISIBLE);
-                                            }
+                                            btnProgramNow.setEnabled("1".equals(menu.getCan_use()));
+                                            btnProgramNow.setVisibility(View.VISIBLE);
                                             break;
                                         case "20":
                                             // Live now: the button stays visible but cannot be
