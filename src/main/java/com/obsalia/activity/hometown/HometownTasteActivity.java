@@ -9,7 +9,6 @@ import android.support.v4.util.ArrayMap;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -316,7 +315,7 @@ public class HometownTasteActivity extends BaseRefreshRecyclerActivity implement
         public ViewHolder onCreateViewHolder(int viewType) {
             ViewHolder holder = null;
             if (viewType == TYPE_NORMAL) {
-                View view = mLayoutInflater.inflate(R.layout.linearlayout_item_hometown_taste, new FrameLayout(mLayoutInflater.getContext()), false);
+                View view = inflateItem(R.layout.linearlayout_item_hometown_taste);
                 holder = new ViewHolderImage(view);
             } else if(viewType == TYPE_HEAD) {
                 // This wraps the single header view inflated in initComponent, so the pager inside
