@@ -51,6 +51,7 @@ public class CircleProgressBar extends View {
      */
     public synchronized void setMax(int max) {
         this.max = Math.max(1, max);
+        this.progress = Math.min(this.progress, this.max);
         postInvalidate();
     }
 
