@@ -51,7 +51,7 @@ public class LogisticsView extends View {
                 if (i == 1){
                     canvas.drawLine((DensityUtil.dip2px(40) >> 1) + (bitmapHistory.getWidth() >> 1),floatCoord[i - 1] + bitmapCurrent.getHeight(),(DensityUtil.dip2px(40) >> 1) + (bitmapHistory.getWidth() >> 1),aFloatCoord,paint);
                 }else {
-                    canvas.drawLine((DensityUtil.dip2px(40) >> 1) + (bitmapHistory.getWidth() >> 1),floatCoord[i - 1],(DensityUtil.dip2px(40) >> 1) + (bitmapHistory.getWidth() >> 1),aFloatCoord,paint);
+                    canvas.drawLine((DensityUtil.dip2px(40) >> 1) + (bitmapHistory.getWidth() >> 1),floatCoord[i - 1] + bitmapHistory.getHeight(),(DensityUtil.dip2px(40) >> 1) + (bitmapHistory.getWidth() >> 1),aFloatCoord,paint);
                 }
 
 
