@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
 import com.hyphenate.easeui.utils.EaseSmileUtils;
 import com.obberex.obsalia.R;
 import com.obsalia.entity.Nmr_Member;
@@ -143,6 +144,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             }
             CommonUtil.loadImage2(holder.ivPicture, url);
         } else {
+            // A recycled row may still be loading, or reload on resume, another message's picture.
+            Glide.with(holder.ivPicture).clear(holder.ivPicture);
+            holder.ivPicture.setImageDrawable(null);
             holder.tvState.setVisibility(View.VISIBLE);
             String progress = info.getMessage() == null ? "" : info.getMessage();
             holder.tvState.setText((info.getInfo() == null ? "" : info.getInfo()) + " " + progress);
