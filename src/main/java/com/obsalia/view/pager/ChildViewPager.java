@@ -12,6 +12,9 @@ import android.view.View;
  */
 public class ChildViewPager extends ViewPager {
 
+    private float mDownX;
+    private float mDownY;
+
     public ChildViewPager(Context context) {
         super(context);
     }
@@ -22,8 +25,17 @@ public class ChildViewPager extends ViewPager {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Asked on every event, since the parent resets the request when a gesture ends.
-        getParent().requestDisallowInterceptTouchEvent(true);
+        // Asked again in every gesture, since the parent resets the request when a gesture ends.
+        // Only horizontal movement is kept from the parent; vertical movement is left to it.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+            mDownY = ev.getY();
+            getParent().requestDisallowInterceptTouchEvent(true);
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            float dx = Math.abs(ev.getX() - mDownX);
+            float dy = Math.abs(ev.getY() - mDownY);
+            getParent().requestDisallowInterceptTouchEvent(dx >= dy);
+        }
         return super.dispatchTouchEvent(ev);
     }
 
