@@ -52,6 +52,7 @@ public class NmrActionBar extends FrameLayout{
         centerTitle = array.getString(1);
         rightTitle = array.getString(2);
         color = array.getColor(0, getResources().getColor(com.obberex.obsalia.R.color.Black_333333));
+        boolean hasColor = array.hasValue(0);
         isShowRightImages = array.getBoolean(4, false);
         isShowRightTitle = array.getBoolean(5, true);
         rightIconImage1 = array.getResourceId(3, 0);
@@ -63,6 +64,10 @@ public class NmrActionBar extends FrameLayout{
         tvTitle = (TextView) findViewById(com.obberex.obsalia.R.id.tv_center_title);
         tvRightTitle = (TextView) findViewById(com.obberex.obsalia.R.id.tv_right_title);
         ivRightIcon1 = (ImageView) findViewById(com.obberex.obsalia.R.id.img_right_icon);
+        if(hasColor){
+            tvTitle.setTextColor(color);
+            tvRightTitle.setTextColor(color);
+        }
 
         // initView needs the views found above, so it must run after they are looked up.
         initView();
