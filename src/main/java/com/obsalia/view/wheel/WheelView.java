@@ -275,7 +275,7 @@ public class WheelView extends View {
         } else {
             distance = -offset;
         }
-        if (Math.abs(distance) > 1) {
+        if (distance != 0) {
             // computeScroll calls justify again when this short scroll ends.
             lastScrollerY = 0;
             scroller.startScroll(0, 0, 0, distance, 200);

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -96,8 +97,8 @@ public class OrderRefundActivity2Test {
         assertEquals(oneUnit, amount.getText().toString());
     }
 
-    @Test
-    public void enterTheWaybillOfGoodsSentBack() throws Exception {
+    /** The status page of an agreed return whose goods are still to be sent back. */
+    private static RefundStatusQueryActivity openWaybillEntry() throws Exception {
         OrderRefundActivity2 afterSales = (OrderRefundActivity2) OrderScreens.fromMine(R.id.rl_waiting_to_exchange);
         TabLayout tabs = afterSales.findViewById(R.id.custom_tab_layout);
         tabs.getTabAt(1).select();
@@ -105,6 +106,12 @@ public class OrderRefundActivity2Test {
         goodsButton(afterSales, "202503090005", 0).performClick();
         RefundStatusQueryActivity status = (RefundStatusQueryActivity) OrderScreens.next();
         OrderScreens.waitFor(() -> status.findViewById(R.id.btn_bottom).getVisibility() == View.VISIBLE);
+        return status;
+    }
+
+    @Test
+    public void enterTheWaybillOfGoodsSentBack() throws Exception {
+        RefundStatusQueryActivity status = openWaybillEntry();
         assertEquals(View.VISIBLE, status.findViewById(R.id.btn_bottom).getVisibility());
         status.findViewById(R.id.tv_express_company).performClick();
         PopupWindow wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -119,6 +126,27 @@ public class OrderRefundActivity2Test {
         OrderScreens.waitFor(() -> status.findViewById(R.id.btn_bottom).getVisibility() == View.GONE);
         assertEquals(View.GONE, status.findViewById(R.id.btn_bottom).getVisibility());
         assertEquals("顺丰速运", ((TextView) status.findViewById(R.id.tv_express_company)).getText().toString());
+    }
+
+    @Test
+    public void aDragOnePixelShortOfARowPicksTheNextCompany() throws Exception {
+        RefundStatusQueryActivity status = openWaybillEntry();
+        status.findViewById(R.id.tv_express_company).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View wheel = popup.getContentView().findViewById(R.id.wheel_view);
+        // A row is twice the 17 sp text; the finger moves up one pixel less than that, then rests.
+        int row = (int) (17 * wheel.getResources().getDisplayMetrics().density * 2);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_MOVE, 100, 200 - (row - 1), 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, 100, 200 - (row - 1), 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 100, 200 - (row - 1), 0));
+        // Nothing draws the popup here, so each frame's scroll step is run by hand.
+        for (int i = 0; i < 20; i++) {
+            Screens.settle(20);
+            wheel.computeScroll();
+        }
+        popup.getContentView().findViewById(R.id.tv_finish).performClick();
+        assertEquals("中通快递", ((TextView) status.findViewById(R.id.tv_express_company)).getText().toString());
     }
 
     @Test
