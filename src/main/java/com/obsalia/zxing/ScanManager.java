@@ -261,7 +261,7 @@ public class ScanManager implements SurfaceHolder.Callback, Camera.PreviewCallba
             frame = new byte[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    frame[x * height + height - 1 - y] = data[y * width + x];
+                    frame[rotation == 90 ? x * height + height - 1 - y : (width - 1 - x) * height + y] = data[y * width + x];
                 }
             }
             frameWidth = height;

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.zxing.BarcodeFormat;
@@ -104,6 +105,27 @@ public class ScanCodeActivityTest {
         return frame;
     }
 
+    /**
+     * What a back camera mounted turned by 270° sees of a CODE 128 waybill held upright in the
+     * upper half of the scan frame, which spans upright rows top to bottom of the turned frame.
+     */
+    private static byte[] waybillFrameAt270(String number, int width, int height, int top, int bottom) throws Exception {
+        int uprightWidth = height;
+        BitMatrix code = new Code128Writer().encode(number, BarcodeFormat.CODE_128, uprightWidth * 3 / 5, (bottom - top) / 2);
+        int left = uprightWidth / 5;
+        byte[] frame = new byte[width * height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int column = y - left;
+                int row = width - 1 - x - top;
+                boolean bar = column >= 0 && column < code.getWidth() && row >= 0 && row < code.getHeight() && code.get(column, row);
+                frame[y * width + x] = (byte) (bar ? 16 : 235);
+            }
+        }
+        return frame;
+    }
+
     private static Camera camera(ScanCodeActivity scan) throws Exception {
         Field manager = ScanCodeActivity.class.getDeclaredField("scanManager");
         manager.setAccessible(true);
@@ -112,12 +134,18 @@ public class ScanCodeActivityTest {
         return (Camera) camera.get(manager.get(scan));
     }
 
-    @Test
-    public void cameraScanFillsTheWaybillNumber() throws Exception {
-        DeliversGoodsActivity ship = openDeliverGoods();
+    interface Frame {
+        byte[] of(ScanCodeActivity scan, Camera.Size size) throws Exception;
+    }
+
+    /**
+     * Scans one preview frame from the ship screen's scan button, with the back camera mounted
+     * turned by the given degrees, and hands the scanner's result back. Returns the camera.
+     */
+    private static Camera scan(DeliversGoodsActivity ship, int orientation, Frame frame) throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
+        back.orientation = orientation;
         ShadowCamera.addCameraInfo(0, back);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
@@ -133,17 +161,37 @@ public class ScanCodeActivityTest {
         Camera camera = camera(scan);
         assertTrue(shadowOf(camera).isPreviewing());
 
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(waybillFrame("YT9876543210", size.width, size.height));
+        shadowOf(camera).invokePreviewCallback(frame.of(scan, camera.getParameters().getPreviewSize()));
         for (int i = 0; i < 50 && !scan.isFinishing(); i++) {
             Screens.settle(100);
         }
         assertTrue(scan.isFinishing());
         scanner.pause().stop().destroy();
-        assertTrue(shadowOf(camera).isReleased());
         shadowOf(ship).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        return camera;
+    }
+
+    @Test
+    public void cameraScanFillsTheWaybillNumber() throws Exception {
+        DeliversGoodsActivity ship = openDeliverGoods();
+        Camera camera = scan(ship, 90, (scan, size) -> waybillFrame("YT9876543210", size.width, size.height));
+        assertTrue(shadowOf(camera).isReleased());
         EditText number = ship.findViewById(R.id.et_logistics_num);
         assertEquals("YT9876543210", number.getText().toString());
         assertEquals(12, number.getSelectionStart());
+    }
+
+    @Test
+    public void cameraMountedAt270ScansTheWaybillInTheFrame() throws Exception {
+        DeliversGoodsActivity ship = openDeliverGoods();
+        scan(ship, 270, (scan, size) -> {
+            View container = scan.findViewById(R.id.capture_container);
+            View crop = scan.findViewById(R.id.capture_crop_view);
+            // The scan frame lies in the screen's upper part: its rows in the upright frame.
+            int top = crop.getTop() * size.width / container.getHeight();
+            int bottom = crop.getBottom() * size.width / container.getHeight();
+            return waybillFrameAt270("YT9876543210", size.width, size.height, top, bottom);
+        });
+        assertEquals("YT9876543210", ship.<EditText>findViewById(R.id.et_logistics_num).getText().toString());
     }
 }
