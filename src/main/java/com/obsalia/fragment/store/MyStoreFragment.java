@@ -224,13 +224,6 @@ public class MyStoreFragment extends BaseRecyclerFragment {
                     // The header views exist only when the page was built.
                     if(btnCollect!=null){
                         setValues();
-                        if(!"1".equals(myStore.getIsConcern())){
-                            btnCollect.setVisibility(View.VISIBLE);
-                            btnHasCollected.setVisibility(View.INVISIBLE);
-                        }else{
-                            btnCollect.setVisibility(View.INVISIBLE);
-                            btnHasCollected.setVisibility(View.VISIBLE);
-                        }
                     }
                     mActivity.setTitle(myStore.getDs_name());
                 }
