@@ -539,7 +539,7 @@ public class ArDetailActivity extends HomeBaseActivity {
         if (CommonUtil.checkLogin2()) {
             map.put("member_id", Constant.MEMBERID);
             all.setEnabled(false);
-            AsyncInstance.getInstance().sendData2(this, 4124, BaseFeed.class, UrlUtil.getUrl(4124), map, feed -> update(4124, feed));
+            AsyncInstance.getInstance().sendData2(this, UrlUtil.GET_AR_AGREE_MESSAGE, BaseFeed.class, UrlUtil.getUrl(UrlUtil.GET_AR_AGREE_MESSAGE), map, feed -> update(UrlUtil.GET_AR_AGREE_MESSAGE, feed));
         }
     }
 
@@ -555,7 +555,7 @@ public class ArDetailActivity extends HomeBaseActivity {
             return;
         }
         switch (what) {
-            case 4124: //点赞
+            case UrlUtil.GET_AR_AGREE_MESSAGE: //点赞
                 Integer integer = ar.getAgree_num();
                 Integer is_agree = ar.getIs_agree();
                 if (is_agree == 0) {
@@ -571,7 +571,7 @@ public class ArDetailActivity extends HomeBaseActivity {
                 all.setEnabled(true);
                 break;
 
-            case 4125: //AR详情
+            case UrlUtil.GET_AR_DETAIL_MESSAGE: //AR详情
                 detail = (Nmr_ArDetail) feed;
                 setCoverValue();
                 setDistinguishValue();
@@ -694,7 +694,7 @@ public class ArDetailActivity extends HomeBaseActivity {
         map.put("ar_id", ar_id);
         if (CommonUtil.checkLogin2()) {
             map.put("member_id", Constant.MEMBERID);
-            AsyncInstance.getInstance().sendData2(this, 4125, Nmr_ArDetail.class, UrlUtil.getUrl(4125), map, feed -> update(4125, feed));
+            AsyncInstance.getInstance().sendData2(this, UrlUtil.GET_AR_DETAIL_MESSAGE, Nmr_ArDetail.class, UrlUtil.getUrl(UrlUtil.GET_AR_DETAIL_MESSAGE), map, feed -> update(UrlUtil.GET_AR_DETAIL_MESSAGE, feed));
         }
     }
 

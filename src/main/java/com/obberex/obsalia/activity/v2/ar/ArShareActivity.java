@@ -189,8 +189,8 @@ public class ArShareActivity extends BaseActivity {
         map.put("member_id", Constant.MEMBERID);
         // 4126 serves as both the URL key and the request code. The callback hands it back to
         // update so the switch can route the result.
-        AsyncInstance.getInstance().sendData2(ArShareActivity.this, 4126, Nmr_Ar_Share.class,
-                UrlUtil.getUrl(4126), map, feed -> update(4126, feed));
+        AsyncInstance.getInstance().sendData2(ArShareActivity.this, UrlUtil.GET_AR_SHARE_MESSAGE, Nmr_Ar_Share.class,
+                UrlUtil.getUrl(UrlUtil.GET_AR_SHARE_MESSAGE), map, feed -> update(UrlUtil.GET_AR_SHARE_MESSAGE, feed));
     }
 
     @Override
@@ -203,7 +203,7 @@ public class ArShareActivity extends BaseActivity {
             return;
         }
         switch (what) {
-            case 4126://ar分享
+            case UrlUtil.GET_AR_SHARE_MESSAGE://ar分享
                 Nmr_Ar_Share arShare = (Nmr_Ar_Share) feed;
                 if (arShare == null) {
                     AppLog.e(TAG + ":: AR 发布分享 接口返回  data == null");

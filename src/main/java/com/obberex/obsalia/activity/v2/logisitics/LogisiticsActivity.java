@@ -154,10 +154,10 @@ public class LogisiticsActivity extends BaseActivity {
         ArrayMap<String, String> mapData = new ArrayMap<>();
         mapData.put("order_sn", mOrderSn);
         mapData.put("flag", mFlag);
-        AsyncInstance.getInstance().sendData2(this, 4232,
-                LogisticsEmptyBean.class, UrlUtil.getUrl(4232), mapData,
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.GOODS_EXPRESS_CODE_WHAT,
+                LogisticsEmptyBean.class, UrlUtil.getUrl(UrlUtil.GOODS_EXPRESS_CODE_WHAT), mapData,
                 (BaseFeed feed) -> {
-                    update(4232, feed);
+                    update(UrlUtil.GOODS_EXPRESS_CODE_WHAT, feed);
                 });
     }
 
@@ -222,7 +222,7 @@ public class LogisiticsActivity extends BaseActivity {
                     loadEmptyLogisticsData();
                 }
                 break;
-            case 4232:
+            case UrlUtil.GOODS_EXPRESS_CODE_WHAT:
                 LogisticsEmptyBean emptyBean = (LogisticsEmptyBean) feed;
                 List<LogisticsEmptyBean.DataBean> dataBeen = emptyBean.getData();
                 mLlLogisitics.setVisibility(View.GONE);

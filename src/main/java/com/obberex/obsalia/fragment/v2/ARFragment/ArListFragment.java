@@ -89,10 +89,10 @@ public class ArListFragment extends BaseRefreshRecyclerFragment {
                 if (CommonUtil.checkLogin2()){
                     map.put("member_id", Constant.MEMBERID);
                     View rowView = reward;
-                    AsyncInstance.getInstance().sendData2(mActivity, 4124, BaseFeed.class, UrlUtil.getUrl(4124), map, feed -> {
+                    AsyncInstance.getInstance().sendData2(mActivity, UrlUtil.GET_AR_AGREE_MESSAGE, BaseFeed.class, UrlUtil.getUrl(UrlUtil.GET_AR_AGREE_MESSAGE), map, feed -> {
                         position1 = position;
                         reward = rowView;
-                        update(4124, feed);
+                        update(UrlUtil.GET_AR_AGREE_MESSAGE, feed);
                     });
                 }
             }
@@ -120,10 +120,10 @@ public class ArListFragment extends BaseRefreshRecyclerFragment {
             mActivity.finish();
         }else {
             map.put("member_id", Constant.MEMBERID);
-            AsyncInstance.getInstance().sendData2(mActivity, 4123, Nmr_ARList.class, UrlUtil.getUrl(4123), map, new AsyncInstance.OnServerDataListener() {
+            AsyncInstance.getInstance().sendData2(mActivity, UrlUtil.GET_AR_LIST_MESSAGE, Nmr_ARList.class, UrlUtil.getUrl(UrlUtil.GET_AR_LIST_MESSAGE), map, new AsyncInstance.OnServerDataListener() {
                 @Override
                 public void onSuccess(BaseFeed feed) {
-                    update(4123, feed);
+                    update(UrlUtil.GET_AR_LIST_MESSAGE, feed);
                 }
             });
         }
@@ -139,7 +139,7 @@ public class ArListFragment extends BaseRefreshRecyclerFragment {
             return;
 
         switch (what) {
-            case 4123:
+            case UrlUtil.GET_AR_LIST_MESSAGE:
                 Nmr_ARList arList = (Nmr_ARList) feed;
                 ArrayList<Nmr_ArListDetail> data = arList.getData();
                 if (arList == null || data == null)
@@ -180,7 +180,7 @@ public class ArListFragment extends BaseRefreshRecyclerFragment {
                 if (isLoadFinish)
                     updateFootView();
                 break;
-            case 4124:
+            case UrlUtil.GET_AR_AGREE_MESSAGE:
                 Nmr_ArListDetail listDetail = mList.get(position1);
                 String agreeNum = listDetail.getAgree_num();
                 // agree_num must parse as an int, or Integer.valueOf throws NumberFormatException.

@@ -218,7 +218,7 @@ public class CartFragment extends MainBaseFragment implements ShoppingCarItemSel
                 CommonUtil.controlView(btnRemove);
                 // Sends only the comma-joined cart ids built by resetValue. The answer arrives in
                 // update as case 1051649.
-                CoreManager.sendJsonPost(1051649, CartFragment.this, UrlUtil.getUrl(1051649), mapData);
+                CoreManager.sendJsonPost(UrlUtil.CART_DELETE_CART1, CartFragment.this, UrlUtil.getUrl(UrlUtil.CART_DELETE_CART1), mapData);
             }
         });
 
@@ -258,7 +258,7 @@ public class CartFragment extends MainBaseFragment implements ShoppingCarItemSel
                 // "flag" is added only to this request. The next resetValue clears
                 // mapSettlementData and rebuilds it without it.
                 mapSettlementData.put("flag", "1");
-                AsyncInstance.getInstance().sendData2(mActivity, 1050625, Cart_OrderConfirm.class, UrlUtil.getUrl(1050625), mapSettlementData, feed -> {
+                AsyncInstance.getInstance().sendData2(mActivity, UrlUtil.BEFORE_CART_ORDER1, Cart_OrderConfirm.class, UrlUtil.getUrl(UrlUtil.BEFORE_CART_ORDER1), mapSettlementData, feed -> {
                     Cart_OrderConfirm orderConfirm = (Cart_OrderConfirm) feed;
                     // 去结算
                     Intent intent = new Intent(mActivity, CartConfirmActivity.class);
@@ -453,7 +453,7 @@ public class CartFragment extends MainBaseFragment implements ShoppingCarItemSel
             tvRight.setVisibility(View.GONE);
 
             // An activity is passed only when the fragment is not hosted in MainActivity.
-            AsyncInstance.getInstance().sendData2(mainActivity == null ? mActivity : null, 8, Nmr_GoodBottomList.class, String.format(UrlUtil.getUrl(4097), "myCart"), null, feed -> {
+            AsyncInstance.getInstance().sendData2(mainActivity == null ? mActivity : null, 8, Nmr_GoodBottomList.class, String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_GOODS_WHAT), "myCart"), null, feed -> {
                 Nmr_GoodBottomList nmrGoods = (Nmr_GoodBottomList) feed;
                 if (nmrGoods.getIndex_bottom_goods() != null) {
                     view.findViewById(R.id.ll_recommend).setVisibility(View.VISIBLE);
@@ -507,7 +507,7 @@ public class CartFragment extends MainBaseFragment implements ShoppingCarItemSel
         map.put("num", num);
         map.put("flag", "0");
         // The row's new count is committed to the model only after the server confirms it.
-        AsyncInstance.getInstance().sendDataListenNetError(getActivity(), 1050369, Goods_Cart.class, UrlUtil.getUrl(1050369), map, new AsyncInstance.OnServerDataListener2() {
+        AsyncInstance.getInstance().sendDataListenNetError(getActivity(), UrlUtil.NEW_UPDATE_CART1, Goods_Cart.class, UrlUtil.getUrl(UrlUtil.NEW_UPDATE_CART1), map, new AsyncInstance.OnServerDataListener2() {
 
             @Override
             public void onSuccess(BaseFeed feed) {
@@ -546,8 +546,8 @@ public class CartFragment extends MainBaseFragment implements ShoppingCarItemSel
         if (StrUtil.isBlank(Constant.MEMBERNAME)) {
             AppToast.showToast(getString(R.string.please_login));
         } else {
-            CoreManager.sendStringGet(36, this,
-                    String.format(UrlUtil.getUrl(36), Constant.MEMBERNAME));
+            CoreManager.sendStringGet(UrlUtil.GET_SHOPPING_CAR_WHAT, this,
+                    String.format(UrlUtil.getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME));
         }
     }
 
@@ -558,7 +558,7 @@ public class CartFragment extends MainBaseFragment implements ShoppingCarItemSel
     public void update(int what, BaseFeed feed) {
         if (feed != null) {
             switch (what) {
-                case 36:
+                case UrlUtil.GET_SHOPPING_CAR_WHAT:
                     nmrCarList = (Nmr_CarList) feed;
                     if (nmrCarList != null) {
                         // The fresh list passes through CartInstance.compareCarList before it
@@ -582,7 +582,7 @@ public class CartFragment extends MainBaseFragment implements ShoppingCarItemSel
                         layoutBottom.setVisibility(View.GONE);
                     }
                     break;
-                case 1051649:
+                case UrlUtil.CART_DELETE_CART1:
                     // After a delete, the cart is reloaded. isDelete makes that reload clear every
                     // selection.
                     loadData();

@@ -66,7 +66,7 @@ public class CategoryFragment extends MainBaseFragment {
         // The type list is requested only once. Later calls keep the list already loaded.
         if (nmrTypeList == null) {
             if (onDataLoadingListener != null) {
-                onDataLoadingListener.onStringPost(6, UrlUtil.getUrl(6));
+                onDataLoadingListener.onStringPost(UrlUtil.GET_GOODS_TYPE_WHAT, UrlUtil.getUrl(UrlUtil.GET_GOODS_TYPE_WHAT));
             }
         }
     }
@@ -103,13 +103,13 @@ public class CategoryFragment extends MainBaseFragment {
 
                 // The last two entries are the appended brand and county market items
                 if (lastClickPosition == nmrTypeList.getType_list().size() - 2) {
-                    onDataLoadingListener.onStringPost(9, UrlUtil.getUrl(9));
+                    onDataLoadingListener.onStringPost(UrlUtil.GET_BRAND_TYPE_WHAT, UrlUtil.getUrl(UrlUtil.GET_BRAND_TYPE_WHAT));
                 } else if (lastClickPosition == nmrTypeList.getType_list().size() - 1) {
-                    onDataLoadingListener.onStringPost(63, UrlUtil.getUrl(63));
+                    onDataLoadingListener.onStringPost(UrlUtil.POST_COUNTY_CHARACTERISTICS_WHAT, UrlUtil.getUrl(UrlUtil.POST_COUNTY_CHARACTERISTICS_WHAT));
                 } else {
                     // Only real types reach this branch. The two appended entries have a name but
                     // no typeId.
-                    onDataLoadingListener.onStringPost(7, String.format(UrlUtil.getUrl(7),
+                    onDataLoadingListener.onStringPost(UrlUtil.GET_GOODS_SINGLE_TYPE_WHAT, String.format(UrlUtil.getUrl(UrlUtil.GET_GOODS_SINGLE_TYPE_WHAT),
                             nmrTypeList.getType_list().get(position).getTypeId()));
                 }
 
@@ -129,10 +129,10 @@ public class CategoryFragment extends MainBaseFragment {
         // Each request id has its own feed class, so the cast must match the id: 6 and 7 give
         // Nmr_TypeList, 9 gives Nmr_BrandList, 63 gives Nmr_County_StoreList.
         if (feed != null) {
-            if (what == 6) {
+            if (what == UrlUtil.GET_GOODS_TYPE_WHAT) {
                 nmrTypeList = (Nmr_TypeList) feed;
                 initGoodCategory();
-            } else if (what == 7) {
+            } else if (what == UrlUtil.GET_GOODS_SINGLE_TYPE_WHAT) {
                 // A type reply that arrives after the brand or county entry was selected is not shown.
                 if (lastClickPosition >= nmrTypeList.getType_list().size() - 2) {
                     return;
@@ -149,7 +149,7 @@ public class CategoryFragment extends MainBaseFragment {
                         (lastClickPosition).getTypeName(), smallList, nmrTypeList.getType_list().get
                         (lastClickPosition).getTypeId().toString());
                 FragmentManagerUtil.replaceFragment(fragmentManager, categoryItemFragment, R.id.frame_layout);
-            } else if (what == 9) {
+            } else if (what == UrlUtil.GET_BRAND_TYPE_WHAT) {
                 Nmr_BrandList nmr_brandList = (Nmr_BrandList) feed;
                 if (categoryItemFragment != null) {
                     fragmentManager.beginTransaction().hide(categoryItemFragment).commit();
@@ -157,7 +157,7 @@ public class CategoryFragment extends MainBaseFragment {
 
                 categoryItemFragment = CategoryItemFragment.newInstance(1, nmr_brandList);
                 FragmentManagerUtil.replaceFragment(fragmentManager, categoryItemFragment, R.id.frame_layout);
-            } else if (what == 63) {
+            } else if (what == UrlUtil.POST_COUNTY_CHARACTERISTICS_WHAT) {
                 Nmr_County_StoreList nmrCountyStoreList = (Nmr_County_StoreList) feed;
                 if (categoryItemFragment != null) {
                     fragmentManager.beginTransaction().hide(categoryItemFragment).commit();
@@ -187,7 +187,7 @@ public class CategoryFragment extends MainBaseFragment {
             listView.setItemChecked(lastClickPosition, true);
             // lastClickPosition is 0 here on first load, so this posts request 7 for the first
             // type.
-            onDataLoadingListener.onStringPost(7, String.format(UrlUtil.getUrl(7),
+            onDataLoadingListener.onStringPost(UrlUtil.GET_GOODS_SINGLE_TYPE_WHAT, String.format(UrlUtil.getUrl(UrlUtil.GET_GOODS_SINGLE_TYPE_WHAT),
                     nmrTypeList.getType_list().get(lastClickPosition).getTypeId()));
         }
     }

@@ -199,7 +199,7 @@ public class MainPageFragment extends MainBaseFragment {
             return;
         }
         switch (what) {
-            case 321:
+            case UrlUtil.POST_SELECT_NEW_MSG_WHAT:
                 if (feed instanceof Nmr_Unread) {
                     Nmr_Unread item = (Nmr_Unread) feed;
                     // Only a positive count shows the badge; 100 and more show "99+".
@@ -220,8 +220,8 @@ public class MainPageFragment extends MainBaseFragment {
      * 热搜词: the adverts of position "search", the same list CommonSearchActivity3 shows.
      */
     private void loadHotSearch() {
-        AsyncInstance.getInstance().sendData2(null, 4096, Nmr_AdvList.class,
-                String.format(UrlUtil.getUrl(4096), "search"), null,
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.COMMON_GET_ADV_WHAT, Nmr_AdvList.class,
+                String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_ADV_WHAT), "search"), null,
                 HotSearchDataListener.lambdaFactory$(this));
     }
 
@@ -253,7 +253,7 @@ public class MainPageFragment extends MainBaseFragment {
             map.put("memberId", Constant.MEMBERID);
             map.put("memberName", Constant.MEMBERNAME);
             map.put("mmMemberId", Constant.MEMBERID);
-            AsyncInstance.getInstance().sendData2(null, 321, Nmr_Unread.class, UrlUtil.getUrl(321), map,
+            AsyncInstance.getInstance().sendData2(null, UrlUtil.POST_SELECT_NEW_MSG_WHAT, Nmr_Unread.class, UrlUtil.getUrl(UrlUtil.POST_SELECT_NEW_MSG_WHAT), map,
                     UnReadMsgDataListener.lambdaFactory$(this));
         } else if (tvUnreadNum != null) {
             tvUnreadNum.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class MainPageFragment extends MainBaseFragment {
     }
 
     void _lambda$loadUnReadMsg$1(BaseFeed data) {
-        update(321, data);
+        update(UrlUtil.POST_SELECT_NEW_MSG_WHAT, data);
     }
 
     private void initComponent() {
@@ -452,7 +452,7 @@ public class MainPageFragment extends MainBaseFragment {
     void _lambda$initComponent$13(View v) {
         CommonUtil.controlView(v);
         loadHotSearch();
-        AsyncInstance.getInstance().sendData2(baseActivity, 5, Nmr_MainIndex.class, UrlUtil.getUrl(5), null,
+        AsyncInstance.getInstance().sendData2(baseActivity, UrlUtil.GET_INDEX_WHAT, Nmr_MainIndex.class, UrlUtil.getUrl(UrlUtil.GET_INDEX_WHAT), null,
                 ReloadDataListener.lambdaFactory$(this));
     }
 
@@ -492,8 +492,8 @@ public class MainPageFragment extends MainBaseFragment {
         }
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("memberId", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(baseActivity, 406, Nmr_Distribute_Info.class,
-                UrlUtil.getUrl(406), map, CheckXKStateDataListener.lambdaFactory$(this));
+        AsyncInstance.getInstance().sendData2(baseActivity, UrlUtil.POST_DISTRIBUTION_INFO_WHAT, Nmr_Distribute_Info.class,
+                UrlUtil.getUrl(UrlUtil.POST_DISTRIBUTION_INFO_WHAT), map, CheckXKStateDataListener.lambdaFactory$(this));
     }
 
     void _lambda$checkXKState$15(BaseFeed data) {
@@ -519,8 +519,8 @@ public class MainPageFragment extends MainBaseFragment {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("ds_shop_owner", Constant.MEMBERID);
         map.put("memberId", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(baseActivity, 122, Nmr_MyStoreDetail.class,
-                UrlUtil.getUrl(122), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(baseActivity, UrlUtil.POST_ENTER_MY_STORE_WHAT, Nmr_MyStoreDetail.class,
+                UrlUtil.getUrl(UrlUtil.POST_ENTER_MY_STORE_WHAT), map, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
                         if (!isAdded()) {
@@ -553,7 +553,7 @@ public class MainPageFragment extends MainBaseFragment {
             layoutDefaultPage.setVisibility(View.VISIBLE);
             pullToRefresh.setVisibility(View.GONE);
         }
-        AsyncInstance.getInstance().sendData2(null, 5, Nmr_MainIndex.class, UrlUtil.getUrl(5), null,
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_INDEX_WHAT, Nmr_MainIndex.class, UrlUtil.getUrl(UrlUtil.GET_INDEX_WHAT), null,
                 MainDataListener.lambdaFactory$(this));
     }
 
@@ -661,12 +661,12 @@ public class MainPageFragment extends MainBaseFragment {
      * new-person coupon total.
      */
     private void invalidatePage() {
-        AsyncInstance.getInstance().sendData2(null, 8, Nmr_GoodBottomList.class, UrlUtil.getUrl(8), null,
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_INDEX_BOTTOM_WHAT, Nmr_GoodBottomList.class, UrlUtil.getUrl(UrlUtil.GET_INDEX_BOTTOM_WHAT), null,
                 InvalidatePageDataListener.lambdaFactory$(this));
-        AsyncInstance.getInstance().sendData2(null, 4096, Nmr_AdvList.class,
-                String.format(UrlUtil.getUrl(4096), "jrms"), null,
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.COMMON_GET_ADV_WHAT, Nmr_AdvList.class,
+                String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_ADV_WHAT), "jrms"), null,
                 InvalidatePageSecondDataListener.lambdaFactory$(this));
-        AsyncInstance.getInstance().sendData2(null, 4215, NewPersonCoupon.class, UrlUtil.getUrl(4215),
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.NEW_PERSON_COUPON_WHAT, NewPersonCoupon.class, UrlUtil.getUrl(UrlUtil.NEW_PERSON_COUPON_WHAT),
                 new ArrayMap<>(), InvalidatePageThirdDataListener.lambdaFactory$(this));
     }
 

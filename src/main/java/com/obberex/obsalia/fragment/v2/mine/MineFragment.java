@@ -205,7 +205,7 @@ public class MineFragment extends MainBaseFragment {
                 map.put("memberName", Constant.MEMBERNAME);
                 map.put("inviteTypeTemp", "1");
                 // The invite code response is handled in update, case 65.
-                CoreManager.sendStringPost(65, this, UrlUtil.getUrl(65), map);
+                CoreManager.sendStringPost(UrlUtil.POST_GET_INVITE_CODE, this, UrlUtil.getUrl(UrlUtil.POST_GET_INVITE_CODE), map);
             }
         });
         view.findViewById(R.id.tv_setting).setOnClickListener(v -> startActivity(new Intent(baseActivity, SystemSettingActivity.class)));
@@ -227,7 +227,7 @@ public class MineFragment extends MainBaseFragment {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("memberId", Constant.MEMBERID);
                 // The response is handled in update, case 406.
-                CoreManager.sendStringPost(406, this, UrlUtil.getUrl(406), map);
+                CoreManager.sendStringPost(UrlUtil.POST_DISTRIBUTION_INFO_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_DISTRIBUTION_INFO_WHAT), map);
             }
         });
         view.findViewById(R.id.rl_mine_orders).setOnClickListener(v -> goToActivity(AllOrderActivity1.class, "all", true));
@@ -305,8 +305,8 @@ public class MineFragment extends MainBaseFragment {
     private void checkIsBlackUser() {
         ArrayMap<String, String> map1 = new ArrayMap<>();
         map1.put("memberId", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(getActivity(), 4134, Nmr_Black_Card_Des.class,
-                UrlUtil.getUrl(4134), map1, feed -> {
+        AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.POST_BLACK_CARD_DESC_NEW_WHAT, Nmr_Black_Card_Des.class,
+                UrlUtil.getUrl(UrlUtil.POST_BLACK_CARD_DESC_NEW_WHAT), map1, feed -> {
                     Nmr_Black_Card_Des desc = (Nmr_Black_Card_Des) feed;
                     // Only bcstate 3 or 4 opens the black-card area. A null response or any other
                     // state opens the explanation page.
@@ -332,8 +332,8 @@ public class MineFragment extends MainBaseFragment {
         }
         ArrayMap<String, String> map1 = new ArrayMap<>();
         map1.put("memberId", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(baseActivity, 406, Nmr_Distribute_Info.class,
-                UrlUtil.getUrl(406), map1, feed -> {
+        AsyncInstance.getInstance().sendData2(baseActivity, UrlUtil.POST_DISTRIBUTION_INFO_WHAT, Nmr_Distribute_Info.class,
+                UrlUtil.getUrl(UrlUtil.POST_DISTRIBUTION_INFO_WHAT), map1, feed -> {
                     Nmr_Distribute_Info info = (Nmr_Distribute_Info) feed;
                     Nmr_Distribute_Info_Item infoItem = info.getAuthState();
                     // Only a certification value of 2 leads to the store lookup. Every other value
@@ -346,8 +346,8 @@ public class MineFragment extends MainBaseFragment {
                         ArrayMap<String, String> mapStore = new ArrayMap<>();
                         mapStore.put("ds_shop_owner", Constant.MEMBERID);
                         mapStore.put("memberId", Constant.MEMBERID);
-                        AsyncInstance.getInstance().sendData2(baseActivity, 122, Nmr_MyStoreDetail.class,
-                                UrlUtil.getUrl(122), mapStore, feed1 -> {
+                        AsyncInstance.getInstance().sendData2(baseActivity, UrlUtil.POST_ENTER_MY_STORE_WHAT, Nmr_MyStoreDetail.class,
+                                UrlUtil.getUrl(UrlUtil.POST_ENTER_MY_STORE_WHAT), mapStore, feed1 -> {
                                     Intent intent = new Intent(baseActivity, MyStoreManageActivity.class);
                                     // Same flow as the 406 branch of update: clear the cached
                                     // store first, then fill the intent and cache only for a
@@ -387,7 +387,7 @@ public class MineFragment extends MainBaseFragment {
         // Request code 8 is passed to CommonRecGoodsFragment together with the feed. The 4097 URL
         // is filled with "myRec".
         AsyncInstance.getInstance().sendData2(null, 8, Nmr_GoodBottomList.class,
-                String.format(UrlUtil.getUrl(4097), "myRec"), null, feed -> {
+                String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_GOODS_WHAT), "myRec"), null, feed -> {
                     FragmentManagerUtil.addFragment(fragmentChildManager,
                             CommonRecGoodsFragment.newInstance(feed, 8),
                             R.id.frame_products_layout, false);
@@ -403,8 +403,8 @@ public class MineFragment extends MainBaseFragment {
         } else {
             ArrayMap<String, String> map1 = new ArrayMap<>();
             map1.put("memberId", Constant.MEMBERID);
-            AsyncInstance.getInstance().sendData2(null, 124, BaseFeed.class,
-                    UrlUtil.getUrl(124), map1, feed -> {
+            AsyncInstance.getInstance().sendData2(null, UrlUtil.POST_CHECK_RZ_WHAT, BaseFeed.class,
+                    UrlUtil.getUrl(UrlUtil.POST_CHECK_RZ_WHAT), map1, feed -> {
                         // Info "2" or "4" shows the badge and stores the flag per member. For
                         // example, member id 42 is saved under "user_42_isv".
                         if ("2".equals(feed.getInfo()) || "4".equals(feed.getInfo())) {
@@ -446,7 +446,7 @@ public class MineFragment extends MainBaseFragment {
             map.put("memberName", Constant.MEMBERNAME);
             // The result goes through update(263), so the counters are refreshed by the same path
             // as other responses.
-            AsyncInstance.getInstance().sendData2(null, 263, Nmr_Personal_info.class, UrlUtil.getUrl(263), map, feed -> update(263, feed));
+            AsyncInstance.getInstance().sendData2(null, UrlUtil.POST_PERSONAL_INFO_WHAT, Nmr_Personal_info.class, UrlUtil.getUrl(UrlUtil.POST_PERSONAL_INFO_WHAT), map, feed -> update(UrlUtil.POST_PERSONAL_INFO_WHAT, feed));
         }
     }
 
@@ -454,11 +454,11 @@ public class MineFragment extends MainBaseFragment {
     public void update(int what, BaseFeed feed) {
         if (feed != null) {
             switch (what) {
-                case 65:
+                case UrlUtil.POST_GET_INVITE_CODE:
                     NmrInviteCode nmrInviteCode = (NmrInviteCode) feed;
                     InviteFriendsActivity.actionStart(nmrInviteCode);
                     break;
-                case 263:
+                case UrlUtil.POST_PERSONAL_INFO_WHAT:
                     nmrPersonalInfo = (Nmr_Personal_info) feed;
                     initNumbers();
                     break;
@@ -467,7 +467,7 @@ public class MineFragment extends MainBaseFragment {
                             (Nmr_My_Popularize) feed;
                     SpreadActivity.actionStart(mainActivity, item.getAddress());
                     break;
-                case 406:
+                case UrlUtil.POST_DISTRIBUTION_INFO_WHAT:
                     Nmr_Distribute_Info info = (Nmr_Distribute_Info) feed;
                     Nmr_Distribute_Info_Item infoItem = info.getAuthState();
                     // Checked for null before any numeric comparison, because the later
@@ -482,8 +482,8 @@ public class MineFragment extends MainBaseFragment {
                             ArrayMap<String, String> map = new ArrayMap<>();
                             map.put("ds_shop_owner", Constant.MEMBERID);
                             map.put("memberId", Constant.MEMBERID);
-                            AsyncInstance.getInstance().sendData2(getActivity(), 122, Nmr_MyStoreDetail.class,
-                                    UrlUtil.getUrl(122), map, feed1 -> {
+                            AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.POST_ENTER_MY_STORE_WHAT, Nmr_MyStoreDetail.class,
+                                    UrlUtil.getUrl(UrlUtil.POST_ENTER_MY_STORE_WHAT), map, feed1 -> {
                                         Intent intent = new Intent(getActivity(), MyStoreManageActivity.class);
                                         // The cached store is cleared before every launch, so a
                                         // "900" response cannot leave an earlier store in
@@ -536,7 +536,7 @@ public class MineFragment extends MainBaseFragment {
             mapData1.put("memberId", Constant.MEMBERID);
             mapData1.put("memberName", Constant.MEMBERNAME);
             mapData1.put("mmMemberId", Constant.MEMBERID);
-            AsyncInstance.getInstance().sendData2(null, 321, Nmr_Unread.class, UrlUtil.getUrl(321), mapData1, feed -> {
+            AsyncInstance.getInstance().sendData2(null, UrlUtil.POST_SELECT_NEW_MSG_WHAT, Nmr_Unread.class, UrlUtil.getUrl(UrlUtil.POST_SELECT_NEW_MSG_WHAT), mapData1, feed -> {
                 Nmr_Unread item = (Nmr_Unread) feed;
                 // The badge shows only for a positive count. A null or zero count hides it.
                 if (item.getUnRead() != null && item.getUnRead() > 0) {
