@@ -293,8 +293,8 @@ public class AccountManagementActivity extends BaseActivity {
         }
         // The member is saved first, then request 265 is sent.
         SharedUtil.setObj("NMR_MEMBER", member);
-        CoreManager.sendJsonPost(265, this,
-                UrlUtil.getUrl(265), map);
+        CoreManager.sendJsonPost(UrlUtil.POST_UPDATE_DATA_WHAT, this,
+                UrlUtil.getUrl(UrlUtil.POST_UPDATE_DATA_WHAT), map);
 
     }
 
@@ -505,8 +505,8 @@ public class AccountManagementActivity extends BaseActivity {
 						HashMap<String, String> map = new HashMap<>();
 						map.put("sign", tvSignature.getText().toString());
 						map.put("memberId", Constant.MEMBERID);
-						CoreManager.sendJsonPost(370, this,
-								UrlUtil.getUrl(370), map);
+						CoreManager.sendJsonPost(UrlUtil.POST_EDIT_SIGN_WHAT, this,
+								UrlUtil.getUrl(UrlUtil.POST_EDIT_SIGN_WHAT), map);
 						break;
 				}
 				break;
@@ -522,8 +522,8 @@ public class AccountManagementActivity extends BaseActivity {
 			mapData.put("memberId", Constant.MEMBERID);
 			mapData.put("memberName", Constant.MEMBERNAME);
 			mapData.put("memberFace", CommonUtil.getBase64String(mFile));
-			CoreManager.sendStringPost(52, this,
-					UrlUtil.getUrl(52), mapData);
+			CoreManager.sendStringPost(UrlUtil.UPDATE_USER_HEADER_ICON_WHAT, this,
+					UrlUtil.getUrl(UrlUtil.UPDATE_USER_HEADER_ICON_WHAT), mapData);
 		}
 	}
 
@@ -531,7 +531,7 @@ public class AccountManagementActivity extends BaseActivity {
     private void getdata() {
         Map<String, String> mapData = new HashMap<>();
         mapData.put("memberId", Constant.MEMBERID);
-        CoreManager.sendStringPost(90, this, UrlUtil.getUrl(90), mapData);
+        CoreManager.sendStringPost(UrlUtil.POST_HOME_CIRCLE_INFO_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_HOME_CIRCLE_INFO_WHAT), mapData);
     }
 
     @Override
@@ -577,7 +577,7 @@ public class AccountManagementActivity extends BaseActivity {
     @Override
     public void update(int what, BaseFeed feed) {
 	    if (feed!=null){
-            if (what == 52) {
+            if (what == UrlUtil.UPDATE_USER_HEADER_ICON_WHAT) {
                 // This local variable shadows the field. The field gets only the new face, while
                 // the stored "NMR_MEMBER" is replaced by the whole server object.
                 Nmr_Member member = (Nmr_Member) feed;
@@ -589,7 +589,7 @@ public class AccountManagementActivity extends BaseActivity {
                     SharedUtil.setObj("NMR_MEMBER", member);
                     CommonUtil.loadImage2(this, ivHeadshot, member.getMemberFace(), R.mipmap.img_110x110);
                 }
-            } else if (what == 370) {
+            } else if (what == UrlUtil.POST_EDIT_SIGN_WHAT) {
                 if (feed.isFlag()) {
                     AppToast.showToast(getString(R.string.edit_success));
                     SharedUtil.setPreferStr("signature", tvSignature.getText().toString());
@@ -599,7 +599,7 @@ public class AccountManagementActivity extends BaseActivity {
                     tvSignature.setText("");
                     AppToast.showToast(getString(R.string.edit_fail));
                 }
-            }else if (what==90&&feed.isFlag()){
+            }else if (what==UrlUtil.POST_HOME_CIRCLE_INFO_WHAT&&feed.isFlag()){
                 circleBaseInfo = (HomeCircleBaseInfo) feed;
                 // Certification states 0 to 3 map to not applied, waiting, passed and not passed.
                 // Other values leave the text unchanged.
@@ -627,7 +627,7 @@ public class AccountManagementActivity extends BaseActivity {
         final HashMap<String, String> map = new HashMap<>();
         map.put("memberName", Constant.MEMBERNAME);
         map.put("memberId", Constant.MEMBERID);
-        CoreManager.sendJsonPost(40, this,
-                UrlUtil.getUrl(40), map);
+        CoreManager.sendJsonPost(UrlUtil.GET_ALL_ADDRESS_WHAT, this,
+                UrlUtil.getUrl(UrlUtil.GET_ALL_ADDRESS_WHAT), map);
     }
 }

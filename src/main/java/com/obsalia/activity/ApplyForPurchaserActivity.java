@@ -128,7 +128,7 @@ public class ApplyForPurchaserActivity extends BaseActivity {
                     params.put("applyPhone", etTelephoneNumber.getText().toString());
                 }
                 params.put("applyAddress", etDetailContactAddress.getText().toString());
-                CoreManager.sendJsonPost(289, this, UrlUtil.getUrl(289), params);
+                CoreManager.sendJsonPost(UrlUtil.POST_APPLY_FOR_PUR_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_APPLY_FOR_PUR_WHAT), params);
             }
         });
     }
@@ -180,7 +180,7 @@ public class ApplyForPurchaserActivity extends BaseActivity {
     private void initVariable() {
         HashMap<String, String> params = new HashMap<>();
         params.put("memberId", Constant.MEMBERID);
-        CoreManager.sendJsonPost(536, this, UrlUtil.getUrl(536), params);
+        CoreManager.sendJsonPost(UrlUtil.POST_PURCHASER_GET_DETAIL_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_PURCHASER_GET_DETAIL_WHAT), params);
     }
 
     @Override

@@ -351,7 +351,7 @@ public class BecomeSellerActivity extends BaseActivity {
                     map.put("organizationCodeElectronic", ocFile == null ? single.getOrganizationCodeElectronic() : CommonUtil.getBase64String(ocFile));
                     map.put("businessLicenceNumberElectronic", blFile == null ? single.getBusinessLicenceNumberElectronic() : CommonUtil.getBase64String(blFile));
                     map.put("certificateIdentification", idFile == null ? single.getCertificateIdentification() : CommonUtil.getBase64String(idFile));
-                    CoreManager.sendStringPost(278, BecomeSellerActivity.this, UrlUtil.getUrl(278), map);
+                    CoreManager.sendStringPost(UrlUtil.POST_APPLY_FOR_WHAT, BecomeSellerActivity.this, UrlUtil.getUrl(UrlUtil.POST_APPLY_FOR_WHAT), map);
                 }
             }
         });
@@ -526,14 +526,14 @@ public class BecomeSellerActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("memberName", Constant.MEMBERNAME);
         map.put("memberId", Constant.MEMBERID);
-        CoreManager.sendJsonPost(277, BecomeSellerActivity.this, UrlUtil.getUrl(277), map);
+        CoreManager.sendJsonPost(UrlUtil.POST_STORE_CENTIFICATION_WHAT, BecomeSellerActivity.this, UrlUtil.getUrl(UrlUtil.POST_STORE_CENTIFICATION_WHAT), map);
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
         if (feed != null) {
             switch (what) {
-                case 277:
+                case UrlUtil.POST_STORE_CENTIFICATION_WHAT:
                     single = (Nmr_Select_Join_In) feed;
                     // joininState must be a numeric string. State 0 gets an editable form. States
                     // 10, 20 and 40 get a read-only view with no click listeners, because
@@ -584,7 +584,7 @@ public class BecomeSellerActivity extends BaseActivity {
                     }
                     break;
                 //提交入驻申请的结果,成功后重新加载
-                case 278:
+                case UrlUtil.POST_APPLY_FOR_WHAT:
                     // On success the join-in state is requested again. The screen then switches to
                     // the view for the new state returned by the server.
                     if (feed.isFlag()) {

@@ -113,7 +113,7 @@ public class BondPhoneActivity extends BaseActivity implements HandlerUtils.OnRe
         // Request 551 fetches the image check. Its result opens the verification screen under
         // request code 2051. The SMS countdown only starts once that screen reports success in
         // onActivityResult.
-        AsyncInstance.getInstance().sendData2(this, 551, NmrImgVerificationBean.class, UrlUtil.getUrl(551), map, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.LOGIN_VALIDATA_IMG, NmrImgVerificationBean.class, UrlUtil.getUrl(UrlUtil.LOGIN_VALIDATA_IMG), map, feed -> {
             NmrImgVerificationBean phone = (NmrImgVerificationBean) feed;
             Intent intent = new Intent(BondPhoneActivity.this, LoginImgVerificationActivity.class);
             intent.putExtra("phone", phone);
@@ -181,7 +181,7 @@ public class BondPhoneActivity extends BaseActivity implements HandlerUtils.OnRe
         }
 
         // Request code 61 must match the check in update, or the reply is ignored.
-        CoreManager.sendStringPost(61, BondPhoneActivity.this, UrlUtil.getUrl(61), mapData);
+        CoreManager.sendStringPost(UrlUtil.POST_BOND_THIRD_WHAT, BondPhoneActivity.this, UrlUtil.getUrl(UrlUtil.POST_BOND_THIRD_WHAT), mapData);
 
     }
 
@@ -189,7 +189,7 @@ public class BondPhoneActivity extends BaseActivity implements HandlerUtils.OnRe
     public void update(int what, BaseFeed feed) {
         // Only the reply to the bind request is handled here. Other codes and empty feeds leave
         // the screen open.
-        if (what == 61 && (feed != null)) {
+        if (what == UrlUtil.POST_BOND_THIRD_WHAT && (feed != null)) {
 
             Nmr_Member nmrMember = (Nmr_Member) feed;
             if (nmrMember != null) {

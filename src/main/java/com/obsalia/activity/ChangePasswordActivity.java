@@ -82,8 +82,8 @@ public class ChangePasswordActivity extends BaseNoLoadingActivity {
         map.put("phone", etPhoneNumber.getText().toString().trim());
         // The task 551 response goes to the image-check screen as the "phone" extra with type
         // "40". Its result comes back under request code 2051 in onActivityResult.
-        AsyncInstance.getInstance().sendData2(this, 551, NmrImgVerificationBean.class,
-                UrlUtil.getUrl(551), map, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.LOGIN_VALIDATA_IMG, NmrImgVerificationBean.class,
+                UrlUtil.getUrl(UrlUtil.LOGIN_VALIDATA_IMG), map, feed -> {
                     NmrImgVerificationBean data = (NmrImgVerificationBean) feed;
                     Intent intent = new Intent(this, LoginImgVerificationActivity.class);
                     intent.putExtra("phone", data);
@@ -180,7 +180,7 @@ public class ChangePasswordActivity extends BaseNoLoadingActivity {
         mapData.put("memberPassword", Base64.encodeToString(etNewPassword.getText().toString().getBytes(),
                 Base64.DEFAULT));
         mapData.put("authCode", etVerifyCode.getText().toString());
-        CoreManager.sendStringPost(290, this, UrlUtil.getUrl(290),
+        CoreManager.sendStringPost(UrlUtil.POST_UPDATE_PWD_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_UPDATE_PWD_WHAT),
                 mapData);
     }
 

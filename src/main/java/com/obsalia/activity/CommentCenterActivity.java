@@ -111,7 +111,7 @@ public class CommentCenterActivity extends BaseActivity {
         map.put("buyerId", Constant.MEMBERID);
         // "id" carries the page number as a string, starting at "1".
         map.put("id", id);
-        CoreManager.sendJsonPost(288, this, UrlUtil.getUrl(288), map);
+        CoreManager.sendJsonPost(UrlUtil.POST_WAIT_EVA_GOODS_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_WAIT_EVA_GOODS_WHAT), map);
     }
 
     //解析数据

@@ -192,13 +192,13 @@ public class CommonSearchActivity extends BaseActivity {
 
     private void loadData() {
         // 4096 is the request code that update filters on.
-        CoreManager.sendStringGet(4096, this,
-                String.format(UrlUtil.getUrl(4096), "search"));
+        CoreManager.sendStringGet(UrlUtil.COMMON_GET_ADV_WHAT, this,
+                String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_ADV_WHAT), "search"));
     }
 
     @Override
     public void update(int what, BaseFeed baseFeed) {
-        if (what == 4096 && baseFeed != null) {
+        if (what == UrlUtil.COMMON_GET_ADV_WHAT && baseFeed != null) {
 
             // Assumes the feed for 4096 is an Nmr_AdvList.
             nmrAdvList = (Nmr_AdvList) baseFeed;

@@ -211,13 +211,13 @@ public class CommonSearchActivity3 extends BaseActivity {
 
     private void loadData() {
         // Request code 4096 must match the check in update().
-        CoreManager.sendStringGet(4096, this,
-                String.format(UrlUtil.getUrl(4096), "search"));
+        CoreManager.sendStringGet(UrlUtil.COMMON_GET_ADV_WHAT, this,
+                String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_ADV_WHAT), "search"));
     }
 
     @Override
     public void update(int what, BaseFeed obj) {
-        if (what == 4096 && obj != null) {
+        if (what == UrlUtil.COMMON_GET_ADV_WHAT && obj != null) {
             nmrAdvList = (Nmr_AdvList) obj;
             if (nmrAdvList != null && nmrAdvList.getAdv_list() != null && nmrAdvList.getAdv_list().size() > 0) {
                 mHotSearch.setVisibility(View.VISIBLE);

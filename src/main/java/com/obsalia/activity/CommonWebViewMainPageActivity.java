@@ -98,7 +98,7 @@ public class CommonWebViewMainPageActivity extends BaseNoLoadingActivity impleme
         map.put("code", code);
         // The result arrives asynchronously. Until it is assigned, share taps are ignored by the
         // null checks in the click listeners.
-        AsyncInstance.getInstance().sendData2(null, 4127, CommonShareBean.class, UrlUtil.getUrl(4127), map, feed -> shareHanQA = (CommonShareBean) feed);
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_PUBLIC_SHARE, CommonShareBean.class, UrlUtil.getUrl(UrlUtil.GET_PUBLIC_SHARE), map, feed -> shareHanQA = (CommonShareBean) feed);
 
     }
 

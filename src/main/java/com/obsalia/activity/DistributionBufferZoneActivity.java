@@ -74,8 +74,8 @@ public class DistributionBufferZoneActivity extends BaseNoLoadingActivity {
                         map.put("inviteTypeTemp", "1");//邀请类型
                         // Request code 65 must match the case in update(), which opens the invite
                         // screen with the returned code.
-                        CoreManager.sendStringPost(65, DistributionBufferZoneActivity.this,
-                                UrlUtil.getUrl(65), map);
+                        CoreManager.sendStringPost(UrlUtil.POST_GET_INVITE_CODE, DistributionBufferZoneActivity.this,
+                                UrlUtil.getUrl(UrlUtil.POST_GET_INVITE_CODE), map);
                     }
                 });
                 break;
@@ -117,7 +117,7 @@ public class DistributionBufferZoneActivity extends BaseNoLoadingActivity {
             return;
         }
         switch (what) {
-            case 65:
+            case UrlUtil.POST_GET_INVITE_CODE:
                 // The result for request 65 is cast to NmrInviteCode, so that request must return
                 // that type.
                 NmrInviteCode nmrInviteCode = (NmrInviteCode) baseFeed;

@@ -118,7 +118,7 @@ public class FootPrintActivity extends BaseActivity {
                     if(!isLoading) {
                         isLoading = true;
                         FootPrintAsynTask task = new FootPrintAsynTask();
-                        task.execute(UrlUtil.getUrl(261), params);
+                        task.execute(UrlUtil.getUrl(UrlUtil.POST_CHECK_HISTORY_WHAT), params);
                     }
                 }
             }
@@ -136,7 +136,7 @@ public class FootPrintActivity extends BaseActivity {
         map.put("id", "1");
         // Always asks for page 1. The reply reaches update as type 261 and replaces the whole
         // list.
-        CoreManager.sendJsonPost(261 , this , UrlUtil.getUrl(261) , map);
+        CoreManager.sendJsonPost(UrlUtil.POST_CHECK_HISTORY_WHAT , this , UrlUtil.getUrl(UrlUtil.POST_CHECK_HISTORY_WHAT) , map);
     }
 
     @Override
@@ -212,8 +212,8 @@ public class FootPrintActivity extends BaseActivity {
                                 map.put("goodsId",nmrHistoryRecordList.getAllBrowseList().get(position).getGoodsId());
                                 break;
                         }
-                        CoreManager.sendJsonPost(304 ,
-                                FootPrintActivity.this ,UrlUtil.getUrl(304) , map);
+                        CoreManager.sendJsonPost(UrlUtil.POST_DELETE_BROWSE_WHAT ,
+                                FootPrintActivity.this ,UrlUtil.getUrl(UrlUtil.POST_DELETE_BROWSE_WHAT) , map);
                     }
                 });
 

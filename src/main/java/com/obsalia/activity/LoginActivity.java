@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity implements HandlerUtils.OnReceiv
     private void getSms() {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("phone", etPhoneNumber.getText().toString().trim());
-        AsyncInstance.getInstance().sendData2(this, 551, NmrImgVerificationBean.class, UrlUtil.getUrl(551), map, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.LOGIN_VALIDATA_IMG, NmrImgVerificationBean.class, UrlUtil.getUrl(UrlUtil.LOGIN_VALIDATA_IMG), map, feed -> {
             NmrImgVerificationBean bean = (NmrImgVerificationBean) feed;
             Intent intent = new Intent(LoginActivity.this, LoginImgVerificationActivity.class);
             intent.putExtra("phone", bean);
@@ -267,11 +267,11 @@ public class LoginActivity extends BaseActivity implements HandlerUtils.OnReceiv
         putDeviceId(mapData);
         if (isFastLogin) {
             mapData.put("authCode", etVerifyCode.getText().toString().trim());
-            CoreManager.sendStringPost(338, this, UrlUtil.getUrl(338), mapData);
+            CoreManager.sendStringPost(UrlUtil.POST_FAST_LOGIN_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_FAST_LOGIN_WHAT), mapData);
         } else {
             // Base64.DEFAULT, as the register and password screens send passwords.
             mapData.put("memberPassword", Base64.encodeToString(etPassword.getText().toString().getBytes(), Base64.DEFAULT));
-            CoreManager.sendStringPost(1, this, UrlUtil.getUrl(1), mapData);
+            CoreManager.sendStringPost(UrlUtil.POST_LOGIN_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_LOGIN_WHAT), mapData);
         }
     }
 
@@ -300,12 +300,12 @@ public class LoginActivity extends BaseActivity implements HandlerUtils.OnReceiv
         mapData.put("openId", openId);
         mapData.put("openIdType", openIdType);
         putDeviceId(mapData);
-        CoreManager.sendStringPost(1, this, UrlUtil.getUrl(1), mapData);
+        CoreManager.sendStringPost(UrlUtil.POST_LOGIN_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_LOGIN_WHAT), mapData);
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
-        if ((what == 1 || what == 338) && feed != null) {
+        if ((what == UrlUtil.POST_LOGIN_WHAT || what == UrlUtil.POST_FAST_LOGIN_WHAT) && feed != null) {
             // A failure with a message was already shown by CoreManager and arrives as null.
             if (!feed.isFlag() || !(feed instanceof Nmr_Member)) {
                 return;

@@ -70,12 +70,12 @@ public class MemberLevelActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("memberId", Constant.MEMBERID);
         map.put("memberName", Constant.MEMBERNAME);
-        CoreManager.sendStringPost(340, this, UrlUtil.getUrl(340), map);
+        CoreManager.sendStringPost(UrlUtil.POST_LEVEL_DETAILS_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_LEVEL_DETAILS_WHAT), map);
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
-        if (what == 340 && feed != null && feed.isFlag()) {
+        if (what == UrlUtil.POST_LEVEL_DETAILS_WHAT && feed != null && feed.isFlag()) {
             details = (Nmr_Level_Details) feed;
             showDetails();
         }

@@ -81,7 +81,7 @@ public class MessageCenterActivity extends BaseNoLoadingActivity implements View
         map.put("memberId", Constant.MEMBERID);
         map.put("memberName", Constant.MEMBERNAME);
         map.put("mmMemberId", Constant.MEMBERID);
-        CoreManager.sendStringPost(311, this, UrlUtil.getUrl(311), map);
+        CoreManager.sendStringPost(UrlUtil.POST_SELECT_MESSAGE_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_SELECT_MESSAGE_WHAT), map);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class MessageCenterActivity extends BaseNoLoadingActivity implements View
      */
     @Override
     public void update(int what, BaseFeed feed) {
-        if (what != 311 || !(feed instanceof Nmr_Message_List)) {
+        if (what != UrlUtil.POST_SELECT_MESSAGE_WHAT || !(feed instanceof Nmr_Message_List)) {
             return;
         }
         Nmr_Message_List messageList = (Nmr_Message_List) feed;

@@ -82,17 +82,17 @@ public class MyCommentActivity extends BaseActivity {
         map.put("memberName", Constant.MEMBERNAME);
         // "id" carries the page number, starting at 1
         map.put("id", String.valueOf(page));
-        CoreManager.sendStringPost(262, this, UrlUtil.getUrl(262), map);
+        CoreManager.sendStringPost(UrlUtil.POST_YOUR_COMMENTS_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_YOUR_COMMENTS_WHAT), map);
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
         // A next page that comes back null or failed is asked for again when the last row next
         // shows (a transport error gets no reply, so only a pull-down retries it).
-        if (what == 262 && (feed == null || !feed.isFlag()) && page > 1) {
+        if (what == UrlUtil.POST_YOUR_COMMENTS_WHAT && (feed == null || !feed.isFlag()) && page > 1) {
             page = evaList.size() / PAGE_SIZE;
         }
-        if (what == 262 && feed != null && feed.isFlag()) {
+        if (what == UrlUtil.POST_YOUR_COMMENTS_WHAT && feed != null && feed.isFlag()) {
             Nmr_My_Comments comments = (Nmr_My_Comments) feed;
             if (page == 1) {
                 evaList = new ArrayList<>();

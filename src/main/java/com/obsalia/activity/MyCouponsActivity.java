@@ -318,7 +318,7 @@ public class MyCouponsActivity extends BaseNoLoadingActivity {
         Map<String, String> mapData = new HashMap<>();
         mapData.put("memberName", Constant.MEMBERNAME);
         mapData.put("memberId",Constant.MEMBERID);
-        CoreManager.sendStringPost(308, this, UrlUtil.getUrl(308), mapData);
+        CoreManager.sendStringPost(UrlUtil.POST_COUPONS_NUM_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_COUPONS_NUM_WHAT), mapData);
     }
 
     /**
@@ -336,13 +336,13 @@ public class MyCouponsActivity extends BaseNoLoadingActivity {
         // sendData2 never answers a failure, so the guard is also released after 2 s; a reply to
         // an older request is then dropped by the seq check.
         lvMyCoupons.postDelayed(() -> pageLoading = false, 2000);
-        AsyncInstance.getInstance().sendData2(this,307, Nmr_CouponsList.class, UrlUtil.getUrl(307),
+        AsyncInstance.getInstance().sendData2(this,UrlUtil.POST_MY_COUPONS_WHAT, Nmr_CouponsList.class, UrlUtil.getUrl(UrlUtil.POST_MY_COUPONS_WHAT),
                 map, feed -> {
                     if (seq != requestSeq) {
                         return;
                     }
                     pageLoading = false;
-                    update(307, feed);
+                    update(UrlUtil.POST_MY_COUPONS_WHAT, feed);
                 });
     }
 
@@ -352,7 +352,7 @@ public class MyCouponsActivity extends BaseNoLoadingActivity {
         if (feed == null) {
             return;
         }
-        if(what==307){
+        if(what==UrlUtil.POST_MY_COUPONS_WHAT){
             list= (Nmr_CouponsList) feed;
             // Rows go to whichever of the three response lists is non-empty, tested in the order
             // unused, expired, used. Only the first non-empty one is appended, and an empty
@@ -394,7 +394,7 @@ public class MyCouponsActivity extends BaseNoLoadingActivity {
                     }
                     break;
             }
-        }else if(what==308){
+        }else if(what==UrlUtil.POST_COUPONS_NUM_WHAT){
             Nmr_CouponsNum n= (Nmr_CouponsNum) feed;
             // A null count leaves that tab's label as it was.
             if(n.getNotCouponsNum()!=null){

@@ -74,7 +74,7 @@ public class NmrWeiChatShopActivity extends BaseNoLoadingActivity {
     public void update(int what, BaseFeed feed) {
         if (feed != null) {
             switch (what) {
-                case 406://获取通行证状态
+                case UrlUtil.POST_DISTRIBUTION_INFO_WHAT://获取通行证状态
                     Nmr_Distribute_Info info = (Nmr_Distribute_Info) feed;
                     Nmr_Distribute_Info_Item infoItem = info.getAuthState();
                     // Every state other than 2 goes to DistributionBufferZoneActivity. The invite
@@ -110,8 +110,8 @@ public class NmrWeiChatShopActivity extends BaseNoLoadingActivity {
                         map.put("ds_shop_owner", Constant.MEMBERID);
                         map.put("memberId", Constant.MEMBERID);
                         AsyncInstance.getInstance().sendData2(
-                                this, 122, Nmr_MyStoreDetail.class,
-                                UrlUtil.getUrl(122), map, new AsyncInstance.OnServerDataListener() {
+                                this, UrlUtil.POST_ENTER_MY_STORE_WHAT, Nmr_MyStoreDetail.class,
+                                UrlUtil.getUrl(UrlUtil.POST_ENTER_MY_STORE_WHAT), map, new AsyncInstance.OnServerDataListener() {
                                     @Override
                                     public void onSuccess(BaseFeed result) {
                                         Intent intent = new Intent(NmrWeiChatShopActivity.this, MyStoreManageActivity.class);
@@ -196,8 +196,8 @@ public class NmrWeiChatShopActivity extends BaseNoLoadingActivity {
                             // 判断是否绑定了农夫马儿通行证;
                             Map<String, String> map = new HashMap<>();
                             map.put("memberId", Constant.MEMBERID);
-                            CoreManager.sendStringPost(406,
-                                    NmrWeiChatShopActivity.this, UrlUtil.getUrl(406), map);
+                            CoreManager.sendStringPost(UrlUtil.POST_DISTRIBUTION_INFO_WHAT,
+                                    NmrWeiChatShopActivity.this, UrlUtil.getUrl(UrlUtil.POST_DISTRIBUTION_INFO_WHAT), map);
                         }
                         if (btn_name.equals(getResources().getString(R.string.issue_original))) {
                             Intent i = new Intent(NmrWeiChatShopActivity.this, MainActivity.class);
@@ -299,8 +299,8 @@ public class NmrWeiChatShopActivity extends BaseNoLoadingActivity {
         map.put("code", code);
         // The reply only fills shareHanQA, which the share icon checks before use.
         AsyncInstance.getInstance().sendData2(
-                null, 4127, CommonShareBean.class,
-                UrlUtil.getUrl(4127), map, new AsyncInstance.OnServerDataListener() {
+                null, UrlUtil.GET_PUBLIC_SHARE, CommonShareBean.class,
+                UrlUtil.getUrl(UrlUtil.GET_PUBLIC_SHARE), map, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
                         shareHanQA = (CommonShareBean) feed;

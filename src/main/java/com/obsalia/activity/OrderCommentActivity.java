@@ -95,8 +95,8 @@ public class OrderCommentActivity extends BaseNoLoadingActivity {
         mapData.put("orderSn", ((Nmr_Wait_Eva_Goods) list.getNoEvaList().get(0)).getOrderSn());
         mapData.put("buyerId", Constant.MEMBERID);
         mapData.put("buyerName", Constant.MEMBERNAME);
-        CoreManager.sendJsonPost(297, this,
-                UrlUtil.getUrl(297), mapData);
+        CoreManager.sendJsonPost(UrlUtil.POST_GO_EVA_WHAT, this,
+                UrlUtil.getUrl(UrlUtil.POST_GO_EVA_WHAT), mapData);
     }
 
     private void initVariable() {
@@ -112,8 +112,8 @@ public class OrderCommentActivity extends BaseNoLoadingActivity {
         map.put("sevalDesccredit", String.valueOf((int) rbDescription.getRating()));//描述评分
         map.put("sevalServicecredit", String.valueOf((int) rbCsAttitude.getRating()));//服务评分
         map.put("sevalDeliverycredit", String.valueOf((int) rbLogistic.getRating()));//物流评分
-        CoreManager.sendJsonPost(281, this,
-                UrlUtil.getUrl(281), map);
+        CoreManager.sendJsonPost(UrlUtil.POST_INSERT_STORE_EVA_WHAT, this,
+                UrlUtil.getUrl(UrlUtil.POST_INSERT_STORE_EVA_WHAT), map);
     }
 
 
@@ -123,14 +123,14 @@ public class OrderCommentActivity extends BaseNoLoadingActivity {
             switch (what) {
                 // Only a successful submit closes the screen. On failure the ratings stay on
                 // screen for another try.
-                case 281:
+                case UrlUtil.POST_INSERT_STORE_EVA_WHAT:
                     if (feed.isFlag()) {
                         finish();
                     } else {
                         AppToast.showToast(getResources().getString(R.string.submit_fail));
                     }
                     break;
-                case 297:
+                case UrlUtil.POST_GO_EVA_WHAT:
                     MOGlist = (Nmr_ModelOrderGoods) feed;
                     // Each 297 reply replaces the adapter's list.
                     adapter.setList(MOGlist.getModelOrderGoods());

@@ -112,7 +112,7 @@ public class OrderNotificationActivity extends BaseNoLoadingActivity {
                                             // because the pull-to-refresh widget puts a header row
                                             // in front of the data rows.
                                             deletemap.put("mmId", list.get(position - 1).getId());
-                                            CoreManager.sendJsonPost(320, OrderNotificationActivity.this, UrlUtil.getUrl(320), deletemap);
+                                            CoreManager.sendJsonPost(UrlUtil.POST_DELETE_MSG_WHAT, OrderNotificationActivity.this, UrlUtil.getUrl(UrlUtil.POST_DELETE_MSG_WHAT), deletemap);
                                             break;
                                     }
                                 }
@@ -288,7 +288,7 @@ public class OrderNotificationActivity extends BaseNoLoadingActivity {
     private void loadOrderInfo(String orderSn) {
         Map<String, String> map = new HashMap<>();
         map.put("orderId", orderSn);
-        onStringPost(82, UrlUtil.getUrl(82), map);
+        onStringPost(UrlUtil.POST_GIFT_ORDER_INFO_WHAT, UrlUtil.getUrl(UrlUtil.POST_GIFT_ORDER_INFO_WHAT), map);
     }
 
     /**
@@ -306,7 +306,7 @@ public class OrderNotificationActivity extends BaseNoLoadingActivity {
                     map.put("size", String.valueOf(size));
                 else if (id != null)
                     map.put("id", String.valueOf(id));
-                CoreManager.sendStringPost(401, this, UrlUtil.getUrl(401), map);
+                CoreManager.sendStringPost(UrlUtil.POST_CUSTOMER_INDEX_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_CUSTOMER_INDEX_WHAT), map);
                 break;
             case 1536://资产
                 Map<String, String> mapData1 = new HashMap<String, String>();
@@ -316,7 +316,7 @@ public class OrderNotificationActivity extends BaseNoLoadingActivity {
                     mapData1.put("size", String.valueOf(size));
                 else if (id != null)
                     mapData1.put("id", String.valueOf(id));
-                CoreManager.sendStringPost(313, this, UrlUtil.getUrl(313), mapData1);
+                CoreManager.sendStringPost(UrlUtil.POST_SELECT_MY_COUPONS_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_SELECT_MY_COUPONS_WHAT), mapData1);
                 break;
             case 1538://订单
                 Map<String, String> mapData2 = new HashMap<String, String>();
@@ -325,7 +325,7 @@ public class OrderNotificationActivity extends BaseNoLoadingActivity {
                     mapData2.put("size", String.valueOf(size));
                 else if (id != null)
                     mapData2.put("id", String.valueOf(id));
-                CoreManager.sendStringPost(322, this, UrlUtil.getUrl(322), mapData2);
+                CoreManager.sendStringPost(UrlUtil.POST_SELECT_ALL_ORDER_STATE_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_SELECT_ALL_ORDER_STATE_WHAT), mapData2);
                 break;
             case 1537:
                 Map<String, String> mapData = new HashMap<String, String>();
@@ -333,7 +333,7 @@ public class OrderNotificationActivity extends BaseNoLoadingActivity {
                     mapData.put("size", String.valueOf(size));
                 else if (id != null)
                     mapData.put("id", String.valueOf(id));
-                CoreManager.sendStringPost(312, this, UrlUtil.getUrl(312), mapData);
+                CoreManager.sendStringPost(UrlUtil.POST_SELECT_ALL_SYSMSG_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_SELECT_ALL_SYSMSG_WHAT), mapData);
                 break;
         }
     }
@@ -344,31 +344,31 @@ public class OrderNotificationActivity extends BaseNoLoadingActivity {
         // the screen keeps whatever it was already showing.
         if (feed != null) {
             switch (what) {
-                case 401:
+                case UrlUtil.POST_CUSTOMER_INDEX_WHAT:
                     customerIndexList = (Nmr_Customer_Index_List) feed;
                     if (customerIndexList.getList() != null && customerIndexList.getList().size() > 0) {
                         sortData();
                     }
                     break;
-                case 322://我的订单
+                case UrlUtil.POST_SELECT_ALL_ORDER_STATE_WHAT://我的订单
                     nmrOrderMsgList = (Nmr_Order_Msg_List) feed;
                     if (nmrOrderMsgList.getOrderMsgList() != null && nmrOrderMsgList.getOrderMsgList().size() > 0) {
                         sortData();
                     }
                     break;
-                case 312://系统通知
+                case UrlUtil.POST_SELECT_ALL_SYSMSG_WHAT://系统通知
                     systemMessageList = (Nmr_System_Message_List) feed;
                     if (systemMessageList.getSystemMessageList() != null && systemMessageList.getSystemMessageList().size() > 0) {
                         sortData();
                     }
                     break;
-                case 313://我的资产
+                case UrlUtil.POST_SELECT_MY_COUPONS_WHAT://我的资产
                     nmrMyCouponsList = (Nmr_My_Coupons_List) feed;
                     if (nmrMyCouponsList.getMyCouponsList() != null && nmrMyCouponsList.getMyCouponsList().size() > 0) {
                         sortData();
                     }
                     break;
-                case 320://删除资产消息
+                case UrlUtil.POST_DELETE_MSG_WHAT://删除资产消息
                     if (feed.isFlag()) {
                         // The count is read before list is emptied, so the reload asks for as many
                         // items as were on screen. The fresh list is then rebuilt from the reply
@@ -380,7 +380,7 @@ public class OrderNotificationActivity extends BaseNoLoadingActivity {
                     }
                     break;
                 // This is the reply to loadOrderInfo. It opens the gift order detail screen.
-                case 82:
+                case UrlUtil.POST_GIFT_ORDER_INFO_WHAT:
                     NmrGiftOrderInfo giftOrderInfo = (NmrGiftOrderInfo) feed;
                     GiftsOrderInfoActivity.actionStart(giftOrderInfo);
                     break;

@@ -97,7 +97,7 @@ public class ProductCollectionActivity extends BaseNoLoadingActivity {
                         Map<String, String> map = new HashMap<>();
                         map.put("memberId", Constant.MEMBERID);
                         map.put("goodsId", list.getColList().get(position).getGoodsId());
-                        CoreManager.sendJsonPost(274, ProductCollectionActivity.this, UrlUtil.getUrl(274), map);
+                        CoreManager.sendJsonPost(UrlUtil.GET_DEL_CONCERN_WHAT, ProductCollectionActivity.this, UrlUtil.getUrl(UrlUtil.GET_DEL_CONCERN_WHAT), map);
                     }
                 });
                 builder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -131,7 +131,7 @@ public class ProductCollectionActivity extends BaseNoLoadingActivity {
                      if(!isLoading){
                          isLoading = true;
                          ProductCollectionAsynTask asy = new ProductCollectionAsynTask();
-                         asy.execute(UrlUtil.getUrl(273), data);
+                         asy.execute(UrlUtil.getUrl(UrlUtil.GET_CONCERN_LIST_WHAT), data);
                      }
                  }
             }
@@ -150,7 +150,7 @@ public class ProductCollectionActivity extends BaseNoLoadingActivity {
         Map<String, String> map = new HashMap<>();
         map.put("memberId", Constant.MEMBERID);
         map.put("id", "1");
-        CoreManager.sendJsonPost(273, this, UrlUtil.getUrl(273), map);
+        CoreManager.sendJsonPost(UrlUtil.GET_CONCERN_LIST_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_CONCERN_LIST_WHAT), map);
 
     }
 
@@ -161,7 +161,7 @@ public class ProductCollectionActivity extends BaseNoLoadingActivity {
     public void update(int what, BaseFeed mFeed) {
         if (mFeed != null) {
             switch (what){
-                case 273:
+                case UrlUtil.GET_CONCERN_LIST_WHAT:
                     // Replaces the whole list with page 1. An empty page shows the default view
                     // instead.
                     list = (Nmr_ColList) mFeed;
@@ -172,7 +172,7 @@ public class ProductCollectionActivity extends BaseNoLoadingActivity {
                     }
                     initGoodCategory();
                     break;
-                case  274:
+                case  UrlUtil.GET_DEL_CONCERN_WHAT:
                     //refrence page.
                     initVariable();
                     break;

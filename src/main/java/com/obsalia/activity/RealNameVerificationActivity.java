@@ -121,7 +121,7 @@ public class RealNameVerificationActivity extends BaseNoLoadingActivity {
                             files.add(backFile);
                         }
                         AsyncInstance.getInstance().sendFilePost(RealNameVerificationActivity.this,
-                                105, String.format(UrlUtil.getUrl(105),
+                                UrlUtil.COMMON_UPLOAD_FILE_WHAT, String.format(UrlUtil.getUrl(UrlUtil.COMMON_UPLOAD_FILE_WHAT),
                                         "user/cardImg"), Nmr_urlList.class, "file", files, new HashMap<String, String>(), new AsyncInstance.OnServerDataListener() {
                                     @Override
                                     public void onSuccess(BaseFeed feed) {
@@ -223,7 +223,7 @@ public class RealNameVerificationActivity extends BaseNoLoadingActivity {
     private void loadData() {
         Map<String, String> mapData = new HashMap<>();
         mapData.put("memberId", Constant.MEMBERID);
-        CoreManager.sendStringPost(374, this, UrlUtil.getUrl(374), mapData);
+        CoreManager.sendStringPost(UrlUtil.POST_TO_AUTHENTICATION_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_TO_AUTHENTICATION_WHAT), mapData);
     }
 
     private void sendData(String path) {
@@ -232,7 +232,7 @@ public class RealNameVerificationActivity extends BaseNoLoadingActivity {
         mapData.put("cid", etId.getText().toString());
         mapData.put("memberId", Constant.MEMBERID);
         mapData.put("picPath", path);
-        CoreManager.sendStringPost(373, this, UrlUtil.getUrl(373), mapData);
+        CoreManager.sendStringPost(UrlUtil.POST_AUTHENTICATION_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_AUTHENTICATION_WHAT), mapData);
     }
 
 
@@ -354,13 +354,13 @@ public class RealNameVerificationActivity extends BaseNoLoadingActivity {
     @Override
     public void update(int what, BaseFeed mFeed) {
         if (mFeed != null) {
-            if (what == 373) {
+            if (what == UrlUtil.POST_AUTHENTICATION_WHAT) {
                  // The screen closes only on success. The server message is shown either way.
                  if(mFeed.isFlag()){
                      finish();
                  }
                  AppToast.showToast(mFeed.getInfo());
-            } else if (what == 374) {
+            } else if (what == UrlUtil.POST_TO_AUTHENTICATION_WHAT) {
                 // The status is kept only when the request succeeded. Otherwise data stays unset.
                 if (mFeed.isFlag()) {
                     data = (Nmr_To_Authentication) mFeed;

@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseNoLoadingActivity {
                         } else {
                             Map<String, String> mapData = new HashMap<>();
                             mapData.put("memberInviteCode", s);
-                            CoreManager.sendStringPost(324, RegisterActivity.this, UrlUtil.getUrl(324), mapData);
+                            CoreManager.sendStringPost(UrlUtil.POST_SELECT_INVITE_WHAT, RegisterActivity.this, UrlUtil.getUrl(UrlUtil.POST_SELECT_INVITE_WHAT), mapData);
                         }
                     }
                 }
@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseNoLoadingActivity {
         // Request 551 fetches an image-verification challenge for the phone number. The challenge
         // screen opens with type "10" under request code 2051, which onActivityResult matches to
         // start the countdown.
-        AsyncInstance.getInstance().sendData2(this, 551, NmrImgVerificationBean.class, UrlUtil.getUrl(551), map,
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.LOGIN_VALIDATA_IMG, NmrImgVerificationBean.class, UrlUtil.getUrl(UrlUtil.LOGIN_VALIDATA_IMG), map,
                 (update) -> {
                     NmrImgVerificationBean bean = (NmrImgVerificationBean) update;
                     Intent intent = new Intent(RegisterActivity.this,
@@ -166,7 +166,7 @@ public class RegisterActivity extends BaseNoLoadingActivity {
         switch (what) {
             // Case 2 answers the registration post from loadData. On success the login screen
             // replaces this one; on failure the server message is shown and the form stays.
-            case 2:
+            case UrlUtil.POST_REGISTER_WHAT:
                 if (response != null) {
                     AppToast.showToast(response.getInfo());
                     if (response.isFlag()) {
@@ -247,7 +247,7 @@ public class RegisterActivity extends BaseNoLoadingActivity {
         if (etInvitationCode.getText() != null) {
             mapData.put("memberInviteCode", etInvitationCode.getText().toString());
         }
-        CoreManager.sendStringPost(2, RegisterActivity.this, UrlUtil.getUrl(2), mapData);
+        CoreManager.sendStringPost(UrlUtil.POST_REGISTER_WHAT, RegisterActivity.this, UrlUtil.getUrl(UrlUtil.POST_REGISTER_WHAT), mapData);
     }
 
     /********************************************************************************************************************************************************/

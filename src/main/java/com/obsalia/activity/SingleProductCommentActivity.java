@@ -284,7 +284,7 @@ public class SingleProductCommentActivity extends BaseNoLoadingActivity {
         // imgPath empty.
         if (list.size() != 0) {
             AsyncInstance.getInstance()
-                    .sendFilePost(this, 105, String.format(UrlUtil.getUrl(105), "wxgifts/shows"), Nmr_urlList.class, "file", list, new HashMap<>(), feed -> {
+                    .sendFilePost(this, UrlUtil.COMMON_UPLOAD_FILE_WHAT, String.format(UrlUtil.getUrl(UrlUtil.COMMON_UPLOAD_FILE_WHAT), "wxgifts/shows"), Nmr_urlList.class, "file", list, new HashMap<>(), feed -> {
                         Nmr_urlList nmr_urlList = (Nmr_urlList) feed;
                         StringBuilder sb = new StringBuilder();
                         if (nmr_urlList != null && nmr_urlList.getUrlList() != null && nmr_urlList.getUrlList().size() > 0) {
@@ -317,7 +317,7 @@ public class SingleProductCommentActivity extends BaseNoLoadingActivity {
         mapp.put("isanonymous", "0");
         mapp.put("imgArr", imgPath);
         // Any reply sends RESULT_OK back to the caller and closes the page.
-        AsyncInstance.getInstance().sendData2(SingleProductCommentActivity.this, 4101, BaseFeed.class, UrlUtil.getUrl(4101), mapp, feed -> {
+        AsyncInstance.getInstance().sendData2(SingleProductCommentActivity.this, UrlUtil.WX_GIFTS_EVALUATE, BaseFeed.class, UrlUtil.getUrl(UrlUtil.WX_GIFTS_EVALUATE), mapp, feed -> {
             Intent intent = new Intent(SingleProductCommentActivity.this, GiftsOrderInfoActivity.class);
             setResult(RESULT_OK, intent);
 
@@ -347,7 +347,7 @@ public class SingleProductCommentActivity extends BaseNoLoadingActivity {
             for (int i = 0; i < list.size(); i++) {
                 map.put(strList[i], CommonUtil.getBase64String(list.get(i)));
             }
-            AsyncInstance.getInstance().sendData2(SingleProductCommentActivity.this, 280, BaseFeed.class, UrlUtil.getUrl(280), map, feed -> update(280, feed));
+            AsyncInstance.getInstance().sendData2(SingleProductCommentActivity.this, UrlUtil.POST_INSERT_EVALUATION_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_INSERT_EVALUATION_WHAT), map, feed -> update(UrlUtil.POST_INSERT_EVALUATION_WHAT, feed));
         }
     }
 
@@ -355,7 +355,7 @@ public class SingleProductCommentActivity extends BaseNoLoadingActivity {
     public void update(int what, BaseFeed feed) {
         if (feed != null) {
             switch (what) {
-                case 280:
+                case UrlUtil.POST_INSERT_EVALUATION_WHAT:
                     // The page closes only when the server flags success. Otherwise the user stays
                     // on the page and can submit again.
                     if (feed.isFlag()) {

@@ -241,7 +241,7 @@ public class SplashActivity extends BaseNoLoadingActivity implements HandlerUtil
         map.put("ptype", "2");
         map.put("width", String.valueOf(ScreenUtil.getScreenWidth()));
         map.put("height", String.valueOf(ScreenUtil.getScreenHeight()));
-        AsyncInstance.getInstance().sendData2(null, 120, Nmr_ScreenList.class, UrlUtil.getUrl(120), map, (feed) -> update(120, feed));
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.POST_FLASH_SCREEN_WHAT, Nmr_ScreenList.class, UrlUtil.getUrl(UrlUtil.POST_FLASH_SCREEN_WHAT), map, (feed) -> update(UrlUtil.POST_FLASH_SCREEN_WHAT, feed));
     }
 
     /**
@@ -252,7 +252,7 @@ public class SplashActivity extends BaseNoLoadingActivity implements HandlerUtil
     public void update(int what, BaseFeed feed) {
         if (null != feed) {
             switch (what) {
-                case 120: {
+                case UrlUtil.POST_FLASH_SCREEN_WHAT: {
                     try {
                         screenList = (Nmr_ScreenList) feed;
                         if(screenList != null && screenList.getImage() != null
@@ -535,7 +535,7 @@ public class SplashActivity extends BaseNoLoadingActivity implements HandlerUtil
                     {
                         ArrayMap<String, String> map = new ArrayMap<>();
                         map.put("orderId", linkId);
-                        AsyncInstance.getInstance().sendData2(null, 82, NmrGiftOrderInfo.class, UrlUtil.getUrl(82), map, (feed) -> GiftsOrderInfoActivity.actionStart((NmrGiftOrderInfo) feed));
+                        AsyncInstance.getInstance().sendData2(null, UrlUtil.POST_GIFT_ORDER_INFO_WHAT, NmrGiftOrderInfo.class, UrlUtil.getUrl(UrlUtil.POST_GIFT_ORDER_INFO_WHAT), map, (feed) -> GiftsOrderInfoActivity.actionStart((NmrGiftOrderInfo) feed));
                         break;
                     }
                     case 80:// 己圈

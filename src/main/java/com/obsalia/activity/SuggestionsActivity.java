@@ -103,8 +103,8 @@ public class SuggestionsActivity extends BaseNoLoadingActivity {
 
 
                     // Request id 279 must match the case in update().
-                    CoreManager.sendStringPost(279, SuggestionsActivity.this,
-                            UrlUtil.getUrl(279), data);
+                    CoreManager.sendStringPost(UrlUtil.POST_FEEDBACK_WHAT, SuggestionsActivity.this,
+                            UrlUtil.getUrl(UrlUtil.POST_FEEDBACK_WHAT), data);
                 }
             }
         });
@@ -288,7 +288,7 @@ public class SuggestionsActivity extends BaseNoLoadingActivity {
     public void update(int what, BaseFeed feed) {
         if (feed != null) {
             switch (what) {
-                case 279:
+                case UrlUtil.POST_FEEDBACK_WHAT:
                     // The screen is closed only when the server reports success. Otherwise the
                     // typed text and images stay.
                     if (feed.isFlag()) {

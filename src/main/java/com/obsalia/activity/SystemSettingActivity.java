@@ -148,7 +148,7 @@ public class SystemSettingActivity extends BaseNoLoadingActivity {
         // The seller state is requested only for a logged-in member. Otherwise tvSellerState keeps
         // its layout text.
         if (!StrUtil.isBlank(Constant.MEMBERID)) {
-            CoreManager.sendJsonPost(277, this, UrlUtil.getUrl(277), map);
+            CoreManager.sendJsonPost(UrlUtil.POST_STORE_CENTIFICATION_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_STORE_CENTIFICATION_WHAT), map);
         }
 
     }
@@ -174,7 +174,7 @@ public class SystemSettingActivity extends BaseNoLoadingActivity {
                                 // the 404 response branch.
                                 params.put("memberId", Constant.MEMBERID);
 
-                                CoreManager.sendJsonPost(404, SystemSettingActivity.this, UrlUtil.getUrl(404), params);
+                                CoreManager.sendJsonPost(UrlUtil.POST_LOG_OUT_WHAT, SystemSettingActivity.this, UrlUtil.getUrl(UrlUtil.POST_LOG_OUT_WHAT), params);
                             }
                         });
                 builder.setNegativeButton(getResources().getString(R.string.cancel),
@@ -245,7 +245,7 @@ public class SystemSettingActivity extends BaseNoLoadingActivity {
         });
 
         //更新
-        findViewById(R.id.ll_update).setOnClickListener(v ->CoreManager.sendStringGet(60, this, UrlUtil.getUrl(60)));
+        findViewById(R.id.ll_update).setOnClickListener(v ->CoreManager.sendStringGet(UrlUtil.GET_UPDATE_APK_URL_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_UPDATE_APK_URL_WHAT)));
     }
 
     /**
@@ -255,7 +255,7 @@ public class SystemSettingActivity extends BaseNoLoadingActivity {
     @Override
     public void update(int what, BaseFeed feed) {
         if (feed != null) {
-            if (what == 60) {
+            if (what == UrlUtil.GET_UPDATE_APK_URL_WHAT) {
                 Nmr_UpdateApk updateApk = (Nmr_UpdateApk) feed;
                 // The server version is parsed as a number and compared with the local version
                 // code. For example, "12" against code 11 shows the update prompt. The prompt
@@ -297,7 +297,7 @@ public class SystemSettingActivity extends BaseNoLoadingActivity {
                         CommonUtil.initDialogFragment(commonDialogFragment6,"CommonDialogFragment6",this);
                     }
                 }
-            } else if (what == 277) {
+            } else if (what == UrlUtil.POST_STORE_CENTIFICATION_WHAT) {
                 if (feed instanceof Nmr_Select_Join_In){
                     Nmr_Select_Join_In single = (Nmr_Select_Join_In) feed;
                     if (StrUtil.isNotBlank(single.getJoininState())) {
@@ -324,7 +324,7 @@ public class SystemSettingActivity extends BaseNoLoadingActivity {
                         }
                     }
                 }
-            }else if (what == 404) {
+            }else if (what == UrlUtil.POST_LOG_OUT_WHAT) {
                 // Stored data is cleared and this screen closed only when the server reports
                 // success. On failure the user stays here, still logged in.
                 if (feed.isFlag()) {

@@ -125,14 +125,14 @@ public class PayPwdActivity extends BaseActivity {
                                     if (!isFindPwd) {
                                         if (CommonUtil.isNotEmpty(oldNumbers)) {
                                             // 修改支付密码
-                                            loadData(UrlUtil.getUrl(86));
+                                            loadData(UrlUtil.getUrl(UrlUtil.POST_UPDATE_PAY_PWD_WHAT));
                                         } else {
                                             // 设置支付密码
-                                            loadData(UrlUtil.getUrl(83));
+                                            loadData(UrlUtil.getUrl(UrlUtil.POST_SET_PAY_PWD_WHAT));
                                         }
                                     } else {
                                         // 找回支付密码
-                                        loadData(UrlUtil.getUrl(87));
+                                        loadData(UrlUtil.getUrl(UrlUtil.POST_FIND_PAY_PWD_WHAT));
                                     }
                                 } else {
                                     // 弹窗密码不一致
@@ -153,7 +153,7 @@ public class PayPwdActivity extends BaseActivity {
                         childText.setText(num);
                         // 修改密码，校验原密码成功显示设置密码界面
                         if (numbers.size() == 6) {
-                            loadData(UrlUtil.getUrl(85));
+                            loadData(UrlUtil.getUrl(UrlUtil.POST_VERIFY_PAY_PWD_WHAT));
                         }
                     }
                 }
@@ -287,8 +287,8 @@ public class PayPwdActivity extends BaseActivity {
                 fragment.dismissAllowingStateLoss();
             }
             if (baseFeed != null) {
-                if (url.equals(UrlUtil.getUrl(83)) || url.equals(UrlUtil.getUrl(86))
-                        || url.equals(UrlUtil.getUrl(87))) {
+                if (url.equals(UrlUtil.getUrl(UrlUtil.POST_SET_PAY_PWD_WHAT)) || url.equals(UrlUtil.getUrl(UrlUtil.POST_UPDATE_PAY_PWD_WHAT))
+                        || url.equals(UrlUtil.getUrl(UrlUtil.POST_FIND_PAY_PWD_WHAT))) {
                     // 设置支付密码接口,更改支付密码
                     showDialog9(baseFeed.isFlag(), baseFeed.getInfo());
                     // 设置了支付密码，存储标识
@@ -307,7 +307,7 @@ public class PayPwdActivity extends BaseActivity {
                         // dialogFragment 2秒后消失
                         dismissDialog9Later();
                     }
-                } else if (url.equals(UrlUtil.getUrl(85))) {
+                } else if (url.equals(UrlUtil.getUrl(UrlUtil.POST_VERIFY_PAY_PWD_WHAT))) {
                     // 校验原始密码
                     if (baseFeed.isFlag()) {
                         // 密码校验成功，显示设置新密码界面

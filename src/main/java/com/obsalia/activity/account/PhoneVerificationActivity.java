@@ -113,8 +113,8 @@ public class PhoneVerificationActivity extends BaseActivity {
     private void getSms() {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("phone", etPhoneNumber.getText().toString().trim());
-        AsyncInstance.getInstance().sendData2(this, 551, NmrImgVerificationBean.class,
-                UrlUtil.getUrl(551), arrayMap,
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.LOGIN_VALIDATA_IMG, NmrImgVerificationBean.class,
+                UrlUtil.getUrl(UrlUtil.LOGIN_VALIDATA_IMG), arrayMap,
                 feed -> {
                     NmrImgVerificationBean bean = (NmrImgVerificationBean) feed;
                     Intent intent = new Intent(this, LoginImgVerificationActivity.class);

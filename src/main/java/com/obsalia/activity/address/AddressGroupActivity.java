@@ -142,7 +142,7 @@ public class AddressGroupActivity extends BaseActivity {
                     mapData.put("agGroupId", fragment1.getGroupId());
                     // Request 71 saves the edited name and members. Sharing is only sent after it
                     // succeeds, as request 4192, whose success update() handles.
-                    AsyncInstance.getInstance().sendData2(this, 71, BaseFeed.class, UrlUtil.getUrl(71), mapData, feed -> {
+                    AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_EDIT_GROUP_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_EDIT_GROUP_WHAT), mapData, feed -> {
                         // 更新成功
                         if (feed != null && feed.isFlag()) {
                             Map<String, String> mapData2 = new HashMap<>();
@@ -172,7 +172,7 @@ public class AddressGroupActivity extends BaseActivity {
                                     }
                                     mapData2.put("shareAddrIds", share.toString());
                                     mapData2.put("noShareAddrIds", notshare.toString());
-                                    onStringPost(4192, UrlUtil.getUrl(4192), mapData2);
+                                    onStringPost(UrlUtil.POST_ADDR_GROUPSHARE_WHAT, UrlUtil.getUrl(UrlUtil.POST_ADDR_GROUPSHARE_WHAT), mapData2);
                                 } else {
                                     mapData2.put("common_member_id", Constant.MEMBERID);
                                     mapData2.put("groupId", fragment1.getGroupId());
@@ -181,7 +181,7 @@ public class AddressGroupActivity extends BaseActivity {
                                     mapData2.put("isShare", "0");
                                     mapData2.put("shareAddrIds", "");
                                     mapData2.put("noShareAddrIds", "");
-                                    onStringPost(4192, UrlUtil.getUrl(4192), mapData2);
+                                    onStringPost(UrlUtil.POST_ADDR_GROUPSHARE_WHAT, UrlUtil.getUrl(UrlUtil.POST_ADDR_GROUPSHARE_WHAT), mapData2);
                                 }
                             } else { // 该分组不是共享分组
                                 // 改为共享分组
@@ -206,7 +206,7 @@ public class AddressGroupActivity extends BaseActivity {
                                     }
                                     mapData2.put("shareAddrIds", share.toString());
                                     mapData2.put("noShareAddrIds", notshare.toString());
-                                    onStringPost(4192, UrlUtil.getUrl(4192), mapData2);
+                                    onStringPost(UrlUtil.POST_ADDR_GROUPSHARE_WHAT, UrlUtil.getUrl(UrlUtil.POST_ADDR_GROUPSHARE_WHAT), mapData2);
                                 } else {
                                     // The group stays unshared, so no 4192 request is made. This
                                     // branch finishes the same way update() does.
@@ -229,7 +229,7 @@ public class AddressGroupActivity extends BaseActivity {
                     if (addressIds.length() > 1)
                         addressIds.deleteCharAt(addressIds.length() - 1);
                     mapData.put("agAddressId", addressIds.toString());
-                    onStringPost(69, UrlUtil.getUrl(69), mapData);
+                    onStringPost(UrlUtil.POST_ADD_GROUP_WHAT, UrlUtil.getUrl(UrlUtil.POST_ADD_GROUP_WHAT), mapData);
                 }
             }
         });

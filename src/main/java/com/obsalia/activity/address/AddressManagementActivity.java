@@ -165,9 +165,9 @@ public class AddressManagementActivity extends BaseActivity {
                                                     // Kept so that the 260 response can compare it
                                                     // against addressId.
                                                     deleteAddressId = address.getAddressId();
-                                                    CoreManager.sendJsonPost(260,
+                                                    CoreManager.sendJsonPost(UrlUtil.POST_DELETE_ADDRESS_WHAT,
                                                             AddressManagementActivity.this,
-                                                            UrlUtil.getUrl(260), params);
+                                                            UrlUtil.getUrl(UrlUtil.POST_DELETE_ADDRESS_WHAT), params);
                                                 }
                                             }, entity),
                                     "CommonDialogFragment3",
@@ -241,7 +241,7 @@ public class AddressManagementActivity extends BaseActivity {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("memberName", Constant.MEMBERNAME);
                         params.put("addressId", address.getAddressId());
-                        CoreManager.sendJsonPost(258, AddressManagementActivity.this, UrlUtil.getUrl(258),
+                        CoreManager.sendJsonPost(UrlUtil.POST_SET_IS_DEFAULT_WHAT, AddressManagementActivity.this, UrlUtil.getUrl(UrlUtil.POST_SET_IS_DEFAULT_WHAT),
                                 params);
                     }
                 });
@@ -308,11 +308,11 @@ public class AddressManagementActivity extends BaseActivity {
                 ArrayMap<String, String> mapData = new ArrayMap<>();
                 mapData.put("agMemberId", Constant.MEMBERID);
                 AsyncInstance.getInstance()
-                        .sendData2(AddressManagementActivity.this, 70, NmrGroupInfoList.class, UrlUtil.getUrl(70), mapData,
+                        .sendData2(AddressManagementActivity.this, UrlUtil.GET_QUERY_GROUP_WHAT, NmrGroupInfoList.class, UrlUtil.getUrl(UrlUtil.GET_QUERY_GROUP_WHAT), mapData,
                                 new AsyncInstance.OnServerDataListener() {
                                     @Override
                                     public void onSuccess(BaseFeed baseFeed) {
-                                        update(70, baseFeed);
+                                        update(UrlUtil.GET_QUERY_GROUP_WHAT, baseFeed);
                                     }
                                 });
             }
@@ -411,7 +411,7 @@ public class AddressManagementActivity extends BaseActivity {
             params.put("skey", searchKey);
         }
         params.put("memberName", Constant.MEMBERNAME);
-        CoreManager.sendJsonPost(40, this, UrlUtil.getUrl(40), params);
+        CoreManager.sendJsonPost(UrlUtil.GET_ALL_ADDRESS_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_ALL_ADDRESS_WHAT), params);
     }
 
     @Override

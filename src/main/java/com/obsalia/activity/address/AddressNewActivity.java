@@ -303,8 +303,8 @@ public class AddressNewActivity extends BaseNoLoadingActivity {
             }
             map.put("address", sb + etSpecificAddress.getText().toString());
             map.put("addressId", address_single.getAddressId());
-            CoreManager.sendJsonPost(259, this,
-                    UrlUtil.getUrl(259), map);
+            CoreManager.sendJsonPost(UrlUtil.POST_EDIT_ADDRESS_WHAT, this,
+                    UrlUtil.getUrl(UrlUtil.POST_EDIT_ADDRESS_WHAT), map);
         } else {
             // New mode reads cs directly, so a region must have been picked through the dialog
             // first.
@@ -324,8 +324,8 @@ public class AddressNewActivity extends BaseNoLoadingActivity {
                 }
             }
             map.put("address", sb + etSpecificAddress.getText().toString());
-            CoreManager.sendJsonPost(257, this,
-                    UrlUtil.getUrl(257), map);
+            CoreManager.sendJsonPost(UrlUtil.POST_ADD_ADDRESS_WHAT, this,
+                    UrlUtil.getUrl(UrlUtil.POST_ADD_ADDRESS_WHAT), map);
         }
     }
 

@@ -162,7 +162,7 @@ public class ImportAddressActivity extends BaseActivity {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("common_member_id", Constant.MEMBERID);
         // An empty, null or null-data response shows the default page instead of the list.
-        AsyncInstance.getInstance().sendData2(this, 4193, ImportAddressRawBean.class, UrlUtil.getUrl(4193), map, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_ADDR_GROUPLIST_WHAT, ImportAddressRawBean.class, UrlUtil.getUrl(UrlUtil.POST_ADDR_GROUPLIST_WHAT), map, feed -> {
             AppLog.e(String.valueOf(feed));
 
             ImportAddressRawBean mRaw = (ImportAddressRawBean) feed;
@@ -230,7 +230,7 @@ public class ImportAddressActivity extends BaseActivity {
         params.put("common_member_id", Constant.MEMBERID);
         params.put("groupIds", sb.toString());
         // Success shows a toast and closes the screen. The feed content is not inspected.
-        AsyncInstance.getInstance().sendData2(this, 4194, BaseFeed.class, UrlUtil.getUrl(4194), params, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_IMPORT_ADDR_GROUP_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_IMPORT_ADDR_GROUP_WHAT), params, feed -> {
             AppToast.showToast("导入成功!");
             ImportAddressActivity.this.finish();
         });

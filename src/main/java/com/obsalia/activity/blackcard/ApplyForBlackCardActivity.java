@@ -378,7 +378,7 @@ public class ApplyForBlackCardActivity extends BaseActivity {
                     map.put("bca_apply_city_id", cs.getCityid());
                     map.put("bca_apply_area_id", cs.getCountyid());
                     map.put("bca_apply_address", etDetailContactAddress.getText().toString());
-                    CoreManager.sendJsonPost(4133, ApplyForBlackCardActivity.this, UrlUtil.getUrl(4133), map);
+                    CoreManager.sendJsonPost(UrlUtil.POST_APPLY_B_CARD_NEW_WHAT, ApplyForBlackCardActivity.this, UrlUtil.getUrl(UrlUtil.POST_APPLY_B_CARD_NEW_WHAT), map);
 
                 }
             }
@@ -486,7 +486,7 @@ public class ApplyForBlackCardActivity extends BaseActivity {
     public void update(int what, BaseFeed feed) {
         if (feed != null) {
             switch (what) {
-                case 4133:
+                case UrlUtil.POST_APPLY_B_CARD_NEW_WHAT:
                     if (feed.isFlag()) {
                         finish();
                     }

@@ -53,7 +53,7 @@ public class BlackCardAccountActivity extends BaseActivity {
         mapData.put("member_id", Constant.MEMBERID);
         // The same code 4152 picks the URL and tags the request; the callback stores the result
         // before filling the views.
-        AsyncInstance.getInstance().sendData2(this, 4152, BlackCardInformation.class, UrlUtil.getUrl(4152), mapData, (BaseFeed feed) ->{
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.BLACK_CARD_GET_BLACK_CARD_INFO, BlackCardInformation.class, UrlUtil.getUrl(UrlUtil.BLACK_CARD_GET_BLACK_CARD_INFO), mapData, (BaseFeed feed) ->{
             bcinfo = (BlackCardInformation) feed;
             setValues();
         });

@@ -110,10 +110,10 @@ public class BlackCardInfoActivity extends BaseActivity {
                 // Request 537 asks the server to send the activation code. Its failure callback
                 // does nothing. On success, update shows the sent-code dialog only when isFlag is
                 // set.
-                AsyncInstance.getInstance().sendDataNew(this, 537, BaseFeed.class, UrlUtil.getUrl(537), map, new AsyncInstance.OnServerDataListener1() {
+                AsyncInstance.getInstance().sendDataNew(this, UrlUtil.POST_COMMON_GET_CODE_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_COMMON_GET_CODE_WHAT), map, new AsyncInstance.OnServerDataListener1() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
-                        update(537, feed);
+                        update(UrlUtil.POST_COMMON_GET_CODE_WHAT, feed);
                     }
 
                     @Override
@@ -162,7 +162,7 @@ public class BlackCardInfoActivity extends BaseActivity {
     private void getSms() {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("phone", Constant.MEMBERNAME);
-        AsyncInstance.getInstance().sendData2(this, 551, NmrImgVerificationBean.class, UrlUtil.getUrl(551), map,
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.LOGIN_VALIDATA_IMG, NmrImgVerificationBean.class, UrlUtil.getUrl(UrlUtil.LOGIN_VALIDATA_IMG), map,
                 baseFeed -> {
                     NmrImgVerificationBean bean = (NmrImgVerificationBean) baseFeed;
                     Intent intent = new Intent(BlackCardInfoActivity.this, LoginImgVerificationActivity.class);
@@ -183,10 +183,10 @@ public class BlackCardInfoActivity extends BaseActivity {
             map.put("member_id", Constant.MEMBERID);
             map.put("card_no", etBlackCardNumber.getText().toString());
             map.put("active_code", etInvalidateCode.getText().toString());
-            AsyncInstance.getInstance().sendData2(this, 4136, Bc_ActivieCard.class, UrlUtil.getUrl(4136), map, new AsyncInstance.OnServerDataListener() {
+            AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_BLACK_CARD_ACTIVE_WHAT, Bc_ActivieCard.class, UrlUtil.getUrl(UrlUtil.POST_BLACK_CARD_ACTIVE_WHAT), map, new AsyncInstance.OnServerDataListener() {
                 @Override
                 public void onSuccess(BaseFeed feed) {
-                    update(4136, feed);
+                    update(UrlUtil.POST_BLACK_CARD_ACTIVE_WHAT, feed);
                 }
             });
         }
@@ -214,7 +214,7 @@ public class BlackCardInfoActivity extends BaseActivity {
         if (feed == null) return;
 
         switch (what) {
-            case 537:
+            case UrlUtil.POST_COMMON_GET_CODE_WHAT:
                 // 获取验证码
                 if (feed.isFlag()) {
                     CustomDialog3.Builder builder = new CustomDialog3.Builder(this);
@@ -229,7 +229,7 @@ public class BlackCardInfoActivity extends BaseActivity {
                     builder.create().show();
                 }
                 break;
-            case 4136:
+            case UrlUtil.POST_BLACK_CARD_ACTIVE_WHAT:
                 // 激活
                 Bc_ActivieCard bcActivieCard = (Bc_ActivieCard) feed;
                 // The success page receives the activation result as "giftCards". This screen then

@@ -50,10 +50,10 @@ public class BlackCardNotificationActivity extends BaseActivity {
     private void loadData() {
         ArrayMap<String, String> mapData = new ArrayMap<>();
         mapData.put("memberId", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(this, 4134, Nmr_Black_Card_Des.class, UrlUtil.getUrl(4134), mapData, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_BLACK_CARD_DESC_NEW_WHAT, Nmr_Black_Card_Des.class, UrlUtil.getUrl(UrlUtil.POST_BLACK_CARD_DESC_NEW_WHAT), mapData, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {
-                update(4134, feed);
+                update(UrlUtil.POST_BLACK_CARD_DESC_NEW_WHAT, feed);
             }
         });
     }
@@ -63,7 +63,7 @@ public class BlackCardNotificationActivity extends BaseActivity {
         if (feed == null) return;
 
         switch (what) {
-            case 4134:
+            case UrlUtil.POST_BLACK_CARD_DESC_NEW_WHAT:
                 if (feed.isFlag()) {
                     mDes = (Nmr_Black_Card_Des) feed;
                     initValue();

@@ -182,7 +182,7 @@ public class BlackCardPrefectureActivity extends BaseActivity {
         loadProductData();
 
         // Banner 广告位的请求
-        AsyncInstance.getInstance().sendData2(this, 4161, BlackCardAdvListBean.class, UrlUtil.getUrl(4161), null, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.BLACK_CARD_ADV_LIST, BlackCardAdvListBean.class, UrlUtil.getUrl(UrlUtil.BLACK_CARD_ADV_LIST), null, feed -> {
             // Cleared first so that a refresh replaces the banner images rather than appending to
             // them.
             imgs.clear();
@@ -204,7 +204,7 @@ public class BlackCardPrefectureActivity extends BaseActivity {
             // 获取黑卡的状态
             ArrayMap<String, String> map1 = new ArrayMap<>();
             map1.put("memberId", Constant.MEMBERID);
-            AsyncInstance.getInstance().sendData2(this, 4134, Nmr_Black_Card_Des.class, UrlUtil.getUrl(4134), map1, feed -> {
+            AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_BLACK_CARD_DESC_NEW_WHAT, Nmr_Black_Card_Des.class, UrlUtil.getUrl(UrlUtil.POST_BLACK_CARD_DESC_NEW_WHAT), map1, feed -> {
                 Nmr_Black_Card_Des desc = (Nmr_Black_Card_Des) feed;
                 if (desc != null) {
                     // Only states 3 and 4 count as holding a card. Nothing else sets isBlackCard
@@ -224,7 +224,7 @@ public class BlackCardPrefectureActivity extends BaseActivity {
         }
 
         // 获取推荐商品
-        AsyncInstance.getInstance().sendData2(this, 4162, BlackCardProductList.class, UrlUtil.getUrl(4162), null, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.BLACK_CARD_RECOMMEND_LIST, BlackCardProductList.class, UrlUtil.getUrl(UrlUtil.BLACK_CARD_RECOMMEND_LIST), null, feed -> {
             blackCardRecommendProductList = (BlackCardProductList) feed;
             if (CommonUtil.isNotEmpty(blackCardRecommendProductList.getList())) {
                 adapterRecommend.setListBean(blackCardRecommendProductList.getList());
@@ -324,7 +324,7 @@ public class BlackCardPrefectureActivity extends BaseActivity {
         map.put("pnum", String.valueOf(pageNum)); // 页码
         map.put("psize", String.valueOf(pageSize)); // 页码大小
 
-        AsyncInstance.getInstance().sendData2(this, 4151, BlackCardProductList.class, UrlUtil.getUrl(4151), map, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.BLACK_CARD_GOODS_LIST, BlackCardProductList.class, UrlUtil.getUrl(UrlUtil.BLACK_CARD_GOODS_LIST), map, feed -> {
             blackCardProductListTemp = null;
             blackCardProductListTemp = (BlackCardProductList) feed;
             if (CommonUtil.isNotEmpty(blackCardProductListTemp.getList())) {

@@ -84,8 +84,8 @@ public class BlackCardTransferIntoActivity extends BaseActivity{
 			map.put("money", etTransferAmount.getText().toString());
 			
 			// Request id 4137 must match the one checked in update().
-			CoreManager.sendJsonPost(4137
-					, this, UrlUtil.getUrl(4137), map);
+			CoreManager.sendJsonPost(UrlUtil.POST_BLACK_CARD_SWITCH_WHAT
+					, this, UrlUtil.getUrl(UrlUtil.POST_BLACK_CARD_SWITCH_WHAT), map);
 			
 		}else{
 		  AppToast.showToast(getString(R.string.transfer_amount_can_not_be_empty));
@@ -99,7 +99,7 @@ public class BlackCardTransferIntoActivity extends BaseActivity{
 		if(feed!=null){
 			  // The wallet screen opens only when the server flags success. On failure this screen
 			  // stays open.
-			  if(what==4137 && feed.isFlag()){
+			  if(what==UrlUtil.POST_BLACK_CARD_SWITCH_WHAT && feed.isFlag()){
 		  startActivity(new Intent(this, MyWalletActivity.class));
 		  finish();
 			  }

@@ -140,7 +140,7 @@ public class CartConfirmActivity extends BaseNoLoadingActivity {
                     // invoice, store messages, get method, chosen coupon ids) reaches the server
                     // only through this payload.
                     parameter.put("dataJson", JSON.toJSON(orderConfirm).toString());
-                    AsyncInstance.getInstance().sendData2(this, 4120, Nmr_OrderConfirmResponse.class, UrlUtil.getUrl(4120), parameter, feed -> {
+                    AsyncInstance.getInstance().sendData2(this, UrlUtil.GOODS_GET_WHOLESALE_SAVE_ORDER, Nmr_OrderConfirmResponse.class, UrlUtil.getUrl(UrlUtil.GOODS_GET_WHOLESALE_SAVE_ORDER), parameter, feed -> {
                         Nmr_OrderConfirmResponse nmrOrder = (Nmr_OrderConfirmResponse) feed;
                         // orderType from the launching intent is carried over to the pay screen.
                         // finish() keeps the back button from returning to an order that was
@@ -152,7 +152,7 @@ public class CartConfirmActivity extends BaseNoLoadingActivity {
                 } else {
 
                     parameter.put("dataJson", JSON.toJSON(orderConfirm).toString());
-                    AsyncInstance.getInstance().sendData2(this, 1051905, Nmr_OrderConfirmResponse.class, UrlUtil.getUrl(1051905), parameter, feed -> {
+                    AsyncInstance.getInstance().sendData2(this, UrlUtil.CART_CREATE_CART_ORDER1, Nmr_OrderConfirmResponse.class, UrlUtil.getUrl(UrlUtil.CART_CREATE_CART_ORDER1), parameter, feed -> {
                         Nmr_OrderConfirmResponse nmrOrder = (Nmr_OrderConfirmResponse) feed;
                         nmrOrder.setOrderType(orderType);
                         SelectPayTypeActivity.actionStart(nmrOrder);
@@ -455,7 +455,7 @@ public class CartConfirmActivity extends BaseNoLoadingActivity {
         final ArrayMap<String, String> parameter = new ArrayMap<>();
         parameter.put("dataJson", JSON.toJSON(orderConfirm).toString());
         if (mType == 1) {
-            AsyncInstance.getInstance().sendData2(this, 4119, Cart_OrderConfirm.class, UrlUtil.getUrl(4119), parameter, feed -> {
+            AsyncInstance.getInstance().sendData2(this, UrlUtil.GOODS_GET_WHOLESALE_CONFIRM_ORDER, Cart_OrderConfirm.class, UrlUtil.getUrl(UrlUtil.GOODS_GET_WHOLESALE_CONFIRM_ORDER), parameter, feed -> {
                 orderConfirm = (Cart_OrderConfirm) feed;
                 //设置组件值
                 setComponentValue();
@@ -464,7 +464,7 @@ public class CartConfirmActivity extends BaseNoLoadingActivity {
             });
         } else {
             parameter.put("flag", "0");
-            AsyncInstance.getInstance().sendData2(this, 1050625, Cart_OrderConfirm.class, UrlUtil.getUrl(1050625), parameter, feed -> {
+            AsyncInstance.getInstance().sendData2(this, UrlUtil.BEFORE_CART_ORDER1, Cart_OrderConfirm.class, UrlUtil.getUrl(UrlUtil.BEFORE_CART_ORDER1), parameter, feed -> {
                 orderConfirm = (Cart_OrderConfirm) feed;
                 //设置组件值
                 setComponentValue();

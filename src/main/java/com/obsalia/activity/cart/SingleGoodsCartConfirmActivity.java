@@ -456,15 +456,15 @@ public class SingleGoodsCartConfirmActivity extends BaseActivity {
                     map.put("get_method", get_method);
                     map.put("usecoupons_id", usecoupons_id);
                     if (isBlackCard) {
-                        AsyncInstance.getInstance().sendData2(this, 4168,
-                                Nmr_PayNowBean.class, UrlUtil.getUrl(4168), map,
+                        AsyncInstance.getInstance().sendData2(this, UrlUtil.BLACK_CARD_CONFIRM_ORDER,
+                                Nmr_PayNowBean.class, UrlUtil.getUrl(UrlUtil.BLACK_CARD_CONFIRM_ORDER), map,
                                 nmr_payNowBean -> {
                                     nmrPayNowBean = (Nmr_PayNowBean) nmr_payNowBean;
                                     setValues();
                                 });
                     } else {
-                        AsyncInstance.getInstance().sendData2(this, 4113, Nmr_PayNowBean.class,
-                                UrlUtil.getUrl(4113), map,
+                        AsyncInstance.getInstance().sendData2(this, UrlUtil.GOODS_GET_NORMAL_ORDER, Nmr_PayNowBean.class,
+                                UrlUtil.getUrl(UrlUtil.GOODS_GET_NORMAL_ORDER), map,
                                 nmr_payNowBean -> {
                                     nmrPayNowBean = (Nmr_PayNowBean) nmr_payNowBean;
                                     setValues();
@@ -482,8 +482,8 @@ public class SingleGoodsCartConfirmActivity extends BaseActivity {
                     map1.put("address_id", address_id);
                     map1.put("get_method", get_method);
                     map1.put("usecoupons_id", usecoupons_id);
-                    AsyncInstance.getInstance().sendData2(this, 4114, Nmr_PayNowBean.class,
-                            UrlUtil.getUrl(4114), map1,
+                    AsyncInstance.getInstance().sendData2(this, UrlUtil.GOODS_GET_YUSHOU_PAY, Nmr_PayNowBean.class,
+                            UrlUtil.getUrl(UrlUtil.GOODS_GET_YUSHOU_PAY), map1,
                             nmr_payNowBean -> {
                                 nmrPayNowBean = (Nmr_PayNowBean) nmr_payNowBean;
                                 setValues();
@@ -498,8 +498,8 @@ public class SingleGoodsCartConfirmActivity extends BaseActivity {
                     map2.put("address_id", address_id);
                     map2.put("get_method", get_method);
                     map2.put("skill_id", skill_id);
-                    AsyncInstance.getInstance().sendData2(this, 4105, Nmr_PayNowBean.class,
-                            UrlUtil.getUrl(4105), map2,
+                    AsyncInstance.getInstance().sendData2(this, UrlUtil.SECOND_KILL_INSERT_SECOND_KILL_NEW, Nmr_PayNowBean.class,
+                            UrlUtil.getUrl(UrlUtil.SECOND_KILL_INSERT_SECOND_KILL_NEW), map2,
                             nmr_payNowBean -> {
                                 nmrPayNowBean = (Nmr_PayNowBean) nmr_payNowBean;
                                 setValues();
@@ -515,8 +515,8 @@ public class SingleGoodsCartConfirmActivity extends BaseActivity {
                     map3.put("address_id", address_id);
                     map3.put("get_method", get_method);
                     map3.put("bargain_id", bargain_id);
-                    AsyncInstance.getInstance().sendData2(this, 4116, Nmr_PayNowBean.class,
-                            UrlUtil.getUrl(4116), map3,
+                    AsyncInstance.getInstance().sendData2(this, UrlUtil.GOODS_GET_BARGAIN_ORDER, Nmr_PayNowBean.class,
+                            UrlUtil.getUrl(UrlUtil.GOODS_GET_BARGAIN_ORDER), map3,
                             nmr_payNowBean -> {
                                 nmrPayNowBean = (Nmr_PayNowBean) nmr_payNowBean;
                                 setValues();
@@ -655,8 +655,8 @@ public class SingleGoodsCartConfirmActivity extends BaseActivity {
                         //现售
                         map.put("ispresell", "0");
                         if (isBlackCard) {
-                            AsyncInstance.getInstance().sendData2(this, 4169,
-                                    Nmr_OrderConfirmResponse.class, UrlUtil.getUrl(4169), map,
+                            AsyncInstance.getInstance().sendData2(this, UrlUtil.BLACK_CARD_SAVE_ORDER,
+                                    Nmr_OrderConfirmResponse.class, UrlUtil.getUrl(UrlUtil.BLACK_CARD_SAVE_ORDER), map,
                                     nmr_orderConfirmResponse -> {
                                         // On success the order type is set to "1", payment
                                         // selection starts, and this screen finishes so it is no
@@ -667,8 +667,8 @@ public class SingleGoodsCartConfirmActivity extends BaseActivity {
                                         finish();
                                     });
                         } else {
-                            AsyncInstance.getInstance().sendData2(this, 4112,
-                                    Nmr_OrderConfirmResponse.class, UrlUtil.getUrl(4112), map,
+                            AsyncInstance.getInstance().sendData2(this, UrlUtil.GOODS_GET_NORMAL_PAY,
+                                    Nmr_OrderConfirmResponse.class, UrlUtil.getUrl(UrlUtil.GOODS_GET_NORMAL_PAY), map,
                                     nmr_orderConfirmResponse -> {
                                         Nmr_OrderConfirmResponse response = (Nmr_OrderConfirmResponse) nmr_orderConfirmResponse;
                                         response.setOrderType("1");
@@ -699,8 +699,8 @@ public class SingleGoodsCartConfirmActivity extends BaseActivity {
                         map1.put("total_amount", nmrPayNowBean.getTotal_amount());
                         //预售
                         map1.put("ispresell", "1");
-                        AsyncInstance.getInstance().sendData2(this, 4115,
-                                Nmr_OrderConfirmResponse.class, UrlUtil.getUrl(4115), map1,
+                        AsyncInstance.getInstance().sendData2(this, UrlUtil.GOODS_GET_YUSHOU_ORDER,
+                                Nmr_OrderConfirmResponse.class, UrlUtil.getUrl(UrlUtil.GOODS_GET_YUSHOU_ORDER), map1,
                                 nmr_orderConfirmResponse -> {
                                     Nmr_OrderConfirmResponse response = (Nmr_OrderConfirmResponse) nmr_orderConfirmResponse;
                                     response.setOrderType("1");
@@ -728,8 +728,8 @@ public class SingleGoodsCartConfirmActivity extends BaseActivity {
                         map2.put("total_amount", nmrPayNowBean.getTotal_amount());
                         map2.put("distribution_code", distribution_code);
                         map2.put("topic_id", topic_id);
-                        AsyncInstance.getInstance().sendData2(this, 4106,
-                                Nmr_OrderConfirmResponse.class, UrlUtil.getUrl(4106), map2,
+                        AsyncInstance.getInstance().sendData2(this, UrlUtil.SECOND_KILL_SAVE_ORDER,
+                                Nmr_OrderConfirmResponse.class, UrlUtil.getUrl(UrlUtil.SECOND_KILL_SAVE_ORDER), map2,
                                 nmr_orderConfirmResponse -> {
                                     Nmr_OrderConfirmResponse response = (Nmr_OrderConfirmResponse) nmr_orderConfirmResponse;
                                     response.setOrderType("1");
@@ -757,8 +757,8 @@ public class SingleGoodsCartConfirmActivity extends BaseActivity {
                         map3.put("invRecMobphone", receiverTelephone);
                         map3.put("invGotoAddr", receiverAddress);
                         map3.put("total_amount", nmrPayNowBean.getTotal_amount());
-                        AsyncInstance.getInstance().sendData2(this, 4118,
-                                Nmr_OrderConfirmResponse.class, UrlUtil.getUrl(4118), map3,
+                        AsyncInstance.getInstance().sendData2(this, UrlUtil.GOODS_GET_BARGAIN_SAVE_ORDER,
+                                Nmr_OrderConfirmResponse.class, UrlUtil.getUrl(UrlUtil.GOODS_GET_BARGAIN_SAVE_ORDER), map3,
                                 nmr_orderConfirmResponse -> {
                                     Nmr_OrderConfirmResponse response = (Nmr_OrderConfirmResponse) nmr_orderConfirmResponse;
                                     response.setOrderType("1");

@@ -269,8 +269,8 @@ public class CashActivity extends BaseActivity {
                     map.put("payaccounts", zfbAccount);
                     // 118 is both the callback id and the URL key. On success the account is
                     // stored locally, so the next press takes the withdrawal branch.
-                    AsyncInstance.getInstance().sendData2(CashActivity.this, 118,
-                            BaseFeed.class, UrlUtil.getUrl(118), map, feed -> {
+                    AsyncInstance.getInstance().sendData2(CashActivity.this, UrlUtil.POST_ADD_ZFB_ACCOUNT_WHAT,
+                            BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_ADD_ZFB_ACCOUNT_WHAT), map, feed -> {
                                 mCashBean.setZfb(zfbAccount);
                                 mEtZfb.clearFocus();
                                 mEtZfb.setEnabled(false);
@@ -291,7 +291,7 @@ public class CashActivity extends BaseActivity {
                     // The result comes back through update with id 119.
                     map.put("trUserid", Constant.MEMBERNAME);
                     map.put("trJyje", money);
-                    CoreManager.sendStringPost(119, CashActivity.this, UrlUtil.getUrl(119), map);
+                    CoreManager.sendStringPost(UrlUtil.POST_CASH_OPERATE_WHAT, CashActivity.this, UrlUtil.getUrl(UrlUtil.POST_CASH_OPERATE_WHAT), map);
                 }
             } else {
                 AppToast.showToast(getString(R.string.cash_not_empty));

@@ -83,8 +83,8 @@ public class ChooseCouponActivity extends BaseActivity implements ChooseCouponAd
                 map.put("isBlackMan", "1");
             }
         }
-        AsyncInstance.getInstance().sendData2(this,4111,
-                Order_CouponsList.class, UrlUtil.getUrl(4111),map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this,UrlUtil.GOODS_GET_COUPONS_LIST,
+                Order_CouponsList.class, UrlUtil.getUrl(UrlUtil.GOODS_GET_COUPONS_LIST),map, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed baseFeed) {
                         orderCouponsList = (Order_CouponsList)baseFeed;

@@ -119,7 +119,7 @@ public class CustomGiftActivity extends HomeBaseActivity {
         // The request code is passed back to update() so it can tell the banner reply from the
         // goods reply.
         AsyncInstance.getInstance().sendData2(
-                this, 4148, TitleBean.class, UrlUtil.getUrl(4148), map, feed -> update(4148, feed));
+                this, UrlUtil.POST_MAIN_PAGE_MARKLIST_WHAT, TitleBean.class, UrlUtil.getUrl(UrlUtil.POST_MAIN_PAGE_MARKLIST_WHAT), map, feed -> update(UrlUtil.POST_MAIN_PAGE_MARKLIST_WHAT, feed));
     }
 
     private void loadGoodsData() {
@@ -131,9 +131,9 @@ public class CustomGiftActivity extends HomeBaseActivity {
             map.put("psize", "12");
             int gen = refreshGen;
             AsyncInstance.getInstance().sendData2(
-                    this, 4149, GiftGoods.class, UrlUtil.getUrl(4149), map, feed -> {
+                    this, UrlUtil.POST_MAIN_PAGE_MARKGOODS_LIST_WHAT, GiftGoods.class, UrlUtil.getUrl(UrlUtil.POST_MAIN_PAGE_MARKGOODS_LIST_WHAT), map, feed -> {
                         if (gen == refreshGen) {
-                            update(4149, feed);
+                            update(UrlUtil.POST_MAIN_PAGE_MARKGOODS_LIST_WHAT, feed);
                         }
                     });
         }
@@ -198,13 +198,13 @@ public class CustomGiftActivity extends HomeBaseActivity {
                 llRoot.setVisibility(View.VISIBLE);
             }
             switch (what) {
-                case 4148:
+                case UrlUtil.POST_MAIN_PAGE_MARKLIST_WHAT:
                     bean = (TitleBean) feed;
                     CommonUtil.loadImageAsBackground(this, llRoot2, bean.getBackground_b());
                     CommonUtil.loadImageAsBackground(this, ivBanner, bean.getBanner_b());
                     onPageChangeListener1 = initPager(viewPager, radioGroup, views, pagerAdapter);
                     break;
-                case 4149:
+                case UrlUtil.POST_MAIN_PAGE_MARKGOODS_LIST_WHAT:
                     GiftGoods giftGoods = (GiftGoods) feed;
                     List<GiftGoods.ListBean> list = giftGoods.getList();
                     // Page 1 replaces the list, so a pull-down does not duplicate items.

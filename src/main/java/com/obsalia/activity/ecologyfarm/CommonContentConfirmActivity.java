@@ -147,7 +147,7 @@ public class CommonContentConfirmActivity extends BaseActivity {
                 map.put("common_member_id", Constant.MEMBERID);
                 // 4146 both selects the URL and is passed as the request id. On success the order
                 // confirm screen opens and this one finishes, so back does not return here.
-                AsyncInstance.getInstance().sendData2(this, 4146, CommonConfirmSuccessBean.class, UrlUtil.getUrl(4146), map, new AsyncInstance.OnServerDataListener() {
+                AsyncInstance.getInstance().sendData2(this, UrlUtil.ECOFARM_CONFIRM_ORDER, CommonConfirmSuccessBean.class, UrlUtil.getUrl(UrlUtil.ECOFARM_CONFIRM_ORDER), map, new AsyncInstance.OnServerDataListener() {
 
                     @Override
                     public void onSuccess(BaseFeed feed) {
@@ -169,7 +169,7 @@ public class CommonContentConfirmActivity extends BaseActivity {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("efpc_id", efp_id);
         map.put("member_id", Constant.MEMBERID );
-        AsyncInstance.getInstance().sendData2(this, 4147, CustomConfirmBean.class, UrlUtil.getUrl(4147), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.ECOFARM_GET_PROJECT_CUSTOM_DETAIL, CustomConfirmBean.class, UrlUtil.getUrl(UrlUtil.ECOFARM_GET_PROJECT_CUSTOM_DETAIL), map, new AsyncInstance.OnServerDataListener() {
 
             @Override
             public void onSuccess(BaseFeed feed) {

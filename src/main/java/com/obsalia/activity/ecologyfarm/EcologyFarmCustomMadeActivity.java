@@ -187,8 +187,8 @@ public class EcologyFarmCustomMadeActivity extends BaseActivity {
         // The page number sent to the server starts at 1.
         map.put("pnum", "" + currentPage);
 
-        AsyncInstance.getInstance().sendData2(this, 4130, EcologyCustomBean.class,
-                UrlUtil.getUrl(4130), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.ECOFARM_GET_PROJECT_CUSTOM_LIST, EcologyCustomBean.class,
+                UrlUtil.getUrl(UrlUtil.ECOFARM_GET_PROJECT_CUSTOM_LIST), map, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
                         // This local shadows the selection field, which stays unchanged.

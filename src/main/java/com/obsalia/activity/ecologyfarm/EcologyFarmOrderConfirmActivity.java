@@ -142,8 +142,8 @@ public class EcologyFarmOrderConfirmActivity extends BaseNoLoadingActivity {
                 map.put("common_member_id", Constant.MEMBERID);
 
                 AsyncInstance.getInstance().sendData2(this,
-                        4150, OrderConfirmSuccessBean.class,
-                        UrlUtil.getUrl(4150), map, feed -> {
+                        UrlUtil.ECOFARM_SAVE_ORDER, OrderConfirmSuccessBean.class,
+                        UrlUtil.getUrl(UrlUtil.ECOFARM_SAVE_ORDER), map, feed -> {
                             OrderConfirmSuccessBean response = (OrderConfirmSuccessBean) feed;
                             // A null response leaves the user on this page with the button as it
                             // was.
@@ -551,8 +551,8 @@ public class EcologyFarmOrderConfirmActivity extends BaseNoLoadingActivity {
         map.put("common_member_id", Constant.MEMBERID);
 
         AsyncInstance.getInstance().sendData2(this,
-                4146, CommonConfirmSuccessBean.class,
-                UrlUtil.getUrl(4146),
+                UrlUtil.ECOFARM_CONFIRM_ORDER, CommonConfirmSuccessBean.class,
+                UrlUtil.getUrl(UrlUtil.ECOFARM_CONFIRM_ORDER),
                 map, feed -> {
                     // The reply replaces mConfirmBean as a whole, so later submissions send what
                     // the reply holds, not earlier local edits.

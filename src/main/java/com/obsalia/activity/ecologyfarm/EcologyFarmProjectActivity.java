@@ -155,9 +155,9 @@ public class EcologyFarmProjectActivity extends HomeBaseActivity {
         params.put("pnum", "" + currentPage);
         params.put("efp_status", "1");
         AsyncInstance.getInstance().sendData2(this,
-                4128,
+                UrlUtil.ECOFARM_GET_PROJECTLIST,
                 EcologyFarmProjectBean.class,
-                UrlUtil.getUrl(4128),
+                UrlUtil.getUrl(UrlUtil.ECOFARM_GET_PROJECTLIST),
                 params, feed -> {
                     EcologyFarmProjectBean mData = (EcologyFarmProjectBean) feed;
                     setDataToViews(mData);

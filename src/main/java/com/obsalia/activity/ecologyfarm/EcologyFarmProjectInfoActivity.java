@@ -253,8 +253,8 @@ public class EcologyFarmProjectInfoActivity extends HomeBaseActivity implements 
         map.put("efp_id", efp_id);
 
         // 4129 serves both as the request code and as the key for the URL.
-        AsyncInstance.getInstance().sendData2(this, 4129, EcologyFarmInfoBean.class,
-                UrlUtil.getUrl(4129), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.ECOFARM_GET_PROJECT_DETAIL, EcologyFarmInfoBean.class,
+                UrlUtil.getUrl(UrlUtil.ECOFARM_GET_PROJECT_DETAIL), map, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
                         EcologyFarmInfoBean tempBean = (EcologyFarmInfoBean) feed;

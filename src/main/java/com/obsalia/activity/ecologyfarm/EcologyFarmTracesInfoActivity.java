@@ -67,8 +67,8 @@ public class EcologyFarmTracesInfoActivity extends HomeBaseActivity {
     private void getDataFromServer() {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("efp_id", mEfpId);
-        AsyncInstance.getInstance().sendData2(this, 4247,
-                TraceInfoBean.class, UrlUtil.getUrl(4247), map,
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.ECOFARM_TRACE_INFO_WHAT,
+                TraceInfoBean.class, UrlUtil.getUrl(UrlUtil.ECOFARM_TRACE_INFO_WHAT), map,
                 new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {

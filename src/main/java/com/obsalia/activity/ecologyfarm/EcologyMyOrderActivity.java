@@ -134,8 +134,8 @@ public class EcologyMyOrderActivity extends BaseNoLoadingActivity implements
                             map.put("common_member_id_member_id", Constant.MEMBERID);
                             // After a cancel succeeds the list reloads from page 1, so the order's
                             // new state shows without manual refresh.
-                            AsyncInstance.getInstance().sendData2(EcologyMyOrderActivity.this, 4165, BaseFeed.class,
-                                    UrlUtil.getUrl(4165),
+                            AsyncInstance.getInstance().sendData2(EcologyMyOrderActivity.this, UrlUtil.ECOFARM_CANCEL_ORDER, BaseFeed.class,
+                                    UrlUtil.getUrl(UrlUtil.ECOFARM_CANCEL_ORDER),
                                     map, feed -> onPullDown());
                         }
                     }, entity1), "CommonDialogFragment3", EcologyMyOrderActivity.this);
@@ -148,8 +148,8 @@ public class EcologyMyOrderActivity extends BaseNoLoadingActivity implements
                 AppLog.e("--------去支付--------");
                 ArrayMap<String, String> map = new ArrayMap<>();
                 map.put("orderSn", bean.getEfpo_order_sn());
-                AsyncInstance.getInstance().sendData2(EcologyMyOrderActivity.this, 4166,
-                        OrderConfirmSuccessBean.class, UrlUtil.getUrl(4166),
+                AsyncInstance.getInstance().sendData2(EcologyMyOrderActivity.this, UrlUtil.ECOFARM_GO_PAY,
+                        OrderConfirmSuccessBean.class, UrlUtil.getUrl(UrlUtil.ECOFARM_GO_PAY),
                         map, feed -> {
                             OrderConfirmSuccessBean response = (OrderConfirmSuccessBean) feed;
                             // With no reply the pay screen is not opened and nothing is shown to
@@ -179,8 +179,8 @@ public class EcologyMyOrderActivity extends BaseNoLoadingActivity implements
                 if ("obsalia".equals(bean.geteCode())) {
                     ArrayMap<String, String> map = new ArrayMap<>();
                     map.put("orderSn", bean.getEfpo_order_sn());
-                    AsyncInstance.getInstance().sendData2(EcologyMyOrderActivity.this, 4164, EcologylogisticsBean.class,
-                            UrlUtil.getUrl(4164), map,
+                    AsyncInstance.getInstance().sendData2(EcologyMyOrderActivity.this, UrlUtil.ECOFARM_GET_ECOFARM_LOGISTICS_INFO, EcologylogisticsBean.class,
+                            UrlUtil.getUrl(UrlUtil.ECOFARM_GET_ECOFARM_LOGISTICS_INFO), map,
                             feed -> {
                                 EcologylogisticsBean data = (EcologylogisticsBean) feed;
                                 if (data == null) {
@@ -225,8 +225,8 @@ public class EcologyMyOrderActivity extends BaseNoLoadingActivity implements
                             ArrayMap<String, String> map = new ArrayMap<>();
                             map.put("efpo_id", bean.getEfpo_id());
                             map.put("efpo_buy_memberid", Constant.MEMBERID);
-                            AsyncInstance.getInstance().sendData2(EcologyMyOrderActivity.this, 4163,
-                                    BaseFeed.class, UrlUtil.getUrl(4163),
+                            AsyncInstance.getInstance().sendData2(EcologyMyOrderActivity.this, UrlUtil.ECOFARM_CONFIRM_GOODS,
+                                    BaseFeed.class, UrlUtil.getUrl(UrlUtil.ECOFARM_CONFIRM_GOODS),
                                     map, feed -> onPullDown());
                         }
                     }, getString(R.string.confirm_receive2)), "CommonDialogFragment1", EcologyMyOrderActivity.this);
@@ -287,8 +287,8 @@ public class EcologyMyOrderActivity extends BaseNoLoadingActivity implements
         // The page number is sent as text. For example, after pages 1 and 2 have loaded, the next
         // request sends "3".
         map.put("pnum", pnum + "");
-        AsyncInstance.getInstance().sendData2(this, 4153, EcologyOrderBean.class,
-                UrlUtil.getUrl(4153), map, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.ECOFARM_MY_ORDER, EcologyOrderBean.class,
+                UrlUtil.getUrl(UrlUtil.ECOFARM_MY_ORDER), map, feed -> {
                     EcologyOrderBean mEcologyOrderBean = (EcologyOrderBean) feed;
                     setDataToViews(mEcologyOrderBean);
                 });

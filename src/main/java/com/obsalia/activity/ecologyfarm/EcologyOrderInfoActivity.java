@@ -319,8 +319,8 @@ public class EcologyOrderInfoActivity extends BaseActivity {
                                                     map.put("common_member_id_member_id", Constant.MEMBERID);
                                                     // Request 4165 cancels the order by its id for the
                                                     // current member. On success the page closes.
-                                                    AsyncInstance.getInstance().sendData2(EcologyOrderInfoActivity.this, 4165,
-                                                            BaseFeed.class, UrlUtil.getUrl(4165), map,
+                                                    AsyncInstance.getInstance().sendData2(EcologyOrderInfoActivity.this, UrlUtil.ECOFARM_CANCEL_ORDER,
+                                                            BaseFeed.class, UrlUtil.getUrl(UrlUtil.ECOFARM_CANCEL_ORDER), map,
                                                             feed -> {
                                                                 AppToast.showToast("取消订单成功");
                                                                 finish();
@@ -344,7 +344,7 @@ public class EcologyOrderInfoActivity extends BaseActivity {
                         // Request 4166 fetches the trade code, the total and the balance for this
                         // order number. The payment screen only opens when a response object
                         // arrives, and this page then closes.
-                        AsyncInstance.getInstance().sendData2(this, 4166, OrderConfirmSuccessBean.class, UrlUtil.getUrl(4166), map,
+                        AsyncInstance.getInstance().sendData2(this, UrlUtil.ECOFARM_GO_PAY, OrderConfirmSuccessBean.class, UrlUtil.getUrl(UrlUtil.ECOFARM_GO_PAY), map,
                                 data -> {
                                     OrderConfirmSuccessBean response = (OrderConfirmSuccessBean) data;
                                     if (null != response) {
@@ -385,7 +385,7 @@ public class EcologyOrderInfoActivity extends BaseActivity {
                         if ("obsalia".equals(mBean.geteCode())) {
                             ArrayMap<String, String> map = new ArrayMap<>();
                             map.put("orderSn", mBean.getEfpo_order_sn());
-                            AsyncInstance.getInstance().sendData2(EcologyOrderInfoActivity.this, 4164, EcologylogisticsBean.class, UrlUtil.getUrl(4164), map, feed -> {
+                            AsyncInstance.getInstance().sendData2(EcologyOrderInfoActivity.this, UrlUtil.ECOFARM_GET_ECOFARM_LOGISTICS_INFO, EcologylogisticsBean.class, UrlUtil.getUrl(UrlUtil.ECOFARM_GET_ECOFARM_LOGISTICS_INFO), map, feed -> {
                                 EcologylogisticsBean data = (EcologylogisticsBean) feed;
                                 if (data == null) {
                                     AppToast.showToast("暂无物流信息");
@@ -427,8 +427,8 @@ public class EcologyOrderInfoActivity extends BaseActivity {
                                             map.put("efpo_buy_memberid", Constant.MEMBERID);
                                             // Request 4163 confirms receipt, using the current
                                             // member as buyer id. On success the page closes.
-                                            AsyncInstance.getInstance().sendData2(EcologyOrderInfoActivity.this, 4163,
-                                                    BaseFeed.class, UrlUtil.getUrl(4163),
+                                            AsyncInstance.getInstance().sendData2(EcologyOrderInfoActivity.this, UrlUtil.ECOFARM_CONFIRM_GOODS,
+                                                    BaseFeed.class, UrlUtil.getUrl(UrlUtil.ECOFARM_CONFIRM_GOODS),
                                                     map, feed -> {
                                                         AppToast.showToast("确认收货成功");
                                                         finish();

@@ -177,7 +177,7 @@ public class PrivateContentConfirmActivity extends BaseActivity {
             ArrayMap<String, String> map = new ArrayMap<>();
             map.put("dataJson", dataJson);
             map.put("common_member_id", Constant.MEMBERID);
-            AsyncInstance.getInstance().sendData2(this, 4146, CommonConfirmSuccessBean.class, UrlUtil.getUrl(4146), map,
+            AsyncInstance.getInstance().sendData2(this, UrlUtil.ECOFARM_CONFIRM_ORDER, CommonConfirmSuccessBean.class, UrlUtil.getUrl(UrlUtil.ECOFARM_CONFIRM_ORDER), map,
                     feed -> {
                         CommonConfirmSuccessBean bean = (CommonConfirmSuccessBean)feed;
                         // On success, opens the order confirm screen with the response and closes
@@ -197,7 +197,7 @@ public class PrivateContentConfirmActivity extends BaseActivity {
         // The efp_id value is sent under the key "efpc_id".
         map.put("efpc_id", efp_id);
         map.put("member_id", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(this, 4147, CustomConfirmBean.class, UrlUtil.getUrl(4147), map,
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.ECOFARM_GET_PROJECT_CUSTOM_DETAIL, CustomConfirmBean.class, UrlUtil.getUrl(UrlUtil.ECOFARM_GET_PROJECT_CUSTOM_DETAIL), map,
                 feed -> {
                     CustomConfirmBean bean = (CustomConfirmBean) feed;
                     setDataToViews(bean);

@@ -390,8 +390,8 @@ public class BestFoodInfoActivity extends HomeBaseActivity {
      * 获取最好吃详情
      */
     private void loadData() {
-        AsyncInstance.getInstance().sendData2(this, 1296, BestFoodInfo.class,
-                String.format(UrlUtil.getUrl(1296), mId), null, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.BEST_FOOD_INFO_CODE, BestFoodInfo.class,
+                String.format(UrlUtil.getUrl(UrlUtil.BEST_FOOD_INFO_CODE), mId), null, feed -> {
                     mInfo = (BestFoodInfo) feed;
                     if (mInfo != null) {
                         setComponentValue();
@@ -411,7 +411,7 @@ public class BestFoodInfoActivity extends HomeBaseActivity {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("pnum", pageNum);
         map.put("evg_id", mId);
-        AsyncInstance.getInstance().sendData2(null, 1297, FoodComments.class, UrlUtil.getUrl(1297), map,
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.BEST_FOOD_COMMENTS_CODE, FoodComments.class, UrlUtil.getUrl(UrlUtil.BEST_FOOD_COMMENTS_CODE), map,
                 feed -> {
                     FoodComments foodComments = (FoodComments) feed;
                     if (foodComments != null) {
@@ -439,8 +439,8 @@ public class BestFoodInfoActivity extends HomeBaseActivity {
             map.put("evg_id", mId);
             map.put("member_id", Constant.MEMBERID);
             map.put("content", remark);
-            AsyncInstance.getInstance().sendData2(null, 1298, FoodComments.class,
-                    UrlUtil.getUrl(1298), map, feed -> {
+            AsyncInstance.getInstance().sendData2(null, UrlUtil.BEST_FOOD_TO_COMMENTS_CODE, FoodComments.class,
+                    UrlUtil.getUrl(UrlUtil.BEST_FOOD_TO_COMMENTS_CODE), map, feed -> {
                         // The entry is built locally from the sent text and the current time, not
                         // from the response. Avatar and name are filled only when a member is
                         // cached.

@@ -293,12 +293,12 @@ public class GiftConfirmOrderActivity extends BaseActivity {
                     mapData.put("isBlackMan", "1");
 
                 // Request code 78 picks the URL and routes the response to update(78).
-                AsyncInstance.getInstance().sendData2(this, 78,
-                        NmrGiftPay.class, UrlUtil.getUrl(78),
+                AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_GIFT_CREATE_ORDER_WHAT,
+                        NmrGiftPay.class, UrlUtil.getUrl(UrlUtil.POST_GIFT_CREATE_ORDER_WHAT),
                         mapData, new AsyncInstance.OnServerDataListener() {
                             @Override
                             public void onSuccess(BaseFeed feed) {
-                                update(78, feed);
+                                update(UrlUtil.POST_GIFT_CREATE_ORDER_WHAT, feed);
                             }
                         });
             }
@@ -429,7 +429,7 @@ public class GiftConfirmOrderActivity extends BaseActivity {
     @Override
     public void update(int what, BaseFeed feed) {
         switch (what) {
-            case 78:
+            case UrlUtil.POST_GIFT_CREATE_ORDER_WHAT:
                 // Only a successful feed moves on to payment. Order type "6" marks this as a gift
                 // order for the pay screen.
                 if (feed != null && feed.isFlag()) {

@@ -160,14 +160,14 @@ public class GiftsAmountActivity extends BaseActivity {
                     mapData.put("isBlackMan", "1");
                 }
                 // Request code 75 links this post to the handler in update().
-                onStringPost(75, UrlUtil.getUrl(75), mapData);//创建礼物订单
+                onStringPost(UrlUtil.POST_TO_GIFTS_WHAT, UrlUtil.getUrl(UrlUtil.POST_TO_GIFTS_WHAT), mapData);//创建礼物订单
             }
         });
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
-        if (what == 75) {
+        if (what == UrlUtil.POST_TO_GIFTS_WHAT) {
             // A null result or another feed type leaves the user on this screen.
             if (feed != null && feed instanceof NmrGiftOrder) {
                 NmrGiftOrder nmrGiftOrder = (NmrGiftOrder) feed;

@@ -298,7 +298,7 @@ public class GiftsOrderInfoActivity extends BaseActivity implements GiftAllOrder
     private void loadOrderInfo(String orderId) {
         Map<String, String> map = new HashMap<>();
         map.put("orderId", orderId);
-        onStringPost(82, UrlUtil.getUrl(82), map);
+        onStringPost(UrlUtil.POST_GIFT_ORDER_INFO_WHAT, UrlUtil.getUrl(UrlUtil.POST_GIFT_ORDER_INFO_WHAT), map);
     }
 
     /**
@@ -352,7 +352,7 @@ public class GiftsOrderInfoActivity extends BaseActivity implements GiftAllOrder
                     Map<String, String> mapData = new HashMap<>();
                     // Reply 80 closes this screen on success.
                     mapData.put("orderId", mGift.getGift().getGg_id());
-                    onStringPost(80, UrlUtil.getUrl(80), mapData);
+                    onStringPost(UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT, UrlUtil.getUrl(UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT), mapData);
                 }
             }, entity1), "CommonDialogFragment3", this);
         }
@@ -365,7 +365,7 @@ public class GiftsOrderInfoActivity extends BaseActivity implements GiftAllOrder
         mapData.put("flag", "11");
         mapData.put("buyerId", Constant.MEMBERID);
         mapData.put("buyerName", Constant.MEMBERNAME);
-        onStringPost(79, UrlUtil.getUrl(79), mapData);
+        onStringPost(UrlUtil.POST_GIFT_TO_PAY_WHAT, UrlUtil.getUrl(UrlUtil.POST_GIFT_TO_PAY_WHAT), mapData);
     }
 
     @Override
@@ -442,8 +442,8 @@ public class GiftsOrderInfoActivity extends BaseActivity implements GiftAllOrder
             }
             // The reply is routed to update(4230). A success there fetches the cart (id 36), which
             // then opens CartActivity.
-            AsyncInstance.getInstance().sendData2(this, 4230, BaseFeed.class, UrlUtil.getUrl(4230), map, (BaseFeed feed) -> {
-                update(4230, feed);
+            AsyncInstance.getInstance().sendData2(this, UrlUtil.GET_AGAIN_ORDER_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.GET_AGAIN_ORDER_WHAT), map, (BaseFeed feed) -> {
+                update(UrlUtil.GET_AGAIN_ORDER_WHAT, feed);
             });
         } else {
             if (!CommonUtil.checkFragmentExist("CommonDialogFragment1", this)) {
@@ -460,7 +460,7 @@ public class GiftsOrderInfoActivity extends BaseActivity implements GiftAllOrder
                             //确认收货
                             Map<String, String> mapData = new HashMap<>();
                             mapData.put("grId", gift.getRecList().get(position).getGr_id());
-                            onStringPost(81, UrlUtil.getUrl(81), mapData);
+                            onStringPost(UrlUtil.POST_GIFT_CONFIRM_RECEIVER_WHAT, UrlUtil.getUrl(UrlUtil.POST_GIFT_CONFIRM_RECEIVER_WHAT), mapData);
                         } else {
                             AppToast.showToast("暂未发货，不能确认收货！");
                         }
@@ -525,13 +525,13 @@ public class GiftsOrderInfoActivity extends BaseActivity implements GiftAllOrder
     public void update(int what, BaseFeed feed) {
         // A null reply is ignored for every request id.
         if (feed != null) {
-            if (what == 80) {
+            if (what == UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT) {
                 //取消订单
                 if (feed.isFlag()) {
                     AppToast.showToast(feed.getInfo());
                     finish();
                 }
-            } else if (what == 79) {
+            } else if (what == UrlUtil.POST_GIFT_TO_PAY_WHAT) {
                 //去支付
                 if (feed.isFlag()) {
                     // The reply to 79 is assumed to be an order-confirm response. The cast throws
@@ -560,24 +560,24 @@ public class GiftsOrderInfoActivity extends BaseActivity implements GiftAllOrder
                         }
                     }
                 }
-            } else if (what == 82) {
+            } else if (what == UrlUtil.POST_GIFT_ORDER_INFO_WHAT) {
                 //订单详情
                 mGift = (NmrGiftOrderInfo) feed;
                 initVariable();
-            } else if (what == 81) {
+            } else if (what == UrlUtil.POST_GIFT_CONFIRM_RECEIVER_WHAT) {
                 if (feed.isFlag()) {
                     AppToast.showToast(feed.getInfo());
                     loadOrderInfo(gift.getGg_id());
                 }
-            } else if (what == 4230) {
+            } else if (what == UrlUtil.GET_AGAIN_ORDER_WHAT) {
                 // The cart is fetched only when the reply text matches this exact string.
                 if ("加入成功".equals(feed.getInfo())) {
-                    AsyncInstance.getInstance().sendData2(null, 36, Nmr_CarList.class,
-                            String.format(UrlUtil.getUrl(36), Constant.MEMBERNAME), null, (BaseFeed feed1) -> {
-                        update(36, feed1);
+                    AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_SHOPPING_CAR_WHAT, Nmr_CarList.class,
+                            String.format(UrlUtil.getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME), null, (BaseFeed feed1) -> {
+                        update(UrlUtil.GET_SHOPPING_CAR_WHAT, feed1);
                     });
                 }
-            } else if (what == 36) {
+            } else if (what == UrlUtil.GET_SHOPPING_CAR_WHAT) {
                 Nmr_CarList nmrCarList = (Nmr_CarList) feed;
                 // The cart singleton must be filled before CartActivity starts.
                 CartInstance.getInstance().setCarList(nmrCarList);

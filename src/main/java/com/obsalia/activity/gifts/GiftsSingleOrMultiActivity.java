@@ -94,14 +94,14 @@ public class GiftsSingleOrMultiActivity extends BaseActivity {
             mapData.put("agMemberId", Constant.MEMBERID);
             // Request id 70 must match the id checked in update(), where the reply opens the group
             // screen.
-            CoreManager.sendStringPost(70, this, UrlUtil.getUrl(70), mapData);
+            CoreManager.sendStringPost(UrlUtil.GET_QUERY_GROUP_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_QUERY_GROUP_WHAT), mapData);
         });
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
         // Other request ids, a null feed or another feed type are ignored.
-        if (what == 70 && feed != null && feed instanceof NmrGroupInfoList) {
+        if (what == UrlUtil.GET_QUERY_GROUP_WHAT && feed != null && feed instanceof NmrGroupInfoList) {
             NmrGroupInfoList nmrGroupInfoList = (NmrGroupInfoList) feed;
             Intent intent = getIntent();
             intent.setClass(this, AddressGroupActivity.class);

@@ -224,8 +224,8 @@ public class WeChatGiftsNumConfirmActivity extends BaseCompatActivity {
         List<File> files = new ArrayList<File>();
         files.add(new File(voiceFileName));
 
-        AsyncInstance.getInstance().sendFilePost(this, 105,
-                String.format(UrlUtil.getUrl(105), "gift/messgae"), Nmr_urlList.class,
+        AsyncInstance.getInstance().sendFilePost(this, UrlUtil.COMMON_UPLOAD_FILE_WHAT,
+                String.format(UrlUtil.getUrl(UrlUtil.COMMON_UPLOAD_FILE_WHAT), "gift/messgae"), Nmr_urlList.class,
                 "file", files, new HashMap<>(), feed -> {
                     try {
                         list = (Nmr_urlList) feed;

@@ -116,8 +116,8 @@ public class WeChatGiftsToPayActivity extends BaseCompatActivity {
             params.put("isBlackMan", "1");
         }
 
-        String url_order_giftsDetails = UrlUtil.getUrl(552);
-        AsyncInstance.getInstance().sendData2(this, 552, NmrWeiChatGiftDetail.class, url_order_giftsDetails, params, (BaseFeed response) -> {
+        String url_order_giftsDetails = UrlUtil.getUrl(UrlUtil.WXGIFTS_BEFORE_ORDER);
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.WXGIFTS_BEFORE_ORDER, NmrWeiChatGiftDetail.class, url_order_giftsDetails, params, (BaseFeed response) -> {
             giftDetail = (NmrWeiChatGiftDetail) response;
             // A null response leaves the views unfilled.
             if (giftDetail != null) {
@@ -381,7 +381,7 @@ public class WeChatGiftsToPayActivity extends BaseCompatActivity {
             params.put("isBlackMan", "1");
         }
 
-        AsyncInstance.getInstance().sendData2(this, 553, NmrWeiChatGiftToPay.class, UrlUtil.getUrl(553), params, (BaseFeed response) -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.WXGIFTS_ORDER, NmrWeiChatGiftToPay.class, UrlUtil.getUrl(UrlUtil.WXGIFTS_ORDER), params, (BaseFeed response) -> {
             NmrWeiChatGiftToPay data = (NmrWeiChatGiftToPay) response;
             // A null response leaves the user on this page.
             if (data != null) {

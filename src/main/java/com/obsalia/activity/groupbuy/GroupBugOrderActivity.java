@@ -232,9 +232,9 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
 
                 // On success, 4230 triggers a cart fetch (36), and that response opens
                 // CartActivity. The user sees the cart only after both requests return.
-                AsyncInstance.getInstance().sendData2(GroupBugOrderActivity.this, 4230, BaseFeed.class,
-                        UrlUtil.getUrl(4230), map,
-                        feed -> GroupBugOrderActivity.this.update(4230, feed));
+                AsyncInstance.getInstance().sendData2(GroupBugOrderActivity.this, UrlUtil.GET_AGAIN_ORDER_WHAT, BaseFeed.class,
+                        UrlUtil.getUrl(UrlUtil.GET_AGAIN_ORDER_WHAT), map,
+                        feed -> GroupBugOrderActivity.this.update(UrlUtil.GET_AGAIN_ORDER_WHAT, feed));
             }
 
             /**
@@ -310,7 +310,7 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
                     mapData.put("orderSn", GroupBugOrderActivity.this.nmrOrderItem.getOrderSubSn());
                     mapData.put("buyerId", Constant.MEMBERID);
                     mapData.put("buyerName", Constant.MEMBERNAME);
-                    CoreManager.sendStringPost(57, GroupBugOrderActivity.this, UrlUtil.getUrl(57), mapData);
+                    CoreManager.sendStringPost(UrlUtil.POST_CONFIRM_RECEIVE_WHAT, GroupBugOrderActivity.this, UrlUtil.getUrl(UrlUtil.POST_CONFIRM_RECEIVE_WHAT), mapData);
                 }
             }, getString(R.string.confirm_receive2)), "CommonDialogFragment1", GroupBugOrderActivity.this);
         }
@@ -324,9 +324,9 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
         ArrayMap<String, String> mapData = new ArrayMap<>();
         mapData.put("orderSn", orderId);
 
-        AsyncInstance.getInstance().sendData2(this, 581, LogisticsListBean.class,
-                UrlUtil.getUrl(581), mapData,
-                feed -> update(581, feed));
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.GET_LOGISTICS_LIST_INFO, LogisticsListBean.class,
+                UrlUtil.getUrl(UrlUtil.GET_LOGISTICS_LIST_INFO), mapData,
+                feed -> update(UrlUtil.GET_LOGISTICS_LIST_INFO, feed));
     }
 
     /**
@@ -344,12 +344,12 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
             mapData.put("buyerId", Constant.MEMBERID);
             mapData.put("buyerName", Constant.MEMBERNAME);
             mapData.put("flag", "11");
-            onStringPost(79, UrlUtil.getUrl(79), mapData);
+            onStringPost(UrlUtil.POST_GIFT_TO_PAY_WHAT, UrlUtil.getUrl(UrlUtil.POST_GIFT_TO_PAY_WHAT), mapData);
         } else {//不是礼包
             mapData.put("orderSn", nmrOrderItem.getOrderSubSn());
             mapData.put("buyerId", Constant.MEMBERID);
             mapData.put("buyerName", Constant.MEMBERNAME);
-            CoreManager.sendStringPost(64, GroupBugOrderActivity.this, UrlUtil.getUrl(64), mapData);
+            CoreManager.sendStringPost(UrlUtil.POST_GO_PAY_WHAT, GroupBugOrderActivity.this, UrlUtil.getUrl(UrlUtil.POST_GO_PAY_WHAT), mapData);
         }
     }
 
@@ -376,12 +376,12 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
                     Map<String, String> mapData = new HashMap<>();
                     if ("11".equals(nmrOrderItem.getOrderType())) {//礼包订单
                         mapData.put("orderId", nmrOrderItem.getOrderId());
-                        onStringPost(80, UrlUtil.getUrl(80), mapData);
+                        onStringPost(UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT, UrlUtil.getUrl(UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT), mapData);
                     } else {
                         mapData.put("orderParentSn", nmrOrderItem.getOrderSubSn());
                         mapData.put("buyerId", Constant.MEMBERID);
                         mapData.put("buyerName", Constant.MEMBERNAME);
-                        CoreManager.sendStringPost(51, GroupBugOrderActivity.this, UrlUtil.getUrl(51), mapData);
+                        CoreManager.sendStringPost(UrlUtil.GET_DELETE_ORDER_WHAT, GroupBugOrderActivity.this, UrlUtil.getUrl(UrlUtil.GET_DELETE_ORDER_WHAT), mapData);
                     }
                 }
             }, entity1), "CommonDialogFragment3", GroupBugOrderActivity.this);
@@ -411,7 +411,7 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
                     mapData.put("orderSn", nmrOrderItem.getOrderSubSn());
                     mapData.put("buyerId", Constant.MEMBERID);
                     mapData.put("buyerName", Constant.MEMBERNAME);
-                    CoreManager.sendStringPost(4231, GroupBugOrderActivity.this, UrlUtil.getUrl(4231), mapData);
+                    CoreManager.sendStringPost(UrlUtil.GET_REMOVE_ORDER_WHAT, GroupBugOrderActivity.this, UrlUtil.getUrl(UrlUtil.GET_REMOVE_ORDER_WHAT), mapData);
                 }
             }, entity1), "CommonDialogFragment3", GroupBugOrderActivity.this);
         }
@@ -441,9 +441,9 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
     private void loadOrderInfo(String id) {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("orderId", id);
-        AsyncInstance.getInstance().sendData2(this, 82, NmrGiftOrderInfo.class,
-                UrlUtil.getUrl(82), map,
-                feed -> update(82, feed));
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_GIFT_ORDER_INFO_WHAT, NmrGiftOrderInfo.class,
+                UrlUtil.getUrl(UrlUtil.POST_GIFT_ORDER_INFO_WHAT), map,
+                feed -> update(UrlUtil.POST_GIFT_ORDER_INFO_WHAT, feed));
     }
 
     //回退
@@ -472,7 +472,7 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
             OrderListAsyncTask task = new OrderListAsyncTask();
             AppLog.e("-----上拉加载---data=" + data);
             loadingMore = true;
-            task.execute(UrlUtil.getUrl(4217), data);
+            task.execute(UrlUtil.getUrl(UrlUtil.ALL_ORDER_SEARCH_WHAT), data);
         }
     }
 
@@ -495,8 +495,8 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
             map.put("searchKey", "");
             map.put("pnum", String.valueOf(pageNow));
 
-            AsyncInstance.getInstance().sendData2(GroupBugOrderActivity.this, 4217, NmrAllOrderBean.class,
-                    UrlUtil.getUrl(4217), map, feed -> update(4217, feed));
+            AsyncInstance.getInstance().sendData2(GroupBugOrderActivity.this, UrlUtil.ALL_ORDER_SEARCH_WHAT, NmrAllOrderBean.class,
+                    UrlUtil.getUrl(UrlUtil.ALL_ORDER_SEARCH_WHAT), map, feed -> update(UrlUtil.ALL_ORDER_SEARCH_WHAT, feed));
         }
     }
 
@@ -533,25 +533,25 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
             layoutDefaultPage.setVisibility(View.GONE);
             //请求成功
             switch (what) {
-                case 36://获取购物车
+                case UrlUtil.GET_SHOPPING_CAR_WHAT://获取购物车
                     Nmr_CarList nmrCarList = (Nmr_CarList) feed;
                     CartInstance.getInstance().setCarList(nmrCarList);
                     Intent intent = new Intent(this, CartActivity.class);
                     startActivity(intent);
                     break;
-                case 4217:
+                case UrlUtil.ALL_ORDER_SEARCH_WHAT:
                     //成功
                     nmrAllOrder = (NmrAllOrderBean) feed;
                     initData();
                     break;
-                case 4230://再次购买
+                case UrlUtil.GET_AGAIN_ORDER_WHAT://再次购买
                     /**********获取购物车***********/
-                    AsyncInstance.getInstance().sendData2(null, 36, Nmr_CarList.class,
-                            String.format(UrlUtil.getUrl(36), Constant.MEMBERNAME), null,
-                            feed1 -> update(36, feed1));
+                    AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_SHOPPING_CAR_WHAT, Nmr_CarList.class,
+                            String.format(UrlUtil.getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME), null,
+                            feed1 -> update(UrlUtil.GET_SHOPPING_CAR_WHAT, feed1));
                     break;
-                case 51:
-                case 80:
+                case UrlUtil.GET_DELETE_ORDER_WHAT:
+                case UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT:
                     AppToast.showToast(feed.getInfo());
                     // The server message is shown either way, and the list reloads only when the
                     // flag reports success.
@@ -559,19 +559,19 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
                         initVariable();//重新加载
                     }
                     break;
-                case 4231:
+                case UrlUtil.GET_REMOVE_ORDER_WHAT:
                     if (feed.isFlag()) {
                         // The list reloads after a successful removal so the removed order
                         // disappears.
                         initVariable();//重新加载移动后results集合变化
                     }
                     break;
-                case 64://普通
-                case 79://礼包
+                case UrlUtil.POST_GO_PAY_WHAT://普通
+                case UrlUtil.POST_GIFT_TO_PAY_WHAT://礼包
                     if (feed.isFlag()) {
                         Nmr_OrderConfirmResponse response = (Nmr_OrderConfirmResponse) feed;
                         if (response != null) {
-                            if (what == 79) {//是礼包
+                            if (what == UrlUtil.POST_GIFT_TO_PAY_WHAT) {//是礼包
                                 if ("1".equals(nmrOrderItem.getShowWxSendGifts())) {//显示
                                     response.setFrom(4);//分享礼包标识
                                     response.setOrderType("6");
@@ -631,7 +631,7 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
                         }
                     }
                     break;
-                case 57://签收
+                case UrlUtil.POST_CONFIRM_RECEIVE_WHAT://签收
                     AppToast.showToast(feed.getInfo());
                     if (feed.isFlag()) {
                         Nmr_Magic_Bean_Points points = (Nmr_Magic_Bean_Points) feed;
@@ -641,7 +641,7 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
                                 nmrOrderItem.getOrderSubSn(), points.getPoints());//商品评论列表
                     }
                     break;
-                case 581://物流查询
+                case UrlUtil.GET_LOGISTICS_LIST_INFO://物流查询
                     if (feed.isFlag()) {
                         LogisticsListBean nmrLogistics = (LogisticsListBean) feed;
                         if (nmrLogistics != null) {
@@ -657,7 +657,7 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
                         }
                     }
                     break;
-                case 82://礼包订单详情
+                case UrlUtil.POST_GIFT_ORDER_INFO_WHAT://礼包订单详情
                     NmrGiftOrderInfo info = (NmrGiftOrderInfo) feed;
                     GiftsOrderInfoActivity.actionStart(info);
                     break;

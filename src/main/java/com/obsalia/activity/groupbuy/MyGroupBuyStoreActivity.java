@@ -120,10 +120,10 @@ public class MyGroupBuyStoreActivity extends BaseActivity implements View.OnClic
         map.put("flag", Flag);
         map.put("store_id", StoreId);
         // 4245 is both the request code and the key passed to UrlUtil.getUrl.
-        AsyncInstance.getInstance().sendData2(this, 4245, GroupBuysBean.class, UrlUtil.getUrl(4245), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.GROUPBUY_PICKUP_GOODSDET_WHAT, GroupBuysBean.class, UrlUtil.getUrl(UrlUtil.GROUPBUY_PICKUP_GOODSDET_WHAT), map, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {
-                update(4245, feed);
+                update(UrlUtil.GROUPBUY_PICKUP_GOODSDET_WHAT, feed);
             }
         });
     }

@@ -58,8 +58,8 @@ public class FindActivity extends AppCompatActivity {
                         case 0:
                             ArrayMap<String, String> _params = new ArrayMap<>();
                             _params.put("storeId", "-1");
-                            AsyncInstance.getInstance().sendData2(FindActivity.this, 126, Nmr_EaseStoreUser.class
-                                    , UrlUtil.getUrl(126), _params,  t -> {
+                            AsyncInstance.getInstance().sendData2(FindActivity.this, UrlUtil.POST_GET_IM_SERVICE_MESSAGE_WHAT, Nmr_EaseStoreUser.class
+                                    , UrlUtil.getUrl(UrlUtil.POST_GET_IM_SERVICE_MESSAGE_WHAT), _params,  t -> {
                                         Nmr_EaseStoreUser _nmr_EaseStoreUser = (Nmr_EaseStoreUser) t;
                                         // If the response has no user, nothing is cached and no
                                         // chat opens, so the tap has no visible effect.

@@ -40,7 +40,7 @@ public class HomeChooseTypeActivity extends BaseNoLoadingActivity {
         rb4 = findViewById(R.id.rb_4);
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("memberId", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(HomeChooseTypeActivity.this, 406, Nmr_Distribute_Info.class, UrlUtil.getUrl(406), params, (feed -> {
+        AsyncInstance.getInstance().sendData2(HomeChooseTypeActivity.this, UrlUtil.POST_DISTRIBUTION_INFO_WHAT, Nmr_Distribute_Info.class, UrlUtil.getUrl(UrlUtil.POST_DISTRIBUTION_INFO_WHAT), params, (feed -> {
             Nmr_Distribute_Info info = (Nmr_Distribute_Info) feed;
             Nmr_Distribute_Info_Item probate = info.getAuthState();
             if (probate.getHcmm_pass_certification() == 2) {

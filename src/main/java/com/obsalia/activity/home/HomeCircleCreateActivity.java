@@ -130,7 +130,7 @@ public class HomeCircleCreateActivity extends HomeBaseActivity {
 
                     // Request 92 creates the circle from the values gathered in the steps.
                     AsyncInstance.getInstance().sendData2(HomeCircleCreateActivity.this,
-                            92, HomeCircleBaseInfo.class, UrlUtil.getUrl(92), map, new AsyncInstance.OnServerDataListener() {
+                            UrlUtil.POST_CREATE_HOME_CIRCLE_WHAT, HomeCircleBaseInfo.class, UrlUtil.getUrl(UrlUtil.POST_CREATE_HOME_CIRCLE_WHAT), map, new AsyncInstance.OnServerDataListener() {
                                 @Override
                                 public void onSuccess(BaseFeed feed) {
 

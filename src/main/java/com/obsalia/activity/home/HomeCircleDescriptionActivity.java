@@ -66,7 +66,7 @@ public class HomeCircleDescriptionActivity extends BaseNoLoadingActivity {
                     map.put("hc_creator_member_id", Constant.MEMBERID);
                     map.put("hc_simple_desc", s);
                     // The reply arrives in update with what equal to 368.
-                    CoreManager.sendStringPost(368, HomeCircleDescriptionActivity.this, UrlUtil.getUrl(368), map);
+                    CoreManager.sendStringPost(UrlUtil.POST_HOME_EDITOR_WHAT, HomeCircleDescriptionActivity.this, UrlUtil.getUrl(UrlUtil.POST_HOME_EDITOR_WHAT), map);
                 } else {
                     AppToast.showToast(getString(R.string.content_description_standard));
                 }
@@ -82,7 +82,7 @@ public class HomeCircleDescriptionActivity extends BaseNoLoadingActivity {
             return;
         }
         switch (what) {
-            case 368:
+            case UrlUtil.POST_HOME_EDITOR_WHAT:
                 if (feed.isFlag()) {
                     AppToast.showToast(getString(R.string.edit_success));
                     finish();

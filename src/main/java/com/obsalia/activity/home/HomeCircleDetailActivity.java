@@ -108,8 +108,8 @@ public class HomeCircleDetailActivity extends BaseNoLoadingActivity {
                         map.put("memberId", Constant.MEMBERID);
                         map.put("homeId", homeId);
                         // The request code 93 picks the URL and also tags the request.
-                        AsyncInstance.getInstance().sendData2(this, 93, BaseFeed.class,
-                                UrlUtil.getUrl(93), map, data -> {
+                        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_JOIN_HOME_CIRCLE_WHAT, BaseFeed.class,
+                                UrlUtil.getUrl(UrlUtil.POST_JOIN_HOME_CIRCLE_WHAT), map, data -> {
                                     cbJoin.setText(getString(R.string.joined));
                                     cbJoin.setChecked(true);
                                     cbJoin.setEnabled(false);
@@ -157,7 +157,7 @@ public class HomeCircleDetailActivity extends BaseNoLoadingActivity {
                             mapData.put("member_id", Constant.MEMBERID);
 
                             // The reply comes back to update() with what == 102.
-                            CoreManager.sendStringPost(102, HomeCircleDetailActivity.this, UrlUtil.getUrl(102), mapData);
+                            CoreManager.sendStringPost(UrlUtil.POST_HOME_CIRCLE_EXIT_WHAT, HomeCircleDetailActivity.this, UrlUtil.getUrl(UrlUtil.POST_HOME_CIRCLE_EXIT_WHAT), mapData);
                         }
                     });
                     builder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -187,7 +187,7 @@ public class HomeCircleDetailActivity extends BaseNoLoadingActivity {
         mapData.put("homeId", homeId);
         if (StrUtil.isNotBlank(Constant.MEMBERID))
             mapData.put("memberId", Constant.MEMBERID);
-        CoreManager.sendStringPost(360, HomeCircleDetailActivity.this, UrlUtil.getUrl(360), mapData);
+        CoreManager.sendStringPost(UrlUtil.POST_TO_HOME_INDEX_WHAT, HomeCircleDetailActivity.this, UrlUtil.getUrl(UrlUtil.POST_TO_HOME_INDEX_WHAT), mapData);
     }
 
     /**
@@ -197,7 +197,7 @@ public class HomeCircleDetailActivity extends BaseNoLoadingActivity {
         Map<String, String> mapData = new HashMap<>();
         mapData.put("homeId", homeId);
         mapData.put("psize", "5");
-        CoreManager.sendStringPost(361, HomeCircleDetailActivity.this, UrlUtil.getUrl(361), mapData);
+        CoreManager.sendStringPost(UrlUtil.POST_HOME_MEMBER_LIST_WHAT, HomeCircleDetailActivity.this, UrlUtil.getUrl(UrlUtil.POST_HOME_MEMBER_LIST_WHAT), mapData);
     }
 
     /**
@@ -206,19 +206,19 @@ public class HomeCircleDetailActivity extends BaseNoLoadingActivity {
     @Override
     public void update(int what, BaseFeed feed) {
         if (feed != null) {
-            if (what == 360) {
+            if (what == UrlUtil.POST_TO_HOME_INDEX_WHAT) {
                 if (feed.isFlag()) {
                     circleDetail = (Nmr_Circle_Detail) feed;
                     circleDetailItem = circleDetail.getHome();
                     initDetailValue();
                 }
-            } else if (what == 361) {
+            } else if (what == UrlUtil.POST_HOME_MEMBER_LIST_WHAT) {
                 if (feed.isFlag()) {
                     memberList = (Nmr_Home_Member_List) feed;
                     initListValue();
 
                 }
-            } else if (what == 102 && feed.isFlag()) {
+            } else if (what == UrlUtil.POST_HOME_CIRCLE_EXIT_WHAT && feed.isFlag()) {
                 // A successful reply to the quit request sets JoinKey and closes this screen.
                 SharedUtil.setPreferBool("JoinKey");
                 this.finish();

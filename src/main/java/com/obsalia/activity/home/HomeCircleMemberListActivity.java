@@ -71,13 +71,13 @@ public class HomeCircleMemberListActivity extends BaseNoLoadingActivity {
         // Uses the same request code 361 as the detail screen's avatar preview, but psize is blank
         // here instead of "5".
         mapData.put("psize", "");
-        CoreManager.sendStringPost(361, HomeCircleMemberListActivity.this, UrlUtil.getUrl(361), mapData);
+        CoreManager.sendStringPost(UrlUtil.POST_HOME_MEMBER_LIST_WHAT, HomeCircleMemberListActivity.this, UrlUtil.getUrl(UrlUtil.POST_HOME_MEMBER_LIST_WHAT), mapData);
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
         if (feed != null) {
-            if (what == 361) {
+            if (what == UrlUtil.POST_HOME_MEMBER_LIST_WHAT) {
                 // Replies whose flag is false leave the adapter's current list unchanged.
                 if (feed.isFlag()) {
                     memberList = (Nmr_Home_Member_List) feed;

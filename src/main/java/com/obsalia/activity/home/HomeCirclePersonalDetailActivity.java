@@ -78,9 +78,9 @@ public class HomeCirclePersonalDetailActivity extends HomeBaseActivity {
         map.put("focus",getIntent().getStringExtra("focus"));
         // Request 98 fills the page; the callback stores the result and then builds every member
         // view in initVariable.
-        AsyncInstance.getInstance().sendData2(this, 98,
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_CIRCLE_MEMBER_INFO_WHAT,
                 Nmr_HomeCircleMember.class,
-                UrlUtil.getUrl(98),
+                UrlUtil.getUrl(UrlUtil.POST_CIRCLE_MEMBER_INFO_WHAT),
                 map, feed -> {
                     mCircleMember = (Nmr_HomeCircleMember) feed;
                     initVariable();
@@ -105,9 +105,9 @@ public class HomeCirclePersonalDetailActivity extends HomeBaseActivity {
                 ArrayMap<String,String> map = new ArrayMap<>();
                 map.put("ds_shop_owner",member.getHcmm_member_id());
                 map.put("memberId",Constant.MEMBERID);
-                AsyncInstance.getInstance().sendData2(HomeCirclePersonalDetailActivity.this, 122,
+                AsyncInstance.getInstance().sendData2(HomeCirclePersonalDetailActivity.this, UrlUtil.POST_ENTER_MY_STORE_WHAT,
                         Nmr_MyStoreDetail.class,
-                        UrlUtil.getUrl(122),
+                        UrlUtil.getUrl(UrlUtil.POST_ENTER_MY_STORE_WHAT),
                         map, feed -> {
                             Intent intent = new Intent(HomeCirclePersonalDetailActivity.this, MyStoreManageActivity.class);
                             // Clears the cached store before the new result decides whether to
@@ -252,7 +252,7 @@ public class HomeCirclePersonalDetailActivity extends HomeBaseActivity {
                         HomeCirclePersonalDetailActivity.this,
                         "1".equals(mCircleMember.getState()) ? 100 : 99,
                         BaseFeed.class,
-                        "1".equals(mCircleMember.getState()) ? UrlUtil.getUrl(100) : UrlUtil.getUrl(99),
+                        "1".equals(mCircleMember.getState()) ? UrlUtil.getUrl(UrlUtil.POST_CANCEL_CONCERN_HOME_CIRCLE_MEMBER_WHAT) : UrlUtil.getUrl(UrlUtil.POST_CONCERN_HOME_CIRCLE_MEMBER_WHAT),
                         map,
                         feed -> {
                             // The state still holds its pre-request value here and is flipped

@@ -79,7 +79,7 @@ public class HomeCircleWallOfFameActivity extends BaseNoLoadingActivity {
     private void loadCircleListData() {
         Map<String, String> mapData = new HashMap<>();
         mapData.put("topicId", hctId);
-        CoreManager.sendStringPost(387, this, UrlUtil.getUrl(387), mapData);
+        CoreManager.sendStringPost(UrlUtil.POST_GET_REWARD_LIST_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_GET_REWARD_LIST_WHAT), mapData);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class HomeCircleWallOfFameActivity extends BaseNoLoadingActivity {
         if (feed == null) return;
         // Only a successful 387 response replaces rewardList and the adapter's rows. After a
         // failed response the previous rows stay on screen.
-        if (what == 387 && feed.isFlag()) {
+        if (what == UrlUtil.POST_GET_REWARD_LIST_WHAT && feed.isFlag()) {
             rewardList = (Nmr_Reward_List) feed;
             if (rewardList != null) adapter.setList(rewardList.getRewardList());
         }

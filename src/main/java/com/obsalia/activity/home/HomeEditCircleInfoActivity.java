@@ -148,20 +148,20 @@ public class HomeEditCircleInfoActivity extends BaseNoLoadingActivity {
         Map<String, String> mapData = new HashMap<>();
         mapData.put("homeId", homeId);
         mapData.put("memberId", Constant.MEMBERID);
-        CoreManager.sendStringPost(360, this, UrlUtil.getUrl(360), mapData);
+        CoreManager.sendStringPost(UrlUtil.POST_TO_HOME_INDEX_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_TO_HOME_INDEX_WHAT), mapData);
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
         if (feed == null) return;
         // 360: circle detail, 368: circle head image uploaded
-        if (what == 360) {
+        if (what == UrlUtil.POST_TO_HOME_INDEX_WHAT) {
             if (feed.isFlag()) {
                 circleDetail = (Nmr_Circle_Detail) feed;
                 circleDetailItem = circleDetail.getHome();
                 initDetailValue();
             }
-        } else if (what == 368) {
+        } else if (what == UrlUtil.POST_HOME_EDITOR_WHAT) {
             if (feed.isFlag()) {
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.img_default_page);
@@ -241,7 +241,7 @@ public class HomeEditCircleInfoActivity extends BaseNoLoadingActivity {
         map.put("hc_creator_member_id", Constant.MEMBERID);
         // The image travels inline as a Base64 string in a form field.
         map.put("hc_head_img", CommonUtil.getBase64String(file));
-        CoreManager.sendStringPost(368, this, UrlUtil.getUrl(368), map);
+        CoreManager.sendStringPost(UrlUtil.POST_HOME_EDITOR_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_HOME_EDITOR_WHAT), map);
     }
 
     @Override

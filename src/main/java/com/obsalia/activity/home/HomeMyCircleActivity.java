@@ -88,8 +88,8 @@ public class HomeMyCircleActivity extends HomeBaseActivity {
         // The member id may be blank when no one is logged in, and the request is sent regardless.
         map.put("homeId", circleId);
         map.put("memberId", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(this, 97,
-                Nmr_HomeCircleInfo2.class, UrlUtil.getUrl(97), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_HOME_CIRCLE_INDEX_WHAT,
+                Nmr_HomeCircleInfo2.class, UrlUtil.getUrl(UrlUtil.POST_HOME_CIRCLE_INDEX_WHAT), map, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
                         mInfo2 = (Nmr_HomeCircleInfo2) feed;
@@ -154,8 +154,8 @@ public class HomeMyCircleActivity extends HomeBaseActivity {
                                 map.put("memberId", Constant.MEMBERID);
                                 map.put("homeId", circleId);
                                 AsyncInstance.getInstance().sendData2(HomeMyCircleActivity.this,
-                                        93, BaseFeed.class,
-                                        UrlUtil.getUrl(93), map, new AsyncInstance.OnServerDataListener() {
+                                        UrlUtil.POST_JOIN_HOME_CIRCLE_WHAT, BaseFeed.class,
+                                        UrlUtil.getUrl(UrlUtil.POST_JOIN_HOME_CIRCLE_WHAT), map, new AsyncInstance.OnServerDataListener() {
                                             @Override
                                             public void onSuccess(BaseFeed feed) {
                                                 checkBox.setText(getString(R.string.joined));
@@ -363,8 +363,8 @@ public class HomeMyCircleActivity extends HomeBaseActivity {
         map.put("memberName", Constant.MEMBERNAME);
         map.put("inviteTypeTemp", "2");
         map.put("homeId", circleId);
-        AsyncInstance.getInstance().sendData2(this, 65, NmrInviteCode.class,
-                UrlUtil.getUrl(65), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_GET_INVITE_CODE, NmrInviteCode.class,
+                UrlUtil.getUrl(UrlUtil.POST_GET_INVITE_CODE), map, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
                         // Kept for onInvitePlatform and toInvite, which read title, content and
@@ -408,8 +408,8 @@ public class HomeMyCircleActivity extends HomeBaseActivity {
     private void toInvite(final SHARE_MEDIA share_media) {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("memberId", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(this, 129, Nmr_InviteCount.class,
-                UrlUtil.getUrl(129), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_QUERY_INVITE_COUNT_WHAT, Nmr_InviteCount.class,
+                UrlUtil.getUrl(UrlUtil.POST_QUERY_INVITE_COUNT_WHAT), map, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
                         Nmr_InviteCount count = (Nmr_InviteCount) feed;

@@ -69,7 +69,7 @@ public class HomeMyCircleActivity2 extends HomeBaseActivity {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("memberId", Constant.MEMBERID);
 
-        AsyncInstance.getInstance().sendData2(null, 95, Nmr_HomeCircleList.class, UrlUtil.getUrl(95), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.POST_MEMBER_CIRCLE_LIST_WHAT, Nmr_HomeCircleList.class, UrlUtil.getUrl(UrlUtil.POST_MEMBER_CIRCLE_LIST_WHAT), map, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed result) {
                 mInfoList = ((Nmr_HomeCircleList) result).getHomeList();
@@ -152,7 +152,7 @@ public class HomeMyCircleActivity2 extends HomeBaseActivity {
         map.put("cityId", staying.getCityid());
         map.put("areaId", staying.getCountyid());
 
-        AsyncInstance.getInstance().sendData2(this, 91, HomeCircleBaseInfo.class, UrlUtil.getUrl(91), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_HOME_CIRCLE_SET_ADDRESS_WHAT, HomeCircleBaseInfo.class, UrlUtil.getUrl(UrlUtil.POST_HOME_CIRCLE_SET_ADDRESS_WHAT), map, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed result) {
                 mInfo = ((HomeCircleBaseInfo) result);
@@ -169,7 +169,7 @@ public class HomeMyCircleActivity2 extends HomeBaseActivity {
         map.put("memberId", Constant.MEMBERID);
         map.put("homeId", mInfo.getHomeId());
 
-        AsyncInstance.getInstance().sendData2(this, 93, HomeCircleBaseInfo.class, UrlUtil.getUrl(93), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_JOIN_HOME_CIRCLE_WHAT, HomeCircleBaseInfo.class, UrlUtil.getUrl(UrlUtil.POST_JOIN_HOME_CIRCLE_WHAT), map, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed result) {
                 // After joining, the member's circle list is fetched again to show the list view.
@@ -183,7 +183,7 @@ public class HomeMyCircleActivity2 extends HomeBaseActivity {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("memberId", Constant.MEMBERID);
 
-        AsyncInstance.getInstance().sendData2(this, 95, Nmr_HomeCircleList.class, UrlUtil.getUrl(95), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_MEMBER_CIRCLE_LIST_WHAT, Nmr_HomeCircleList.class, UrlUtil.getUrl(UrlUtil.POST_MEMBER_CIRCLE_LIST_WHAT), map, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed result) {
                 mInfoList = ((Nmr_HomeCircleList) result).getHomeList();

@@ -107,10 +107,10 @@ public class HomeMyRelatedProductActivity extends BaseActivity {
                 }
                 // The request only closes the screen, and only when the reply's flag is set (see
                 // update).
-                AsyncInstance.getInstance().sendDataNew(null, 390, BaseFeed.class, UrlUtil.getUrl(390), mapData, new AsyncInstance.OnServerDataListener1() {
+                AsyncInstance.getInstance().sendDataNew(null, UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_ADD_GOODS_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_ADD_GOODS_WHAT), mapData, new AsyncInstance.OnServerDataListener1() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
-                        update(390, feed);
+                        update(UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_ADD_GOODS_WHAT, feed);
                     }
 
                     @Override
@@ -261,7 +261,7 @@ public class HomeMyRelatedProductActivity extends BaseActivity {
     public void update(int what, BaseFeed feed) {
         // Null feeds and other request codes are ignored.
         if (feed != null) {
-            if (what == 390) {
+            if (what == UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_ADD_GOODS_WHAT) {
                 if (feed.isFlag()) {
                     finish();
                 }

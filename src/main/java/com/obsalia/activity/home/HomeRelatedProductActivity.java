@@ -104,7 +104,7 @@ public class HomeRelatedProductActivity extends BaseNoLoadingActivity {
                         mapData.put("d_member_id", Constant.MEMBERID);
                         // With no row tapped, the first distribution item is bound.
                         mapData.put("goodsId",distributeGoods!=null?(""+distributeGoods.getGoodsId()):(""+distributeList.get(0).getGoodsId()));
-                        CoreManager.sendStringPost(390, HomeRelatedProductActivity.this, UrlUtil.getUrl(390), mapData);
+                        CoreManager.sendStringPost(UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_ADD_GOODS_WHAT, HomeRelatedProductActivity.this, UrlUtil.getUrl(UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_ADD_GOODS_WHAT), mapData);
                     }else{
                         Intent intent = new Intent();
                         if(checkedGoods!=null){
@@ -182,22 +182,22 @@ public class HomeRelatedProductActivity extends BaseNoLoadingActivity {
             Map<String, String> mapData = new HashMap<>();
             mapData.put("d_member_id", Constant.MEMBERID);
             mapData.put("pnum",id);
-            CoreManager.sendStringPost(389, this, UrlUtil.getUrl(389), mapData);
+            CoreManager.sendStringPost(UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_GET_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_GET_WHAT), mapData);
         }else{
             Map<String, String> mapData = new HashMap<>();
             mapData.put("memberId", Constant.MEMBERID);
             mapData.put("pnum",id);
-            CoreManager.sendStringPost(357, this, UrlUtil.getUrl(357), mapData);
+            CoreManager.sendStringPost(UrlUtil.POST_GET_HOME_GOODS_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_GET_HOME_GOODS_WHAT), mapData);
         }
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
-        if (what == 357 || what == 389) {
+        if (what == UrlUtil.POST_GET_HOME_GOODS_WHAT || what == UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_GET_WHAT) {
             pageLoading = false;
         }
         if (feed != null) {
-            if(what==357){
+            if(what==UrlUtil.POST_GET_HOME_GOODS_WHAT){
                 if (feed.isFlag()) {
                     Nmr_Get_Home_Goods list=(Nmr_Get_Home_Goods)feed;
                     if(list.getRowList().size()>0){
@@ -220,7 +220,7 @@ public class HomeRelatedProductActivity extends BaseNoLoadingActivity {
                         mDefaultNullView.setVisibility(View.VISIBLE);
                     }
                 }
-            }else if(what==389){ //获取分销商品
+            }else if(what==UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_GET_WHAT){ //获取分销商品
                 if (feed.isFlag()) {
                     Nmr_Distribute_Goods_List list=(Nmr_Distribute_Goods_List)feed;
                     // An empty page still refreshes the adapter and the empty view below.
@@ -236,7 +236,7 @@ public class HomeRelatedProductActivity extends BaseNoLoadingActivity {
                         btnBottom.setVisibility(View.GONE);
                     }
                 }
-            }else if(what==390){ //绑定
+            }else if(what==UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_ADD_GOODS_WHAT){ //绑定
                 if (feed.isFlag()) {
                     // A failed flag leaves the screen open so binding can be tried again.
                     finish();

@@ -61,7 +61,7 @@ public class HomeReportTypeActivity extends BaseNoLoadingActivity {
                     mapData.put("hctr_report_type", item.getRtid());
                     // The type's display name is sent as the report content alongside its id.
                     mapData.put("hctr_report_content", item.getName());
-                    CoreManager.sendStringPost(372, HomeReportTypeActivity.this, UrlUtil.getUrl(372), mapData);
+                    CoreManager.sendStringPost(UrlUtil.POST_HOME_REPORT_WHAT, HomeReportTypeActivity.this, UrlUtil.getUrl(UrlUtil.POST_HOME_REPORT_WHAT), mapData);
                 }
             }
         });
@@ -87,20 +87,20 @@ public class HomeReportTypeActivity extends BaseNoLoadingActivity {
      */
     private void loadData(){
         Map<String, String> mapData = new HashMap<>();
-        CoreManager.sendStringPost(371, this, UrlUtil.getUrl(371), mapData);
+        CoreManager.sendStringPost(UrlUtil.POST_REPORT_TYPE_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_REPORT_TYPE_WHAT), mapData);
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
         if (feed != null) {
-            if (what == 371 ){ //举报类型
+            if (what == UrlUtil.POST_REPORT_TYPE_WHAT ){ //举报类型
                 if (feed.isFlag()) {
                     list = (Nmr_Report_Type)feed; //返回信息
                     if(list!=null){
                         adapter.setList(list.getTypeList());
                     }
                 }
-            }else if(what==372){
+            }else if(what==UrlUtil.POST_HOME_REPORT_WHAT){
                 // On a failed flag the screen stays open with the selection intact, so confirm can
                 // be pressed again.
                 if (feed.isFlag()) {

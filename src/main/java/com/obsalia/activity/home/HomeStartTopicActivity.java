@@ -354,8 +354,8 @@ public class HomeStartTopicActivity extends BaseActivity {
    */
   private void uploadFiles() {
     if (isVideo) {
-      AsyncInstance.getInstance().sendFilePost(this, 105,
-          String.format(UrlUtil.getUrl(105), "home/video"), Nmr_urlList.class, "file", files,
+      AsyncInstance.getInstance().sendFilePost(this, UrlUtil.COMMON_UPLOAD_FILE_WHAT,
+          String.format(UrlUtil.getUrl(UrlUtil.COMMON_UPLOAD_FILE_WHAT), "home/video"), Nmr_urlList.class, "file", files,
           new HashMap<>(), feed -> {
             try {
               Nmr_urlList urlList = (Nmr_urlList) feed;
@@ -365,8 +365,8 @@ public class HomeStartTopicActivity extends BaseActivity {
             }
           });
     } else {
-      AsyncInstance.getInstance().sendFilePost(this, 105,
-          String.format(UrlUtil.getUrl(105), "home/topic"), Nmr_urlList.class, "file", files,
+      AsyncInstance.getInstance().sendFilePost(this, UrlUtil.COMMON_UPLOAD_FILE_WHAT,
+          String.format(UrlUtil.getUrl(UrlUtil.COMMON_UPLOAD_FILE_WHAT), "home/topic"), Nmr_urlList.class, "file", files,
           new HashMap<>(), feed -> {
             Nmr_urlList urlList = (Nmr_urlList) feed;
             sendData(urlList);
@@ -415,8 +415,8 @@ public class HomeStartTopicActivity extends BaseActivity {
     ArrayMap<String, String> mapData = new ArrayMap<>();
     mapData.put("memberId", Constant.MEMBERID);
     mapData.put("pnum", "1");
-    AsyncInstance.getInstance().sendData2(null, 357, Nmr_Get_Home_Goods.class,
-        UrlUtil.getUrl(357), mapData, feed -> {
+    AsyncInstance.getInstance().sendData2(null, UrlUtil.POST_GET_HOME_GOODS_WHAT, Nmr_Get_Home_Goods.class,
+        UrlUtil.getUrl(UrlUtil.POST_GET_HOME_GOODS_WHAT), mapData, feed -> {
           Nmr_Get_Home_Goods goodsList = (Nmr_Get_Home_Goods) feed;
           if (goodsList.getRowList().size() > 0) {
             haveRelated = true;
@@ -427,7 +427,7 @@ public class HomeStartTopicActivity extends BaseActivity {
   @Override
   public void update(int what, BaseFeed feed) {
     if (feed != null) {
-      if (what == 359) {
+      if (what == UrlUtil.POST_SAY_SOMETHING_WHAT) {
         // On failure the screen stays open with the input intact.
         if (feed.isFlag()) {
           if (isVideo) {
@@ -514,7 +514,7 @@ public class HomeStartTopicActivity extends BaseActivity {
       stringBuilder.append(item.getUri() + ",");
     }
     mapData.put("imgUriArr", stringBuilder.toString());
-    CoreManager.sendStringPost(359, this, UrlUtil.getUrl(359), mapData);
+    CoreManager.sendStringPost(UrlUtil.POST_SAY_SOMETHING_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_SAY_SOMETHING_WHAT), mapData);
   }
 
   /**

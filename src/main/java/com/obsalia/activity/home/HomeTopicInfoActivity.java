@@ -359,7 +359,7 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
                     } else {
                         mapData.put("agree_status", "20");
                     }
-                    CoreManager.sendStringPost(96, HomeTopicInfoActivity.this, UrlUtil.getUrl(96), mapData);
+                    CoreManager.sendStringPost(UrlUtil.POST_TOPIC_ZAN_WHAT, HomeTopicInfoActivity.this, UrlUtil.getUrl(UrlUtil.POST_TOPIC_ZAN_WHAT), mapData);
                 } else {
                     cbRecommendAmount.setChecked(false);
                 }
@@ -472,7 +472,7 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
                                 Map<String, String> mapData = new HashMap<String, String>();
                                 mapData.put("hctcr_id", commentID);
                                 mapData.put("memberId", Constant.MEMBERID);
-                                CoreManager.sendStringPost(386, HomeTopicInfoActivity.this, UrlUtil.getUrl(386), mapData);
+                                CoreManager.sendStringPost(UrlUtil.POST_DELETE_REPLY_WHAT, HomeTopicInfoActivity.this, UrlUtil.getUrl(UrlUtil.POST_DELETE_REPLY_WHAT), mapData);
                             }
                         });
                 builder.setNegativeButton(getResources().getString(R.string.cancel),
@@ -536,7 +536,7 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
                                 Map<String, String> mapData = new HashMap<String, String>();
                                 mapData.put("hctc_id", hctcId);
                                 mapData.put("memberId", Constant.MEMBERID);
-                                CoreManager.sendStringPost(358, HomeTopicInfoActivity.this, UrlUtil.getUrl(358), mapData);
+                                CoreManager.sendStringPost(UrlUtil.POST_DELETE_TOPIC_COMMENT_WHAT, HomeTopicInfoActivity.this, UrlUtil.getUrl(UrlUtil.POST_DELETE_TOPIC_COMMENT_WHAT), mapData);
                             }
                         });
                 builder.setNegativeButton(getResources().getString(R.string.cancel),
@@ -651,15 +651,15 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
             mapData.put("id", String.valueOf(id));
         }
         // sendDataNew also answers an unsuccessful reply, so update can clear isLoading for it.
-        AsyncInstance.getInstance().sendDataNew(this, 353, Nmr_Topic_Comment.class, UrlUtil.getUrl(353), mapData, new AsyncInstance.OnServerDataListener1() {
+        AsyncInstance.getInstance().sendDataNew(this, UrlUtil.POST_GET_TOPIC_COMMENT_WHAT, Nmr_Topic_Comment.class, UrlUtil.getUrl(UrlUtil.POST_GET_TOPIC_COMMENT_WHAT), mapData, new AsyncInstance.OnServerDataListener1() {
             @Override
             public void onSuccess(BaseFeed feed) {
-                update(353,feed);
+                update(UrlUtil.POST_GET_TOPIC_COMMENT_WHAT,feed);
             }
 
             @Override
             public void onFail(BaseFeed feed) {
-                update(353,feed);
+                update(UrlUtil.POST_GET_TOPIC_COMMENT_WHAT,feed);
             }
         });
     }
@@ -673,10 +673,10 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
         if(StrUtil.isNotBlank(Constant.MEMBERID)){
             mapData.put("memberId", Constant.MEMBERID);
         }
-        AsyncInstance.getInstance().sendData2(this, 354, Nmr_Read_Topic.class, UrlUtil.getUrl(354), mapData, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_READ_TOPIC_WHAT, Nmr_Read_Topic.class, UrlUtil.getUrl(UrlUtil.POST_READ_TOPIC_WHAT), mapData, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {
-                update(354, feed);
+                update(UrlUtil.POST_READ_TOPIC_WHAT, feed);
             }
         });
     }
@@ -685,10 +685,10 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
     @Override
     public void update(int what, BaseFeed obj) {
         //获取的评论列表的值
-        if (what == 353) {
+        if (what == UrlUtil.POST_GET_TOPIC_COMMENT_WHAT) {
             isLoading = false;
         }
-        if (what == 353 && obj != null) {
+        if (what == UrlUtil.POST_GET_TOPIC_COMMENT_WHAT && obj != null) {
             // Each page's rows are appended to itemList, and currentPage follows the page number
             // the server returned. Callers that reload page 1 also replace itemList with a new
             // list, so rows are not appended twice.
@@ -718,13 +718,13 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
 
         }
         //话题内容界面的接收值
-        else if (what == 354 && obj != null && obj.isFlag()) {
+        else if (what == UrlUtil.POST_READ_TOPIC_WHAT && obj != null && obj.isFlag()) {
                 topic = (Nmr_Read_Topic) obj;
                 if (topic != null) {
                     initValue();
                 }
         }
-        else if (what == 96) {
+        else if (what == UrlUtil.POST_TOPIC_ZAN_WHAT) {
             //点赞成功时更新数量，失败时恢复勾选状态
             if (obj != null && obj.isFlag()) {
                 // The count is read back from the checkbox text. On failure the checkbox returns
@@ -749,7 +749,7 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
             finish();
         }
         //添加评论
-        else if((what == 355 || what == 384)&&obj!=null&&obj.isFlag()){
+        else if((what == UrlUtil.POST_TOPIC_COMMENT_WHAT || what == UrlUtil.POST_ANSWER_COMMENT_WHAT)&&obj!=null&&obj.isFlag()){
             // A comment and a reply both add one to the comment counter. Page 1 is reloaded, and
             // the reply state is reset so the next send is a top-level comment.
             etReply.setText("");
@@ -760,11 +760,11 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
             reloadCommentsAndResetReply();
         }
         //删除评论或子评论
-        else if((what==358||what==386)&&obj!=null&&obj.isFlag()){
+        else if((what==UrlUtil.POST_DELETE_TOPIC_COMMENT_WHAT||what==UrlUtil.POST_DELETE_REPLY_WHAT)&&obj!=null&&obj.isFlag()){
             // Only deleting a top-level comment (358) lowers the counter. Deleting a sub-comment
             // (386) leaves it alone.
             reloadCommentsAndResetReply();
-            if(what==358){
+            if(what==UrlUtil.POST_DELETE_TOPIC_COMMENT_WHAT){
                 int commentAmount = Integer.valueOf(tvCommentsAmount.getText().toString()) - 1;
                 tvCommentsAmount.setText("" + commentAmount);
             }
@@ -951,14 +951,14 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
                             mapData.put("hctc_member_id",Constant.MEMBERID);
                             mapData.put("hctc_comment_content",s);
                             mapData.put("hctc_comment_position","");
-                            CoreManager.sendStringPost(355,HomeTopicInfoActivity.this,UrlUtil.getUrl(355),mapData);
+                            CoreManager.sendStringPost(UrlUtil.POST_TOPIC_COMMENT_WHAT,HomeTopicInfoActivity.this,UrlUtil.getUrl(UrlUtil.POST_TOPIC_COMMENT_WHAT),mapData);
                         }else{
                             Map<String, String> mapData = new HashMap<String, String>();
                             mapData.put("hctcr_hctc_id",itemList.get(groupPosition).getHctc_id());
                             mapData.put("hctcr_parent_id",replyTargetId);
                             mapData.put("hctcr_reply_content",s);
                             mapData.put("hctcr_reply_person",Constant.MEMBERID);
-                            CoreManager.sendStringPost(384,HomeTopicInfoActivity.this,UrlUtil.getUrl(384),mapData);
+                            CoreManager.sendStringPost(UrlUtil.POST_ANSWER_COMMENT_WHAT,HomeTopicInfoActivity.this,UrlUtil.getUrl(UrlUtil.POST_ANSWER_COMMENT_WHAT),mapData);
                         }
                     }
                 }
@@ -1103,7 +1103,7 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
                 map.put("topicId", String.valueOf(topic.getHct_id()));
                 map.put("memberId", Constant.MEMBERID);
                 map.put("amount", DataFormatter.formatString(money));
-                AsyncInstance.getInstance().sendData2(this, 115, Nmr_RewardPayData.class, UrlUtil.getUrl(115), map, new AsyncInstance.OnServerDataListener() {
+                AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_REWARD_PAY_DATA_WHAT, Nmr_RewardPayData.class, UrlUtil.getUrl(UrlUtil.POST_REWARD_PAY_DATA_WHAT), map, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
                         Nmr_RewardPayData data = (Nmr_RewardPayData) feed;
@@ -1146,7 +1146,7 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
                             map.put("hct_id", String.valueOf(topic.getHct_id()));
                             map.put("memberId", Constant.MEMBERID);
                             map.put("hct_leverl", "11".equals(topic.getHct_leverl()) ? "10" : "11");
-                            AsyncInstance.getInstance().sendData2(HomeTopicInfoActivity.this, 103, BaseFeed.class, UrlUtil.getUrl(103), map, new AsyncInstance.OnServerDataListener() {
+                            AsyncInstance.getInstance().sendData2(HomeTopicInfoActivity.this, UrlUtil.POST_HOME_CIRCLE_TOPIC_RECOMMAND_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_HOME_CIRCLE_TOPIC_RECOMMAND_WHAT), map, new AsyncInstance.OnServerDataListener() {
                                 @Override
                                 public void onSuccess(BaseFeed feed) {
                                     // The local level is flipped only after the server accepts it,
@@ -1168,7 +1168,7 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
                                             map.put("hct_id", String.valueOf(topic.getHct_id()));
                                             map.put("memberId", Constant.MEMBERID);
                                             map.put("hct_is_del", "1");
-                                            AsyncInstance.getInstance().sendData2(HomeTopicInfoActivity.this, 104, BaseFeed.class, UrlUtil.getUrl(104), map, new AsyncInstance.OnServerDataListener() {
+                                            AsyncInstance.getInstance().sendData2(HomeTopicInfoActivity.this, UrlUtil.POST_HOME_CIRCLE_TOPIC_DELETE_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_HOME_CIRCLE_TOPIC_DELETE_WHAT), map, new AsyncInstance.OnServerDataListener() {
                                                 @Override
                                                 public void onSuccess(BaseFeed feed) {
                                                     // Sets refreshTopicList before closing, the same

@@ -72,7 +72,7 @@ public class HomeTransferOwnershipActivity extends BaseNoLoadingActivity {
                                     // The target is read again from memberList when Yes is
                                     // pressed, using the position captured at tap time.
                                     mapData.put("targetId", ((Nmr_Home_Member_Item) memberList.getRowList().get(position)).getMember_id()); //转让人的编号
-                                    CoreManager.sendStringPost(369, HomeTransferOwnershipActivity.this, UrlUtil.getUrl(369), mapData);
+                                    CoreManager.sendStringPost(UrlUtil.POST_GIVE_HOME_TO_OTHER_WHAT, HomeTransferOwnershipActivity.this, UrlUtil.getUrl(UrlUtil.POST_GIVE_HOME_TO_OTHER_WHAT), mapData);
                                 }
                             });
 
@@ -96,13 +96,13 @@ public class HomeTransferOwnershipActivity extends BaseNoLoadingActivity {
         mapData.put("homeId", homeId); //农子圈的Id
         // psize goes out as an empty value rather than being left out.
         mapData.put("psize", "");
-        CoreManager.sendStringPost(361, this, UrlUtil.getUrl(361), mapData);
+        CoreManager.sendStringPost(UrlUtil.POST_HOME_MEMBER_LIST_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_HOME_MEMBER_LIST_WHAT), mapData);
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
         if (feed != null) {
-            if (what == 361) { //圈成员（属主）
+            if (what == UrlUtil.POST_HOME_MEMBER_LIST_WHAT) { //圈成员（属主）
                 if (feed.isFlag()) {
                     memberList = (Nmr_Home_Member_List) feed;
                     // The adapter is only given a list once a successful response has been cast,
@@ -111,7 +111,7 @@ public class HomeTransferOwnershipActivity extends BaseNoLoadingActivity {
                         adapter.setList(memberList.getRowList());
                     }
                 }
-            } else if (what == 369) {
+            } else if (what == UrlUtil.POST_GIVE_HOME_TO_OTHER_WHAT) {
                 // Only a successful transfer closes the screen. On failure the member list stays
                 // up for another try.
                 if (feed.isFlag()) {

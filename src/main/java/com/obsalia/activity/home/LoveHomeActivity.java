@@ -135,7 +135,7 @@ public class LoveHomeActivity extends HomeBaseActivity implements HandlerUtils.O
                             case 3:
                                 ArrayMap<String, String> map = new ArrayMap<>();
                                 map.put("memberId", Constant.MEMBERID);
-                                AsyncInstance.getInstance().sendData2(LoveHomeActivity.this, 95, Nmr_HomeCircleList.class, UrlUtil.getUrl(95), map, feed -> {
+                                AsyncInstance.getInstance().sendData2(LoveHomeActivity.this, UrlUtil.POST_MEMBER_CIRCLE_LIST_WHAT, Nmr_HomeCircleList.class, UrlUtil.getUrl(UrlUtil.POST_MEMBER_CIRCLE_LIST_WHAT), map, feed -> {
                                     Intent intent = new Intent(LoveHomeActivity.this, HomeMyCircleActivity2.class);
                                     // mInfo is not checked here, so the extra may be null if base
                                     // info has not loaded yet.
@@ -271,7 +271,7 @@ public class LoveHomeActivity extends HomeBaseActivity implements HandlerUtils.O
     public void notifyData() {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("memberId", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(this, 90, HomeCircleBaseInfo.class, UrlUtil.getUrl(90), map, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_HOME_CIRCLE_INFO_WHAT, HomeCircleBaseInfo.class, UrlUtil.getUrl(UrlUtil.POST_HOME_CIRCLE_INFO_WHAT), map, feed -> {
             mInfo = (HomeCircleBaseInfo) feed;
             initVariable();
         });
@@ -318,7 +318,7 @@ public class LoveHomeActivity extends HomeBaseActivity implements HandlerUtils.O
         map.put("provinceId", nmr_chooseStaying.getProvinceid());
         map.put("cityId", nmr_chooseStaying.getCityid());
         map.put("areaId", nmr_chooseStaying.getCountyid());
-        AsyncInstance.getInstance().sendData2(this, 91, HomeCircleBaseInfo.class, UrlUtil.getUrl(91), map, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_HOME_CIRCLE_SET_ADDRESS_WHAT, HomeCircleBaseInfo.class, UrlUtil.getUrl(UrlUtil.POST_HOME_CIRCLE_SET_ADDRESS_WHAT), map, feed -> {
             mInfo = (HomeCircleBaseInfo) feed;
             // If the set-up dialog is already on screen, its state is updated in place rather than
             // a second one being added.
@@ -345,7 +345,7 @@ public class LoveHomeActivity extends HomeBaseActivity implements HandlerUtils.O
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("memberId", Constant.MEMBERID);
         map.put("homeId", mInfo.getHomeId());
-        AsyncInstance.getInstance().sendData2(this, 93, BaseFeed.class, UrlUtil.getUrl(93), map, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_JOIN_HOME_CIRCLE_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_JOIN_HOME_CIRCLE_WHAT), map, feed -> {
             homeCircleSetDialogFragment.dismissAllowingStateLoss();
             notifyData();
         });

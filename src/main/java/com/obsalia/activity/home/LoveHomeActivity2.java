@@ -95,7 +95,7 @@ public class LoveHomeActivity2 extends HomeBaseActivity {
                             // The popup closes right away, but the next screen opens only when
                             // request 95 answers, and it receives both mInfo and the returned
                             // circle list.
-                            AsyncInstance.getInstance().sendData2(LoveHomeActivity2.this, 95, Nmr_HomeCircleList.class, UrlUtil.getUrl(95), map, feed -> {
+                            AsyncInstance.getInstance().sendData2(LoveHomeActivity2.this, UrlUtil.POST_MEMBER_CIRCLE_LIST_WHAT, Nmr_HomeCircleList.class, UrlUtil.getUrl(UrlUtil.POST_MEMBER_CIRCLE_LIST_WHAT), map, feed -> {
                                 Intent intent = new Intent(LoveHomeActivity2.this, HomeMyCircleActivity2.class);
                                 intent.putExtra(HomeCircleBaseInfo.class.getSimpleName(), (Parcelable) mInfo);
                                 intent.putParcelableArrayListExtra(Nmr_HomeCircleList.class.getSimpleName(), ((Nmr_HomeCircleList) feed).getHomeList());
@@ -163,7 +163,7 @@ public class LoveHomeActivity2 extends HomeBaseActivity {
     public void notifyData() {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("memberId", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(this, 90, HomeCircleBaseInfo.class, UrlUtil.getUrl(90), map, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_HOME_CIRCLE_INFO_WHAT, HomeCircleBaseInfo.class, UrlUtil.getUrl(UrlUtil.POST_HOME_CIRCLE_INFO_WHAT), map, feed -> {
             mInfo = (HomeCircleBaseInfo) feed;
             initVariable();
             homeCircleFragment.notifyData(mInfo);
@@ -222,7 +222,7 @@ public class LoveHomeActivity2 extends HomeBaseActivity {
         map.put("cityId", chooseStaying.getCityid());
         // The county id is sent under the key "areaId".
         map.put("areaId", chooseStaying.getCountyid());
-        AsyncInstance.getInstance().sendData2(this, 91, HomeCircleBaseInfo.class, UrlUtil.getUrl(91), map, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_HOME_CIRCLE_SET_ADDRESS_WHAT, HomeCircleBaseInfo.class, UrlUtil.getUrl(UrlUtil.POST_HOME_CIRCLE_SET_ADDRESS_WHAT), map, feed -> {
             mInfo = (HomeCircleBaseInfo) feed;
             // If the setup dialog is not showing, open it with the new info. Otherwise, update the
             // existing one in place and keep a reference to it so later dismiss calls reach it.
@@ -247,7 +247,7 @@ public class LoveHomeActivity2 extends HomeBaseActivity {
         ArrayMap<String, String> map = new ArrayMap<String, String>();
         map.put("memberId", Constant.MEMBERID);
         map.put("homeId", mInfo.getHomeId());
-        AsyncInstance.getInstance().sendData2(this, 93, BaseFeed.class, UrlUtil.getUrl(93), map, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_JOIN_HOME_CIRCLE_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_JOIN_HOME_CIRCLE_WHAT), map, feed -> {
             homeCircleSetDialogFragment.dismissAllowingStateLoss();
             notifyData();
         });

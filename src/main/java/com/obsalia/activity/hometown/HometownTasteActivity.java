@@ -144,8 +144,8 @@ public class HometownTasteActivity extends BaseRefreshRecyclerActivity implement
             param.put("size", size);
         }
         // No context is passed, and the result is handled in update under what 56.
-        AsyncInstance.getInstance().sendData2(null, 56, Nmr_Hometown_GoodList.class, UrlUtil.getUrl(56), param,
-                feed -> update(56, feed));
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_HOMETOWN_TASTE_GOODS_WHAT, Nmr_Hometown_GoodList.class, UrlUtil.getUrl(UrlUtil.GET_HOMETOWN_TASTE_GOODS_WHAT), param,
+                feed -> update(UrlUtil.GET_HOMETOWN_TASTE_GOODS_WHAT, feed));
     }
 
     // 55: hometown news list
@@ -153,7 +153,7 @@ public class HometownTasteActivity extends BaseRefreshRecyclerActivity implement
         ArrayMap<String, String> param = new ArrayMap<>();
         param.put("areaName", cityName);
         // 55 keys both this request and the branch in update that reads its result.
-        CoreManager.sendStringPost(55, this, UrlUtil.getUrl(55), param);
+        CoreManager.sendStringPost(UrlUtil.GET_HOMETOWN_TASTE_NEWS_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_HOMETOWN_TASTE_NEWS_WHAT), param);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class HometownTasteActivity extends BaseRefreshRecyclerActivity implement
     @Override
     public void update(int what, BaseFeed feed) {
         if (feed != null) {
-            if (what == 55) {
+            if (what == UrlUtil.GET_HOMETOWN_TASTE_NEWS_WHAT) {
                 nmrInformationList = (Nmr_InformationList) feed;
                 if (nmrInformationList != null) {
                     setViewPagerValue();
@@ -176,7 +176,7 @@ public class HometownTasteActivity extends BaseRefreshRecyclerActivity implement
                     viewHeader.setVisibility(View.GONE);
                     isInformation = true;
                 }
-            } else if (what == 56) {
+            } else if (what == UrlUtil.GET_HOMETOWN_TASTE_GOODS_WHAT) {
                 Nmr_Hometown_GoodList hometownGoodList = (Nmr_Hometown_GoodList) feed;
                 if (hometownGoodList != null && hometownGoodList.getHomeList() != null && hometownGoodList.getHomeList().size() > 0) {
                     for (Nmr_Hometown_Good nmrHometownGood : hometownGoodList.getHomeList()) {

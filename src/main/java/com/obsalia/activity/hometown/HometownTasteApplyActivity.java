@@ -250,7 +250,7 @@ public class HometownTasteApplyActivity extends BaseActivity {
         map.put("srha_contact_phone", tvContactNumber.getText().toString());
         map.put("srha_cert_condition", intelligenceID + "");
         map.put("srha_require_desc", etNeedState.getText().toString());
-        AsyncInstance.getInstance().sendData2(HometownTasteApplyActivity.this, 4098, BaseFeed.class, UrlUtil.getUrl(4098), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(HometownTasteApplyActivity.this, UrlUtil.POST_APPLY_HOMETOWN_SUBMIT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_APPLY_HOMETOWN_SUBMIT), map, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {
                 Intent intent = new Intent(HometownTasteApplyActivity.this, ApplySuccessActivity.class);

@@ -48,7 +48,7 @@ public class ConversationActivity extends EaseBaseActivity {
 	private void refreshUIWithMessage(String names) {
 		ArrayMap<String, String> map = new ArrayMap<>();
 		map.put("names", names);
-		AsyncInstance.getInstance().sendData2(null, 125, Nmr_EaseUserList.class, UrlUtil.getUrl(125), map, new AsyncInstance.OnServerDataListener() {
+		AsyncInstance.getInstance().sendData2(null, UrlUtil.POST_GET_IM_USER_MESSAGE_WHAT, Nmr_EaseUserList.class, UrlUtil.getUrl(UrlUtil.POST_GET_IM_USER_MESSAGE_WHAT), map, new AsyncInstance.OnServerDataListener() {
 			@Override
 			public void onSuccess(BaseFeed message) {
 				Nmr_EaseUserList userListResult = (Nmr_EaseUserList) message;

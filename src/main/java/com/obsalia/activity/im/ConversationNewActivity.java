@@ -98,8 +98,8 @@ public class ConversationNewActivity extends BaseActivity implements View.OnClic
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("memberId", Constant.MEMBERID);
         map.put("pnum", String.valueOf(pnum));
-        AsyncInstance.getInstance().sendData2(this, 4214, ChatListResponds.class,
-                UrlUtil.getUrl(4214), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.IM_CHAT_LIST_WHAT, ChatListResponds.class,
+                UrlUtil.getUrl(UrlUtil.IM_CHAT_LIST_WHAT), map, new AsyncInstance.OnServerDataListener() {
 
             @Override
             public void onSuccess(BaseFeed data) {

@@ -191,7 +191,7 @@ public class InviteFriendsActivity extends BaseActivity {
                 runOnUiThread(() ->{
                     ArrayMap<String,String> params = new ArrayMap<>();
                     params.put("tels",stringBuffer.toString());
-                    AsyncInstance.getInstance().sendData2(null, 149, ContactJoinStatusList.class, UrlUtil.getUrl(149), params, feed -> {
+                    AsyncInstance.getInstance().sendData2(null, UrlUtil.POST_QUERY_PHONE_REGISTER, ContactJoinStatusList.class, UrlUtil.getUrl(UrlUtil.POST_QUERY_PHONE_REGISTER), params, feed -> {
                         ContactJoinStatusList contactJoinStatusList = (ContactJoinStatusList) feed;
                         List<ContactJoinStatus> contactJoinStatusList1 = contactJoinStatusList.getList();
                         // Each contact is compared with every returned status by exact phone

@@ -102,7 +102,7 @@ public class LiQuanActivity extends BaseRefreshRecyclerActivity {
 
         // Only the first ad is used. Its image shows only when the title is non-null. On a tap,
         // types 1, 2 and 3 open web, product or store, and any other or null type does nothing.
-        AsyncInstance.getInstance().sendData2(LiQuanActivity.this, 4096, Nmr_AdvList.class, String.format(UrlUtil.getUrl(4096),"lqzq"), null, (response) -> {
+        AsyncInstance.getInstance().sendData2(LiQuanActivity.this, UrlUtil.COMMON_GET_ADV_WHAT, Nmr_AdvList.class, String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_ADV_WHAT),"lqzq"), null, (response) -> {
 
             List<Nmr_Adv> nmrAdvList = ((Nmr_AdvList) response).getAdv_list();
 
@@ -156,7 +156,7 @@ public class LiQuanActivity extends BaseRefreshRecyclerActivity {
         ArrayMap<String, String> mapData = new ArrayMap<>();
         mapData.put("id", String.valueOf(mId));
         mapData.put("size",String.valueOf(mSize));
-        AsyncInstance.getInstance().sendData2(activity, 132, LiQuanBaseList.class, UrlUtil.getUrl(132), mapData, (response) -> {
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.POST_LI_QUAN_INDEX_WHAT, LiQuanBaseList.class, UrlUtil.getUrl(UrlUtil.POST_LI_QUAN_INDEX_WHAT), mapData, (response) -> {
 
             LiQuanBaseList baseList = (LiQuanBaseList) response;
 

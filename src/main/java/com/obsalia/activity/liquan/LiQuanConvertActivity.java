@@ -111,7 +111,7 @@ public class LiQuanConvertActivity extends BaseActivity {
     private void loadData() {
         HashMap<String, String> params = new HashMap<>();
         params.put("memberName", Constant.MEMBERNAME);
-        CoreManager.sendJsonPost(40, this, UrlUtil.getUrl(40), params);
+        CoreManager.sendJsonPost(UrlUtil.GET_ALL_ADDRESS_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_ALL_ADDRESS_WHAT), params);
     }
 
     /**
@@ -123,7 +123,7 @@ public class LiQuanConvertActivity extends BaseActivity {
         params.put("memberId", Constant.MEMBERID);
         params.put("egck_id", mDetail.getEgck_id());
         params.put("addressId", addressId);
-        CoreManager.sendJsonPost(514, this, UrlUtil.getUrl(514), params);
+        CoreManager.sendJsonPost(UrlUtil.POST_EGIF_DUIHUAN_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_EGIF_DUIHUAN_WHAT), params);
     }
 
     //判断账户是否可以提交兑换(是否有地址)
@@ -134,7 +134,7 @@ public class LiQuanConvertActivity extends BaseActivity {
         params.put("memberId", Constant.MEMBERID);
         params.put("egck_id", mDetail.getEgck_id());
         params.put("addressId", addressId);
-        AsyncInstance.getInstance().sendData2(null, 4195, Nmr_LiQuanCanSendGoods.class, UrlUtil.getUrl(4195), params, feed -> update(4195, feed));
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.EGIT_CHECK_ADDRESS_WHAT, Nmr_LiQuanCanSendGoods.class, UrlUtil.getUrl(UrlUtil.EGIT_CHECK_ADDRESS_WHAT), params, feed -> update(UrlUtil.EGIT_CHECK_ADDRESS_WHAT, feed));
     }
 
 
@@ -143,18 +143,18 @@ public class LiQuanConvertActivity extends BaseActivity {
         // Codes 40 and 514 are acted on only when the feed is flagged successful. 4195 is handled
         // whatever the flag.
         if (feed != null) {
-            if (what == 40 && feed.isFlag()) {// 设置界面数据
+            if (what == UrlUtil.GET_ALL_ADDRESS_WHAT && feed.isFlag()) {// 设置界面数据
                 nmrAddressList = (Nmr_AddtessList) feed;
                 // Must come before checkedAddress so that the check uses the default address id
                 // just set.
                 initComponent();
                 checkedAddress();
-            } else if (what == 514 && feed.isFlag()) {
+            } else if (what == UrlUtil.POST_EGIF_DUIHUAN_WHAT && feed.isFlag()) {
                 // 跳到确认订单页面
                 LiQuanCheckOutCenterActivity.actionStart((Nmr_Egif_Exchange) feed);
                 // Closed so that going back from checkout does not return to this page.
                 finish();
-            } else if (what == 4195) {
+            } else if (what == UrlUtil.EGIT_CHECK_ADDRESS_WHAT) {
                 Nmr_LiQuanCanSendGoods nmrLiQuanCanSendGoods = (Nmr_LiQuanCanSendGoods) feed;
                 // Only "0" and "1" change the page. Any other value leaves the tip and the button
                 // as they were.

@@ -81,7 +81,7 @@ public class LiQuanConvertRecordAcitvity extends BaseRefreshRecyclerActivity {
                             ArrayMap<String, String> params = new ArrayMap<>();
                             params.put("egco_buyer_id", Constant.MEMBERID);
                             params.put("egco_order_sn", mList.get(position).getEgco_order_sn());
-                            AsyncInstance.getInstance().sendData2(LiQuanConvertRecordAcitvity.this, 136, BaseFeed.class, UrlUtil.getUrl(136), params, feed -> {
+                            AsyncInstance.getInstance().sendData2(LiQuanConvertRecordAcitvity.this, UrlUtil.POST_LI_QUAN_CONFIRM_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_LI_QUAN_CONFIRM_WHAT), params, feed -> {
                                 // The row is set to state "40" locally and only that row is
                                 // redrawn. The list is not reloaded.
                                 mList.get(position).setEgco_order_state("40");
@@ -102,7 +102,7 @@ public class LiQuanConvertRecordAcitvity extends BaseRefreshRecyclerActivity {
         // mId is the page number, starting at 1. mSize is the page size.
         params.put("id", String.valueOf(mId));
         params.put("size", String.valueOf(mSize));
-        AsyncInstance.getInstance().sendData2(activity, 135, LiQuanRecordList.class, UrlUtil.getUrl(135), params, feed -> {
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.POST_LI_QUAN_RECORD_WHAT, LiQuanRecordList.class, UrlUtil.getUrl(UrlUtil.POST_LI_QUAN_RECORD_WHAT), params, feed -> {
             LiQuanRecordList entity = (LiQuanRecordList) feed;
             // The first page replaces the list instead of extending it.
             if (mId == 1) mList.clear();

@@ -87,8 +87,8 @@ public class LiQuanDetailActivity extends BaseActivity implements LiQuanDialogFr
         flag = getIntent().getIntExtra("flag", -1);
         ArrayMap<String, String> mapData = new ArrayMap<>();
         mapData.put("egck_id", id);
-        AsyncInstance.getInstance().sendData2(this, 133, LiQuanDetail.class,
-                UrlUtil.getUrl(133), mapData, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_LIQUAN_DETAIL_WHAT, LiQuanDetail.class,
+                UrlUtil.getUrl(UrlUtil.POST_LIQUAN_DETAIL_WHAT), mapData, feed -> {
                     // Each response replaces mDetail and refills the views. Because loadData runs
                     // on every onResume, this can happen many times.
                     mDetail = (LiQuanDetail) feed;
@@ -155,8 +155,8 @@ public class LiQuanDetailActivity extends BaseActivity implements LiQuanDialogFr
                 mapData.put("egck_id", mDetail.getEgck_id());
                 mapData.put("memberId", Constant.MEMBERID);
                 mapData.put("num", num);
-                AsyncInstance.getInstance().sendData2(this, 134, Nmr_OrderConfirmResponse.class,
-                        UrlUtil.getUrl(134), mapData, feed -> {
+                AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_LI_QUAN_BUY_WHAT, Nmr_OrderConfirmResponse.class,
+                        UrlUtil.getUrl(UrlUtil.POST_LI_QUAN_BUY_WHAT), mapData, feed -> {
                             Nmr_OrderConfirmResponse orderConfirmResponse = (Nmr_OrderConfirmResponse) feed;
                             orderConfirmResponse.setFrom(1);
                             orderConfirmResponse.setOrderType("7");
@@ -170,7 +170,7 @@ public class LiQuanDetailActivity extends BaseActivity implements LiQuanDialogFr
                 mapData.put("memberId", Constant.MEMBERID);
                 mapData.put("num", num);
                 AsyncInstance.getInstance().sendData2(this,
-                        542, Nmr_PaperOrderConfirm.class, UrlUtil.getUrl(542),
+                        UrlUtil.PAPER_GIFT_CONFIRM_BUY, Nmr_PaperOrderConfirm.class, UrlUtil.getUrl(UrlUtil.PAPER_GIFT_CONFIRM_BUY),
                         mapData, feed -> {
                             Nmr_PaperOrderConfirm orderConfirm = (Nmr_PaperOrderConfirm) feed;
                             LiQuanConfirmOrderActivity.actionStart(orderConfirm);
@@ -182,7 +182,7 @@ public class LiQuanDetailActivity extends BaseActivity implements LiQuanDialogFr
                 mapData.put("memberId", Constant.MEMBERID);
                 mapData.put("num", num);
                 AsyncInstance.getInstance().sendData2(this,
-                        4181, Nmr_PaperOrderConfirm.class, UrlUtil.getUrl(4181),
+                        UrlUtil.AGENT_TO_BUY, Nmr_PaperOrderConfirm.class, UrlUtil.getUrl(UrlUtil.AGENT_TO_BUY),
                         mapData, feed -> {
                             Nmr_PaperOrderConfirm orderConfirm = (Nmr_PaperOrderConfirm) feed;
                             LiQuanConfirmOrderActivity.actionStart(orderConfirm, 1);

@@ -65,14 +65,14 @@ public class LiquanUsedRecordsActivity extends BaseNoLoadingActivity {
         Map<String, String> mapData = new HashMap<>();
         mapData.put("egco_order_sn", getIntent().getStringExtra("orderSn"));
         mapData.put("memberId", Constant.MEMBERID);
-        CoreManager.sendStringPost(533, this, UrlUtil.getUrl(533), mapData);
+        CoreManager.sendStringPost(UrlUtil.POST_EGIF_USE_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_EGIF_USE_WHAT), mapData);
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
         // Null or unsuccessful feeds, and any request code other than 533, are ignored.
         if (feed != null && feed.isFlag()) {
-            if (what == 533) {
+            if (what == UrlUtil.POST_EGIF_USE_WHAT) {
                 Nmr_Egif_Use useRecords = (Nmr_Egif_Use) feed;
                 // Exchange times are formatted as yyyy-MM-dd HH:mm:ss.
                 tvUsedTime.setText(DateUtil.formatLong2Tate(useRecords.getMyCard().getEgco_exchange_time(), "yyyy-MM-dd HH:mm:ss"));

@@ -176,8 +176,8 @@ public class PaperLiQuanDetailActivity extends BaseActivity {
 
         ArrayMap<String,String> mapDel = new ArrayMap<>();
         mapDel.put("orderSn",orderInfo.getOrderInfo().getEgcpo_order_sn());
-        AsyncInstance.getInstance().sendData2(this, 547, BaseFeed.class,
-                UrlUtil.getUrl(547), mapDel, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.DELETE_ORDER, BaseFeed.class,
+                UrlUtil.getUrl(UrlUtil.DELETE_ORDER), mapDel, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
                         // After a successful cancel the detail closes instead of refreshing, since
@@ -193,8 +193,8 @@ public class PaperLiQuanDetailActivity extends BaseActivity {
     private void confirmOrder(){
         ArrayMap<String,String> map = new ArrayMap<>();
         map.put("orderSn",orderInfo.getOrderInfo().getEgcpo_order_sn());
-        AsyncInstance.getInstance().sendData2(this, 548, BaseFeed.class
-                ,UrlUtil.getUrl(548),map,new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.CONFIRM_PAPER_ORDER, BaseFeed.class
+                ,UrlUtil.getUrl(UrlUtil.CONFIRM_PAPER_ORDER),map,new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
                         btnLeftDelete.setVisibility(View.GONE);
@@ -233,8 +233,8 @@ public class PaperLiQuanDetailActivity extends BaseActivity {
     private void toPay(){
         ArrayMap<String,String> map = new ArrayMap<>();
         map.put("orderSn",orderInfo.getOrderInfo().getEgcpo_order_sn());
-        AsyncInstance.getInstance().sendData2(this, 549, NmrPaperLiQuanToPay.class,
-                UrlUtil.getUrl(549), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.PAPER_ORDER_PAY, NmrPaperLiQuanToPay.class,
+                UrlUtil.getUrl(UrlUtil.PAPER_ORDER_PAY), map, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
                         NmrPaperLiQuanToPay pay = (NmrPaperLiQuanToPay) feed;

@@ -170,7 +170,7 @@ public class SingleLiQuanDetailActivity extends BaseActivity implements View.OnC
     private void deleteOrder(){
         ArrayMap<String, String> mapDel=new ArrayMap<String, String>();
         mapDel.put("orderSn", mDetail.getEgco_order_sn());
-        AsyncInstance.getInstance().sendData2(this, 4249, BaseFeed.class, UrlUtil.getUrl(4249), mapDel, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.CANCEL_EGIFCARD_ORDER_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.CANCEL_EGIFCARD_ORDER_WHAT), mapDel, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed result) {
                 // A deleted order has no detail left to show, so the screen closes instead of
@@ -184,7 +184,7 @@ public class SingleLiQuanDetailActivity extends BaseActivity implements View.OnC
         // 确认收货
         ArrayMap<String, String> map=new ArrayMap<String, String>();
         map.put("orderSn", mDetail.getEgco_order_sn());
-        AsyncInstance.getInstance().sendData2(this, 4248, BaseFeed.class, UrlUtil.getUrl(4248), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.GOT_GOODS_EGIFCARD_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.GOT_GOODS_EGIFCARD_WHAT), map, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed result) {
                 // Reloading lets the new order state switch the buttons, for example from "confirm
@@ -201,7 +201,7 @@ public class SingleLiQuanDetailActivity extends BaseActivity implements View.OnC
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("memberId", Constant.MEMBERID);
         params.put("egck_card_num", id);
-        CoreManager.sendStringPost(513, this, UrlUtil.getUrl(513), params);
+        CoreManager.sendStringPost(UrlUtil.POST_EGIF_MY_DETAIL_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_EGIF_MY_DETAIL_WHAT), params);
     }
 
     /**
@@ -213,7 +213,7 @@ public class SingleLiQuanDetailActivity extends BaseActivity implements View.OnC
         if (result == null || !result.isFlag()) {
             return;
         }
-        if (what == 513) {
+        if (what == UrlUtil.POST_EGIF_MY_DETAIL_WHAT) {
             mDetail = (Nmr_Egif_My_Detail) result;
             setComponentValue();
         }

@@ -92,7 +92,7 @@ public class LocationFirstPageActivity extends BaseNoLoadingActivity {
     @Override
     public void update(int what, BaseFeed feed) {
         switch (what) {
-            case 21:
+            case UrlUtil.GET_INDEX_OPEN_ADDRESS_WHAT:
                 if (feed != null) {
                     Nmr_OpenCityList newList = (Nmr_OpenCityList) feed;
                     // A missing address list leaves the grid showing its previous contents.
@@ -106,7 +106,7 @@ public class LocationFirstPageActivity extends BaseNoLoadingActivity {
     }
 
     private void loadData() {
-        CoreManager.sendStringGet(21, LocationFirstPageActivity.this, UrlUtil.getUrl(21));
+        CoreManager.sendStringGet(UrlUtil.GET_INDEX_OPEN_ADDRESS_WHAT, LocationFirstPageActivity.this, UrlUtil.getUrl(UrlUtil.GET_INDEX_OPEN_ADDRESS_WHAT));
     }
 
     @Override

@@ -164,7 +164,7 @@ public class LocationHometownActivity extends BaseNoLoadingActivity {
     @Override
     public void update(int what, BaseFeed feed) {
         switch (what) {
-            case 21:
+            case UrlUtil.GET_INDEX_OPEN_ADDRESS_WHAT:
                 if (feed != null) {
                     cityList = (Nmr_OpenCityList) feed;
                     if (cityList != null && cityList.getAddress_list() != null) {
@@ -176,7 +176,7 @@ public class LocationHometownActivity extends BaseNoLoadingActivity {
     }
 
     private void loadData() {
-        CoreManager.sendStringGet(21, LocationHometownActivity.this, UrlUtil.getUrl(21));
+        CoreManager.sendStringGet(UrlUtil.GET_INDEX_OPEN_ADDRESS_WHAT, LocationHometownActivity.this, UrlUtil.getUrl(UrlUtil.GET_INDEX_OPEN_ADDRESS_WHAT));
     }
 
 

@@ -98,7 +98,7 @@ public class DeliversGoodsActivity extends BaseActivity {
                     KuaidiInstance.getInstance().setmList(manager.queryKuaidiList());
                     startActivityForResult(new Intent(this, LogisticsCompanyActivity.class), 19);
                 } else {
-                    AsyncInstance.getInstance().sendData2(this, 140, KuaidiList.class, UrlUtil.getUrl(140), null, feed -> {
+                    AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_KUAI_DI_LIST_WHAT, KuaidiList.class, UrlUtil.getUrl(UrlUtil.POST_KUAI_DI_LIST_WHAT), null, feed -> {
                         List<KuaidiInfo> list = (((KuaidiList) feed).getRowList());
                         manager.insertKuaidiList(list);
                         KuaidiInstance.getInstance().setmList(list);
@@ -146,8 +146,8 @@ public class DeliversGoodsActivity extends BaseActivity {
             map.put("vhj_id", vhj_id);
             map.put("expressId", mInfo.getEId() + "");
             map.put("expressNum", logisticsNum);
-            AsyncInstance.getInstance().sendData2(this, 4122, BaseFeed.class, UrlUtil.getUrl(4122), map, feed -> {
-                update(4122, feed);
+            AsyncInstance.getInstance().sendData2(this, UrlUtil.GET_LXB_TRANSPORT_MESSAGE, BaseFeed.class, UrlUtil.getUrl(UrlUtil.GET_LXB_TRANSPORT_MESSAGE), map, feed -> {
+                update(UrlUtil.GET_LXB_TRANSPORT_MESSAGE, feed);
             });
         }
     }
@@ -174,7 +174,7 @@ public class DeliversGoodsActivity extends BaseActivity {
         // Ignores null feeds and responses that arrive after the activity has begun finishing.
         if (feed != null && !isFinishing()) {
             switch (what) {
-                case 4122: {
+                case UrlUtil.GET_LXB_TRANSPORT_MESSAGE: {
                     AppToast.showToast(feed.getInfo());
                     finish();
                 }
@@ -196,7 +196,7 @@ public class DeliversGoodsActivity extends BaseActivity {
         map.put("vhj_id", vhj_id);
         map.put("vhj_express_com_id", String.valueOf(mInfo.getEId()));
         map.put("vhj_express_num", logisticsNum);
-        AsyncInstance.getInstance().sendData2(this, 144, BaseFeed.class, UrlUtil.getUrl(144), map, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_LXB_SEND_GOODS_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_LXB_SEND_GOODS_WHAT), map, feed -> {
             // Prevents a second result dialog while one with this tag is already shown.
             if (!CommonUtil.checkFragmentExist("CommonDialogFragment9", this)) {
                 CommonDialogFragment9 fragment9 = CommonDialogFragment9.newInstance(feed.isFlag(), feed.getInfo());

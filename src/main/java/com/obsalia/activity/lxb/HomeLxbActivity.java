@@ -212,9 +212,9 @@ public class HomeLxbActivity extends HomeBaseActivity implements HomeTownCircleF
                                 ArrayMap<String, String> map = new ArrayMap<>();
                                 map.put("memberId", Constant.MEMBERID);
                                 AsyncInstance.getInstance().sendData2(this,
-                                        406,
+                                        UrlUtil.POST_DISTRIBUTION_INFO_WHAT,
                                         Nmr_Distribute_Info.class,
-                                        UrlUtil.getUrl(406),
+                                        UrlUtil.getUrl(UrlUtil.POST_DISTRIBUTION_INFO_WHAT),
                                         map, feed -> {
                                             // 0 and 3 open the buffer zone in mode 1, 1 opens it
                                             // in mode 2, and 2 starts a project. Any other value
@@ -356,7 +356,7 @@ public class HomeLxbActivity extends HomeBaseActivity implements HomeTownCircleF
     public void notifyData() {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("memberId", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(this, 90, HomeCircleBaseInfo.class, UrlUtil.getUrl(90), map, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_HOME_CIRCLE_INFO_WHAT, HomeCircleBaseInfo.class, UrlUtil.getUrl(UrlUtil.POST_HOME_CIRCLE_INFO_WHAT), map, feed -> {
             mInfo = (HomeCircleBaseInfo) feed;
             resetCircleInfo();
         });
@@ -425,7 +425,7 @@ public class HomeLxbActivity extends HomeBaseActivity implements HomeTownCircleF
         map.put("provinceId", staying.getProvinceid());
         map.put("cityId", staying.getCityid());
         map.put("areaId", staying.getCountyid());
-        AsyncInstance.getInstance().sendData2(this, 91, HomeCircleBaseInfo.class, UrlUtil.getUrl(91), map, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_HOME_CIRCLE_SET_ADDRESS_WHAT, HomeCircleBaseInfo.class, UrlUtil.getUrl(UrlUtil.POST_HOME_CIRCLE_SET_ADDRESS_WHAT), map, feed -> {
             mInfo = (HomeCircleBaseInfo) feed;
             if (!CommonUtil.checkFragmentExist(HomeCircleSetDialogFragment.TAG, this)) {
                 homeCircleSetDialogFragment = new HomeCircleSetDialogFragment();
@@ -448,7 +448,7 @@ public class HomeLxbActivity extends HomeBaseActivity implements HomeTownCircleF
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("memberId", Constant.MEMBERID);
         map.put("homeId", mInfo.getHomeId());
-        AsyncInstance.getInstance().sendData2(this, 93, BaseFeed.class, UrlUtil.getUrl(93), map, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_JOIN_HOME_CIRCLE_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_JOIN_HOME_CIRCLE_WHAT), map, feed -> {
             homeCircleSetDialogFragment.dismissAllowingStateLoss();
             notifyData();
         });
@@ -570,7 +570,7 @@ public class HomeLxbActivity extends HomeBaseActivity implements HomeTownCircleF
                         map.put("memberId", Constant.MEMBERID);
                         // Request 95 fetches the member's circle list. mInfo is passed along as is
                         // and may be null.
-                        AsyncInstance.getInstance().sendData2(this, 95, Nmr_HomeCircleList.class, UrlUtil.getUrl(95), map, feed -> {
+                        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_MEMBER_CIRCLE_LIST_WHAT, Nmr_HomeCircleList.class, UrlUtil.getUrl(UrlUtil.POST_MEMBER_CIRCLE_LIST_WHAT), map, feed -> {
                             Intent intent = new Intent(this, HomeMyCircleActivity2.class);
                             intent.putExtra(HomeCircleBaseInfo.class.getSimpleName(), (Parcelable) mInfo);
                             intent.putParcelableArrayListExtra(Nmr_HomeCircleList.class.getSimpleName(), ((Nmr_HomeCircleList) feed).getHomeList());

@@ -54,8 +54,8 @@ public class MyProjectActivity extends HomeBaseActivity {
                 ArrayMap<String, String> map = new ArrayMap<String, String>();
                 map.put("memberId", Constant.MEMBERID);
                 AsyncInstance.getInstance().sendData2(MyProjectActivity.this,
-                        406, Nmr_Distribute_Info.class,
-                        UrlUtil.getUrl(406), map,
+                        UrlUtil.POST_DISTRIBUTION_INFO_WHAT, Nmr_Distribute_Info.class,
+                        UrlUtil.getUrl(UrlUtil.POST_DISTRIBUTION_INFO_WHAT), map,
                         new AsyncInstance.OnServerDataListener() {
                             @Override
                             public void onSuccess(BaseFeed feed) {

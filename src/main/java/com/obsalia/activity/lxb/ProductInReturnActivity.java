@@ -360,9 +360,9 @@ public class ProductInReturnActivity extends
          * 请求接口
 		 */
             AsyncInstance.getInstance().sendFilePost(
-                    this, 105,
+                    this, UrlUtil.COMMON_UPLOAD_FILE_WHAT,
                     String.format(
-                            UrlUtil.getUrl(105),
+                            UrlUtil.getUrl(UrlUtil.COMMON_UPLOAD_FILE_WHAT),
                             "village/img"), Nmr_urlList.class,
                     "file", files, new HashMap<String, String>(),
                     new AsyncInstance.OnServerDataListener() {

@@ -140,7 +140,7 @@ public class ProductInReturnSettingActivity extends BaseNoLoadingActivity {
                                     mapData.put("vh_id", "0");
                                 }
                                 // Request code 518 must match the check in update().
-                                CoreManager.sendStringPost(518, ProductInReturnSettingActivity.this, UrlUtil.getUrl(518), mapData);
+                                CoreManager.sendStringPost(UrlUtil.POST_VILLAGE_CREATE_HELP_WHAT, ProductInReturnSettingActivity.this, UrlUtil.getUrl(UrlUtil.POST_VILLAGE_CREATE_HELP_WHAT), mapData);
                             }
                         });
                 builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -166,7 +166,7 @@ public class ProductInReturnSettingActivity extends BaseNoLoadingActivity {
     public void update(int what, BaseFeed feed) {
         // Only a successful 518 response moves on. A failed or null feed leaves the user on this
         // screen.
-        if(what == 518 && feed != null && feed.isFlag()) {
+        if(what == UrlUtil.POST_VILLAGE_CREATE_HELP_WHAT && feed != null && feed.isFlag()) {
             startActivity(new Intent(this, ApplicationCompletedActivity.class));
             finish();
         }

@@ -173,8 +173,8 @@ public class ProjectInfoActivity extends BaseNoLoadingActivity {
         mapData1.put("vh_id", vhId);
         // The detail, supporter and reward requests run together and can answer in any order. Each
         // case in update touches only its own data.
-        AsyncInstance.getInstance().sendData2(this, 520, LxbHelpIndex.class, UrlUtil.getUrl(520), mapData1,
-                request -> update(520, request));
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_VILLAGE_HELP_INDEX_WHAT, LxbHelpIndex.class, UrlUtil.getUrl(UrlUtil.POST_VILLAGE_HELP_INDEX_WHAT), mapData1,
+                request -> update(UrlUtil.POST_VILLAGE_HELP_INDEX_WHAT, request));
 
         // First page, with no vhj_id cursor yet. onPull sends the last loaded vhj_id for the pages
         // after it.
@@ -182,8 +182,8 @@ public class ProjectInfoActivity extends BaseNoLoadingActivity {
 
         ArrayMap<String, String> mapData3 = new ArrayMap<>();
         mapData3.put("helpId", vhId);
-        AsyncInstance.getInstance().sendData2(this, 521, LxbReturnList.class, UrlUtil.getUrl(521), mapData3,
-                request -> update(521, request));
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_VILLAGE_RETURN_LIST_WHAT, LxbReturnList.class, UrlUtil.getUrl(UrlUtil.POST_VILLAGE_RETURN_LIST_WHAT), mapData3,
+                request -> update(UrlUtil.POST_VILLAGE_RETURN_LIST_WHAT, request));
     }
 
 
@@ -259,16 +259,16 @@ public class ProjectInfoActivity extends BaseNoLoadingActivity {
         mapData2.put("vhj_id", vhjId);
         mapData2.put("joinState", "");
         // sendDataNew also answers an unsuccessful reply, so update can clear isLoading for it.
-        AsyncInstance.getInstance().sendDataNew(this, 519, Nmr_LxbSupportList.class, UrlUtil.getUrl(519), mapData2,
+        AsyncInstance.getInstance().sendDataNew(this, UrlUtil.POST_VILLAGE_JOIN_LIST_WHAT, Nmr_LxbSupportList.class, UrlUtil.getUrl(UrlUtil.POST_VILLAGE_JOIN_LIST_WHAT), mapData2,
                 new AsyncInstance.OnServerDataListener1() {
                     @Override
                     public void onSuccess(BaseFeed request) {
-                        update(519, request);
+                        update(UrlUtil.POST_VILLAGE_JOIN_LIST_WHAT, request);
                     }
 
                     @Override
                     public void onFail(BaseFeed request) {
-                        update(519, request);
+                        update(UrlUtil.POST_VILLAGE_JOIN_LIST_WHAT, request);
                     }
                 });
     }
@@ -314,7 +314,7 @@ public class ProjectInfoActivity extends BaseNoLoadingActivity {
                             ArrayMap<String, String> map = new ArrayMap<>();
                             map.put("memberId", Constant.MEMBERID);
                             map.put("type", "3");
-                            CoreManager.sendStringPost(534, this, UrlUtil.getUrl(534), map);
+                            CoreManager.sendStringPost(UrlUtil.POST_ZND_GET_NUM_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_ZND_GET_NUM_WHAT), map);
                         }
 
                         break;
@@ -428,7 +428,7 @@ public class ProjectInfoActivity extends BaseNoLoadingActivity {
                                             Map<String, String> mapData4 = new HashMap<>();
                                             mapData4.put("memberId", Constant.MEMBERID);
                                             mapData4.put("vh_id", vhId);
-                                            CoreManager.sendStringPost(530, ProjectInfoActivity.this, UrlUtil.getUrl(530), mapData4);
+                                            CoreManager.sendStringPost(UrlUtil.POST_VILLAGE_DELETE_WHAT, ProjectInfoActivity.this, UrlUtil.getUrl(UrlUtil.POST_VILLAGE_DELETE_WHAT), mapData4);
                                         }
                                     });
                                     builder.setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
@@ -458,7 +458,7 @@ public class ProjectInfoActivity extends BaseNoLoadingActivity {
                                                 Map<String, String> mapData4 = new HashMap<>();
                                                 mapData4.put("memberId", Constant.MEMBERID);
                                                 mapData4.put("vh_id", vhId);
-                                                CoreManager.sendStringPost(529, ProjectInfoActivity.this, UrlUtil.getUrl(529), mapData4);
+                                                CoreManager.sendStringPost(UrlUtil.POST_VILLAGE_FINISH_WHAT, ProjectInfoActivity.this, UrlUtil.getUrl(UrlUtil.POST_VILLAGE_FINISH_WHAT), mapData4);
                                             }
                                         });
                                         builder.setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
@@ -492,7 +492,7 @@ public class ProjectInfoActivity extends BaseNoLoadingActivity {
                     ArrayMap<String, String> map = new ArrayMap<>();
                     map.put("storeId", helpIndex.getHelp().getVh_release_member_id());
                     // The chat opens once the 126 call returns; its response is not read here.
-                    AsyncInstance.getInstance().sendData2(this, 126, Nmr_EaseStoreUser.class, UrlUtil.getUrl(126), map,
+                    AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_GET_IM_SERVICE_MESSAGE_WHAT, Nmr_EaseStoreUser.class, UrlUtil.getUrl(UrlUtil.POST_GET_IM_SERVICE_MESSAGE_WHAT), map,
                             request -> IMChatActivity.actionStartToUser(this, helpIndex.getHelp().getVh_release_member_id(), helpIndex.getHelp().getMember_truename()));
                 });
             }

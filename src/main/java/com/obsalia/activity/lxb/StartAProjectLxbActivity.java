@@ -151,7 +151,7 @@ public class StartAProjectLxbActivity extends BaseActivity {
         });
         tvProjectLabel = (TextView) findViewById(R.id.tv_project_label);
         //项目标签
-        AsyncInstance.getInstance().sendData2(StartAProjectLxbActivity.this, 148, Nmr_LxbTypeList.class, UrlUtil.getUrl(148), null, feed -> {
+        AsyncInstance.getInstance().sendData2(StartAProjectLxbActivity.this, UrlUtil.POST_LXB_TYPE_WHAT, Nmr_LxbTypeList.class, UrlUtil.getUrl(UrlUtil.POST_LXB_TYPE_WHAT), null, feed -> {
             lxbTypeList = (Nmr_LxbTypeList) feed;
             if (helpIndex!=null){
                 projectlabel=helpIndex.getHelp().getVh_type();
@@ -182,7 +182,7 @@ public class StartAProjectLxbActivity extends BaseActivity {
             }
         });
         //发货时间
-        AsyncInstance.getInstance().sendData2(StartAProjectLxbActivity.this, 535, Nmr_Time_Des_List.class, UrlUtil.getUrl(535), null, feed -> timeDesList = (Nmr_Time_Des_List) feed);
+        AsyncInstance.getInstance().sendData2(StartAProjectLxbActivity.this, UrlUtil.POST_VILLAGE_SEND_TIME_DESC_LIST_WHAT, Nmr_Time_Des_List.class, UrlUtil.getUrl(UrlUtil.POST_VILLAGE_SEND_TIME_DESC_LIST_WHAT), null, feed -> timeDesList = (Nmr_Time_Des_List) feed);
         LxbTimeDescDialogFragment fragment1 = LxbTimeDescDialogFragment.newInstance(new LxbTimeDescDialogFragment.OnPositionClickListener() {
             @Override
             public void onPositionClick(int position) {
@@ -262,7 +262,7 @@ public class StartAProjectLxbActivity extends BaseActivity {
     private void loadData() {
         // With no new local images the upload is skipped, and only existing paths are sent.
         if (files.size() > 0) {
-            AsyncInstance.getInstance().sendFilePost(StartAProjectLxbActivity.this, 105, String.format(UrlUtil.getUrl(105), "village/img"), Nmr_urlList.class, "file", files, new HashMap<>(), feed -> {
+            AsyncInstance.getInstance().sendFilePost(StartAProjectLxbActivity.this, UrlUtil.COMMON_UPLOAD_FILE_WHAT, String.format(UrlUtil.getUrl(UrlUtil.COMMON_UPLOAD_FILE_WHAT), "village/img"), Nmr_urlList.class, "file", files, new HashMap<>(), feed -> {
                 Nmr_urlList urlList = (Nmr_urlList) feed;
                 setLxbNewProject(urlList);
             });

@@ -179,8 +179,8 @@ public class SupportDetailActivity extends BaseActivity {
             mNmrTitleBar2.setListener2(() -> {
                 ArrayMap<String, String> map = new ArrayMap<>();
                 map.put("storeId", mInfo.getVh_release_member_id().toString());
-                AsyncInstance.getInstance().sendData2(this, 126, Nmr_EaseStoreUser.class,
-                        UrlUtil.getUrl(126), map,
+                AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_GET_IM_SERVICE_MESSAGE_WHAT, Nmr_EaseStoreUser.class,
+                        UrlUtil.getUrl(UrlUtil.POST_GET_IM_SERVICE_MESSAGE_WHAT), map,
                         mBaseFeed -> IMChatActivity.actionStartToUser(this, mInfo.getVh_release_member_id().toString(), mInfo.getMember_truename())
                 );
             });
@@ -252,9 +252,9 @@ public class SupportDetailActivity extends BaseActivity {
                             ArrayMap<String, String> map = new ArrayMap<>();
                             map.put("vhj_id", vhj_id);
                             map.put("member_id", Constant.MEMBERID);
-                            AsyncInstance.getInstance().sendData2(SupportDetailActivity.this, 145
+                            AsyncInstance.getInstance().sendData2(SupportDetailActivity.this, UrlUtil.POST_CANCEL_LXB_ORDER_WHAT
                                     , BaseFeed.class
-                                    , UrlUtil.getUrl(145)
+                                    , UrlUtil.getUrl(UrlUtil.POST_CANCEL_LXB_ORDER_WHAT)
                                     , map
                                     , mBaseFeed -> {
                                         // The list is told to reload before this screen closes, so
@@ -273,9 +273,9 @@ public class SupportDetailActivity extends BaseActivity {
                 ArrayMap<String, String> map = new ArrayMap<>();
                 map.put("joinCode", mInfo.getVhj_support_code());
                 map.put("memberId", Constant.MEMBERID);
-                AsyncInstance.getInstance().sendData2(this, 146
+                AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_LXB_GO_PAY_WHAT
                         , Nmr_RewardPayData.class
-                        , UrlUtil.getUrl(146)
+                        , UrlUtil.getUrl(UrlUtil.POST_LXB_GO_PAY_WHAT)
                         , map
                         , mBaseFeed -> {
                             Nmr_RewardPayData data = (Nmr_RewardPayData) mBaseFeed;
@@ -378,9 +378,9 @@ public class SupportDetailActivity extends BaseActivity {
                         ArrayMap<String, String> map = new ArrayMap<>();
                         map.put("vhj_id", vhj_id);
                         map.put("member_id", Constant.MEMBERID);
-                        AsyncInstance.getInstance().sendData2(SupportDetailActivity.this, 147
+                        AsyncInstance.getInstance().sendData2(SupportDetailActivity.this, UrlUtil.POST_LXB_CONFIRM_RECEIVED_WHAT
                                 , BaseFeed.class
-                                , UrlUtil.getUrl(147)
+                                , UrlUtil.getUrl(UrlUtil.POST_LXB_CONFIRM_RECEIVED_WHAT)
                                 , map
                                 , baseFeed -> notifyComponentValue("50"));
                     }
@@ -407,8 +407,8 @@ public class SupportDetailActivity extends BaseActivity {
     private void loadData() {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("vhj_id", vhj_id);
-        AsyncInstance.getInstance().sendData2(this, 143
-                , Nmr_LxbSupportInfo.class, UrlUtil.getUrl(143), map, mBaseFeed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_LXB_SUPPORT_DETAIL_WHAT
+                , Nmr_LxbSupportInfo.class, UrlUtil.getUrl(UrlUtil.POST_LXB_SUPPORT_DETAIL_WHAT), map, mBaseFeed -> {
                     mInfo = (Nmr_LxbSupportInfo) mBaseFeed;
                     setValue();
                 });

@@ -121,7 +121,7 @@ public class SupportHimActivity extends BaseNoLoadingActivity {
                     map.put("feel", etComments.getText().toString().equals("") ? getString(R.string.support) : etComments.getText().toString());
                     // Request 528 creates the support order. Its result is repackaged as an order
                     // confirmation for the payment screen.
-                    AsyncInstance.getInstance().sendData2(SupportHimActivity.this, 528, Nmr_RewardPayData.class, UrlUtil.getUrl(528), map, new AsyncInstance.OnServerDataListener() {
+                    AsyncInstance.getInstance().sendData2(SupportHimActivity.this, UrlUtil.POST_VILLAGE_CREATE_ORDER_WHAT, Nmr_RewardPayData.class, UrlUtil.getUrl(UrlUtil.POST_VILLAGE_CREATE_ORDER_WHAT), map, new AsyncInstance.OnServerDataListener() {
                         @Override
                         public void onSuccess(BaseFeed feed) {
                             Nmr_RewardPayData data = (Nmr_RewardPayData)feed;

@@ -129,8 +129,8 @@ public class SupportRecordActivity extends HomeBaseActivity {
 	private void loadRecordData() {
 		ArrayMap<String, String> map = new ArrayMap<>();
 		map.put("vh_id", vh_id);
-		AsyncInstance.getInstance().sendData2(this, 142, Nmr_LxbSupportRecord.class,
-		                                      UrlUtil.getUrl(142), map, new AsyncInstance.OnServerDataListener() {
+		AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_LXB_SUPPORT_RECORD_WHAT, Nmr_LxbSupportRecord.class,
+		                                      UrlUtil.getUrl(UrlUtil.POST_LXB_SUPPORT_RECORD_WHAT), map, new AsyncInstance.OnServerDataListener() {
 					@Override
 					public void onSuccess(BaseFeed result) {
 						final Nmr_LxbSupportRecord record = (Nmr_LxbSupportRecord) result;
@@ -162,8 +162,8 @@ public class SupportRecordActivity extends HomeBaseActivity {
 													ArrayMap<String, String> map = new ArrayMap<>();
 													map.put("vh_id", vh_id);
 													map.put("memberId", Constant.MEMBERID);
-													AsyncInstance.getInstance().sendData2(SupportRecordActivity.this, 531,
-													                                      BaseFeed.class, UrlUtil.getUrl(531), map,
+													AsyncInstance.getInstance().sendData2(SupportRecordActivity.this, UrlUtil.POST_VILLAGE_ENCASHMENT_WHAT,
+													                                      BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_VILLAGE_ENCASHMENT_WHAT), map,
 													                                      new AsyncInstance.OnServerDataListener() {
 						                                                                      @Override
 						                                                                      public void onSuccess(BaseFeed result) {

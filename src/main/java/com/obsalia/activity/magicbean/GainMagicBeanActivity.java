@@ -57,14 +57,14 @@ public class GainMagicBeanActivity extends
 						Map<String, String> mapData = new HashMap<>();
 						mapData.put("signMemberId", Constant.MEMBERID);
 						mapData.put("signMemberName", Constant.MEMBERNAME);
-						CoreManager.sendStringPost(326, GainMagicBeanActivity.this,
-						                          UrlUtil.getUrl(326), mapData);
+						CoreManager.sendStringPost(UrlUtil.POST_GO_SIGN_WHAT, GainMagicBeanActivity.this,
+						                          UrlUtil.getUrl(UrlUtil.POST_GO_SIGN_WHAT), mapData);
 						break;
 					case 1:
 						Map<String, String> map = new HashMap<>();
 						map.put("memberName", Constant.MEMBERNAME);
 						map.put("inviteTypeTemp", "3");
-						onStringPost(65, UrlUtil.getUrl(65), map);
+						onStringPost(UrlUtil.POST_GET_INVITE_CODE, UrlUtil.getUrl(UrlUtil.POST_GET_INVITE_CODE), map);
 						break;
 				}
 
@@ -94,13 +94,13 @@ public class GainMagicBeanActivity extends
 
 	private void loadTopData() {
 		// "ndsc" is formatted into the placeholder of the URL template for code 4096.
-		onStringGet(4096, String.format(UrlUtil.getUrl(4096), "ndsc"));
+		onStringGet(UrlUtil.COMMON_GET_ADV_WHAT, String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_ADV_WHAT), "ndsc"));
 	}
 
 	private void loadData() {
 		Map<String, String> mapData = new HashMap<>();
 		mapData.put("memberId", Constant.MEMBERID);
-		CoreManager.sendStringPost(325, this, UrlUtil.getUrl(325), mapData);
+		CoreManager.sendStringPost(UrlUtil.POST_GO_ZND_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_GO_ZND_WHAT), mapData);
 	}
 
 	
@@ -110,20 +110,20 @@ public class GainMagicBeanActivity extends
 		if(feed == null){
 			return;
 		}
-		if (what == 325) {
+		if (what == UrlUtil.POST_GO_ZND_WHAT) {
 			nmrZnd = (Nmr_ZND) feed;
 			adapter.setData(nmrZnd);
-		} else if (what == 326){
+		} else if (what == UrlUtil.POST_GO_SIGN_WHAT){
 			// The dialog shows only on a successful reply and only when no fragment with this tag
 			// is already present, so repeat taps don't stack dialogs. The list reloads either way.
 			if (feed.isFlag() && !CommonUtil.checkFragmentExist("CommonDialogFragment6", this)) {
 				CommonUtil.initDialogFragment(CommonDialogFragment6.newInstance(feed.getInfo()), "CommonDialogFragment6", this);
 			}
 			loadData();
-		} else if (what == 65) {
+		} else if (what == UrlUtil.POST_GET_INVITE_CODE) {
 			final NmrInviteCode nmrInviteCode = (NmrInviteCode) feed;
 			InviteFriendsActivity.actionStart(nmrInviteCode);
-		}else if(what == 4096){
+		}else if(what == UrlUtil.COMMON_GET_ADV_WHAT){
 			Nmr_AdvList advList = (Nmr_AdvList) feed;
 			List<Nmr_Adv> nmrAdvList = advList.getAdv_list();
 			// Only the first advert's title is used. A null or empty list leaves the adapter's

@@ -216,7 +216,7 @@ public class MagicBeanExchangeConfirmActivity extends BaseNoLoadingActivity {
             mapData.put("abgBeansGoodsId", pointsOrder.getAbgBeansGoodsId()); // 魔豆商品id
         mapData.put("addressId", addressId); // 收货地址
         // Request id 329 must match case 329 in update, which handles the reply.
-        CoreManager.sendStringPost(329, this, UrlUtil.getUrl(329), mapData);
+        CoreManager.sendStringPost(UrlUtil.POST_QRDH_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_QRDH_WHAT), mapData);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class MagicBeanExchangeConfirmActivity extends BaseNoLoadingActivity {
     public void update(int what, BaseFeed feed) {
         if (feed != null)
             switch (what) {
-                case 329: // 确认兑换
+                case UrlUtil.POST_QRDH_WHAT: // 确认兑换
                     // Only a Nmr_QRDH reply opens the result screen. This screen is then finished,
                     // so going back skips it.
                     if (feed instanceof Nmr_QRDH) {

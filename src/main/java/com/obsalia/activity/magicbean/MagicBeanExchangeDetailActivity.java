@@ -180,7 +180,7 @@ public class MagicBeanExchangeDetailActivity extends BaseNoLoadingActivity {
         map.put("aboMemberId", Constant.MEMBERID);
         map.put("aboOrderSn", getIntent().getStringExtra("data"));
         // The request code 337 must match the case in update, or the response is dropped.
-        CoreManager.sendStringPost(337, this, UrlUtil.getUrl(337), map);
+        CoreManager.sendStringPost(UrlUtil.POST_GO_DETAILS_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_GO_DETAILS_WHAT), map);
     }
 
     @Override

@@ -157,7 +157,7 @@ public class MagicBeanExchangeProductInfoActivity extends BaseNoLoadingActivity 
         map.put("memberName", Constant.MEMBERNAME);
         map.put("memberId", Constant.MEMBERID);
         map.put("abgBeansGoodsId", getIntent().getStringExtra("goodId"));
-        CoreManager.sendStringPost(327, this, UrlUtil.getUrl(327), map);
+        CoreManager.sendStringPost(UrlUtil.POST_GO_POINTS_GOODS_DET_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_GO_POINTS_GOODS_DET_WHAT), map);
     }
 
     /**
@@ -168,7 +168,7 @@ public class MagicBeanExchangeProductInfoActivity extends BaseNoLoadingActivity 
         map.put("memberName", Constant.MEMBERNAME);
         map.put("memberId", Constant.MEMBERID);
         map.put("abgBeansGoodsId", getIntent().getStringExtra("goodId"));
-        CoreManager.sendStringPost(328, this, UrlUtil.getUrl(328), map);
+        CoreManager.sendStringPost(UrlUtil.POST_GO_EXCHANGE_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_GO_EXCHANGE_WHAT), map);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class MagicBeanExchangeRecordActivity extends BaseNoLoadingActivity {
         if (size != null) {
             map.put("size", String.valueOf(size));
         }
-        CoreManager.sendStringPost(336, this, UrlUtil.getUrl(336), map);
+        CoreManager.sendStringPost(UrlUtil.POST_GET_RECORD_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_GET_RECORD_WHAT), map);
 
 
     }

@@ -86,7 +86,7 @@ public class MagicBeanMarketActivity extends BaseRefreshRecyclerActivity {
 
     @Override
     protected void onPullDown() {
-        AsyncInstance.getInstance().sendData2(this, 4096, Nmr_AdvList.class, String.format(UrlUtil.getUrl(4096), "ndsc"), null, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.COMMON_GET_ADV_WHAT, Nmr_AdvList.class, String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_ADV_WHAT), "ndsc"), null, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {
                 List<Nmr_Adv> nmrAdvList = ((Nmr_AdvList) feed).getAdv_list();
@@ -115,8 +115,8 @@ public class MagicBeanMarketActivity extends BaseRefreshRecyclerActivity {
         ArrayMap<String, String> mapData = new ArrayMap<>();
         mapData.put("id", String.valueOf(mId));
         mapData.put("size", String.valueOf(mSize));
-        AsyncInstance.getInstance().sendData2(activity, 67, Nmr_BeanList.class,
-                UrlUtil.getUrl(67), mapData, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.GET_MARKET_PRODUCT_LIST_CODE, Nmr_BeanList.class,
+                UrlUtil.getUrl(UrlUtil.GET_MARKET_PRODUCT_LIST_CODE), mapData, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
                         Nmr_BeanList baseList = (Nmr_BeanList) feed;
@@ -181,8 +181,8 @@ public class MagicBeanMarketActivity extends BaseRefreshRecyclerActivity {
             mapData.put("memberName", Constant.MEMBERNAME);
             mapData.put("memberId", Constant.MEMBERID);
             mapData.put("abgBeansGoodsId", mList.get(id).getAbgBeansGoodsId());
-            AsyncInstance.getInstance().sendData2(this, 328, Nmr_PointsOrderList.class,
-                    UrlUtil.getUrl(328), mapData, new AsyncInstance.OnServerDataListener() {
+            AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_GO_EXCHANGE_WHAT, Nmr_PointsOrderList.class,
+                    UrlUtil.getUrl(UrlUtil.POST_GO_EXCHANGE_WHAT), mapData, new AsyncInstance.OnServerDataListener() {
                         @Override
                         public void onSuccess(BaseFeed feed) {
                             Nmr_PointsOrderList pointsOrderList = (Nmr_PointsOrderList) feed;

@@ -92,14 +92,14 @@ public class MyMagicBeanActivity extends BaseNoLoadingActivity {
         mapData.put("plMembername", Constant.MEMBERNAME);
         mapData.put("plMemberid", Constant.MEMBERID);
         mapData.put("id", "1");
-        CoreManager.sendStringPost(309, this, UrlUtil.getUrl(309), mapData);
+        CoreManager.sendStringPost(UrlUtil.POST_NONG_DOU_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_NONG_DOU_WHAT), mapData);
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
         // A null feed and any other request code are ignored.
         if (feed != null) {
-            if (what == 309) {
+            if (what == UrlUtil.POST_NONG_DOU_WHAT) {
                 list = (Nmr_PointsLogList) feed;
                 // An empty log leaves the adapter showing its previous rows.
                 if (list.getPointsLogList() != null && list.getPointsLogList().size() > 0) {

@@ -93,8 +93,8 @@ public class MyMagicBeanDetailActivity extends BaseNoLoadingActivity {
 		mapData.put("plMembername", Constant.MEMBERNAME);
 		mapData.put("plMemberid", Constant.MEMBERID);
 		mapData.put("size", mList.size() + "");
-		CoreManager.sendStringPost(309, this,
-				UrlUtil.getUrl(309), mapData);
+		CoreManager.sendStringPost(UrlUtil.POST_NONG_DOU_WHAT, this,
+				UrlUtil.getUrl(UrlUtil.POST_NONG_DOU_WHAT), mapData);
 		// The list is replaced after the request is sent. "size" therefore carries the old count,
 		// and the reply fills the new empty list.
 		mList = new ArrayList<Nmr_PointsLog>();
@@ -121,8 +121,8 @@ public class MyMagicBeanDetailActivity extends BaseNoLoadingActivity {
 		mapData.put("plMembername", Constant.MEMBERNAME);
 		mapData.put("plMemberid", Constant.MEMBERID);
 		mapData.put("id", id);
-		CoreManager.sendStringPost(309, this,
-				UrlUtil.getUrl(309), mapData);
+		CoreManager.sendStringPost(UrlUtil.POST_NONG_DOU_WHAT, this,
+				UrlUtil.getUrl(UrlUtil.POST_NONG_DOU_WHAT), mapData);
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class MyMagicBeanDetailActivity extends BaseNoLoadingActivity {
 		if (feed != null) {
 			switch (what) {
 			// 获取魔豆记录
-				case 309:
+				case UrlUtil.POST_NONG_DOU_WHAT:
 					list = (Nmr_PointsLogList) feed;
 					// A null or empty page leaves the adapter unchanged.
 					if (list.getPointsLogList() != null && list.getPointsLogList().size()>0) {

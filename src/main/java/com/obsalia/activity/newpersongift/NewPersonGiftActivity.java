@@ -110,8 +110,8 @@ public class NewPersonGiftActivity extends BaseActivity {
      */
     private void loadCouponData() {
         ArrayMap<String, String> map = new ArrayMap<>();
-        AsyncInstance.getInstance().sendData2(this, 4215, NewPersonCoupon.class,
-                UrlUtil.getUrl(4215), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.NEW_PERSON_COUPON_WHAT, NewPersonCoupon.class,
+                UrlUtil.getUrl(UrlUtil.NEW_PERSON_COUPON_WHAT), map, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
                         // The list is cleared first so a repeated load replaces the coupons
@@ -134,8 +134,8 @@ public class NewPersonGiftActivity extends BaseActivity {
      */
     private void getGift() {
         ArrayMap<String, String> map = new ArrayMap<>();
-        AsyncInstance.getInstance().sendDataNew(this, 4211, Object.class, UrlUtil.getUrl(
-                4211), map,
+        AsyncInstance.getInstance().sendDataNew(this, UrlUtil.NEW_PERSON_GIFT, Object.class, UrlUtil.getUrl(
+                UrlUtil.NEW_PERSON_GIFT), map,
                 new AsyncInstance.OnServerDataListener1() {
                     @Override
                     public void onSuccess(BaseFeed baseFeed) {
@@ -171,8 +171,8 @@ public class NewPersonGiftActivity extends BaseActivity {
 
     private void loadGoodsInfo() {
         ArrayMap<String, String> map = new ArrayMap<>();
-        AsyncInstance.getInstance().sendData2(this, 4210, NewPersonGoods.class,
-                UrlUtil.getUrl(4210), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.NEW_PERSON_GIFT_GOODS, NewPersonGoods.class,
+                UrlUtil.getUrl(UrlUtil.NEW_PERSON_GIFT_GOODS), map, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
                         setGoodsValue(feed);

@@ -195,9 +195,9 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
                 map.put("order_id",nmrOrderItem.getOrderId());
                 // Request 4230's response triggers a cart fetch (request 36) in update(), which
                 // then opens the cart and finishes this screen.
-                AsyncInstance.getInstance().sendData2(AllOrderActivity.this,4230, BaseFeed.class,
-                        UrlUtil.getUrl(4230), map, this1 ->{
-                    AllOrderActivity.this.update(4230,this1);
+                AsyncInstance.getInstance().sendData2(AllOrderActivity.this,UrlUtil.GET_AGAIN_ORDER_WHAT, BaseFeed.class,
+                        UrlUtil.getUrl(UrlUtil.GET_AGAIN_ORDER_WHAT), map, this1 ->{
+                    AllOrderActivity.this.update(UrlUtil.GET_AGAIN_ORDER_WHAT,this1);
                 });
             }
 
@@ -231,7 +231,7 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
                     mapData.put("orderSn", nmrOrderItem.getOrderSubSn());
                     mapData.put("buyerId", Constant.MEMBERID);
                     mapData.put("buyerName", Constant.MEMBERNAME);
-                    CoreManager.sendStringPost(4231, AllOrderActivity.this, UrlUtil.getUrl(4231), mapData);
+                    CoreManager.sendStringPost(UrlUtil.GET_REMOVE_ORDER_WHAT, AllOrderActivity.this, UrlUtil.getUrl(UrlUtil.GET_REMOVE_ORDER_WHAT), mapData);
                 }
             }, entity1);
             CommonUtil.initDialogFragment(fragment3, "CommonDialogFragment3", this);
@@ -299,7 +299,7 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
                     mapData.put("orderSn", AllOrderActivity.this.nmrOrderItem.getOrderSubSn());
                     mapData.put("buyerId", Constant.MEMBERID);
                     mapData.put("buyerName", Constant.MEMBERNAME);
-                    CoreManager.sendStringPost(57, AllOrderActivity.this, UrlUtil.getUrl(57), mapData);
+                    CoreManager.sendStringPost(UrlUtil.POST_CONFIRM_RECEIVE_WHAT, AllOrderActivity.this, UrlUtil.getUrl(UrlUtil.POST_CONFIRM_RECEIVE_WHAT), mapData);
                 }
             }, getString(R.string.confirm_receive2)), "CommonDialogFragment1", this);
         }
@@ -314,9 +314,9 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
 
         ArrayMap<String ,String> mapData = new ArrayMap<>();
         mapData.put("orderSn",orderSn);
-        AsyncInstance.getInstance().sendData2(AllOrderActivity.this,581, LogisticsListBean.class,
-                UrlUtil.getUrl(581),mapData,this1 -> {
-            AllOrderActivity.this.update(581,this1);
+        AsyncInstance.getInstance().sendData2(AllOrderActivity.this,UrlUtil.GET_LOGISTICS_LIST_INFO, LogisticsListBean.class,
+                UrlUtil.getUrl(UrlUtil.GET_LOGISTICS_LIST_INFO),mapData,this1 -> {
+            AllOrderActivity.this.update(UrlUtil.GET_LOGISTICS_LIST_INFO,this1);
         });
     }
 
@@ -336,12 +336,12 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
             mapData.put("buyerId", Constant.MEMBERID);
             mapData.put("buyerName", Constant.MEMBERNAME);
             mapData.put("flag", "11");
-            onStringPost(79, UrlUtil.getUrl(79), mapData);
+            onStringPost(UrlUtil.POST_GIFT_TO_PAY_WHAT, UrlUtil.getUrl(UrlUtil.POST_GIFT_TO_PAY_WHAT), mapData);
         } else {
             mapData.put("orderSn", nmrOrderItem.getOrderSubSn());
             mapData.put("buyerId", Constant.MEMBERID);
             mapData.put("buyerName", Constant.MEMBERNAME);
-            CoreManager.sendStringPost(64, this, UrlUtil.getUrl(64), mapData);
+            CoreManager.sendStringPost(UrlUtil.POST_GO_PAY_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_GO_PAY_WHAT), mapData);
         }
     }
 
@@ -370,12 +370,12 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
                     // Both responses share one handler in update().
                     if ("11".equals(nmrOrderItem.getOrderType())) {
                         mapData.put("orderId", nmrOrderItem.getOrderId());
-                        onStringPost(80, UrlUtil.getUrl(80), mapData);
+                        onStringPost(UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT, UrlUtil.getUrl(UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT), mapData);
                     } else {
                         mapData.put("orderParentSn", nmrOrderItem.getOrderSubSn());
                         mapData.put("buyerId", Constant.MEMBERID);
                         mapData.put("buyerName", Constant.MEMBERNAME);
-                        CoreManager.sendStringPost(51, AllOrderActivity.this, UrlUtil.getUrl(51), mapData);
+                        CoreManager.sendStringPost(UrlUtil.GET_DELETE_ORDER_WHAT, AllOrderActivity.this, UrlUtil.getUrl(UrlUtil.GET_DELETE_ORDER_WHAT), mapData);
                     }
                 }
             }, entity1);
@@ -401,8 +401,8 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
     private void loadOrderInfo(String orderId) {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("orderId", orderId);
-        AsyncInstance.getInstance().sendData2(AllOrderActivity.this, 82, NmrGiftOrderInfo.class, UrlUtil.getUrl(82), map, this1 -> {
-            AllOrderActivity.this.update(82, this1);
+        AsyncInstance.getInstance().sendData2(AllOrderActivity.this, UrlUtil.POST_GIFT_ORDER_INFO_WHAT, NmrGiftOrderInfo.class, UrlUtil.getUrl(UrlUtil.POST_GIFT_ORDER_INFO_WHAT), map, this1 -> {
+            AllOrderActivity.this.update(UrlUtil.POST_GIFT_ORDER_INFO_WHAT, this1);
         });
     }
 
@@ -435,7 +435,7 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
             // Later pages go through OrderListAsyncTask as a form-encoded body to the same
             // endpoint as the first page, and are merged in onPostExecute.
             OrderListAsyncTask task = new OrderListAsyncTask();
-            task.execute(UrlUtil.getUrl(264), data);
+            task.execute(UrlUtil.getUrl(UrlUtil.POST_ALL_ORDER_WHAT), data);
         }
     }
 
@@ -457,8 +457,8 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
             map.put("size", String.valueOf(pageSize));
             // The response comes back through update() as request 264, which replaces the held
             // data rather than appending to it.
-            AsyncInstance.getInstance().sendData2(this, 264, Nmr_All_Order.class, UrlUtil.getUrl(264), map, feed -> {
-                AllOrderActivity.this.update(264, feed);
+            AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_ALL_ORDER_WHAT, Nmr_All_Order.class, UrlUtil.getUrl(UrlUtil.POST_ALL_ORDER_WHAT), map, feed -> {
+                AllOrderActivity.this.update(UrlUtil.POST_ALL_ORDER_WHAT, feed);
             });
         }
     }
@@ -494,18 +494,18 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
         if (feed != null) {
             layoutDefaultPage.setVisibility(View.GONE);
             switch (what) {
-                case 264:
+                case UrlUtil.POST_ALL_ORDER_WHAT:
                     feed = (Nmr_All_Order)feed;
                     nmrAllOrder = (Nmr_All_Order) feed;
                     initData();
                     break;
-                case 64:
-                case 79:
+                case UrlUtil.POST_GO_PAY_WHAT:
+                case UrlUtil.POST_GIFT_TO_PAY_WHAT:
                     if (feed.isFlag()) {
                         Nmr_OrderConfirmResponse response = (Nmr_OrderConfirmResponse) feed;
                         if (response != null) {
 
-                            if (what == 79) {
+                            if (what == UrlUtil.POST_GIFT_TO_PAY_WHAT) {
                                 // For gift orders that show WeChat sending, the share data goes to
                                 // the pay page along with the response. from=4 and order type "6"
                                 // are set on the response first. Other type "11" orders only get
@@ -561,8 +561,8 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
                         }
                     }
                     break;
-                case 80:// 取消订单
-                case 51:// 取消订单
+                case UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT:// 取消订单
+                case UrlUtil.GET_DELETE_ORDER_WHAT:// 取消订单
                     // The server message is shown whether or not cancelling worked. The list
                     // reloads only on success.
                     AppToast.showToast(feed.getInfo());
@@ -570,7 +570,7 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
                         initVariable();
                     }
                     break;
-                case 581: // 查看物流
+                case UrlUtil.GET_LOGISTICS_LIST_INFO: // 查看物流
 
                     if (feed.isFlag()){
 
@@ -588,7 +588,7 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
                         }
                     }
                     break;
-                case 57: // 确认收货
+                case UrlUtil.POST_CONFIRM_RECEIVE_WHAT: // 确认收货
 
                     AppToast.showToast(feed.getInfo());
                     if (feed.isFlag()){
@@ -601,12 +601,12 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
                     }
 
                     break;
-                case 82://赠送微信订单信息
+                case UrlUtil.POST_GIFT_ORDER_INFO_WHAT://赠送微信订单信息
 
                     NmrGiftOrderInfo gift = (NmrGiftOrderInfo) feed;
                     GiftsOrderInfoActivity.actionStart(gift);
                     break;
-                case 36:
+                case UrlUtil.GET_SHOPPING_CAR_WHAT:
 
                     Nmr_CarList nmrCarList = (Nmr_CarList) feed;
                     // The cart is stored in the shared instance before CartActivity starts, so
@@ -616,14 +616,14 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
                     startActivity(intent);
                     finish();
                     break;
-                case 4230:
+                case UrlUtil.GET_AGAIN_ORDER_WHAT:
 
                   // 再次购买
-                    AsyncInstance.getInstance().sendData2(null,36, Nmr_CarList.class,String.format(UrlUtil.getUrl(36), Constant.MEMBERNAME),null, this1 -> {
-                        AllOrderActivity.this.update(36,this1);
+                    AsyncInstance.getInstance().sendData2(null,UrlUtil.GET_SHOPPING_CAR_WHAT, Nmr_CarList.class,String.format(UrlUtil.getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME),null, this1 -> {
+                        AllOrderActivity.this.update(UrlUtil.GET_SHOPPING_CAR_WHAT,this1);
                     });
                     break;
-                case 4231:
+                case UrlUtil.GET_REMOVE_ORDER_WHAT:
 
                     // Reloads the list only when the removal succeeded.
                     if (feed.isFlag()) {

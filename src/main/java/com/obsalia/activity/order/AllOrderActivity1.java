@@ -306,8 +306,8 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
                             mapData.put("orderSn", AllOrderActivity1.this.nmrOrderItem.getOrderSubSn());
                             mapData.put("buyerId", Constant.MEMBERID);
                             mapData.put("buyerName", Constant.MEMBERNAME);
-                            CoreManager.sendStringPost(57,
-                                    AllOrderActivity1.this, UrlUtil.getUrl(57), mapData);
+                            CoreManager.sendStringPost(UrlUtil.POST_CONFIRM_RECEIVE_WHAT,
+                                    AllOrderActivity1.this, UrlUtil.getUrl(UrlUtil.POST_CONFIRM_RECEIVE_WHAT), mapData);
                         }
                     }, getString(R.string.confirm_receive2)),
                     "CommonDialogFragment1", this);
@@ -318,8 +318,8 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
         ArrayMap<String, String> mapData = new ArrayMap<>();
         mapData.put("orderSn", orderSn);
 
-        AsyncInstance.getInstance().sendData2(this, 581, LogisticsListBean
-                .class, UrlUtil.getUrl(581), mapData, feed -> update(581, feed));
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.GET_LOGISTICS_LIST_INFO, LogisticsListBean
+                .class, UrlUtil.getUrl(UrlUtil.GET_LOGISTICS_LIST_INFO), mapData, feed -> update(UrlUtil.GET_LOGISTICS_LIST_INFO, feed));
     }
 
     private void onPay(Nmr_OrderItem nmrOrderItem) {
@@ -333,13 +333,13 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
             mapData.put("buyerId", Constant.MEMBERID);
             mapData.put("buyerName", Constant.MEMBERNAME);
             mapData.put("flag", "11");
-            onStringPost(79, UrlUtil.getUrl(79), mapData);
+            onStringPost(UrlUtil.POST_GIFT_TO_PAY_WHAT, UrlUtil.getUrl(UrlUtil.POST_GIFT_TO_PAY_WHAT), mapData);
         } else {
             mapData.put("orderSn", nmrOrderItem.getOrderSubSn());
             mapData.put("buyerId", Constant.MEMBERID);
             mapData.put("buyerName", Constant.MEMBERNAME);
-            CoreManager.sendStringPost(64, this,
-                    UrlUtil.getUrl(64), mapData);
+            CoreManager.sendStringPost(UrlUtil.POST_GO_PAY_WHAT, this,
+                    UrlUtil.getUrl(UrlUtil.POST_GO_PAY_WHAT), mapData);
         }
     }
 
@@ -366,13 +366,13 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
                             // as "orderParentSn" with buyer id and name.
                             if ("11".equals(nmrOrderItem.getOrderType())) {
                                 mapData.put("orderId", nmrOrderItem.getOrderId());
-                                onStringPost(80, UrlUtil.getUrl(80), mapData);
+                                onStringPost(UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT, UrlUtil.getUrl(UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT), mapData);
                             } else {
                                 mapData.put("orderParentSn", nmrOrderItem.getOrderSubSn());
                                 mapData.put("buyerId", Constant.MEMBERID);
                                 mapData.put("buyerName", Constant.MEMBERNAME);
-                                CoreManager.sendStringPost(51,
-                                        AllOrderActivity1.this, UrlUtil.getUrl(51), mapData);
+                                CoreManager.sendStringPost(UrlUtil.GET_DELETE_ORDER_WHAT,
+                                        AllOrderActivity1.this, UrlUtil.getUrl(UrlUtil.GET_DELETE_ORDER_WHAT), mapData);
                             }
                         }
                     }, entity1),
@@ -401,9 +401,9 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
                     mapData.put("buyerId",Constant.MEMBERID);
                     mapData.put("buyerName",Constant.MEMBERNAME);
 
-                    CoreManager.sendStringPost(4231,
+                    CoreManager.sendStringPost(UrlUtil.GET_REMOVE_ORDER_WHAT,
                             AllOrderActivity1.this
-                            , UrlUtil.getUrl(4231),
+                            , UrlUtil.getUrl(UrlUtil.GET_REMOVE_ORDER_WHAT),
                             mapData);
                 }
             },entity1), "CommonDialogFragment3", AllOrderActivity1.this);
@@ -435,8 +435,8 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
     private void getOrderTypeTab() {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("buyerId", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(this, 4216, AllOrderTypeBean
-                .class, UrlUtil.getUrl(4216), map, new AsyncInstance
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.GET_ORDER_TYPE_WHAT, AllOrderTypeBean
+                .class, UrlUtil.getUrl(UrlUtil.GET_ORDER_TYPE_WHAT), map, new AsyncInstance
                 .OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {
@@ -516,7 +516,7 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
     private void loadOrderInfo(String orderId) {
         ArrayMap<String,String> map = new ArrayMap<>();
         map.put("orderId",orderId);
-        AsyncInstance.getInstance().sendData2(this,82,NmrGiftOrderInfo.class,UrlUtil.getUrl(82),map,feed -> update(82,feed) );
+        AsyncInstance.getInstance().sendData2(this,UrlUtil.POST_GIFT_ORDER_INFO_WHAT,NmrGiftOrderInfo.class,UrlUtil.getUrl(UrlUtil.POST_GIFT_ORDER_INFO_WHAT),map,feed -> update(UrlUtil.POST_GIFT_ORDER_INFO_WHAT,feed) );
     }
 
     private void toMainPage() {
@@ -539,7 +539,7 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
 
             AppLog.e("-----上拉加载---data=" + data);
 
-            task.execute(UrlUtil.getUrl(4217), data);
+            task.execute(UrlUtil.getUrl(UrlUtil.ALL_ORDER_SEARCH_WHAT), data);
 
         }
     }
@@ -566,9 +566,9 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
             map.put("searchKey","");
             map.put("pnum", String.valueOf(pageNow));
 
-            AsyncInstance.getInstance().sendData2(this, 4217, NmrAllOrderBean.class,
-                    UrlUtil.getUrl(4217),
-                    map, feed -> update(4217, feed));
+            AsyncInstance.getInstance().sendData2(this, UrlUtil.ALL_ORDER_SEARCH_WHAT, NmrAllOrderBean.class,
+                    UrlUtil.getUrl(UrlUtil.ALL_ORDER_SEARCH_WHAT),
+                    map, feed -> update(UrlUtil.ALL_ORDER_SEARCH_WHAT, feed));
         }
     }
 
@@ -608,7 +608,7 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
         // are ignored.
         layoutDefaultPage.setVisibility(View.GONE);
         switch (what) {
-            case 4217: {
+            case UrlUtil.ALL_ORDER_SEARCH_WHAT: {
                 nmrAllOrder = (NmrAllOrderBean) feed;
                 initData();
                 break;
@@ -627,28 +627,28 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
                         .getUrl(36), Constant.MEMBERNAME), null, feed1 -> update(36,feed1));
             }break;
 
-            case 51:
+            case UrlUtil.GET_DELETE_ORDER_WHAT:
                 // A successful cancel (51 or 80) reloads the list so the order's new state shows.
                 AppToast.showToast((feed.getInfo()));
                 if (feed.isFlag()) {
                     initVariable();
                 }
                 break;
-            case 80:
+            case UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT:
                 AppToast.showToast((feed.getInfo()));
                 if (feed.isFlag()) {
                     initVariable();
                 }
                 break;
-            case 64:
-            case 79:
+            case UrlUtil.POST_GO_PAY_WHAT:
+            case UrlUtil.POST_GIFT_TO_PAY_WHAT:
                 // Only type "11" orders reach 79; their type is forced to "6". With the gift flag
                 // "1" the share data is passed along to the pay screen, so getWxSendGiftsShare()
                 // must be non-null then.
                 if (feed.isFlag()) {
                     Nmr_OrderConfirmResponse response = (Nmr_OrderConfirmResponse) feed;
                     if (response != null) {
-                        if (what == 79) {
+                        if (what == UrlUtil.POST_GIFT_TO_PAY_WHAT) {
                             if ("1".equals(nmrOrderItem.getShowWxSendGifts())) { //微信赠送
                                 response.setFrom(4);
                                 response.setOrderType("6");
@@ -702,7 +702,7 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
                     }
                 }
                 break;
-            case 57:
+            case UrlUtil.POST_CONFIRM_RECEIVE_WHAT:
                 AppToast.showToast(feed.getInfo());
                 // On confirmed receipt, opens the complete screen with the first store's goods and
                 // the points returned by the server.
@@ -711,7 +711,7 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
                     OrderCompleteActivity.actionStart(initGoodsList(), nmrOrderItem.getOrderSubSn(), points.getPoints());
                 }
                 break;
-            case 581:
+            case UrlUtil.GET_LOGISTICS_LIST_INFO:
                 if (feed.isFlag()) {
                     LogisticsListBean nmrLogistics = (LogisticsListBean) feed;
                     if (nmrLogistics != null) {
@@ -728,12 +728,12 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
                 }
                 break;
 
-            case 82: {
+            case UrlUtil.POST_GIFT_ORDER_INFO_WHAT: {
                 NmrGiftOrderInfo gift = (NmrGiftOrderInfo) feed;
                 GiftsOrderInfoActivity.actionStart(gift);
                 break;
             }
-            case 4231:{
+            case UrlUtil.GET_REMOVE_ORDER_WHAT:{
 
                 // A removed order is reloaded away only when the server reports success; no toast
                 // is shown either way.

@@ -726,7 +726,7 @@ public class ApplyForRefundActivity extends BaseNoLoadingActivity {
         switch (what) {
             // On a successful refund request the status screen is opened for the same order and
             // item, and this screen is closed.
-            case 342://退款申请成功
+            case UrlUtil.POST_RETGOODS_WHAT://退款申请成功
                 if (feed.isFlag()) {
                     RefundStatusQueryActivity.actionStart(goods.getOrderSn(), goods.getGoods().getGoodsId());
 
@@ -782,7 +782,7 @@ public class ApplyForRefundActivity extends BaseNoLoadingActivity {
 
             AppLog.e("===map=" + map.toString());
 
-            CoreManager.sendJsonPost(342, ApplyForRefundActivity.this, UrlUtil.getUrl(342), map);
+            CoreManager.sendJsonPost(UrlUtil.POST_RETGOODS_WHAT, ApplyForRefundActivity.this, UrlUtil.getUrl(UrlUtil.POST_RETGOODS_WHAT), map);
         }
 
     }

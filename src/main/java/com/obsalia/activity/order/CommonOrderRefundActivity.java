@@ -157,9 +157,9 @@ public class CommonOrderRefundActivity extends BaseActivity {
             map.put("orderSn", orderSn);
             // 4196 is both the request code and the URL key. The reply is parsed as
             // CouponAgentOrderBean.
-            AsyncInstance.getInstance().sendData2(this, 4196,
+            AsyncInstance.getInstance().sendData2(this, UrlUtil.RCG_RETMONEY_PATH_WHAT,
                     CouponAgentOrderBean.class,
-                    UrlUtil.getUrl(4196),
+                    UrlUtil.getUrl(UrlUtil.RCG_RETMONEY_PATH_WHAT),
                     map,
                     new AsyncInstance.OnServerDataListener() {
                         @Override

@@ -103,7 +103,7 @@ public class OrderCompleteActivity extends BaseNoLoadingActivity {
                 null,
                 8,
                 Nmr_GoodBottomList.class,
-                String.format(UrlUtil.getUrl(4097), "myRec"),
+                String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_GOODS_WHAT), "myRec"),
                 null,
                 new AsyncInstance.OnServerDataListener() {
                     @Override

@@ -331,15 +331,15 @@ public class OrderInfoActivity extends BaseActivity {
     private void loadData() {
         // The same code 54 selects the URL template and is the case in update that renders the
         // reply. orderSn fills the template.
-        CoreManager.sendStringGet(54, this,
-                String.format(UrlUtil.getUrl(54), orderSn));
+        CoreManager.sendStringGet(UrlUtil.GET_ORDER_INFO_WHAT, this,
+                String.format(UrlUtil.getUrl(UrlUtil.GET_ORDER_INFO_WHAT), orderSn));
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
         if (null != feed) {
             switch (what) {
-                case 36:
+                case UrlUtil.GET_SHOPPING_CAR_WHAT:
                     Nmr_CarList nmrCarList = (Nmr_CarList) feed;
                     // The cart is stored in CartInstance before CartActivity starts, and this
                     // screen is closed.
@@ -349,7 +349,7 @@ public class OrderInfoActivity extends BaseActivity {
                     finish();
                     break;
 
-                case 51:
+                case UrlUtil.GET_DELETE_ORDER_WHAT:
                     AppToast.showToast(feed.getInfo());
                     // Cancel shows the server message every time but closes the screen only on
                     // success.
@@ -358,7 +358,7 @@ public class OrderInfoActivity extends BaseActivity {
                     }
                     break;
 
-                case 54:
+                case UrlUtil.GET_ORDER_INFO_WHAT:
                     Nmr_Order_Info_StoreList nmrOrderInfoStoreList = (Nmr_Order_Info_StoreList) feed;
                     if (null != nmrOrderInfoStoreList) {
                         List<Nmr_Order_Info_Store> nmrOrderInfoStores = nmrOrderInfoStoreList.getStoreList();
@@ -404,7 +404,7 @@ public class OrderInfoActivity extends BaseActivity {
                     }
                     break;
 
-                case 57:
+                case UrlUtil.POST_CONFIRM_RECEIVE_WHAT:
                     AppToast.showToast(feed.getInfo());
                     if (feed.isFlag()) {
                         Nmr_Magic_Bean_Points toPoints = (Nmr_Magic_Bean_Points) feed;
@@ -414,7 +414,7 @@ public class OrderInfoActivity extends BaseActivity {
                     }
                     break;
 
-                case 64:
+                case UrlUtil.POST_GO_PAY_WHAT:
                     if (feed.isFlag()) {
                         Nmr_OrderConfirmResponse nmrOrderConfirmResponse = (Nmr_OrderConfirmResponse) feed;
                         if (null != nmrOrderConfirmResponse) {
@@ -451,7 +451,7 @@ public class OrderInfoActivity extends BaseActivity {
                     break;
 
                 //查询物流结果
-                case 581:
+                case UrlUtil.GET_LOGISTICS_LIST_INFO:
                     if (feed.isFlag()) {
                         LogisticsListBean bean = (LogisticsListBean) feed;
                         if (bean != null) {
@@ -468,17 +468,17 @@ public class OrderInfoActivity extends BaseActivity {
                     }
                     break;
 
-                case 4230:
+                case UrlUtil.GET_AGAIN_ORDER_WHAT:
                     // A buy-again reply leads straight into fetching the member's cart. Its result
                     // is fed back into case 36.
                     AsyncInstance.getInstance().sendData2(null,
-                            36,
+                            UrlUtil.GET_SHOPPING_CAR_WHAT,
                             Nmr_CarList.class,
-                            String.format(UrlUtil.getUrl(36),
-                                    Constant.MEMBERNAME), null, data -> update(36, data));
+                            String.format(UrlUtil.getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT),
+                                    Constant.MEMBERNAME), null, data -> update(UrlUtil.GET_SHOPPING_CAR_WHAT, data));
                     break;
 
-                case 4231:
+                case UrlUtil.GET_REMOVE_ORDER_WHAT:
                     if (feed.isFlag()) {
                         finish();
                     }
@@ -595,8 +595,8 @@ public class OrderInfoActivity extends BaseActivity {
                                 mapData.put("buyerName", Constant.MEMBERNAME);
                                 // Deleting replies on case 4231, which closes this screen on
                                 // success.
-                                CoreManager.sendStringPost(4231, OrderInfoActivity.this,
-                                        UrlUtil.getUrl(4231), mapData);
+                                CoreManager.sendStringPost(UrlUtil.GET_REMOVE_ORDER_WHAT, OrderInfoActivity.this,
+                                        UrlUtil.getUrl(UrlUtil.GET_REMOVE_ORDER_WHAT), mapData);
                             }
                         }, nmrCommonEntity), "CommonDialogFragment3", this);
                     }
@@ -615,11 +615,11 @@ public class OrderInfoActivity extends BaseActivity {
                         mapData.put("orderType", "1");
                     }
                     AsyncInstance.getInstance().sendData2(this,
-                            4230,
+                            UrlUtil.GET_AGAIN_ORDER_WHAT,
                             BaseFeed.class,
-                            UrlUtil.getUrl(4230),
+                            UrlUtil.getUrl(UrlUtil.GET_AGAIN_ORDER_WHAT),
                             mapData,
-                            feed -> update(4230, feed));
+                            feed -> update(UrlUtil.GET_AGAIN_ORDER_WHAT, feed));
                 });
             } else if ("10".equals(st)) {
                 // Unpaid orders offer no sharing, so the title bar's right text is cleared.
@@ -649,8 +649,8 @@ public class OrderInfoActivity extends BaseActivity {
                                 mapData.put("orderParentSn", orderSn);
                                 mapData.put("buyerId", Constant.MEMBERID);
                                 mapData.put("buyerName", Constant.MEMBERNAME);
-                                CoreManager.sendStringPost(51, OrderInfoActivity.this,
-                                        UrlUtil.getUrl(51), mapData);
+                                CoreManager.sendStringPost(UrlUtil.GET_DELETE_ORDER_WHAT, OrderInfoActivity.this,
+                                        UrlUtil.getUrl(UrlUtil.GET_DELETE_ORDER_WHAT), mapData);
                             }
                         }, nmrCommonEntity), "CommonDialogFragment3", this);
                     }
@@ -662,8 +662,8 @@ public class OrderInfoActivity extends BaseActivity {
                     m.put("buyerName", Constant.MEMBERNAME);
                     // The pay request's reply arrives as case 64, which hands over to the pay-type
                     // screen.
-                    CoreManager.sendStringPost(64, this,
-                            UrlUtil.getUrl(64), m);
+                    CoreManager.sendStringPost(UrlUtil.POST_GO_PAY_WHAT, this,
+                            UrlUtil.getUrl(UrlUtil.POST_GO_PAY_WHAT), m);
                 });
             } else {
                 // Every state other than 0 and 10 offers sharing and shows the pay-type and
@@ -744,11 +744,11 @@ public class OrderInfoActivity extends BaseActivity {
                         ArrayMap<String, String> mapData = new ArrayMap<>();
                         mapData.put("orderSn", orderSn);
                         AsyncInstance.getInstance().sendData2(this,
-                                581,
+                                UrlUtil.GET_LOGISTICS_LIST_INFO,
                                 LogisticsListBean.class,
-                                UrlUtil.getUrl(581),
+                                UrlUtil.getUrl(UrlUtil.GET_LOGISTICS_LIST_INFO),
                                 mapData,
-                                data -> update(581, data));
+                                data -> update(UrlUtil.GET_LOGISTICS_LIST_INFO, data));
                     });
                     btn2.setOnClickListener(v -> {
                         if (!CommonUtil.checkFragmentExist("CommonDialogFragment1", this)) {
@@ -765,8 +765,8 @@ public class OrderInfoActivity extends BaseActivity {
                                             mapData.put("buyerName", Constant.MEMBERNAME);
                                             // Confirming receipt replies on case 57, which opens
                                             // the completion screen with the points returned.
-                                            CoreManager.sendStringPost(57, OrderInfoActivity.this
-                                                    , UrlUtil.getUrl(57), mapData);
+                                            CoreManager.sendStringPost(UrlUtil.POST_CONFIRM_RECEIVE_WHAT, OrderInfoActivity.this
+                                                    , UrlUtil.getUrl(UrlUtil.POST_CONFIRM_RECEIVE_WHAT), mapData);
                                         }
                                     },
                                     getString(R.string.confirm_receive2)

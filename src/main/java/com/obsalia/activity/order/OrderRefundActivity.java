@@ -141,7 +141,7 @@ public class OrderRefundActivity extends BaseActivity {
                         map.put("goodsId", productId);
                         // The reply with code 341 is handled in update, which opens
                         // ApplyForRefundActivity.
-                        CoreManager.sendJsonPost(341, OrderRefundActivity.this, UrlUtil.getUrl(341), map);
+                        CoreManager.sendJsonPost(UrlUtil.POST_TO_RETGOODS_WHAT, OrderRefundActivity.this, UrlUtil.getUrl(UrlUtil.POST_TO_RETGOODS_WHAT), map);
                         break;
                     //退货查询 待处理
                     case 1298:
@@ -176,7 +176,7 @@ public class OrderRefundActivity extends BaseActivity {
             map.put("size", String.valueOf(size));
         }
         // 264 is both the request code and the URL key, and update checks for it.
-        CoreManager.sendJsonPost(264, this, UrlUtil.getUrl(264), map);
+        CoreManager.sendJsonPost(UrlUtil.POST_ALL_ORDER_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_ALL_ORDER_WHAT), map);
     }
 
     @Override

@@ -149,7 +149,7 @@ public class OrderRefundActivity2 extends BaseActivity implements View.OnClickLi
                         map.put("buyerId", Constant.MEMBERID);
                         map.put("orderId", orderId);
                         map.put("goodsId",productId);
-                        CoreManager.sendJsonPost(341, OrderRefundActivity2.this, UrlUtil.getUrl(341), map);
+                        CoreManager.sendJsonPost(UrlUtil.POST_TO_RETGOODS_WHAT, OrderRefundActivity2.this, UrlUtil.getUrl(UrlUtil.POST_TO_RETGOODS_WHAT), map);
                         break;
                     case 1:
                     case 1298:
@@ -180,17 +180,17 @@ public class OrderRefundActivity2 extends BaseActivity implements View.OnClickLi
         map.put("memberId", Constant.MEMBERID);
         map.put("lastId", lastId);
         if (mPostion == 0) {
-            AsyncInstance.getInstance().sendData2(this, 4224, Nmr_Refund_Apply.class, UrlUtil.getUrl(4224), map, new AsyncInstance.OnServerDataListener() {
+            AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_REFUND_APPLY_WHAT, Nmr_Refund_Apply.class, UrlUtil.getUrl(UrlUtil.POST_REFUND_APPLY_WHAT), map, new AsyncInstance.OnServerDataListener() {
                 @Override
                 public void onSuccess(BaseFeed feed) {
-                    update(4224, feed);
+                    update(UrlUtil.POST_REFUND_APPLY_WHAT, feed);
                 }
             });
         } else if (mPostion == 1) {
-            AsyncInstance.getInstance().sendData2(this, 4225, Nmr_Refund_Apply.class, UrlUtil.getUrl(4225), map, new AsyncInstance.OnServerDataListener() {
+            AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_REFUND_RECORD_WHAT, Nmr_Refund_Apply.class, UrlUtil.getUrl(UrlUtil.POST_REFUND_RECORD_WHAT), map, new AsyncInstance.OnServerDataListener() {
                 @Override
                 public void onSuccess(BaseFeed feed) {
-                    update(4225, feed);
+                    update(UrlUtil.POST_REFUND_RECORD_WHAT, feed);
                 }
             });
         }
@@ -201,7 +201,7 @@ public class OrderRefundActivity2 extends BaseActivity implements View.OnClickLi
         // A null feed is ignored, so a failed request leaves the lists and the empty page
         // unchanged.
         if (feed != null) {
-            if (what == 4224) {
+            if (what == UrlUtil.POST_REFUND_APPLY_WHAT) {
                 mNmrAllOrder = (Nmr_Refund_Apply) feed;
                 if (CommonUtil.isNotEmpty(mNmrAllOrder.getData())) {
                     List<Nmr_Refund_Apply.DataBean> listNew = mNmrAllOrder.getData();
@@ -225,7 +225,7 @@ public class OrderRefundActivity2 extends BaseActivity implements View.OnClickLi
                     mLayoutDefaultPage.setVisibility(View.VISIBLE);
                 }
                 mAdapter.setList(mRefundApplyList);
-            } else if (what == 4225){
+            } else if (what == UrlUtil.POST_REFUND_RECORD_WHAT){
                 mNmrAllOrder = (Nmr_Refund_Apply) feed;
                 if (CommonUtil.isNotEmpty(mNmrAllOrder.getData())) {
                     List<Nmr_Refund_Apply.DataBean> listNew = mNmrAllOrder.getData();
@@ -244,7 +244,7 @@ public class OrderRefundActivity2 extends BaseActivity implements View.OnClickLi
                     mLayoutDefaultPage.setVisibility(View.VISIBLE);
                 }
                 mAdapter.setList(mRefundRecordList);
-            } else if (what == 341){
+            } else if (what == UrlUtil.POST_TO_RETGOODS_WHAT){
                 Nmr_ToRetGoods toRetGoods = (Nmr_ToRetGoods)feed;
                 if (toRetGoods != null){
                     ApplyForRefundActivity.actionStart(toRetGoods);

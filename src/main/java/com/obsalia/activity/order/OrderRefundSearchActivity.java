@@ -251,12 +251,12 @@ public class OrderRefundSearchActivity extends BaseActivity {
 
         if (mPostion == 0) {
             //退款申请
-            AsyncInstance.getInstance().sendData2(this, 4224, Nmr_Refund_Apply.class, UrlUtil.getUrl(4224), map
-                    , feed -> OrderRefundSearchActivity.this.update(4224, feed));
+            AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_REFUND_APPLY_WHAT, Nmr_Refund_Apply.class, UrlUtil.getUrl(UrlUtil.POST_REFUND_APPLY_WHAT), map
+                    , feed -> OrderRefundSearchActivity.this.update(UrlUtil.POST_REFUND_APPLY_WHAT, feed));
         } else if (mPostion == 1) {
             //退款记录
-            AsyncInstance.getInstance().sendData2(this, 4225, Nmr_Refund_Apply.class, UrlUtil.getUrl(4225), map
-                    , feed -> OrderRefundSearchActivity.this.update(4225, feed));
+            AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_REFUND_RECORD_WHAT, Nmr_Refund_Apply.class, UrlUtil.getUrl(UrlUtil.POST_REFUND_RECORD_WHAT), map
+                    , feed -> OrderRefundSearchActivity.this.update(UrlUtil.POST_REFUND_RECORD_WHAT, feed));
         }
     }
 
@@ -264,7 +264,7 @@ public class OrderRefundSearchActivity extends BaseActivity {
     public void update(int what, BaseFeed feed) {
         // A null feed is dropped, leaving the list and the empty page as they were.
         if (feed != null) {
-            if (what == 4224) {
+            if (what == UrlUtil.POST_REFUND_APPLY_WHAT) {
                 mNmrAllOrder = (Nmr_Refund_Apply) feed;
                 if (mNmrAllOrder.getData().size() > 0) {
                     List<Nmr_Refund_Apply.DataBean> listNew = mNmrAllOrder.getData();
@@ -287,7 +287,7 @@ public class OrderRefundSearchActivity extends BaseActivity {
                 mAdapter.setList(mRefundApplyList);
                 mAdapter.setType(mPostion);
 
-            } else if (what == 4225) {
+            } else if (what == UrlUtil.POST_REFUND_RECORD_WHAT) {
                 mNmrAllOrder = (Nmr_Refund_Apply) feed;
                 if (mNmrAllOrder.getData().size() > 0) {
                     List<Nmr_Refund_Apply.DataBean> listNew = mNmrAllOrder.getData();

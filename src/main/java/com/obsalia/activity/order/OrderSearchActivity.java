@@ -333,8 +333,8 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
             map.put("searchKey", searchKey);
             // pnum counts from 1 and follows pageNow.
             map.put("pnum", String.valueOf(pageNow));
-            AsyncInstance.getInstance().sendData2(this, 4217, NmrAllOrderBean.class, UrlUtil.getUrl(4217), map, (feed) -> {
-                update(4217, feed);
+            AsyncInstance.getInstance().sendData2(this, UrlUtil.ALL_ORDER_SEARCH_WHAT, NmrAllOrderBean.class, UrlUtil.getUrl(UrlUtil.ALL_ORDER_SEARCH_WHAT), map, (feed) -> {
+                update(UrlUtil.ALL_ORDER_SEARCH_WHAT, feed);
             });
         }
     }
@@ -388,7 +388,7 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
         if (feed != null) {
             layoutDefaultPage.setVisibility(View.GONE);
             switch (what) {
-                case 36: { // 查询购物车
+                case UrlUtil.GET_SHOPPING_CAR_WHAT: { // 查询购物车
                     Nmr_CarList nmrCarList = (Nmr_CarList) feed;
                     // The cart is stored in CartInstance before CartActivity starts, and this page
                     // then closes.
@@ -398,8 +398,8 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
                     finish();
                 }
                 break;
-                case 51:
-                case 80: {
+                case UrlUtil.GET_DELETE_ORDER_WHAT:
+                case UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT: {
                     AppToast.showToast(feed.getInfo());
                     // A successful cancel reloads from page 1 so the order's new state shows.
                     if (feed.isFlag()) {
@@ -408,7 +408,7 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
                     }
                 }
                 break;
-                case 57: {
+                case UrlUtil.POST_CONFIRM_RECEIVE_WHAT: {
                     AppToast.showToast(feed.getInfo());
                     if (feed.isFlag()) {
                         Nmr_Magic_Bean_Points points = (Nmr_Magic_Bean_Points) feed;
@@ -420,8 +420,8 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
                     }
                 }
                 break;
-                case 64:
-                case 79: {
+                case UrlUtil.POST_GO_PAY_WHAT:
+                case UrlUtil.POST_GIFT_TO_PAY_WHAT: {
                     // Both 64 and 79 read nmrOrderItem, which onPay sets before sending the
                     // request.
                     if (feed.isFlag()) {
@@ -430,7 +430,7 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
                             // Request 79 comes only from onPay for orderType "11" orders and
                             // always pays as order type "6". The early return skips the orderClass
                             // mapping below.
-                            if (what == 79) {
+                            if (what == UrlUtil.POST_GIFT_TO_PAY_WHAT) {
                                 // When WeChat gifting is shown, the pay page also gets the gift
                                 // share data and from set to 4. This path needs
                                 // getWxSendGiftsShare() to be non-null.
@@ -488,12 +488,12 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
                 }
                 break;
                 // The gift order info page opens without checking the reply's flag.
-                case 82://获取微信订单信息
+                case UrlUtil.POST_GIFT_ORDER_INFO_WHAT://获取微信订单信息
                     NmrGiftOrderInfo gift = (NmrGiftOrderInfo) feed;
                     GiftsOrderInfoActivity.actionStart(gift);
 
                     break;
-                case 581:
+                case UrlUtil.GET_LOGISTICS_LIST_INFO:
                     // Only a successful reply with logistics entries opens the list. Success with
                     // no entries shows an error toast; a failed reply shows nothing.
                     if (feed.isFlag()) {//调用成功
@@ -509,19 +509,19 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
                         }
                     }
                     break;
-                case 4217:
+                case UrlUtil.ALL_ORDER_SEARCH_WHAT:
                     BaseFeed orderFeed = feed;
                     nmrAllOrder = (NmrAllOrderBean) orderFeed;
                     initData();
                     break;
-                case 4230:
+                case UrlUtil.GET_AGAIN_ORDER_WHAT:
                     // Any non-null buy-again reply, success or not, triggers a cart fetch (36).
                     // MEMBERNAME is formatted into the cart URL template.
-                    AsyncInstance.getInstance().sendData2(null, 36, Nmr_CarList.class, String.format(UrlUtil.getUrl(36), Constant.MEMBERNAME), null, (feed1) -> {
-                        update(36, feed1);
+                    AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_SHOPPING_CAR_WHAT, Nmr_CarList.class, String.format(UrlUtil.getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME), null, (feed1) -> {
+                        update(UrlUtil.GET_SHOPPING_CAR_WHAT, feed1);
                     });
                     break;
-                case 4231:
+                case UrlUtil.GET_REMOVE_ORDER_WHAT:
                     if (feed.isFlag()) {
                         pageNow = 1;
                         // A successful removal reloads from page 1.
@@ -560,12 +560,12 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
                     // number through 51. Both replies reload the list on success.
                     if ("11".equals(nmrOrderItem.getOrderType())) {
                         mapData.put("orderId", nmrOrderItem.getOrderId());
-                        onStringPost(80, UrlUtil.getUrl(80), mapData);
+                        onStringPost(UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT, UrlUtil.getUrl(UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT), mapData);
                     } else {
                         mapData.put("orderParentSn", nmrOrderItem.getOrderSubSn());
                         mapData.put("buyerId", Constant.MEMBERID);
                         mapData.put("buyerName", Constant.MEMBERNAME);
-                        CoreManager.sendStringPost(51, OrderSearchActivity.this, UrlUtil.getUrl(51), mapData);
+                        CoreManager.sendStringPost(UrlUtil.GET_DELETE_ORDER_WHAT, OrderSearchActivity.this, UrlUtil.getUrl(UrlUtil.GET_DELETE_ORDER_WHAT), mapData);
                     }
                 }
             }, entity1), "CommonDialogFragment3", this);
@@ -604,12 +604,12 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
             mapData.put("buyerId", Constant.MEMBERID);
             mapData.put("buyerName", Constant.MEMBERNAME);
             mapData.put("flag", "11");
-            onStringPost(79, UrlUtil.getUrl(79), mapData);
+            onStringPost(UrlUtil.POST_GIFT_TO_PAY_WHAT, UrlUtil.getUrl(UrlUtil.POST_GIFT_TO_PAY_WHAT), mapData);
         } else {
             mapData.put("orderSn", nmrOrderItem.getOrderSubSn());
             mapData.put("buyerId", Constant.MEMBERID);
             mapData.put("buyerName", Constant.MEMBERNAME);
-            CoreManager.sendStringPost(64, this, UrlUtil.getUrl(64), mapData);
+            CoreManager.sendStringPost(UrlUtil.POST_GO_PAY_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_GO_PAY_WHAT), mapData);
         }
     }
 
@@ -624,8 +624,8 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
         ArrayMap<String, String> mapData = new ArrayMap<>();
         mapData.put("orderSn", orderSn);
 
-        AsyncInstance.getInstance().sendData2(this, 581, LogisticsListBean.class, UrlUtil.getUrl(581), mapData, (feed) -> {
-            update(581, feed);
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.GET_LOGISTICS_LIST_INFO, LogisticsListBean.class, UrlUtil.getUrl(UrlUtil.GET_LOGISTICS_LIST_INFO), mapData, (feed) -> {
+            update(UrlUtil.GET_LOGISTICS_LIST_INFO, feed);
         });
     }
 
@@ -658,7 +658,7 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
                     mapData.put("buyerId", Constant.MEMBERID);
                     mapData.put("buyerName", Constant.MEMBERNAME);
 
-                    CoreManager.sendStringPost(57, OrderSearchActivity.this, UrlUtil.getUrl(57), mapData);
+                    CoreManager.sendStringPost(UrlUtil.POST_CONFIRM_RECEIVE_WHAT, OrderSearchActivity.this, UrlUtil.getUrl(UrlUtil.POST_CONFIRM_RECEIVE_WHAT), mapData);
                 }
             }, getString(R.string.confirm_receive2)), "CommonDialogFragment1", this);
         }
@@ -707,8 +707,8 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
         map.put("member_id", Constant.MEMBERID);
         map.put("orderType",item.getOrderType());
         map.put("order_id",item.getOrderId());
-        AsyncInstance.getInstance().sendData2(this,4230,BaseFeed.class,UrlUtil.getUrl(4230),map,(feed)->{
-            update(4230,feed);
+        AsyncInstance.getInstance().sendData2(this,UrlUtil.GET_AGAIN_ORDER_WHAT,BaseFeed.class,UrlUtil.getUrl(UrlUtil.GET_AGAIN_ORDER_WHAT),map,(feed)->{
+            update(UrlUtil.GET_AGAIN_ORDER_WHAT,feed);
         });
     }
 
@@ -745,7 +745,7 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
                     mapData.put("orderSn", nmrOrderItem.getOrderSubSn());
                     mapData.put("buyerId", Constant.MEMBERID);
                     mapData.put("buyerName", Constant.MEMBERNAME);
-                    CoreManager.sendStringPost(4231, OrderSearchActivity.this, UrlUtil.getUrl(4231), mapData);
+                    CoreManager.sendStringPost(UrlUtil.GET_REMOVE_ORDER_WHAT, OrderSearchActivity.this, UrlUtil.getUrl(UrlUtil.GET_REMOVE_ORDER_WHAT), mapData);
                 }
             }, entity1), "CommonDialogFragment3", this);
         }
@@ -754,8 +754,8 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
     private void loadOrderInfo(String orderId) {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("orderId", orderId);
-        AsyncInstance.getInstance().sendData2(this, 82, NmrGiftOrderInfo.class, UrlUtil.getUrl(82), map, (feed) -> {
-            update(82, feed);
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_GIFT_ORDER_INFO_WHAT, NmrGiftOrderInfo.class, UrlUtil.getUrl(UrlUtil.POST_GIFT_ORDER_INFO_WHAT), map, (feed) -> {
+            update(UrlUtil.POST_GIFT_ORDER_INFO_WHAT, feed);
         });
     }
 

@@ -154,9 +154,9 @@ public class RefundStatusQueryActivity extends BaseActivity {
                                     map.put("expressId", companyId);
                                     map.put("invoiceNo", etExpressNumber.getText().toString());
                                     // 提交退货物流信息
-                                    CoreManager.sendJsonPost(345,
+                                    CoreManager.sendJsonPost(UrlUtil.POST_CONFIRM_SEND_WHAT,
                                             RefundStatusQueryActivity.this,
-                                            UrlUtil.getUrl(345), map);
+                                            UrlUtil.getUrl(UrlUtil.POST_CONFIRM_SEND_WHAT), map);
                                 }
                             }
                         });
@@ -303,8 +303,8 @@ public class RefundStatusQueryActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<String, String>();
         // Request code 343 sends its response to update() under the same code. 344 and 345 do the
         // same.
-        CoreManager.sendJsonPost(343, RefundStatusQueryActivity.this,
-                UrlUtil.getUrl(343), map);
+        CoreManager.sendJsonPost(UrlUtil.POST_EXPRESS_LIST_WHAT, RefundStatusQueryActivity.this,
+                UrlUtil.getUrl(UrlUtil.POST_EXPRESS_LIST_WHAT), map);
     }
 
     /***
@@ -316,8 +316,8 @@ public class RefundStatusQueryActivity extends BaseActivity {
         map.put("orderSn", orderId);
         map.put("goodsId", goodId);
         map.put("buyerId", Constant.MEMBERID);
-        CoreManager.sendJsonPost(344, RefundStatusQueryActivity.this,
-                UrlUtil.getUrl(344), map);
+        CoreManager.sendJsonPost(UrlUtil.POST_REFUND_INFO_WHAT, RefundStatusQueryActivity.this,
+                UrlUtil.getUrl(UrlUtil.POST_REFUND_INFO_WHAT), map);
     }
 
     private String companyId;
@@ -337,7 +337,7 @@ public class RefundStatusQueryActivity extends BaseActivity {
     public void update(int what, BaseFeed feed) {
         // A null feed or a false flag is ignored, so a failed request leaves the screen as it is.
         if (feed != null && feed.isFlag()) {
-            if (what == 343) {// 快递公司列表
+            if (what == UrlUtil.POST_EXPRESS_LIST_WHAT) {// 快递公司列表
                 expressList = ((Nmr_Express_List) feed);
                 // An empty or missing list leaves expressCompanies null. The picker is then never
                 // wired, and company-name lookups guarded by a null check are skipped.
@@ -367,10 +367,10 @@ public class RefundStatusQueryActivity extends BaseActivity {
                         }
                     });
                 }
-            } else if (what == 344) {// 退单详情
+            } else if (what == UrlUtil.POST_REFUND_INFO_WHAT) {// 退单详情
                 refundInfo = (Nmr_Refund_Info) feed;
                 setValue();
-            } else if (what == 345) {// 物流信息提交完成后刷新界面
+            } else if (what == UrlUtil.POST_CONFIRM_SEND_WHAT) {// 物流信息提交完成后刷新界面
                 // After a successful submit, both data sets are refetched. Both containers are
                 // cleared so the rebuilt rows and progress view do not stack on the old ones.
                 if (feed.isFlag()) {

@@ -227,10 +227,10 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
                 arg.put("orderType", item.getOrderType());
                 arg.put("order_id", item.getOrderId());
 
-                AsyncInstance.getInstance().sendData2(WaitPayOrWaitReceiveOrderActivity.this, 4230,
-                        BaseFeed.class, UrlUtil.getUrl(4230), arg,
+                AsyncInstance.getInstance().sendData2(WaitPayOrWaitReceiveOrderActivity.this, UrlUtil.GET_AGAIN_ORDER_WHAT,
+                        BaseFeed.class, UrlUtil.getUrl(UrlUtil.GET_AGAIN_ORDER_WHAT), arg,
                         (AsyncInstance.OnServerDataListener) feed
-                                -> WaitPayOrWaitReceiveOrderActivity.this.update(4230, feed));
+                                -> WaitPayOrWaitReceiveOrderActivity.this.update(UrlUtil.GET_AGAIN_ORDER_WHAT, feed));
 
             }
 
@@ -248,8 +248,8 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
     private void getOrderTypeTab() {
         ArrayMap<String, String> arg = new ArrayMap<>();
         arg.put("buyerId", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(WaitPayOrWaitReceiveOrderActivity.this, 4216,
-                AllOrderTypeBean.class, UrlUtil.getUrl(4216), arg,
+        AsyncInstance.getInstance().sendData2(WaitPayOrWaitReceiveOrderActivity.this, UrlUtil.GET_ORDER_TYPE_WHAT,
+                AllOrderTypeBean.class, UrlUtil.getUrl(UrlUtil.GET_ORDER_TYPE_WHAT), arg,
                 new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
@@ -284,7 +284,7 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
                     mapData.put("orderSn", nmrOrderItem.getOrderSubSn());
                     mapData.put("buyerId", Constant.MEMBERID);
                     mapData.put("buyerName", Constant.MEMBERNAME);
-                    CoreManager.sendStringPost(4231, WaitPayOrWaitReceiveOrderActivity.this, UrlUtil.getUrl(4231), mapData);
+                    CoreManager.sendStringPost(UrlUtil.GET_REMOVE_ORDER_WHAT, WaitPayOrWaitReceiveOrderActivity.this, UrlUtil.getUrl(UrlUtil.GET_REMOVE_ORDER_WHAT), mapData);
                 }
             }, entity1), "CommonDialogFragment3", this);
         }
@@ -353,7 +353,7 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
                     mapData.put("orderSn", WaitPayOrWaitReceiveOrderActivity.this.nmrOrderItem.getOrderSubSn());
                     mapData.put("buyerId", Constant.MEMBERID);
                     mapData.put("buyerName", Constant.MEMBERNAME);
-                    CoreManager.sendStringPost(57, WaitPayOrWaitReceiveOrderActivity.this, UrlUtil.getUrl(57), mapData);
+                    CoreManager.sendStringPost(UrlUtil.POST_CONFIRM_RECEIVE_WHAT, WaitPayOrWaitReceiveOrderActivity.this, UrlUtil.getUrl(UrlUtil.POST_CONFIRM_RECEIVE_WHAT), mapData);
                 }
             }, getString(R.string.confirm_receive2)), "CommonDialogFragment1", this);
         }
@@ -368,8 +368,8 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
         ArrayMap<String, String> mapData = new ArrayMap<>();
         mapData.put("orderSn", orderSn);
         // The result is handled in update() as request 581.
-        AsyncInstance.getInstance().sendData2(WaitPayOrWaitReceiveOrderActivity.this, 581, LogisticsListBean.class,
-                UrlUtil.getUrl(581), mapData, (AsyncInstance.OnServerDataListener) feed -> WaitPayOrWaitReceiveOrderActivity.this.update(581, feed));
+        AsyncInstance.getInstance().sendData2(WaitPayOrWaitReceiveOrderActivity.this, UrlUtil.GET_LOGISTICS_LIST_INFO, LogisticsListBean.class,
+                UrlUtil.getUrl(UrlUtil.GET_LOGISTICS_LIST_INFO), mapData, (AsyncInstance.OnServerDataListener) feed -> WaitPayOrWaitReceiveOrderActivity.this.update(UrlUtil.GET_LOGISTICS_LIST_INFO, feed));
     }
 
     /**
@@ -387,12 +387,12 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
             mapData.put("buyerId", Constant.MEMBERID);
             mapData.put("buyerName", Constant.MEMBERNAME);
             mapData.put("flag", "11");
-            onStringPost(79, UrlUtil.getUrl(79), mapData);
+            onStringPost(UrlUtil.POST_GIFT_TO_PAY_WHAT, UrlUtil.getUrl(UrlUtil.POST_GIFT_TO_PAY_WHAT), mapData);
         } else {
             mapData.put("orderSn", nmrOrderItem.getOrderSubSn());
             mapData.put("buyerId", Constant.MEMBERID);
             mapData.put("buyerName", Constant.MEMBERNAME);
-            CoreManager.sendStringPost(64, this, UrlUtil.getUrl(64), mapData);
+            CoreManager.sendStringPost(UrlUtil.POST_GO_PAY_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_GO_PAY_WHAT), mapData);
         }
     }
 
@@ -423,12 +423,12 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
                     // reload the list on success.
                     if ("11".equals(nmrOrderItem.getOrderType())) {
                         mapData.put("orderId", nmrOrderItem.getOrderId());
-                        WaitPayOrWaitReceiveOrderActivity.this.onStringPost(80, UrlUtil.getUrl(80), mapData);
+                        WaitPayOrWaitReceiveOrderActivity.this.onStringPost(UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT, UrlUtil.getUrl(UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT), mapData);
                     } else {
                         mapData.put("orderParentSn", nmrOrderItem.getOrderSubSn());
                         mapData.put("buyerId", Constant.MEMBERID);
                         mapData.put("buyerName", Constant.MEMBERNAME);
-                        CoreManager.sendStringPost(51, WaitPayOrWaitReceiveOrderActivity.this, UrlUtil.getUrl(51), mapData);
+                        CoreManager.sendStringPost(UrlUtil.GET_DELETE_ORDER_WHAT, WaitPayOrWaitReceiveOrderActivity.this, UrlUtil.getUrl(UrlUtil.GET_DELETE_ORDER_WHAT), mapData);
                     }
                 }
             }, entity1), "CommonDialogFragment3", this);
@@ -543,9 +543,9 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
         ArrayMap<String, String> arg = new ArrayMap<>();
         arg.put("orderId", orderId);
         // The gift order detail comes back as request 82 and opens GiftsOrderInfoActivity.
-        AsyncInstance.getInstance().sendData2(WaitPayOrWaitReceiveOrderActivity.this, 82,
-                NmrGiftOrderInfo.class, UrlUtil.getUrl(82), arg, (AsyncInstance.OnServerDataListener) feed
-                        -> WaitPayOrWaitReceiveOrderActivity.this.update(82, feed));
+        AsyncInstance.getInstance().sendData2(WaitPayOrWaitReceiveOrderActivity.this, UrlUtil.POST_GIFT_ORDER_INFO_WHAT,
+                NmrGiftOrderInfo.class, UrlUtil.getUrl(UrlUtil.POST_GIFT_ORDER_INFO_WHAT), arg, (AsyncInstance.OnServerDataListener) feed
+                        -> WaitPayOrWaitReceiveOrderActivity.this.update(UrlUtil.POST_GIFT_ORDER_INFO_WHAT, feed));
     }
 
     /**
@@ -572,7 +572,7 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
                     + "&size=" + pageSize
                     + "&orderType=" + mOrderType;
             WaitPayOrWaitReceiveOrderActivity.OrderListAsyncTask task = new WaitPayOrWaitReceiveOrderActivity.OrderListAsyncTask();
-            task.execute(UrlUtil.getUrl(264), data);
+            task.execute(UrlUtil.getUrl(UrlUtil.POST_ALL_ORDER_WHAT), data);
         }
     }
 
@@ -598,9 +598,9 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
             args.put("id", String.valueOf(pageNow));
             args.put("size", String.valueOf(pageSize));
             args.put("orderType", mOrderType);
-            AsyncInstance.getInstance().sendData2(WaitPayOrWaitReceiveOrderActivity.this, 264, Nmr_All_Order.class,
-                    UrlUtil.getUrl(264), args, (AsyncInstance.OnServerDataListener) feed
-                            -> WaitPayOrWaitReceiveOrderActivity.this.update(264, feed));
+            AsyncInstance.getInstance().sendData2(WaitPayOrWaitReceiveOrderActivity.this, UrlUtil.POST_ALL_ORDER_WHAT, Nmr_All_Order.class,
+                    UrlUtil.getUrl(UrlUtil.POST_ALL_ORDER_WHAT), args, (AsyncInstance.OnServerDataListener) feed
+                            -> WaitPayOrWaitReceiveOrderActivity.this.update(UrlUtil.POST_ALL_ORDER_WHAT, feed));
         }
     }
 
@@ -633,15 +633,15 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
         if (feed != null) {
             layoutDefaultPage.setVisibility(View.GONE);
             switch (what) {
-                case 36:
+                case UrlUtil.GET_SHOPPING_CAR_WHAT:
                     Nmr_CarList nmrCarList = (Nmr_CarList) feed;
                     CartInstance.getInstance().setCarList(nmrCarList);      //  保存购物车的数据
                     Intent intent = new Intent(this, CartActivity.class);
                     startActivity(intent);
                     finish();
                     break;
-                case 64:
-                case 79:
+                case UrlUtil.POST_GO_PAY_WHAT:
+                case UrlUtil.POST_GIFT_TO_PAY_WHAT:
                     // nmrOrderItem is the item stored by onPay() just before the request, so the
                     // response is read against the last order whose pay button was tapped.
                     if (feed.isFlag()) {
@@ -650,7 +650,7 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
                             // Request 79 is only sent for order type "11". It is always paid as
                             // order type "6". When the wechat gift flag is "1", the share data is
                             // copied from the stored item into the pay screen's "share" extra.
-                            if (what == 79) {
+                            if (what == UrlUtil.POST_GIFT_TO_PAY_WHAT) {
                                 if ("1".equals(nmrOrderItem.getShowWxSendGifts())) {
                                     confirmResponse.setFrom(4);
                                     confirmResponse.setOrderType("6");
@@ -700,20 +700,20 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
                         }
                     }
                     break;
-                case 51:
-                case 80:
+                case UrlUtil.GET_DELETE_ORDER_WHAT:
+                case UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT:
                     AppToast.showToast(feed.getInfo());
                     if (feed.isFlag()) {
                         initVariable();
                     }
                     break;
-                case 264:    //  获取多个订单的接口 这里注意把 默认的页面给隐藏出来了
+                case UrlUtil.POST_ALL_ORDER_WHAT:    //  获取多个订单的接口 这里注意把 默认的页面给隐藏出来了
                     nmrAllOrder = (Nmr_All_Order) feed;
                     initData();
                     break;
                 // The response is read as points, and the completion screen gets the goods of the
                 // order stored by confirmReceived().
-                case 57:   //   确认收货
+                case UrlUtil.POST_CONFIRM_RECEIVE_WHAT:   //   确认收货
                     AppToast.showToast(feed.getInfo());
                     if (feed.isFlag()) {
                         Nmr_Magic_Bean_Points points = (Nmr_Magic_Bean_Points) feed;
@@ -722,13 +722,13 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
                         OrderCompleteActivity.actionStart(initGoodsList(), nmrOrderItem.getOrderSubSn(), magicBeanNum);
                     }
                     break;
-                case 82: //  赠送礼包单独订单信息的接口
+                case UrlUtil.POST_GIFT_ORDER_INFO_WHAT: //  赠送礼包单独订单信息的接口
                     NmrGiftOrderInfo orderInfo = (NmrGiftOrderInfo) feed;
                     GiftsOrderInfoActivity.actionStart(orderInfo);
                     break;
                 // The logistics screen opens only when there is logistics data. An empty list
                 // shows a toast instead.
-                case 581:    //  581 : 查看物流接口
+                case UrlUtil.GET_LOGISTICS_LIST_INFO:    //  581 : 查看物流接口
                     if (feed.isFlag()) {
                         LogisticsListBean nmrLogistics = (LogisticsListBean) feed;
                         if (nmrLogistics != null) {
@@ -744,13 +744,13 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
                 // This only reorders on the server. The cart is then fetched as request 36 with
                 // the member name formatted into its url, and case 36 stores it in CartInstance
                 // before opening the cart and closing this screen.
-                case 4230:
+                case UrlUtil.GET_AGAIN_ORDER_WHAT:
                     //    一键购买添加购物车的接口
-                    AsyncInstance.getInstance().sendData2(null, 36, Nmr_CarList.class, String.format(UrlUtil.getUrl(36), Constant.MEMBERNAME), null,
-                            (AsyncInstance.OnServerDataListener) feed1 -> WaitPayOrWaitReceiveOrderActivity.this.update(36, feed1));
+                    AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_SHOPPING_CAR_WHAT, Nmr_CarList.class, String.format(UrlUtil.getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME), null,
+                            (AsyncInstance.OnServerDataListener) feed1 -> WaitPayOrWaitReceiveOrderActivity.this.update(UrlUtil.GET_SHOPPING_CAR_WHAT, feed1));
                     break;
                 // Removal success reloads the list from page 1.
-                case 4231: {//  删除订单的接口
+                case UrlUtil.GET_REMOVE_ORDER_WHAT: {//  删除订单的接口
                     if (feed.isFlag()) {
                         if (feed.isFlag()) {
                             onPullDown();

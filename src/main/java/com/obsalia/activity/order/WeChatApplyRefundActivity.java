@@ -164,9 +164,9 @@ public class WeChatApplyRefundActivity extends BaseNoLoadingActivity {
 					map.put("msg", etProblemDescription.getText().toString());
 					AsyncInstance.getInstance().sendData2(
 							WeChatApplyRefundActivity.this,
-							4102,
+							UrlUtil.WX_GIFTS_REFUNDM,
 							BaseFeed.class,
-							UrlUtil.getUrl(4102),
+							UrlUtil.getUrl(UrlUtil.WX_GIFTS_REFUNDM),
 							map,
 							new AsyncInstance.OnServerDataListener() {
 								@Override

@@ -108,7 +108,7 @@ public class WeChatRefundingQueryActivity extends BaseActivity{
         if(getIntent()!=null&&getIntent().hasExtra("grId")){
             params.put("grId",getIntent().getStringExtra("grId"));
         }
-        AsyncInstance.getInstance().sendData2(this, 4121, WX_Refund_Info.class, UrlUtil.getUrl(4121), params, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.WX_GIFT_REFUND_INFO, WX_Refund_Info.class, UrlUtil.getUrl(UrlUtil.WX_GIFT_REFUND_INFO), params, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {
                 wxRefundInfo= (WX_Refund_Info) feed;
@@ -246,7 +246,7 @@ public class WeChatRefundingQueryActivity extends BaseActivity{
 
     private void loadExpressData(){
         HashMap<String, String> params = new HashMap<>();
-        CoreManager.sendJsonPost(343, this, UrlUtil.getUrl(343), params);
+        CoreManager.sendJsonPost(UrlUtil.POST_EXPRESS_LIST_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_EXPRESS_LIST_WHAT), params);
     }
 
     private void loadRefundInfoData(){
@@ -254,7 +254,7 @@ public class WeChatRefundingQueryActivity extends BaseActivity{
         params.put("orderSn", orderId);
         params.put("goodsId", goodId);
         params.put("buyerId", Constant.MEMBERID);
-        CoreManager.sendJsonPost(344, this, UrlUtil.getUrl(344), params);
+        CoreManager.sendJsonPost(UrlUtil.POST_REFUND_INFO_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_REFUND_INFO_WHAT), params);
     }
 
     @Override

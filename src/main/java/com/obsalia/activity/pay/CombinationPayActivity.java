@@ -481,7 +481,7 @@ public class CombinationPayActivity extends BaseActivity {
         map.put("from", String.valueOf(2));
         map.put("isMixPay", String.valueOf(1));
         map.put("thirPart", mixPay.getThirPart());
-        AsyncInstance.getInstance().sendData2(this, 106, mClass, UrlUtil.getUrl(106), map, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_PAY_PARAMS_WHAT, mClass, UrlUtil.getUrl(UrlUtil.POST_PAY_PARAMS_WHAT), map, feed -> {
             switch (type) {
                 case 0:
                     Nmr_AlipayEntity alipayEntity = (Nmr_AlipayEntity) feed;

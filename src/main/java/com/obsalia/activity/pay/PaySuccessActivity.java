@@ -142,7 +142,7 @@ public class PaySuccessActivity extends BaseNoLoadingActivity {
                         map.put("ot_id", getIntent().getStringExtra("ot_id"));
                         // The share content is fetched again on every tap and replaces shareQAs.
                         // The popup opens only after the request succeeds with a non-null result.
-                        AsyncInstance.getInstance().sendData2(PaySuccessActivity.this, 561, NmrShareHanQA.class, UrlUtil.getUrl(561), map, new AsyncInstance.OnServerDataListener() {
+                        AsyncInstance.getInstance().sendData2(PaySuccessActivity.this, UrlUtil.TRAVEL_GET_TOURISM_SHARE, NmrShareHanQA.class, UrlUtil.getUrl(UrlUtil.TRAVEL_GET_TOURISM_SHARE), map, new AsyncInstance.OnServerDataListener() {
                             @Override
                             public void onSuccess(BaseFeed feed) {
                                 shareQAs = (NmrShareHanQA) feed;
@@ -222,7 +222,7 @@ public class PaySuccessActivity extends BaseNoLoadingActivity {
             // The pre-charge button gets its click listener only when this request succeeds. Taps
             // before that do nothing. The fetched description is passed to the apply screen as
             // "mDesc".
-            AsyncInstance.getInstance().sendData2(this, 4134, Nmr_Black_Card_Des.class, UrlUtil.getUrl(4134), mapData, new AsyncInstance.OnServerDataListener() {
+            AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_BLACK_CARD_DESC_NEW_WHAT, Nmr_Black_Card_Des.class, UrlUtil.getUrl(UrlUtil.POST_BLACK_CARD_DESC_NEW_WHAT), mapData, new AsyncInstance.OnServerDataListener() {
                 @Override
                 public void onSuccess(BaseFeed feed) {
                     final Nmr_Black_Card_Des des = (Nmr_Black_Card_Des) feed;

@@ -364,7 +364,7 @@ public class SelectPayTypeActivity extends BaseActivity {
         map.put("flag", String.valueOf(mFlag));
         map.put("from", String.valueOf(2));
         map.put("isMixPay", String.valueOf(0));
-        AsyncInstance.getInstance().sendData2(this, 106, mClass, UrlUtil.getUrl(106), map, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_PAY_PARAMS_WHAT, mClass, UrlUtil.getUrl(UrlUtil.POST_PAY_PARAMS_WHAT), map, feed -> {
             if (type == 0) {
                 alipayFinal(((Nmr_AlipayEntity) feed).getPayInfo());
             } else {
@@ -436,7 +436,7 @@ public class SelectPayTypeActivity extends BaseActivity {
     private void checkPayPwd() {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("memberName", Constant.MEMBERNAME);
-        AsyncInstance.getInstance().sendData2(this, 84, Nmr_Member.class, UrlUtil.getUrl(84), map, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_CHECK_PAY_PWD_WHAT, Nmr_Member.class, UrlUtil.getUrl(UrlUtil.POST_CHECK_PAY_PWD_WHAT), map, feed -> {
             Nmr_Member member = (Nmr_Member) feed;
             if ("1".equals(member.getMemberPayPassword())) {
                 Nmr_Member stored = SharedUtil.getObj("NMR_MEMBER", Nmr_Member.class);
@@ -525,13 +525,13 @@ public class SelectPayTypeActivity extends BaseActivity {
         map.put("payPassword", Base64.encodeToString(pwd.getBytes(), Base64.DEFAULT));
         if (balance().compareTo(total()) >= 0) {
             // 余额全额支付
-            AsyncInstance.getInstance().sendData2(this, 88, BaseFeed.class, UrlUtil.getUrl(88), map, feed -> {
+            AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_BALANCE_PAID_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_BALANCE_PAID_WHAT), map, feed -> {
                 response.setPayType(getString(R.string.balance_pay));
                 paySuccess();
             });
         } else {
             // 组合支付：服务器按余额算出余额部分和第三方部分
-            AsyncInstance.getInstance().sendData2(this, 4201, MixPay.class, UrlUtil.getUrl(4201), map, feed -> {
+            AsyncInstance.getInstance().sendData2(this, UrlUtil.MIX_PAY_INFO_WHAT, MixPay.class, UrlUtil.getUrl(UrlUtil.MIX_PAY_INFO_WHAT), map, feed -> {
                 MixPay mixPay = (MixPay) feed;
                 mixPay.setMixPay(1);
                 Intent intent = new Intent(this, CombinationPayActivity.class);

@@ -93,7 +93,7 @@ public class BigBuyerProductInfoActivity extends BaseActivity {
         bundle.putString("id", id);
         // The URL pattern from UrlUtil.getUrl(23) is filled with the goods id first and the member
         // name second.
-        CommonWebViewFragment commonWebViewFragment = CommonWebViewFragment.newInstance(String.format(UrlUtil.getUrl(23), id, Constant.MEMBERNAME));
+        CommonWebViewFragment commonWebViewFragment = CommonWebViewFragment.newInstance(String.format(UrlUtil.getUrl(UrlUtil.GET_PRODUCT_IMAGE_TEXT_DETAILS_WHAT), id, Constant.MEMBERNAME));
         fragments[1] = commonWebViewFragment;
         BigBuyerProductInfoFragment bigBuyerProductInfoFragment = new BigBuyerProductInfoFragment();
         bigBuyerProductInfoFragment.setArguments(bundle);
@@ -196,7 +196,7 @@ public class BigBuyerProductInfoActivity extends BaseActivity {
                 arrayMap.put("type", "0");
                 // The reply comes back through update with flag 534, where the share popup is
                 // opened on success.
-                CoreManager.sendStringPost(534, BigBuyerProductInfoActivity.this, UrlUtil.getUrl(534), arrayMap);
+                CoreManager.sendStringPost(UrlUtil.POST_ZND_GET_NUM_WHAT, BigBuyerProductInfoActivity.this, UrlUtil.getUrl(UrlUtil.POST_ZND_GET_NUM_WHAT), arrayMap);
             }
         });
         btnAddIntoPurchaseList = (Button) findViewById(R.id.btn_add_into_purchase_list);

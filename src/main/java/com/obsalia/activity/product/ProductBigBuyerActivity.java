@@ -164,15 +164,15 @@ public class ProductBigBuyerActivity extends BaseNoLoadingActivity {
      */
     private void initVariable() {
         // 查询批发商品列表
-        CoreManager.sendStringGet(291,
-                this, UrlUtil.getUrl(291));
+        CoreManager.sendStringGet(UrlUtil.POST_SELECT_WHOLE_SALE_WHAT,
+                this, UrlUtil.getUrl(UrlUtil.POST_SELECT_WHOLE_SALE_WHAT));
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
         if (feed != null) {
             switch (what) {
-                case 291:
+                case UrlUtil.POST_SELECT_WHOLE_SALE_WHAT:
                     list = (Nmr_Whole_Sale_List) feed;
                     // An empty list still reaches the adapter below, which clears earlier rows
                     // while the empty page shows.

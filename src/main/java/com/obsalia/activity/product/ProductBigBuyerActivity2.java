@@ -226,7 +226,7 @@ public class ProductBigBuyerActivity2 extends AppCompatActivity {
      * 获取大买家分类列表
      */
     private void loadPurchaserType() {
-        AsyncInstance.getInstance().sendData2(this, 108, Nmr_PurchaserTypeList.class, UrlUtil.getUrl(108), null, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_GET_PURCHASER_TYPE_WHAT, Nmr_PurchaserTypeList.class, UrlUtil.getUrl(UrlUtil.POST_GET_PURCHASER_TYPE_WHAT), null, feed -> {
             Nmr_PurchaserTypeList finFeed = (Nmr_PurchaserTypeList) feed;
             bigList = finFeed.getBigList();
 
@@ -284,7 +284,7 @@ public class ProductBigBuyerActivity2 extends AppCompatActivity {
         ArrayMap<String, String> params = new ArrayMap<String, String>();
         params.put("memberId", Constant.MEMBERID);
         params.put("memberName", Constant.MEMBERNAME);
-        AsyncInstance.getInstance().sendData2(this, 107, BaseFeed.class, UrlUtil.getUrl(107), params, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_CHECK_PURCHASER_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_CHECK_PURCHASER_WHAT), params, feed -> {
             purchaserStatus = feed.getType();
 
             purchaserAction();

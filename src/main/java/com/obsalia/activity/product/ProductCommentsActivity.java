@@ -237,7 +237,7 @@ public class ProductCommentsActivity extends BaseActivity {
         if (size != null) {
             mapData.put("size", String.valueOf(size));
         }
-        CoreManager.sendStringPost(22, this, UrlUtil.getUrl(22), mapData);
+        CoreManager.sendStringPost(UrlUtil.GET_PRODUCT_COMMENTS_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_PRODUCT_COMMENTS_WHAT), mapData);
     }
 
     /**
@@ -245,7 +245,7 @@ public class ProductCommentsActivity extends BaseActivity {
      */
     @Override
     public void update(int what, BaseFeed feed) {
-        if (what == 22 && feed != null) {
+        if (what == UrlUtil.GET_PRODUCT_COMMENTS_WHAT && feed != null) {
             Nmr_EvaluateList nmrEList = ((Nmr_EvaluateList) feed);
             List<Nmr_Evaluate_Goods> nmrEvaluateGoodsList1 = nmrEList.getEvaluate_list();
             // Appends only comments not already held, as judged by equals, so overlapping pages or

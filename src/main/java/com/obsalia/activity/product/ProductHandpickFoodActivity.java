@@ -118,14 +118,14 @@ public class ProductHandpickFoodActivity extends BaseActivity {
 
     private void loadData(){
         // "jxsc" fills the placeholder in the URL template for request code 58.
-        CoreManager.sendStringGet(58, this, String.format(UrlUtil.getUrl(58),"jxsc"));
+        CoreManager.sendStringGet(UrlUtil.GET_QUERY_HANDPICK_FOOD_WHAT, this, String.format(UrlUtil.getUrl(UrlUtil.GET_QUERY_HANDPICK_FOOD_WHAT),"jxsc"));
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
         if (feed != null){
             switch (what){
-                case 58:
+                case UrlUtil.GET_QUERY_HANDPICK_FOOD_WHAT:
                     Nmr_FoodList foodList = ((Nmr_FoodList) feed);
                     if (foodList != null) {
                         // Each response replaces the whole list; nothing is appended or paged.

@@ -65,7 +65,7 @@ public class ProductImageTextDetailsActivity extends BaseActivity {
             ArrayMap<String, String> params = new ArrayMap<>();
             params.put("memberId", Constant.MEMBERID);
             params.put("type", "1");
-            CoreManager.sendStringPost(534, this, UrlUtil.getUrl(534), params);
+            CoreManager.sendStringPost(UrlUtil.POST_ZND_GET_NUM_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_ZND_GET_NUM_WHAT), params);
         });
 
         TextView tvCenter = (TextView) findViewById(R.id.tv_center_title);

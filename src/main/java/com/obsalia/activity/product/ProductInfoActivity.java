@@ -109,7 +109,7 @@ public class ProductInfoActivity extends HomeBaseActivity implements ViewPager.O
 
         // Template 23 receives goodId first and the member name second, so the placeholder order
         // in that template must match.
-        String url = String.format(UrlUtil.getUrl(23), goodId, Constant.MEMBERNAME);
+        String url = String.format(UrlUtil.getUrl(UrlUtil.GET_PRODUCT_IMAGE_TEXT_DETAILS_WHAT), goodId, Constant.MEMBERNAME);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tabTitle = (TabLayout) findViewById(R.id.tab_title);
         // This is captured once, before any animation runs, and both slide animations offset from

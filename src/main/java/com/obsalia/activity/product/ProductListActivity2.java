@@ -286,14 +286,14 @@ public class ProductListActivity2 extends BaseActivity implements ProductListBas
         // "size" is the number of items per page, taken from the pageNow field.
         mapData.put("size", String.valueOf(pageNow));
         // Request code 17 selects the URL and is matched by case 17 in update().
-        CoreManager.sendStringPost(17, this, UrlUtil.getUrl(17), mapData);
+        CoreManager.sendStringPost(UrlUtil.GET_PRODUCT_SEARCH_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_PRODUCT_SEARCH_WHAT), mapData);
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
         if (feed != null) {
             switch (what) {
-                case 17:
+                case UrlUtil.GET_PRODUCT_SEARCH_WHAT:
                     Nmr_GoodList goodList = (Nmr_GoodList) feed;
                     if (goodList != null) {
                         // After a pull-down or an option change the new result replaces the list.
@@ -434,7 +434,7 @@ public class ProductListActivity2 extends BaseActivity implements ProductListBas
             // sees it.
             String data = "goodsSalenum=" + encodeParam(reqProductlist.getGoodsSalenum()) + "&goodsPrice=" + encodeParam(reqProductlist.getGoodsPrice()) + "&sort=" + encodeParam(reqProductlist.getSort()) + "&goodsName=" + encodeParam(reqProductlist.getGoodsName()) + "&newGoods=" + encodeParam(reqProductlist.getNewGoods()) + "&evaluationCount=" + encodeParam(reqProductlist.getEvaluationCount()) + "&goodsClick=" + encodeParam(reqProductlist.getGoodsClick()) + "&id=" + encodeParam(reqProductlist.getId()) + "&typeId=" + encodeParam(reqProductlist.getTypeId()) + "&brandId=" + encodeParam(reqProductlist.getBrandId()) + "&size=" + this.pageNow;
             refreshAsyncTask = new RefreshAsyncTask();
-            refreshAsyncTask.execute(UrlUtil.getUrl(17), data);
+            refreshAsyncTask.execute(UrlUtil.getUrl(UrlUtil.GET_PRODUCT_SEARCH_WHAT), data);
         }
     }
 

@@ -327,7 +327,7 @@ public class ProductListActivity3 extends BaseActivity implements ProductListBas
         mapData.put("size", String.valueOf(pageNow));
 
         // Code 17 must match the check in update(); the response arrives there.
-        CoreManager.sendStringPost(17, this, UrlUtil.getUrl(17), mapData);
+        CoreManager.sendStringPost(UrlUtil.GET_PRODUCT_SEARCH_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_PRODUCT_SEARCH_WHAT), mapData);
     }
 
     /**
@@ -338,7 +338,7 @@ public class ProductListActivity3 extends BaseActivity implements ProductListBas
      */
     @Override
     public void update(int what, BaseFeed feed) {
-        if (feed != null && what == 17) {
+        if (feed != null && what == UrlUtil.GET_PRODUCT_SEARCH_WHAT) {
             Nmr_GoodList goodList = (Nmr_GoodList) feed;
             if (goodList != null) {
                 if (isPullDown) {
@@ -395,7 +395,7 @@ public class ProductListActivity3 extends BaseActivity implements ProductListBas
                     "&brandId=" + reqProductlist.getBrandId() +
                     "&size=" + pageNow;
             refreshAsyncTask = new RefreshAsyncTask();
-            refreshAsyncTask.execute(UrlUtil.getUrl(17), data);
+            refreshAsyncTask.execute(UrlUtil.getUrl(UrlUtil.GET_PRODUCT_SEARCH_WHAT), data);
         }
     }
 

@@ -103,7 +103,7 @@ public class ProductSecKillActivity extends BaseNoLoadingActivity{
         } );
         // Requests the header advertising for the "jrms" slot; the result arrives in update under
         // 4096.
-        CoreManager.sendStringPost(4096, this,  String.format(UrlUtil.getUrl(4096),"jrms"), new HashMap<>());
+        CoreManager.sendStringPost(UrlUtil.COMMON_GET_ADV_WHAT, this,  String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_ADV_WHAT),"jrms"), new HashMap<>());
         TextView tvCenterTitle = (TextView) findViewById(R.id.tv_center_title);
         tvCenterTitle.setText(getString(R.string.seckill_today));
         findViewById(R.id.img_back).setOnClickListener(view ->  finish());
@@ -146,7 +146,7 @@ public class ProductSecKillActivity extends BaseNoLoadingActivity{
                     map_data.put("goodsNum","1");
                     map_data.put("requestType","1");
                     map_data.put("skillId", String.valueOf(mKillGoodsBean.getStartlist().get(position).getSkillId()));
-                    CoreManager.sendStringPost(294, ProductSecKillActivity.this, UrlUtil.getUrl(294), map_data);
+                    CoreManager.sendStringPost(UrlUtil.POST_INSERT_SEC_KILL_WHAT, ProductSecKillActivity.this, UrlUtil.getUrl(UrlUtil.POST_INSERT_SEC_KILL_WHAT), map_data);
                 }
             }
 
@@ -224,8 +224,8 @@ public class ProductSecKillActivity extends BaseNoLoadingActivity{
         mapData.put("memberId",Constant.MEMBERID);
         mapData.put("skillId", String.valueOf(item.getSkillId()));
         mapData.put("remindType", String.valueOf(mRemindType));
-        AsyncInstance.getInstance().sendData2(null, 4229, BaseFeed.class, UrlUtil.getUrl(4229), mapData, baseFeed -> {
-            update(4229, baseFeed);
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.POST_SEC_KILL_REMINDME_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_SEC_KILL_REMINDME_WHAT), mapData, baseFeed -> {
+            update(UrlUtil.POST_SEC_KILL_REMINDME_WHAT, baseFeed);
         });
     }
 
@@ -238,8 +238,8 @@ public class ProductSecKillActivity extends BaseNoLoadingActivity{
     private void initVariable() {
         ArrayMap<String,String> mapData = new ArrayMap<>();
         mapData.put("memberId", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(this, 4228, Nmr_SecKillBean.class, UrlUtil.getUrl(4228), mapData, baseFeed -> {
-            update(4228, baseFeed);
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_SEC_KILL_WHAT, Nmr_SecKillBean.class, UrlUtil.getUrl(UrlUtil.POST_SEC_KILL_WHAT), mapData, baseFeed -> {
+            update(UrlUtil.POST_SEC_KILL_WHAT, baseFeed);
         });
     }
 
@@ -248,7 +248,7 @@ public class ProductSecKillActivity extends BaseNoLoadingActivity{
         // A null feed is ignored for every request code.
         if (baseFeed != null){
             switch (what) {
-                case 4228:
+                case UrlUtil.POST_SEC_KILL_WHAT:
                     if (reFresh) {
                         reFresh = false;
                     }
@@ -310,7 +310,7 @@ public class ProductSecKillActivity extends BaseNoLoadingActivity{
                         AppToast.showToast(getResources().getString(R.string.submit_fail));
                     }
                     break;
-                case 4096:
+                case UrlUtil.COMMON_GET_ADV_WHAT:
                     Nmr_AdvList advList = (Nmr_AdvList)baseFeed;
                     List<Nmr_Adv> nmrAdvList = advList.getAdv_list();
                     // The header image is loaded only when some ad's grade number contains "jrms".
@@ -324,7 +324,7 @@ public class ProductSecKillActivity extends BaseNoLoadingActivity{
                         }
                     }
                     break;
-                case 294:
+                case UrlUtil.POST_INSERT_SEC_KILL_WHAT:
                     if(baseFeed.isFlag()) {
                         Nmr_OrderConfirm orderConfirm = (Nmr_OrderConfirm) baseFeed;
                         // Order type "3" is passed to the confirm page for orders placed from this
@@ -335,7 +335,7 @@ public class ProductSecKillActivity extends BaseNoLoadingActivity{
                         AppToast.showToast(baseFeed.getInfo());
                     }
                     break;
-                case 4229:
+                case UrlUtil.POST_SEC_KILL_REMINDME_WHAT:
                     // Reload after any reminder change so the button states come from the server.
                     initVariable();
                     if (mRemindType == 0){

@@ -126,7 +126,7 @@ public class ProductZhsActivity extends BaseNoLoadingActivity {
         clickEvent();
         // The header advert is requested once at creation. Its reply is handled under code 4096 in
         // update().
-        CoreManager.sendStringGet(4096, this, String.format(UrlUtil.getUrl(4096), "jrhs"));
+        CoreManager.sendStringGet(UrlUtil.COMMON_GET_ADV_WHAT, this, String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_ADV_WHAT), "jrhs"));
 
 
     }
@@ -352,8 +352,8 @@ public class ProductZhsActivity extends BaseNoLoadingActivity {
         // The page number is sent under the key "id".
         mapData.put("id", "" + pageNow);
 
-        CoreManager.sendStringPost(53, this,
-                UrlUtil.getUrl(53), mapData);
+        CoreManager.sendStringPost(UrlUtil.GET_ZHS_LIST_WHAT, this,
+                UrlUtil.getUrl(UrlUtil.GET_ZHS_LIST_WHAT), mapData);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class ProductZhsActivity extends BaseNoLoadingActivity {
         if (feed == null)
             return;
         switch (what) {
-            case 53:
+            case UrlUtil.GET_ZHS_LIST_WHAT:
                 Nmr_zhsGoodsList nmrZhsGoodsListResult = (Nmr_zhsGoodsList) feed;
                 // A tab counts as loaded once any reply comes back, even an empty one. Switching
                 // back to it later shows the cached list or the empty page instead of requesting
@@ -438,7 +438,7 @@ public class ProductZhsActivity extends BaseNoLoadingActivity {
                         break;
                 }
                 break;
-            case 4096:
+            case UrlUtil.COMMON_GET_ADV_WHAT:
                 nmrAdvList = (Nmr_AdvList) feed;
                 // Only the first advert is used, and its title is passed as the image source for
                 // the header picture. An empty advert list leaves the header picture unchanged.

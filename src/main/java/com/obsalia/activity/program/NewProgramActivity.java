@@ -135,7 +135,7 @@ public class NewProgramActivity extends BaseActivity implements DateTimeDialogFr
 		if (!StrUtil.isBlank(mMenuId)) {
 			ArrayMap<String,String> map=new ArrayMap<>();
 			map.put("live_id",mMenuId);
-			AsyncInstance.getInstance().sendData2(this,1283,BaseProgramMenu.class,UrlUtil.getUrl(1283),map,(AsyncInstance.OnServerDataListener) feed -> {
+			AsyncInstance.getInstance().sendData2(this,UrlUtil.QUERY_PROGRAM_DETAIL_CODE,BaseProgramMenu.class,UrlUtil.getUrl(UrlUtil.QUERY_PROGRAM_DETAIL_CODE),map,(AsyncInstance.OnServerDataListener) feed -> {
                 mMenu= (BaseProgramMenu) feed;
                 setValue();
             });
@@ -245,7 +245,7 @@ public class NewProgramActivity extends BaseActivity implements DateTimeDialogFr
                         public void onSure() {
                             ArrayMap<String,String> map=new ArrayMap<>();
                             map.put("live_id",mMenuId);
-                            AsyncInstance.getInstance().sendData2(NewProgramActivity.this, 1281, BaseFeed.class, UrlUtil.getUrl(1281), map, (AsyncInstance.OnServerDataListener) feed -> {
+                            AsyncInstance.getInstance().sendData2(NewProgramActivity.this, UrlUtil.DELETE_PROGRAM_CODE, BaseFeed.class, UrlUtil.getUrl(UrlUtil.DELETE_PROGRAM_CODE), map, (AsyncInstance.OnServerDataListener) feed -> {
                                 SharedUtil.setPreferBool("delete_program");
                                 NewProgramActivity.this.finish();
                             });

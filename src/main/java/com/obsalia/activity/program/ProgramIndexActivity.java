@@ -117,8 +117,8 @@ public class ProgramIndexActivity extends HomeBaseActivity {
     private void loadAdv() {
         // "spzb" fills the placeholder in the URL template. Only the first advert is shown, and an
         // empty or null list leaves the image unchanged.
-        AsyncInstance.getInstance().sendData2(this, 4096, Nmr_AdvList.class,
-                String.format(UrlUtil.getUrl(4096),"spzb"), null, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.COMMON_GET_ADV_WHAT, Nmr_AdvList.class,
+                String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_ADV_WHAT),"spzb"), null, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
                         Nmr_AdvList response = (Nmr_AdvList) feed;
@@ -137,8 +137,8 @@ public class ProgramIndexActivity extends HomeBaseActivity {
             ArrayMap<String,String> params = new ArrayMap<>();
             params.put("member_id",Constant.MEMBERID);
 
-            AsyncInstance.getInstance().sendData2(null,1285, BaseFeed.class,
-                    UrlUtil.getUrl(1285), params,new AsyncInstance.OnServerDataListener() {
+            AsyncInstance.getInstance().sendData2(null,UrlUtil.QUERY_USER_PROGRAM_AUTH_CODE, BaseFeed.class,
+                    UrlUtil.getUrl(UrlUtil.QUERY_USER_PROGRAM_AUTH_CODE), params,new AsyncInstance.OnServerDataListener() {
                         @Override
                         public void onSuccess(BaseFeed feed) {
                             // Only an info value of exactly "1" reveals the link. Any other reply

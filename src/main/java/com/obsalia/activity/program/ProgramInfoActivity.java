@@ -263,9 +263,9 @@ public abstract class ProgramInfoActivity extends HomeBaseActivity implements Pr
         }
         AsyncInstance.getInstance().sendData2(
                 null,
-                1292,
+                UrlUtil.PROGRAM_AGREES_CODE,
                 BaseFeed.class,
-                UrlUtil.getUrl(1292),  // 点赞
+                UrlUtil.getUrl(UrlUtil.PROGRAM_AGREES_CODE),  // 点赞
                 map,
                 feed -> {
                     // The local count is bumped only when the status is not "20", for example "5"
@@ -510,9 +510,9 @@ public abstract class ProgramInfoActivity extends HomeBaseActivity implements Pr
                     map.put("flag", "3");
             }
             AsyncInstance.getInstance().sendData2(null,
-                    1286,
+                    UrlUtil.PROGRAM_MESSAGE_CODE,
                     BaseFeed.class,
-                    UrlUtil.getUrl(1286),
+                    UrlUtil.getUrl(UrlUtil.PROGRAM_MESSAGE_CODE),
                     map,
                     feed -> messageSendSuccess(msg)
             );
@@ -539,9 +539,9 @@ public abstract class ProgramInfoActivity extends HomeBaseActivity implements Pr
                 mapData.put("live_id", mProgram.getLvl_id());
             AsyncInstance.getInstance().sendData2(
                     null,
-                    1294,
+                    UrlUtil.PROGRAM_ADD_CART_CODE,
                     BaseFeed.class,
-                    UrlUtil.getUrl(1294),
+                    UrlUtil.getUrl(UrlUtil.PROGRAM_ADD_CART_CODE),
                     mapData,
                     feed -> AppToast.showToast(feed.getInfo())
             );

@@ -160,8 +160,8 @@ public class ProgramInfoPortActivity extends ProgramInfoActivity {
                 map.put("live_id", mProgram.getLvl_id());
                 // Request 1288 registers a reminder. On success the button gets the same disabled
                 // "reminded" look that setPortValue applies when has_remind is "1".
-                AsyncInstance.getInstance().sendData2(this, 1288, BaseFeed.class,
-                        UrlUtil.getUrl(1288), map, feed -> {
+                AsyncInstance.getInstance().sendData2(this, UrlUtil.PROGRAM_REMIND_ME_CODE, BaseFeed.class,
+                        UrlUtil.getUrl(UrlUtil.PROGRAM_REMIND_ME_CODE), map, feed -> {
                             mInfo.setHas_remind("1");
                             SharedUtil.setPreferBool("program_remind");
                             btnRemind.setEnabled(false);
@@ -258,8 +258,8 @@ public class ProgramInfoPortActivity extends ProgramInfoActivity {
         } else if (index.getType().equals("2")) {
             map.put("flag", "0");
         }
-        AsyncInstance.getInstance().sendData2(this, 1281, BaseFeed.class,
-                UrlUtil.getUrl(1281), map, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.DELETE_PROGRAM_CODE, BaseFeed.class,
+                UrlUtil.getUrl(UrlUtil.DELETE_PROGRAM_CODE), map, feed -> {
                     // The deletion is recorded in shared preferences before this screen closes.
                     SharedUtil.setPreferBool("delete_program", true);
                     finish();
@@ -363,8 +363,8 @@ public class ProgramInfoPortActivity extends ProgramInfoActivity {
         // Request 1290 loads the program details. The callback copies lvl_id, member id, face and
         // name into mProgram before the fragments are built, because the fragments take those ids
         // as arguments.
-        AsyncInstance.getInstance().sendData2(this, 1290, BaseProgramInfo.class,
-                UrlUtil.getUrl(1290), map, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.PROGRAM_WATCH_INFO_CODE, BaseProgramInfo.class,
+                UrlUtil.getUrl(UrlUtil.PROGRAM_WATCH_INFO_CODE), map, feed -> {
                     mInfo = (BaseProgramInfo) feed;
                     if (mInfo != null) {
                         mProgram.setLvl_id(mInfo.getLvl_id());
@@ -657,8 +657,8 @@ public class ProgramInfoPortActivity extends ProgramInfoActivity {
             // Without a logged-in member, "0" is sent as member_id.
             map.put("member_id", "0");
         }
-        AsyncInstance.getInstance().sendData2(this, 1293, BaseFeed.class,
-                UrlUtil.getUrl(1293), map, feed -> {});
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.PROGRAM_LEAVE_CODE, BaseFeed.class,
+                UrlUtil.getUrl(UrlUtil.PROGRAM_LEAVE_CODE), map, feed -> {});
     }
 
     /**

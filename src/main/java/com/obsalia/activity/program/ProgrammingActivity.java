@@ -610,8 +610,8 @@ public class ProgrammingActivity extends BaseActivity implements lsMessageHandle
         }else{
             map.put("pause", "0");
         }
-        AsyncInstance.getInstance().sendData2(null,580,
-                BaseFeed.class,UrlUtil.getUrl(580),map, baseFeed -> {});
+        AsyncInstance.getInstance().sendData2(null,UrlUtil.PAUSE_LIVE,
+                BaseFeed.class,UrlUtil.getUrl(UrlUtil.PAUSE_LIVE),map, baseFeed -> {});
     }
 
 
@@ -998,8 +998,8 @@ public class ProgrammingActivity extends BaseActivity implements lsMessageHandle
         ArrayMap<String, String> pram = new ArrayMap<>();
         pram.put("live_id", mMenu.getLvl_id());
         pram.put("flag", statu);
-        AsyncInstance.getInstance().sendData2(null, 1282, BaseFeed.class,
-                UrlUtil.getUrl(1282), pram, baseFeed1 -> {});
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.START_STOP_PROGRAM_CODE, BaseFeed.class,
+                UrlUtil.getUrl(UrlUtil.START_STOP_PROGRAM_CODE), pram, baseFeed1 -> {});
 
     }
 
@@ -1015,8 +1015,8 @@ public class ProgrammingActivity extends BaseActivity implements lsMessageHandle
         map.put("member_id", Constant.MEMBERID);
         map.put("member_name", memberName);
         map.put("content",message);
-        AsyncInstance.getInstance().sendData2(null, 1286, BaseFeed.class,
-                UrlUtil.getUrl(1286), map, baseFeed -> {
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.PROGRAM_MESSAGE_CODE, BaseFeed.class,
+                UrlUtil.getUrl(UrlUtil.PROGRAM_MESSAGE_CODE), map, baseFeed -> {
                 });
     }
 

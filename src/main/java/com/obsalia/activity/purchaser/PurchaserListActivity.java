@@ -137,9 +137,9 @@ public class PurchaserListActivity extends BaseActivity implements ShoppingCarIt
             } else {
                 CommonUtil.controlView(btnSettlement);
                 AsyncInstance.getInstance().sendData2(PurchaserListActivity.this,
-                        4119, Cart_OrderConfirm.class,
-                        UrlUtil.getUrl(4119),
-                        mapSettlementData, feed -> update(4119, feed));
+                        UrlUtil.GOODS_GET_WHOLESALE_CONFIRM_ORDER, Cart_OrderConfirm.class,
+                        UrlUtil.getUrl(UrlUtil.GOODS_GET_WHOLESALE_CONFIRM_ORDER),
+                        mapSettlementData, feed -> update(UrlUtil.GOODS_GET_WHOLESALE_CONFIRM_ORDER, feed));
             }
         });
 
@@ -149,7 +149,7 @@ public class PurchaserListActivity extends BaseActivity implements ShoppingCarIt
                 AppToast.showToast(getString(R.string.not_select_goods));
             } else {
                 CommonUtil.controlView(btnRemove);
-                CoreManager.sendJsonPost(111, PurchaserListActivity.this, UrlUtil.getUrl(111), mapDeleteData);
+                CoreManager.sendJsonPost(UrlUtil.POST_PURCHASER_DELETE_WHAT, PurchaserListActivity.this, UrlUtil.getUrl(UrlUtil.POST_PURCHASER_DELETE_WHAT), mapDeleteData);
             }
         });
 
@@ -355,16 +355,16 @@ public class PurchaserListActivity extends BaseActivity implements ShoppingCarIt
     private void loadPurchaseNote() {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("buyer_id", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(this, 109,
-                Nmr_PurchaseCart.class, UrlUtil.getUrl(109),
-                arrayMap, feed -> update(109, feed));
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_GET_PURCHASER_LIST_WHAT,
+                Nmr_PurchaseCart.class, UrlUtil.getUrl(UrlUtil.POST_GET_PURCHASER_LIST_WHAT),
+                arrayMap, feed -> update(UrlUtil.POST_GET_PURCHASER_LIST_WHAT, feed));
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
         if (feed != null) {
             //读取采购单
-            if (what == 109) {
+            if (what == UrlUtil.POST_GET_PURCHASER_LIST_WHAT) {
                 if (feed instanceof Nmr_PurchaseCart) {
                     // A non-empty list is refilled in place, so the instance already handed to the
                     // adapter stays the same one.
@@ -377,14 +377,14 @@ public class PurchaserListActivity extends BaseActivity implements ShoppingCarIt
                     //更新
                     updateComponent();
                 }
-            } else if (what == 111) {
+            } else if (what == UrlUtil.POST_PURCHASER_DELETE_WHAT) {
                 // After a successful delete, the list is reloaded and a tap on the title bar's
                 // right text is replayed in code.
                 if (feed.isFlag()) {
                     loadPurchaseNote();
                     nmrTitleBar2.getTextViewRight().performClick();
                 }
-            } else if (what == 4119) {
+            } else if (what == UrlUtil.GOODS_GET_WHOLESALE_CONFIRM_ORDER) {
                 Cart_OrderConfirm orderConfirm = (Cart_OrderConfirm) feed;
                 Intent intent = new Intent(PurchaserListActivity.this, CartConfirmActivity.class);
                 intent.putExtra("orderConfirm", orderConfirm);
@@ -450,8 +450,8 @@ public class PurchaserListActivity extends BaseActivity implements ShoppingCarIt
         }
         // The local quantity changes only inside the callback, so totals are recomputed with the
         // new number once the request answers.
-        AsyncInstance.getInstance().sendData2(null, 110,
-                BaseFeed.class, UrlUtil.getUrl(110), mapParams
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.POST_PURCHASER_LIST_NUM_CHANGE_WHAT,
+                BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_PURCHASER_LIST_NUM_CHANGE_WHAT), mapParams
                 , feed -> {
                     if (CommonUtil.isNotEmpty(this.storeList.get(groupPosition).getGoodsList())) {
                         this.storeList.get(groupPosition).getGoodsList().get

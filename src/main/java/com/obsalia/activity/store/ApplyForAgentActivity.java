@@ -227,10 +227,10 @@ public class ApplyForAgentActivity extends BaseActivity {
         map.put("egcpa_agent_channel", etGiftAgencyChannelAdvantage.getText().toString()); //渠道优势
         // 4177 is both the request id and the URL key; update() must handle the same number or the
         // success callback does nothing.
-        AsyncInstance.getInstance().sendData2(ApplyForAgentActivity.this, 4177, BaseFeed.class, UrlUtil.getUrl(4177), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(ApplyForAgentActivity.this, UrlUtil.E_GIFT_APPLY, BaseFeed.class, UrlUtil.getUrl(UrlUtil.E_GIFT_APPLY), map, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {
-                ApplyForAgentActivity.this.update(4177, feed);
+                ApplyForAgentActivity.this.update(UrlUtil.E_GIFT_APPLY, feed);
             }
         });
     }
@@ -241,7 +241,7 @@ public class ApplyForAgentActivity extends BaseActivity {
         // feed.
         if (feed == null || isFinishing()) return;
         switch (what) {
-            case 4177:
+            case UrlUtil.E_GIFT_APPLY:
                 AppToast.showToast("提交成功");
                 finish();
                 break;

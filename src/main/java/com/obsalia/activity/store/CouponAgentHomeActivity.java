@@ -112,7 +112,7 @@ public class CouponAgentHomeActivity extends BaseNoLoadingActivity {
                 ArrayMap<String, String> mapAgent = new ArrayMap<>();
                 mapAgent.put("memberId", Constant.MEMBERID);
 
-                AsyncInstance.getInstance().sendData2(null, 4180, GiftAgentHome.class, UrlUtil.getUrl(4180), mapAgent,
+                AsyncInstance.getInstance().sendData2(null, UrlUtil.AGENT_INFO, GiftAgentHome.class, UrlUtil.getUrl(UrlUtil.AGENT_INFO), mapAgent,
                         (BaseFeed feed) -> {
                             // A null reply closes the screen. State 1 means the member is already
                             // an agent, and any other state opens the application form.
@@ -239,7 +239,7 @@ public class CouponAgentHomeActivity extends BaseNoLoadingActivity {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("code", code);
 
-        AsyncInstance.getInstance().sendData2(null, 4127, CommonShareBean.class, UrlUtil.getUrl(4127), map, (BaseFeed feed) -> {
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_PUBLIC_SHARE, CommonShareBean.class, UrlUtil.getUrl(UrlUtil.GET_PUBLIC_SHARE), map, (BaseFeed feed) -> {
             shareHanQA = (CommonShareBean) feed;
 
         });

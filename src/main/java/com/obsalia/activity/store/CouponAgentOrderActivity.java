@@ -114,7 +114,7 @@ public class CouponAgentOrderActivity extends BaseNoLoadingActivity implements O
                             ArrayMap<String, String> mapDel = new ArrayMap<>();
                             mapDel.put("orderSn", bean.getOrder_sn());
                             AsyncInstance.getInstance().sendData2(CouponAgentOrderActivity.this,
-                                    547, BaseFeed.class, UrlUtil.getUrl(547),
+                                    UrlUtil.DELETE_ORDER, BaseFeed.class, UrlUtil.getUrl(UrlUtil.DELETE_ORDER),
                                     mapDel, feedResult -> onPullDown());
                         }
                     }, entity1), "CommonDialogFragment3", CouponAgentOrderActivity.this);
@@ -127,7 +127,7 @@ public class CouponAgentOrderActivity extends BaseNoLoadingActivity implements O
                 ArrayMap<String, String> map = new ArrayMap<>();
                 map.put("orderSn", bean.getOrder_sn());
                 AsyncInstance.getInstance().sendData2(CouponAgentOrderActivity.this,
-                        549, NmrPaperLiQuanToPay.class, UrlUtil.getUrl(549),
+                        UrlUtil.PAPER_ORDER_PAY, NmrPaperLiQuanToPay.class, UrlUtil.getUrl(UrlUtil.PAPER_ORDER_PAY),
                         map, feedResult -> {
                             // A null result opens nothing and skips the reload.
                             NmrPaperLiQuanToPay pay = (NmrPaperLiQuanToPay) feedResult;
@@ -185,7 +185,7 @@ public class CouponAgentOrderActivity extends BaseNoLoadingActivity implements O
                             ArrayMap<String, String> map = new ArrayMap<>();
                             map.put("orderSn", bean.getOrder_sn());
                             AsyncInstance.getInstance().sendData2(CouponAgentOrderActivity.this,
-                                    548, BaseFeed.class, UrlUtil.getUrl(548),
+                                    UrlUtil.CONFIRM_PAPER_ORDER, BaseFeed.class, UrlUtil.getUrl(UrlUtil.CONFIRM_PAPER_ORDER),
                                     map, feedResult -> onPullDown());
                         }
                     }, getString(R.string.confirm_receive2)), "CommonDialogFragment1", CouponAgentOrderActivity.this);
@@ -237,7 +237,7 @@ public class CouponAgentOrderActivity extends BaseNoLoadingActivity implements O
         map.put("member_id", Constant.MEMBERID);
         map.put("p_num", pnum + "");
         AsyncInstance.getInstance().sendData2(CouponAgentOrderActivity.this,
-                4178, CouponAgentOrderBean.class, UrlUtil.getUrl(4178),
+                UrlUtil.GET_MY_PROXY_ORDERS, CouponAgentOrderBean.class, UrlUtil.getUrl(UrlUtil.GET_MY_PROXY_ORDERS),
                 map, feedResult -> {
                     CouponAgentOrderBean mCouponAgentOrderBean = (CouponAgentOrderBean) feedResult;
                     setDataToViews(mCouponAgentOrderBean);

@@ -175,11 +175,11 @@ public class GiftAgentListActivity extends BaseActivity {
     public void loadData() {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("pnum", String.valueOf(pnum));
-        AsyncInstance.getInstance().sendData2(this, 4176, GiftListBean.class,
-                UrlUtil.getUrl(4176), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.E_GIFT_LIST, GiftListBean.class,
+                UrlUtil.getUrl(UrlUtil.E_GIFT_LIST), map, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
-                        update(4176, feed);
+                        update(UrlUtil.E_GIFT_LIST, feed);
                     }
                 });
     }
@@ -225,7 +225,7 @@ public class GiftAgentListActivity extends BaseActivity {
             return;
         }
         switch (what) {
-            case 4176:
+            case UrlUtil.E_GIFT_LIST:
                 bean = (GiftListBean) feed;
                 initBanner(bean.getAdvList());
                 List<GiftAgentListItem> list = bean.getList();

@@ -99,7 +99,7 @@ public class MoreRedPacketsActivity extends BaseActivity {
     private void initRedPacketData() {
         // Sends no parameters. Rows are appended without clearing, so this relies on running once
         // per screen.
-        AsyncInstance.getInstance().sendData2(this, 4226, RedPacketsImageListBean.class, UrlUtil.getUrl(4226), null, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.RED_PACKETS_IMAGE_LIST_WHAT, RedPacketsImageListBean.class, UrlUtil.getUrl(UrlUtil.RED_PACKETS_IMAGE_LIST_WHAT), null, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {
                 RedPacketsImageListBean redPacketsImageListBean = (RedPacketsImageListBean) feed;

@@ -137,7 +137,7 @@ public class MyStoreDistributeProductsActivity extends BaseActivity {
                         // or recommend toggle started before that response arrives overwrites it,
                         // so only one row operation should be pending at a time.
                         currentIndex = position;
-                        CoreManager.sendJsonPost(402, MyStoreDistributeProductsActivity.this, UrlUtil.getUrl(402),deletemap);
+                        CoreManager.sendJsonPost(UrlUtil.POST_UPDATE_GOODS_WHAT, MyStoreDistributeProductsActivity.this, UrlUtil.getUrl(UrlUtil.POST_UPDATE_GOODS_WHAT),deletemap);
                     }
                 });
                 builder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -195,11 +195,11 @@ public class MyStoreDistributeProductsActivity extends BaseActivity {
             ? "0" : "1");
 
         // On failure the server's info message is shown and the row keeps its old flag.
-        AsyncInstance.getInstance().sendDataNew(this, 568, BaseFeed.class, UrlUtil.getUrl(568), map,
+        AsyncInstance.getInstance().sendDataNew(this, UrlUtil.MY_STORE_COMMAND, BaseFeed.class, UrlUtil.getUrl(UrlUtil.MY_STORE_COMMAND), map,
                 new AsyncInstance.OnServerDataListener1() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
-                        update(568, feed);
+                        update(UrlUtil.MY_STORE_COMMAND, feed);
                     }
                     @Override
                     public void onFail(BaseFeed feed) {
@@ -230,7 +230,7 @@ public class MyStoreDistributeProductsActivity extends BaseActivity {
             list.getNmr_DistributionList().clear();
         HashMap<String,String> map = new HashMap<>();
         map.put("d_member_id", Constant.MEMBERID);
-        CoreManager.sendStringPost(388, this, UrlUtil.getUrl(388),map);
+        CoreManager.sendStringPost(UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_WHAT),map);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class MyStoreDistributeProductsActivity extends BaseActivity {
         if(feed != null){
             AppLog.w(feed.toString());
             switch (what) {
-                case 388:
+                case UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_WHAT:
                     if(feed.isFlag()){
                         Nmr_Distribute_Goods_List goodsList = (Nmr_Distribute_Goods_List)feed;
                         // The first response becomes list itself. Later responses are appended
@@ -265,7 +265,7 @@ public class MyStoreDistributeProductsActivity extends BaseActivity {
                         defaultPage.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 402: // 分销删除
+                case UrlUtil.POST_UPDATE_GOODS_WHAT: // 分销删除
                     // Removes by the index saved in delete(), so the list must not be reordered or
                     // reloaded between confirming and this response.
                     if (!feed.isFlag()) break;
@@ -276,7 +276,7 @@ public class MyStoreDistributeProductsActivity extends BaseActivity {
                         defaultEmptyPage.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 568: // 推荐
+                case UrlUtil.MY_STORE_COMMAND: // 推荐
                     // recommendLoadData has already replaced a blank flag with "0", so equals is
                     // never called on null here.
                     String d_is_recommend = list.getNmr_DistributionList().get(currentIndex).getD_is_recommend();

@@ -123,10 +123,10 @@ public class MyStoreEarningDetailActivity extends BaseActivity {
         map.put("member_id", Constant.MEMBERID);
         map.put("tr_id", tr_id);
 
-        AsyncInstance.getInstance().sendData2(MyStoreEarningDetailActivity.this, 4183, MySotreOrderDetail.class, UrlUtil.getUrl(4183), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(MyStoreEarningDetailActivity.this, UrlUtil.MYSTORE_ORDER_INFO, MySotreOrderDetail.class, UrlUtil.getUrl(UrlUtil.MYSTORE_ORDER_INFO), map, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {
-                update(4183, feed);
+                update(UrlUtil.MYSTORE_ORDER_INFO, feed);
             }
         });
     }
@@ -137,7 +137,7 @@ public class MyStoreEarningDetailActivity extends BaseActivity {
         // views are never written.
         if (feed == null || isFinishing()) return;
         switch (what) {
-            case 4183:
+            case UrlUtil.MYSTORE_ORDER_INFO:
                 detail = (MySotreOrderDetail)feed;
                 setValue();
                 break;

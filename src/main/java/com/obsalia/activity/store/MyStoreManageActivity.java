@@ -354,12 +354,12 @@ public class MyStoreManageActivity extends BaseActivity {
     private void loadData() {
         ArrayMap<String,String> map=new ArrayMap<>();
         map.put("memberId", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(null, 566, BaseFeed.class, UrlUtil.getUrl(566),map,feed -> update(566,feed));
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.MY_STORE_DAYS_ORDER, BaseFeed.class, UrlUtil.getUrl(UrlUtil.MY_STORE_DAYS_ORDER),map,feed -> update(UrlUtil.MY_STORE_DAYS_ORDER,feed));
 
         ArrayMap<String, String> mapdata = new ArrayMap<>();
         mapdata.put("memberId", Constant.MEMBERID);
 
-        AsyncInstance.getInstance().sendData2(null, 567, Nmr_MystoreAccount.class, UrlUtil.getUrl(567), mapdata, feed -> update(567, feed));
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.MY_STORE_DAYS_ACCOUNT, Nmr_MystoreAccount.class, UrlUtil.getUrl(UrlUtil.MY_STORE_DAYS_ACCOUNT), mapdata, feed -> update(UrlUtil.MY_STORE_DAYS_ACCOUNT, feed));
 
         //礼券代理
         ArrayMap<String, String> mapAgent = new ArrayMap<>();
@@ -367,7 +367,7 @@ public class MyStoreManageActivity extends BaseActivity {
 
         // Until this response arrives, mAgentBean is null and the three coupon-agent entries
         // ignore taps.
-        AsyncInstance.getInstance().sendData2(null, 4180, GiftAgentHome.class, UrlUtil.getUrl(4180), mapAgent,feed -> mAgentBean = (GiftAgentHome) feed);
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.AGENT_INFO, GiftAgentHome.class, UrlUtil.getUrl(UrlUtil.AGENT_INFO), mapAgent,feed -> mAgentBean = (GiftAgentHome) feed);
 
 
     }

@@ -85,7 +85,7 @@ public class MystoreCommentsDetailActivity extends BaseActivity{
         map.put("ds_id",storeId);
         map.put("msg",msg);
         // Request code 576 picks both the URL and the branch taken in update.
-        AsyncInstance.getInstance().sendData2(null, 576, BaseFeed.class, UrlUtil.getUrl(576), map, feed -> update(576, feed));
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.MY_STORE_COMMAND_MSG, BaseFeed.class, UrlUtil.getUrl(UrlUtil.MY_STORE_COMMAND_MSG), map, feed -> update(UrlUtil.MY_STORE_COMMAND_MSG, feed));
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MystoreCommentsDetailActivity extends BaseActivity{
         // A null feed shows nothing and keeps the screen open with the entered text intact.
         if(null != feed) {
             switch (what) {
-                case 576:
+                case UrlUtil.MY_STORE_COMMAND_MSG:
                     AppToast.showToast(feed.getInfo());
                     finish();
                     break;

@@ -141,7 +141,7 @@ public class OtherFollowerActivity extends BaseActivity {
         final int page = pnum;
         mapdata.put("pnum",""+page);
         mapdata.put("member_id", ""+fansId);
-        AsyncInstance.getInstance().sendData2(this,4200,MyFansBean.class,UrlUtil.getUrl(4200),mapdata,
+        AsyncInstance.getInstance().sendData2(this,UrlUtil.FASSION_FANS_LIST_WHAT,MyFansBean.class,UrlUtil.getUrl(UrlUtil.FASSION_FANS_LIST_WHAT),mapdata,
                 feed -> {
                     // A response for a page other than the current one is out of date and dropped.
                     if (page != pnum) {

@@ -106,7 +106,7 @@ public class RedPacketsSpreadDetailActivity extends BaseActivity implements View
     private void loadDetailData() {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("dpp_id", mDppId);
-        AsyncInstance.getInstance().sendData2(this, 4227, RedPacketDetailBean.class, UrlUtil.getUrl(4227), map,
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.RED_PACKETS_DETAIL_WHAT, RedPacketDetailBean.class, UrlUtil.getUrl(UrlUtil.RED_PACKETS_DETAIL_WHAT), map,
                 feed -> {
                     RedPacketDetailBean redPacketItemInfo = (RedPacketDetailBean) feed;
                     refreshValues1(redPacketItemInfo);
@@ -190,7 +190,7 @@ public class RedPacketsSpreadDetailActivity extends BaseActivity implements View
         map.put("dpp_id", mDppId);
         // Sent with a null context, and the reply is only logged when its flag is true. The count
         // shown here updates on the next loadDetailData.
-        AsyncInstance.getInstance().sendData2(null, 4246, AddShareTimesBean.class, UrlUtil.getUrl(4246), map,
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.ADD_SHARE_TIMES_WHAT, AddShareTimesBean.class, UrlUtil.getUrl(UrlUtil.ADD_SHARE_TIMES_WHAT), map,
                 feed -> {
                     if (feed.isFlag()) {
                         AppLog.e("==addShareTimes=" + feed.getInfo());

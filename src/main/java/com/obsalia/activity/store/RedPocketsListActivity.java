@@ -122,8 +122,8 @@ public class RedPocketsListActivity extends AppCompatActivity {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("member_id", Constant.MEMBERID);
         map.put("pnum", String.valueOf(pnum));
-        AsyncInstance.getInstance().sendData2(this, 4209, RedPocketList.class, UrlUtil.getUrl(4209),
-                map, feed -> update(4209, feed));
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.RED_POCKETS_LIST_INFO_WHAT, RedPocketList.class, UrlUtil.getUrl(UrlUtil.RED_POCKETS_LIST_INFO_WHAT),
+                map, feed -> update(UrlUtil.RED_POCKETS_LIST_INFO_WHAT, feed));
     }
 
     public void update(int what, BaseFeed feed) {
@@ -131,7 +131,7 @@ public class RedPocketsListActivity extends AppCompatActivity {
         // teardown.
         if (feed == null || isFinishing()) return;
         switch (what) {
-            case 4209:
+            case UrlUtil.RED_POCKETS_LIST_INFO_WHAT:
                 RedPocketList list = (RedPocketList) feed;
                 List<RedPacketItemInfo> data = list.getData();
                 // An empty page leaves the list and pull mode unchanged and only shows the toast,

@@ -158,7 +158,7 @@ public class RedPocketsPaySuccessActivity extends BaseActivity {
         // String concatenation sends "null" as text if the order response had no dpp_id.
         map.put("dpp_id", "" + mDpp_id);
         // No context is passed here. The callback only logs when the server flags success.
-        AsyncInstance.getInstance().sendData2(null, 4246, AddShareTimesBean.class, UrlUtil.getUrl(4246),
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.ADD_SHARE_TIMES_WHAT, AddShareTimesBean.class, UrlUtil.getUrl(UrlUtil.ADD_SHARE_TIMES_WHAT),
                 map, feed -> {
                     if (feed.isFlag()) {
                         AppLog.e("==addShareTimes=" + feed.getInfo());

@@ -120,7 +120,7 @@ public class StoreCustomerActivity extends HomeBaseActivity {
         ArrayMap<String, String> mapdata = new ArrayMap<>();
         mapdata.put("shopOwner", Constant.MEMBERID);
 
-        AsyncInstance.getInstance().sendData2(this, 4198, ConsumerTotal.class, UrlUtil.getUrl(4198), mapdata, feed -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.CONSUMER_TOTAL_WHAT, ConsumerTotal.class, UrlUtil.getUrl(UrlUtil.CONSUMER_TOTAL_WHAT), mapdata, feed -> {
             ConsumerTotal bean = (ConsumerTotal) feed;
             // A null reply becomes an empty ConsumerTotal, so the titles are still refreshed.
             if (bean == null) {

@@ -176,7 +176,7 @@ public class StoreInfoActivity extends BaseActivity implements ViewPager.OnPageC
                 ArrayMap<String, String> map = new ArrayMap<>();
                 map.put("memberId", Constant.MEMBERID);
                 map.put("type", "2");
-                CoreManager.sendStringPost(534, this, UrlUtil.getUrl(534), map);
+                CoreManager.sendStringPost(UrlUtil.POST_ZND_GET_NUM_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_ZND_GET_NUM_WHAT), map);
             }
         });
 
@@ -340,7 +340,7 @@ public class StoreInfoActivity extends BaseActivity implements ViewPager.OnPageC
                         map.put("memberId", Constant.MEMBERID);
                         map.put("storeId", storeId);
                         map.put("memberName", Constant.MEMBERNAME);
-                        CoreManager.sendJsonPost(32, this, UrlUtil.getUrl(32), map);
+                        CoreManager.sendJsonPost(UrlUtil.GET_STORE_CONCERN_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_STORE_CONCERN_WHAT), map);
                     }
                 }
             });
@@ -483,8 +483,8 @@ public class StoreInfoActivity extends BaseActivity implements ViewPager.OnPageC
 
         // 店铺推荐商品
         if (baseFeed == null) {
-            AsyncInstance.getInstance().sendData2(null, 25, Nmr_GoodList
-                            .class, String.format(UrlUtil.getUrl(25),
+            AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_STORE_REC_WHAT, Nmr_GoodList
+                            .class, String.format(UrlUtil.getUrl(UrlUtil.GET_STORE_REC_WHAT),
                     nmrStoreIndex.getStoreId()), null, baseFeed1 -> {
                         baseFeed = baseFeed1;
                         Nmr_GoodList goodList = (Nmr_GoodList) baseFeed;
@@ -523,8 +523,8 @@ public class StoreInfoActivity extends BaseActivity implements ViewPager.OnPageC
                             // the tap does nothing. storeId must be numeric, because it goes
                             // through Integer.parseInt.
                             AsyncInstance.getInstance()
-                                    .sendData2(StoreInfoActivity.this, 126, Nmr_EaseStoreUser.class,
-                                            UrlUtil.getUrl(126), map, baseFeed -> {
+                                    .sendData2(StoreInfoActivity.this, UrlUtil.POST_GET_IM_SERVICE_MESSAGE_WHAT, Nmr_EaseStoreUser.class,
+                                            UrlUtil.getUrl(UrlUtil.POST_GET_IM_SERVICE_MESSAGE_WHAT), map, baseFeed -> {
                                                 Nmr_EaseStoreUser nmr_easeStoreUser = (Nmr_EaseStoreUser) baseFeed;
                                                 if (nmr_easeStoreUser.getUser() != null) {
                                                     IMChatActivity.actionStart(StoreInfoActivity.this, null, Integer.parseInt(storeId));
@@ -598,7 +598,7 @@ public class StoreInfoActivity extends BaseActivity implements ViewPager.OnPageC
                         mapData.put("memberName", Constant.MEMBERNAME);
                         mapData.put("memberId", Constant.MEMBERID);
                         // 领取优惠券
-                        CoreManager.sendStringPost(306, StoreInfoActivity.this, UrlUtil.getUrl(306), mapData);
+                        CoreManager.sendStringPost(UrlUtil.POST_GO_COUPONS_WHAT, StoreInfoActivity.this, UrlUtil.getUrl(UrlUtil.POST_GO_COUPONS_WHAT), mapData);
                     }
                 });
                 v.findViewById(layoutId).setBackgroundResource(resId);

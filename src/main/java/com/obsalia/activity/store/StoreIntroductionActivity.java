@@ -151,8 +151,8 @@ public class StoreIntroductionActivity extends BaseNoLoadingActivity {
                         map.put("memberName", Constant.MEMBERNAME);
                         // Request code 32 must match the case handled in update(), which receives
                         // the server's answer.
-                        CoreManager.sendJsonPost(32, StoreIntroductionActivity.this,
-                                UrlUtil.getUrl(32), map);
+                        CoreManager.sendJsonPost(UrlUtil.GET_STORE_CONCERN_WHAT, StoreIntroductionActivity.this,
+                                UrlUtil.getUrl(UrlUtil.GET_STORE_CONCERN_WHAT), map);
                     }
                 });
             }
@@ -297,7 +297,7 @@ public class StoreIntroductionActivity extends BaseNoLoadingActivity {
         }
 
         switch (what) {
-            case 32:
+            case UrlUtil.GET_STORE_CONCERN_WHAT:
                 // On failure the box stays unchecked and clickable, so the user can try again.
                 if (feed.isFlag()) {
                     cbStoreConcern.setChecked(true);

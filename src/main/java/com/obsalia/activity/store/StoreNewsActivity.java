@@ -81,7 +81,7 @@ public class StoreNewsActivity extends BaseNoLoadingActivity {
         Map<String, String> mapData = new HashMap<String, String>();
         mapData.put("storeId", storeId);
         mapData.put("requestType", "act");
-        CoreManager.sendStringPost(34, this, UrlUtil.getUrl(34), mapData);
+        CoreManager.sendStringPost(UrlUtil.GET_STORE_ACTIVITY_LIST_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_STORE_ACTIVITY_LIST_WHAT), mapData);
     }
 
     /**

@@ -151,7 +151,7 @@ public class StoreProductListActivity2 extends BaseActivity implements ProductLi
         // 加载分类的商品列表
         if (reqStoreProductList.getGoodsStcid() != null && reqStoreProductList.getGoodsStcid() != -1) {
             mapData.put("goodsStcids", String.valueOf(reqStoreProductList.getGoodsStcid()));
-            CoreManager.sendStringPost(295, this, UrlUtil.getUrl(295), mapData);
+            CoreManager.sendStringPost(UrlUtil.POST_GO_GOODS_LIST_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_GO_GOODS_LIST_WHAT), mapData);
         }
         // 加载全部的商品列表
         else {
@@ -161,7 +161,7 @@ public class StoreProductListActivity2 extends BaseActivity implements ProductLi
             mapData.put("id", String.valueOf(reqStoreProductList.getPageNow()));
             mapData.put("size", String.valueOf(pageNow));
             mapData.put("goodsName", reqStoreProductList.getGoodsName());
-            CoreManager.sendStringPost(33, this, UrlUtil.getUrl(33), mapData);
+            CoreManager.sendStringPost(UrlUtil.GET_STORE_GOODS_BAR_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_STORE_GOODS_BAR_WHAT), mapData);
         }
     }
 
@@ -216,7 +216,7 @@ public class StoreProductListActivity2 extends BaseActivity implements ProductLi
                         + "&size=" + reqStoreProductList.getPageNow()
                         + "&goodsName=" + reqStoreProductList.getGoodsName();
                 StoreProductListAsyncTask task = new StoreProductListAsyncTask();
-                task.execute(UrlUtil.getUrl(33), data);
+                task.execute(UrlUtil.getUrl(UrlUtil.GET_STORE_GOODS_BAR_WHAT), data);
             }
         }
     }

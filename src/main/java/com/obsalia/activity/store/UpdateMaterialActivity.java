@@ -219,8 +219,8 @@ public class UpdateMaterialActivity extends BaseActivity implements View.OnClick
         // The "h5store/material" segment is formatted into URL 105. The response's URL list feeds
         // the second request in sendData.
         AsyncInstance.getInstance().sendFilePost(this,
-                105,
-                String.format(UrlUtil.getUrl(105), "h5store/material"),
+                UrlUtil.COMMON_UPLOAD_FILE_WHAT,
+                String.format(UrlUtil.getUrl(UrlUtil.COMMON_UPLOAD_FILE_WHAT), "h5store/material"),
                 Nmr_urlList.class, "file", files, new HashMap<>(),
                 feed -> {
                     Nmr_urlList urlList = (Nmr_urlList) feed;
@@ -242,8 +242,8 @@ public class UpdateMaterialActivity extends BaseActivity implements View.OnClick
         // goods_id comes from the launching intent. The success screen opens only when the server
         // flag is true. Otherwise this screen stays open with its inputs.
         mapData.put("goods_id", getIntent().getStringExtra("goods_id"));
-        AsyncInstance.getInstance().sendData2(null, 4242,
-                BaseFeed.class, UrlUtil.getUrl(4242), mapData,
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.UPLOAD_DESC_AND_PIC_WHAT,
+                BaseFeed.class, UrlUtil.getUrl(UrlUtil.UPLOAD_DESC_AND_PIC_WHAT), mapData,
                 feed1 -> {
                     if (feed1.isFlag()) {
                         startActivity(new Intent(UpdateMaterialActivity.this, UpdateMaterialSuccessfulActivity.class));

@@ -77,8 +77,8 @@ public class TasteApplySuccessActivity extends BaseNoLoadingActivity{
         arrayMap.put("joinCode", joinCode);
         // 153 is used both as the request id and as the key for the URL lookup.
         AsyncInstance.getInstance().sendData2(TasteApplySuccessActivity.this,
-                153, TastePayData.class,
-                UrlUtil.getUrl(153), arrayMap,
+                UrlUtil.TASTE_PAY, TastePayData.class,
+                UrlUtil.getUrl(UrlUtil.TASTE_PAY), arrayMap,
                 new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed baseFeed) {

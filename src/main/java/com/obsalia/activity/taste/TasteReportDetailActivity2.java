@@ -152,8 +152,8 @@ public class TasteReportDetailActivity2 extends HomeBaseActivity {
         data.put("feajr_id", id);
         // The same number, 152, serves as the request code and as the key UrlUtil uses to look up
         // the endpoint.
-        AsyncInstance.getInstance().sendData2(this, 152,
-                BaseTasteReportDetail.class, UrlUtil.getUrl(152), data,
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.QUERY_TASTE_REPORT_DETAIL,
+                BaseTasteReportDetail.class, UrlUtil.getUrl(UrlUtil.QUERY_TASTE_REPORT_DETAIL), data,
                 new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {

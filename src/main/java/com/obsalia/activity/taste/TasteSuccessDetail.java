@@ -61,8 +61,8 @@ public class TasteSuccessDetail extends BaseRefreshRecyclerActivity {
     // mId is the page number. onPullDown resets it to 1 and onPullUp increments it.
     params.put("pnum", String.valueOf(mId));
     AsyncInstance.getInstance()
-        .sendData2(activity, 550, NmrTasteSuccessList.class,
-            UrlUtil.getUrl(550), params,
+        .sendData2(activity, UrlUtil.TASTE_SUCCESS_LIST, NmrTasteSuccessList.class,
+            UrlUtil.getUrl(UrlUtil.TASTE_SUCCESS_LIST), params,
             new AsyncInstance.OnServerDataListener() {
               @Override public void onSuccess(BaseFeed feed) {
 

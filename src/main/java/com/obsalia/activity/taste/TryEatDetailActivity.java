@@ -89,7 +89,7 @@ public class TryEatDetailActivity extends AppCompatActivity implements TryEatGoo
                 // form sends "0".
                 map.put("addressId", "" + addressId);
                 map.put("paystate", "0");
-                AsyncInstance.getInstance().sendData2(this, 538, TasteJoin.class, UrlUtil.getUrl(538), map, feed -> {
+                AsyncInstance.getInstance().sendData2(this, UrlUtil.TASTE_JOIN, TasteJoin.class, UrlUtil.getUrl(UrlUtil.TASTE_JOIN), map, feed -> {
                     TasteJoin tasteJoin = (TasteJoin) feed;
                     if (tasteJoin.isFlag()) {
                         Intent intent = new Intent(this, TasteApplySuccessActivity.class);
@@ -113,7 +113,7 @@ public class TryEatDetailActivity extends AppCompatActivity implements TryEatGoo
                 }else {
                     map.put("joinCode", tasteDetail.getActivity().getJoinCode());
                 }
-                AsyncInstance.getInstance().sendData2(this, 153, TastePayData.class, UrlUtil.getUrl(153), map, feed -> {
+                AsyncInstance.getInstance().sendData2(this, UrlUtil.TASTE_PAY, TastePayData.class, UrlUtil.getUrl(UrlUtil.TASTE_PAY), map, feed -> {
                     TastePayData tastePayData = (TastePayData) feed;
                     Nmr_RewardPayData payData = tastePayData.getPaydata();
                     // 单一支付
@@ -408,6 +408,6 @@ public class TryEatDetailActivity extends AppCompatActivity implements TryEatGoo
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("fea_id", feaId);
         map.put("memberId", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(this, 155, TasteDetail.class, UrlUtil.getUrl(155), map, listener);
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.TASTE_ACTIVITY_DETAIL, TasteDetail.class, UrlUtil.getUrl(UrlUtil.TASTE_ACTIVITY_DETAIL), map, listener);
     }
 }

@@ -280,9 +280,9 @@ public class WriteTasteReportActivity extends BaseActivity {
             // filled, and feajrId and the join code stay as passed in.
             AsyncInstance.getInstance().sendData2(
                     WriteTasteReportActivity.this,
-                    156,
+                    UrlUtil.TASTE_REPORT_CHANGE,
                     NmrReportBean.class,
-                    UrlUtil.getUrl(156),
+                    UrlUtil.getUrl(UrlUtil.TASTE_REPORT_CHANGE),
                     map,
                     new AsyncInstance.OnServerDataListener() {
                         @Override
@@ -344,8 +344,8 @@ public class WriteTasteReportActivity extends BaseActivity {
         if(files.size()!=0){
             AsyncInstance.getInstance().sendFilePost(
                     WriteTasteReportActivity.this,
-                    105,
-                    String.format(UrlUtil.getUrl(105), "freeeat/report"),
+                    UrlUtil.COMMON_UPLOAD_FILE_WHAT,
+                    String.format(UrlUtil.getUrl(UrlUtil.COMMON_UPLOAD_FILE_WHAT), "freeeat/report"),
                     Nmr_urlList.class,
                     "file",
                     files,
@@ -394,9 +394,9 @@ public class WriteTasteReportActivity extends BaseActivity {
         mapData.put("imgArr",stringBuilder.toString());
         AsyncInstance.getInstance().sendData2(
                 WriteTasteReportActivity.this,
-                157,
+                UrlUtil.TASTE_REPORT_SUBMIT,
                 BaseFeed.class,
-                UrlUtil.getUrl(157),
+                UrlUtil.getUrl(UrlUtil.TASTE_REPORT_SUBMIT),
                 mapData,
                 new AsyncInstance.OnServerDataListener() {
                     @Override
@@ -436,9 +436,9 @@ public class WriteTasteReportActivity extends BaseActivity {
         map.put("feaj_id",String.valueOf(feajId));
         AsyncInstance.getInstance().sendData2(
                 WriteTasteReportActivity.this,
-                156,
+                UrlUtil.TASTE_REPORT_CHANGE,
                 NmrReportBean.class,
-                UrlUtil.getUrl(156),
+                UrlUtil.getUrl(UrlUtil.TASTE_REPORT_CHANGE),
                 map,
                 new AsyncInstance.OnServerDataListener() {
                     @Override

@@ -155,8 +155,8 @@ public class TravelDetailActivity extends BaseActivity {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("ot_id", otId);
         params.put("pnum", String.valueOf(pnum));
-        AsyncInstance.getInstance().sendData2(null, 555, NmrTravelDetailComments.class,
-                UrlUtil.getUrl(555), params, (feed)->{
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.TRAVEL_GET_TOURISM_COMMENTS, NmrTravelDetailComments.class,
+                UrlUtil.getUrl(UrlUtil.TRAVEL_GET_TOURISM_COMMENTS), params, (feed)->{
                    comments = (NmrTravelDetailComments) feed;
 
                    if(comments!=null && CommonUtil.isNotEmpty(comments.getData() )){
@@ -216,8 +216,8 @@ public class TravelDetailActivity extends BaseActivity {
                                 params1.put("member_id", Constant.MEMBERID);
                                 params1.put("content", msg);
 
-                                AsyncInstance.getInstance().sendData2(this, 563, BaseFeed.class,
-                                        UrlUtil.getUrl(563), params1, (result)->{
+                                AsyncInstance.getInstance().sendData2(this, UrlUtil.TRAVEL_GET_COMMENT_TOURISM, BaseFeed.class,
+                                        UrlUtil.getUrl(UrlUtil.TRAVEL_GET_COMMENT_TOURISM), params1, (result)->{
                                             if(result != null && result.isFlag()){
                                                 rlBottom.setVisibility(View.VISIBLE);
                                                 llBottom.setVisibility(View.GONE);
@@ -239,8 +239,8 @@ public class TravelDetailActivity extends BaseActivity {
         params.put("ot_id", otId);
         params.put("pnum", "1");
         params.put("psize", "10");
-        AsyncInstance.getInstance().sendData2(this, 557, NmrTravelDetailMemberFaceList.class,
-                UrlUtil.getUrl(557), params, (feed)->{
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.TRAVEL_GET_TOURISM_REPORT_LIST, NmrTravelDetailMemberFaceList.class,
+                UrlUtil.getUrl(UrlUtil.TRAVEL_GET_TOURISM_REPORT_LIST), params, (feed)->{
                     NmrTravelDetailMemberFaceList memberFaceList = (NmrTravelDetailMemberFaceList) feed;
 
                     if(memberFaceList!=null && CommonUtil.isNotEmpty(memberFaceList.getData())){
@@ -275,8 +275,8 @@ public class TravelDetailActivity extends BaseActivity {
     private void loadData(){
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("ot_id", otId);
-        AsyncInstance.getInstance().sendData2(this, 556, NmrTravelDetail.class,
-                UrlUtil.getUrl(556), params, (feed)->{
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.TRAVEL_GET_TOURISM_DETAIL, NmrTravelDetail.class,
+                UrlUtil.getUrl(UrlUtil.TRAVEL_GET_TOURISM_DETAIL), params, (feed)->{
                     travelDetail = (NmrTravelDetail) feed;
                     if(travelDetail!=null) {
                         setValues();
@@ -653,8 +653,8 @@ public class TravelDetailActivity extends BaseActivity {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("ot_id", otId);
         // Share data is fetched on every tap. The popup opens only after a non-null response.
-        AsyncInstance.getInstance().sendData2(this, 561, NmrShareHanQA.class,
-                UrlUtil.getUrl(561), params, (feed)->{
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.TRAVEL_GET_TOURISM_SHARE, NmrShareHanQA.class,
+                UrlUtil.getUrl(UrlUtil.TRAVEL_GET_TOURISM_SHARE), params, (feed)->{
                     shareHanQA = (NmrShareHanQA) feed;
                     if(shareHanQA!=null){
                         share();

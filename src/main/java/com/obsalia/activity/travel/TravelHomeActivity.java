@@ -111,7 +111,7 @@ public class TravelHomeActivity extends BaseRefreshRecyclerActivity {
         // mId is the page number: onPullDown resets it to 1 and onPullUp adds one.
         map.put("pnum", String.valueOf(mId));
 
-        AsyncInstance.getInstance().sendData2(TravelHomeActivity.this, 554, NmrTravelAllList.class, UrlUtil.getUrl(554), map, (BaseFeed feed) -> {
+        AsyncInstance.getInstance().sendData2(TravelHomeActivity.this, UrlUtil.TRAVEL_GET_ALL_LIST, NmrTravelAllList.class, UrlUtil.getUrl(UrlUtil.TRAVEL_GET_ALL_LIST), map, (BaseFeed feed) -> {
             allList = (NmrTravelAllList) feed;
 
             // Page 1 replaces the list and later pages append to it.

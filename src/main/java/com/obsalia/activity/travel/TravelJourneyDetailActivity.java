@@ -84,11 +84,11 @@ public class TravelJourneyDetailActivity extends AppCompatActivity {
         // 559 selects both the URL and the case in update(). The two must stay equal, or the
         // result is never shown.
         AsyncInstance.getInstance().sendData2(this,
-                559,
+                UrlUtil.TRAVEL_GET_MYTRAVEL_BILL_DETAIL,
                 Nmr_travelJourneyDetail.class,
-                UrlUtil.getUrl(559),
+                UrlUtil.getUrl(UrlUtil.TRAVEL_GET_MYTRAVEL_BILL_DETAIL),
                 mapParams,
-                feed -> update(559, feed));
+                feed -> update(UrlUtil.TRAVEL_GET_MYTRAVEL_BILL_DETAIL, feed));
     }
 
 
@@ -105,7 +105,7 @@ public class TravelJourneyDetailActivity extends AppCompatActivity {
             return;
         }
         switch (what) {
-            case 559:
+            case UrlUtil.TRAVEL_GET_MYTRAVEL_BILL_DETAIL:
                 nmr_detail = (Nmr_travelJourneyDetail)feed;
                 setContentValue();
         }

@@ -183,9 +183,9 @@ public class TravelSignUpActivity extends AppCompatActivity {
         mapParams.put("id_name", etName.getText().toString());
         // 562 picks both the request URL and the callback code.
         AsyncInstance.getInstance().sendData2(TravelSignUpActivity.this,
-                562,
+                UrlUtil.TRAVEL_GET_JOIN_TOURISM,
                 NmrTravelPay.class,
-                UrlUtil.getUrl(562),
+                UrlUtil.getUrl(UrlUtil.TRAVEL_GET_JOIN_TOURISM),
                 mapParams,
                 (BaseFeed baseJson) -> {
                     NmrTravelPay payBean = (NmrTravelPay) baseJson;

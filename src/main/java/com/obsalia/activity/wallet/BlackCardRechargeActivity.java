@@ -119,8 +119,8 @@ public class BlackCardRechargeActivity extends AppCompatActivity {
                 + Constant.MEMBERNAME.substring(7));
         ArrayMap<String, String> map = new ArrayMap<>();
         // This response drives both the hint and the gate in click().
-        AsyncInstance.getInstance().sendData2(this, 4145, BlackCardChargeInfo.class,
-                UrlUtil.getUrl(4145), map, model -> {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.BLACK_CARD_RECHARGE, BlackCardChargeInfo.class,
+                UrlUtil.getUrl(UrlUtil.BLACK_CARD_RECHARGE), map, model -> {
                     blackCardChargeInfo = (BlackCardChargeInfo) model;
                     if (blackCardChargeInfo.getDesc() != null) {
                         etTransferAmount.setHint(blackCardChargeInfo.getDesc());
@@ -136,8 +136,8 @@ public class BlackCardRechargeActivity extends AppCompatActivity {
                 ArrayMap<String, String> map = new ArrayMap<>();
                 map.put("member_id", Constant.MEMBERID);
                 map.put("amount", etTransferAmount.getText().toString());
-                AsyncInstance.getInstance().sendData2(this, 4167, PayBlack.class,
-                        UrlUtil.getUrl(4167), map, model -> {
+                AsyncInstance.getInstance().sendData2(this, UrlUtil.BLACK_CARD_ADVANCE_RECHARGE, PayBlack.class,
+                        UrlUtil.getUrl(UrlUtil.BLACK_CARD_ADVANCE_RECHARGE), map, model -> {
                             PayBlack res = (PayBlack) model;
                             // The payment screen needs both the amount and the order number. If
                             // either is blank, the user gets a toast and stays on this screen.
@@ -162,8 +162,8 @@ public class BlackCardRechargeActivity extends AppCompatActivity {
                 ArrayMap<String, String> map = new ArrayMap<>();
                 map.put("member_id", Constant.MEMBERID);
                 map.put("money", etTransferAmount.getText().toString());
-                AsyncInstance.getInstance().sendData2(this, 4144, PayBlack.class,
-                        UrlUtil.getUrl(4144), map, model -> {
+                AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_BLACK_CARD_ECHARGE_WHAT, PayBlack.class,
+                        UrlUtil.getUrl(UrlUtil.POST_BLACK_CARD_ECHARGE_WHAT), map, model -> {
                             PayBlack res = (PayBlack) model;
                             if (res != null && StrUtil.isNotBlank(res.getAmount()) && StrUtil.isNotBlank(res.getOrderSn())) {
                                 Nmr_OrderConfirmResponse response = new Nmr_OrderConfirmResponse();

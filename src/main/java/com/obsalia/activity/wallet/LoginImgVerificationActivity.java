@@ -82,7 +82,7 @@ public class LoginImgVerificationActivity extends BaseActivity {
             map.put("bc_card_number",getIntent().getStringExtra("bc_card_number"));
             map.put("phone", Constant.MEMBERNAME);
             map.put("type","71");
-            AsyncInstance.getInstance().sendDataNew(this, 537, BaseFeed.class, UrlUtil.getUrl(537),
+            AsyncInstance.getInstance().sendDataNew(this, UrlUtil.POST_COMMON_GET_CODE_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_COMMON_GET_CODE_WHAT),
                     map, new AsyncInstance.OnServerDataListener1() {
                         @Override
                         public void onSuccess(BaseFeed feed) {
@@ -132,8 +132,8 @@ public class LoginImgVerificationActivity extends BaseActivity {
 
         // phoneNumber and type come from the "phoneNumber" extra. If it is absent, both stay null
         // when formatted into the URL.
-        AsyncInstance.getInstance().sendDataNew(this, 130,
-                BaseFeed.class, String.format(UrlUtil.getUrl(130), phoneNumber, type),
+        AsyncInstance.getInstance().sendDataNew(this, UrlUtil.GET_SMSS_CODE_WHAT,
+                BaseFeed.class, String.format(UrlUtil.getUrl(UrlUtil.GET_SMSS_CODE_WHAT), phoneNumber, type),
                 map, new AsyncInstance.OnServerDataListener1() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
@@ -283,8 +283,8 @@ public class LoginImgVerificationActivity extends BaseActivity {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("phone", phoneNumber);
 
-        AsyncInstance.getInstance().sendData2(this, 551, NmrImgVerificationBean.class,
-                UrlUtil.getUrl(551), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.LOGIN_VALIDATA_IMG, NmrImgVerificationBean.class,
+                UrlUtil.getUrl(UrlUtil.LOGIN_VALIDATA_IMG), map, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
                         tvInfo.setVisibility(View.VISIBLE);

@@ -138,8 +138,8 @@ public class MyEarningActivity extends BaseNoLoadingActivity {
                         {
                             ArrayMap<String, String> map = new ArrayMap<>();
                             map.put("memberId", Constant.MEMBERID);
-                            AsyncInstance.getInstance().sendData2(MyEarningActivity.this, 117, Nmr_CashEntity.class,
-                                    UrlUtil.getUrl(117), map, (it) -> {
+                            AsyncInstance.getInstance().sendData2(MyEarningActivity.this, UrlUtil.POST_CASH_INIT_WHAT, Nmr_CashEntity.class,
+                                    UrlUtil.getUrl(UrlUtil.POST_CASH_INIT_WHAT), map, (it) -> {
                                         Nmr_CashEntity cashEntity = (Nmr_CashEntity) it;
                                         // Opens the withdrawal page only when getTxcs() is above
                                         // zero; otherwise shows the cash_limit toast.
@@ -239,7 +239,7 @@ public class MyEarningActivity extends BaseNoLoadingActivity {
                 mapData.put("flag", type + "");
             }
             mapData.put("tr_id", recordId);
-            onStringPost(392, UrlUtil.getUrl(392), mapData);
+            onStringPost(UrlUtil.POST_TR_FLOW_WHAT, UrlUtil.getUrl(UrlUtil.POST_TR_FLOW_WHAT), mapData);
         } else {
             Map<String, String> mapData = new HashMap<String, String>();
             // Shop earnings are queried by shopOwner rather than memberId, filtered by the
@@ -247,7 +247,7 @@ public class MyEarningActivity extends BaseNoLoadingActivity {
             mapData.put("shopOwner", Constant.MEMBERID);
             mapData.put("tr_id", recordId);
             mapData.put("typeFlag", mTypeFlag);
-            onStringPost(393, UrlUtil.getUrl(393), mapData);
+            onStringPost(UrlUtil.POST_MY_INCOME_WHAT, UrlUtil.getUrl(UrlUtil.POST_MY_INCOME_WHAT), mapData);
         }
     }
 
@@ -258,7 +258,7 @@ public class MyEarningActivity extends BaseNoLoadingActivity {
         if (object == null)
             return;
         // Both list endpoints reply here; which one depends on type, as chosen in loadData.
-        if (what == 392 || what == 393) {
+        if (what == UrlUtil.POST_TR_FLOW_WHAT || what == UrlUtil.POST_MY_INCOME_WHAT) {
             NmrWalletList nmrWalletList = (NmrWalletList) object;
             if (mReload && CommonUtil.isNotEmpty(list)) {
                 list.clear();

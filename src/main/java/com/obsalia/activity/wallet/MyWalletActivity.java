@@ -85,13 +85,13 @@ public class MyWalletActivity extends BaseNoLoadingActivity {//我的余额
         tvAssetsAmount = (TextView) findViewById(R.id.tv_assets_amount);
         btnCharge = (Button) findViewById(R.id.btn_charge);
         // The charge list comes back through update with id 73 before ChargeActivity2 is opened.
-        btnCharge.setOnClickListener(v -> onStringGet(73, UrlUtil.getUrl(73)));
+        btnCharge.setOnClickListener(v -> onStringGet(UrlUtil.GET_CHARGE_SERIES_WHAT, UrlUtil.getUrl(UrlUtil.GET_CHARGE_SERIES_WHAT)));
 
         findViewById(R.id.btn_cash).setOnClickListener(v -> {
             ArrayMap<String,String> map = new ArrayMap<>();
             map.put("memberId", Constant.MEMBERID);
 
-            AsyncInstance.getInstance().sendDataNew(this, 117, Nmr_CashEntity.class, UrlUtil.getUrl(117), map, new AsyncInstance.OnServerDataListener1() {
+            AsyncInstance.getInstance().sendDataNew(this, UrlUtil.POST_CASH_INIT_WHAT, Nmr_CashEntity.class, UrlUtil.getUrl(UrlUtil.POST_CASH_INIT_WHAT), map, new AsyncInstance.OnServerDataListener1() {
                 @Override
                 public void onSuccess(BaseFeed feedEntity) {
                     Nmr_CashEntity cashEntity = (Nmr_CashEntity) feedEntity;
@@ -142,7 +142,7 @@ public class MyWalletActivity extends BaseNoLoadingActivity {//我的余额
     private void checkData() {
         ArrayMap<String, String> mapData = new ArrayMap<>();
         mapData.put("member_id", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendDataContainNull(this, 4152, BlackCardInformation.class, UrlUtil.getUrl(4152), mapData, feed -> update(4152, feed));
+        AsyncInstance.getInstance().sendDataContainNull(this, UrlUtil.BLACK_CARD_GET_BLACK_CARD_INFO, BlackCardInformation.class, UrlUtil.getUrl(UrlUtil.BLACK_CARD_GET_BLACK_CARD_INFO), mapData, feed -> update(UrlUtil.BLACK_CARD_GET_BLACK_CARD_INFO, feed));
     }
 
     @Override
@@ -160,14 +160,14 @@ public class MyWalletActivity extends BaseNoLoadingActivity {//我的余额
         // 我的钱包：余额
         Map<String, String> mapData = new HashMap<>();
         mapData.put("memberName", Constant.MEMBERNAME);
-        onStringPost(76, UrlUtil.getUrl(76), mapData);
+        onStringPost(UrlUtil.POST_MY_WALLET_WHAT, UrlUtil.getUrl(UrlUtil.POST_MY_WALLET_WHAT), mapData);
 
         // 我的钱包：账单
         Map<String, String> mapData2 = new HashMap<>();
         mapData2.put("memberId", Constant.MEMBERID);
         mapData2.put("flag", "1");
         mapData2.put("tr_id", "");
-        onStringPost(392, UrlUtil.getUrl(392), mapData2);
+        onStringPost(UrlUtil.POST_TR_FLOW_WHAT, UrlUtil.getUrl(UrlUtil.POST_TR_FLOW_WHAT), mapData2);
     }
 
     // 充值、我的余额、我的钱包账单、黑卡

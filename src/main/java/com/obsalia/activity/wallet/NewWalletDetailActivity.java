@@ -277,11 +277,11 @@ public class NewWalletDetailActivity extends BaseActivity implements DateDialogF
             }
         }
         // 4185 is both the URL key and the request code that update switches on.
-        AsyncInstance.getInstance().sendData2(this, 4185, NmrWallet.class,
-                UrlUtil.getUrl(4185), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_MY_NEW_WALLET_WHAT, NmrWallet.class,
+                UrlUtil.getUrl(UrlUtil.POST_MY_NEW_WALLET_WHAT), map, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
-                        update(4185, feed);
+                        update(UrlUtil.POST_MY_NEW_WALLET_WHAT, feed);
                     }
                 });
     }
@@ -330,7 +330,7 @@ public class NewWalletDetailActivity extends BaseActivity implements DateDialogF
         // Responses that arrive after the screen is finishing are dropped.
         if (feed == null || isFinishing()) return;
         switch (what) {
-            case 4185:
+            case UrlUtil.POST_MY_NEW_WALLET_WHAT:
                 NmrWallet nmrWallet = (NmrWallet) feed;
                 initHeader(nmrWallet);
                 List<NmrWallet.MonthBean> rowList = nmrWallet.getRowList();

@@ -135,12 +135,12 @@ public class WalletDetailActivity extends BaseActivity implements OnProductRefre
         }
 
         // The request id 392 must match the check in update.
-        onStringPost(392, UrlUtil.getUrl(392), mapData);
+        onStringPost(UrlUtil.POST_TR_FLOW_WHAT, UrlUtil.getUrl(UrlUtil.POST_TR_FLOW_WHAT), mapData);
 
     }
     @Override
     public void update(int what, BaseFeed feed) {
-        if(what == 392){
+        if(what == UrlUtil.POST_TR_FLOW_WHAT){
             if(feed != null){
                 NmrWalletList nmrWalletList = (NmrWalletList)feed;
                 if(nmrWalletList != null && nmrWalletList.getRowList() != null){
