@@ -45,7 +45,7 @@ public class UpdateCartNumTask extends AsyncTask<String, Void, Void> {
             // With no member name the cart reload is skipped, but the broadcast in onPostExecute
             // is still sent.
             if (StrUtil.isNotBlank(Constant.MEMBERNAME)) {
-                JSONObject json = ConnUtil.getConn(String.format(UrlUtil.getUrl(36), Constant.MEMBERNAME));
+                JSONObject json = ConnUtil.getConn(String.format(UrlUtil.getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME));
                 if (json != null) {
                     Nmr_CarList nmrCarList = JSON.parseObject(json.getString("data"), Nmr_CarList.class);
                     // Merges the fetched list with the local cart state before replacing it.

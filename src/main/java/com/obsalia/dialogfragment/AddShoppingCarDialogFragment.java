@@ -502,13 +502,13 @@ public class AddShoppingCarDialogFragment extends BaseDialogFragment {
                 }
                 // The response is routed back through update with the same code 4100.
                 AsyncInstance.getInstance().sendData2(getActivity(),
-                        4100, //团购订单确认
+                        UrlUtil.POST_PRODUCT_PAY_NOW_SUBMIT, //团购订单确认
                         Cart_OrderConfirm.class,
-                        UrlUtil.getUrl(4100),
+                        UrlUtil.getUrl(UrlUtil.POST_PRODUCT_PAY_NOW_SUBMIT),
                         mapData, new AsyncInstance.OnServerDataListener() {
                             @Override
                             public void onSuccess(BaseFeed feed) {
-                                update(4100, feed);
+                                update(UrlUtil.POST_PRODUCT_PAY_NOW_SUBMIT, feed);
                             }
                         });
             }
@@ -526,7 +526,7 @@ public class AddShoppingCarDialogFragment extends BaseDialogFragment {
             mapData.put("buyer_name", Constant.MEMBERNAME);
             mapData.put("goods_num", etSpecNum.getText().toString());//商品数量
             mapData.put("goods_id", goodsId); //商品id
-            CoreManager.sendStringPost(385, this, UrlUtil.getUrl(385), mapData);
+            CoreManager.sendStringPost(UrlUtil.POST_WHOLE_SALE_ADD_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_WHOLE_SALE_ADD_WHAT), mapData);
         }else if("presell".equals(requestType)){ // 预售商品和参团请求
             Map<String, String> mapData = new HashMap<>();
             mapData.put("memberId", Constant.MEMBERID);
@@ -541,7 +541,7 @@ public class AddShoppingCarDialogFragment extends BaseDialogFragment {
             if(topicId!=-1){
                 mapData.put("cart_hc_topic_id", topicId+"");//话题编号
             }
-            CoreManager.sendStringPost(532, this, UrlUtil.getUrl(532), mapData);
+            CoreManager.sendStringPost(UrlUtil.POST_ORDER_INDEX_PRESELL_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_ORDER_INDEX_PRESELL_WHAT), mapData);
         } else {//加入购物车
             Map<String, String> mapData = new HashMap<>();
             String memberName = Constant.MEMBERNAME;
@@ -558,12 +558,12 @@ public class AddShoppingCarDialogFragment extends BaseDialogFragment {
                 mapData.put("cart_hc_topic_id",topicId+"");//话题编号
             }
             mapData.put("goodsPrice", goodsBasicInfo.getGoodsPrice());
-            CoreManager.sendStringPost(35, this, UrlUtil.getUrl(35), mapData);
+            CoreManager.sendStringPost(UrlUtil.POST_ADD_SHOPPING_CAR_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_ADD_SHOPPING_CAR_WHAT), mapData);
         }
     }
     @Override
     public void update(int what, BaseFeed feed) {
-        if (what == 35) {
+        if (what == UrlUtil.POST_ADD_SHOPPING_CAR_WHAT) {
             if (feed != null) {
                 AppToast.showToast(feed.getInfo());
                 listener.onAdded(etSpecNum.getText().toString());
@@ -574,17 +574,17 @@ public class AddShoppingCarDialogFragment extends BaseDialogFragment {
             orderConfirm.setOrderType("4");
             CartConfirmActivity.actionStart(orderConfirm);
             dismiss();
-        } else if (what == 385) {
+        } else if (what == UrlUtil.POST_WHOLE_SALE_ADD_WHAT) {
             if (feed != null) {
                 AppToast.showToast(feed.getInfo());
                 dismiss();
             }
-        }else if(what==532){ // 532--预售和参团
+        }else if(what==UrlUtil.POST_ORDER_INDEX_PRESELL_WHAT){ // 532--预售和参团
             Nmr_OrderConfirm orderConfirm= ((Nmr_OrderConfirm) feed);
             orderConfirm.setOrderType("2");
             CartConfirmActivity.actionStart(orderConfirm);
             dismiss();
-        } else if(what == 4100) {//4100--团购
+        } else if(what == UrlUtil.POST_PRODUCT_PAY_NOW_SUBMIT) {//4100--团购
             Nmr_OrderConfirm orderConfirm= ((Nmr_OrderConfirm) feed);
             orderConfirm.setOrderType("1");
             CartConfirmActivity.actionStart(orderConfirm, "1");

@@ -410,12 +410,12 @@ public class AddShoppingCarNewDialogFragment extends BaseDialogFragment {
                 if (StrUtil.isNotBlank(giftFrom.getTopicId())) {
                     mapData.put("topic_id", giftFrom.getTopicId());
                 }
-                AsyncInstance.getInstance().sendData2(getActivity(), 4100, Cart_OrderConfirm.class, UrlUtil.getUrl(4100),
+                AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.POST_PRODUCT_PAY_NOW_SUBMIT, Cart_OrderConfirm.class, UrlUtil.getUrl(UrlUtil.POST_PRODUCT_PAY_NOW_SUBMIT),
                         mapData, new AsyncInstance.OnServerDataListener() {
 
                             @Override
                             public void onSuccess(BaseFeed feed) {
-                                update(4100, feed);
+                                update(UrlUtil.POST_PRODUCT_PAY_NOW_SUBMIT, feed);
                             }
                         });
             }
@@ -438,7 +438,7 @@ public class AddShoppingCarNewDialogFragment extends BaseDialogFragment {
             mapData.put("buyerName", Constant.MEMBERNAME);
             mapData.put("goodsNum", etSpecNum.getText().toString());
             mapData.put("orderFrom", "2");
-            CoreManager.sendStringPost(305, this, UrlUtil.getUrl(305), mapData);
+            CoreManager.sendStringPost(UrlUtil.POST_INSERT_ZHS_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_INSERT_ZHS_WHAT), mapData);
 
         } else if ("p".equals(requestType)) {
             Map<String, String> mapData = new HashMap<>();
@@ -446,7 +446,7 @@ public class AddShoppingCarNewDialogFragment extends BaseDialogFragment {
             mapData.put("buyer_name", Constant.MEMBERNAME);
             mapData.put("goods_num", etSpecNum.getText().toString());
             mapData.put("goods_id", goodsId);
-            CoreManager.sendStringPost(385, this, UrlUtil.getUrl(385), mapData);
+            CoreManager.sendStringPost(UrlUtil.POST_WHOLE_SALE_ADD_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_WHOLE_SALE_ADD_WHAT), mapData);
         } else if ("presell".equals(requestType)) {
             Map<String, String> mapData = new HashMap<>();
             mapData.put("memberId", Constant.MEMBERID);
@@ -462,7 +462,7 @@ public class AddShoppingCarNewDialogFragment extends BaseDialogFragment {
             if (topicId != -1) {
                 mapData.put("cart_hc_topic_id", topicId + "");
             }
-            CoreManager.sendStringPost(532, this, UrlUtil.getUrl(532), mapData);
+            CoreManager.sendStringPost(UrlUtil.POST_ORDER_INDEX_PRESELL_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_ORDER_INDEX_PRESELL_WHAT), mapData);
 
         } else {
             Map<String, String> mapData = new HashMap<>();
@@ -481,7 +481,7 @@ public class AddShoppingCarNewDialogFragment extends BaseDialogFragment {
                 mapData.put("cart_hc_topic_id", topicId + "");
             }
             mapData.put("goodsPrice", nmrGoods.getGoodsBasic_info().getGoodsPrice().toString());
-            CoreManager.sendStringPost(35, this, UrlUtil.getUrl(35), mapData);
+            CoreManager.sendStringPost(UrlUtil.POST_ADD_SHOPPING_CAR_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_ADD_SHOPPING_CAR_WHAT), mapData);
         }
     }
 
@@ -492,24 +492,24 @@ public class AddShoppingCarNewDialogFragment extends BaseDialogFragment {
      */
     @Override
     public void update(int what, BaseFeed feed) {
-        if (what == 35 && feed != null) {
+        if (what == UrlUtil.POST_ADD_SHOPPING_CAR_WHAT && feed != null) {
             AppToast.showToast(feed.getInfo());
             listener.onAdded(etSpecNum.getText().toString());
             dismiss();
-        } else if (what == 305) {
+        } else if (what == UrlUtil.POST_INSERT_ZHS_WHAT) {
             Nmr_OrderConfirm orderConfirm = (Nmr_OrderConfirm) feed;
             orderConfirm.setOrderType("4");
             CartConfirmActivity.actionStart(orderConfirm);
             dismiss();
-        } else if (what == 385 && feed != null) {
+        } else if (what == UrlUtil.POST_WHOLE_SALE_ADD_WHAT && feed != null) {
             AppToast.showToast(feed.getInfo());
             dismiss();
-        } else if (what == 532) {
+        } else if (what == UrlUtil.POST_ORDER_INDEX_PRESELL_WHAT) {
             Nmr_OrderConfirm orderConfirm = (Nmr_OrderConfirm) feed;
             orderConfirm.setOrderType("2");
             CartConfirmActivity.actionStart(orderConfirm);
             dismiss();
-        } else if (what == 4100) {
+        } else if (what == UrlUtil.POST_PRODUCT_PAY_NOW_SUBMIT) {
             Nmr_OrderConfirm orderConfirm = (Nmr_OrderConfirm) feed;
             orderConfirm.setOrderType("1");
             CartConfirmActivity.actionStart(orderConfirm, "1");

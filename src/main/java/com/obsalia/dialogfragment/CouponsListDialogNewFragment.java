@@ -105,8 +105,8 @@ public class CouponsListDialogNewFragment extends BaseDialogFragment {
                         mapData.put("memberId", Constant.MEMBERID);
                         // Request code 306 ties this call to update(), which handles only replies
                         // with what == 306.
-                        CoreManager.sendStringPost(306, CouponsListDialogNewFragment.this,
-                                UrlUtil.getUrl(306), mapData);
+                        CoreManager.sendStringPost(UrlUtil.POST_GO_COUPONS_WHAT, CouponsListDialogNewFragment.this,
+                                UrlUtil.getUrl(UrlUtil.POST_GO_COUPONS_WHAT), mapData);
                     }
                 }
             }
@@ -138,7 +138,7 @@ public class CouponsListDialogNewFragment extends BaseDialogFragment {
     @Override
     public void update(int what, BaseFeed feed) {
         // Null feeds and other request codes are ignored.
-        if (feed != null && what == 306 ) {
+        if (feed != null && what == UrlUtil.POST_GO_COUPONS_WHAT ) {
             Nmr_CouponsId couponsId = (Nmr_CouponsId) feed;
             if (StrUtil.isNotBlank(couponsId.getCouponsId())) {
                 // Mark the received coupon in the list

@@ -245,8 +245,8 @@ public class RewardDialogFragment extends BaseDialogFragment {
      * Request 114. The response replaces mList and shows a random entry.
      */
     private void loadRewardData() {
-        AsyncInstance.getInstance().sendData2(null, 114,
-                Nmr_RewardList.class, UrlUtil.getUrl(114), null,
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.POST_REWARD_RANDOM_MONEY_WHAT,
+                Nmr_RewardList.class, UrlUtil.getUrl(UrlUtil.POST_REWARD_RANDOM_MONEY_WHAT), null,
                 feed -> {
                     mList = ((Nmr_RewardList) feed).getList();
                     updateRewardData();

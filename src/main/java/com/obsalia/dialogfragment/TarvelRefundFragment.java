@@ -87,8 +87,8 @@ public class TarvelRefundFragment extends BaseDialogFragment {
         // Request 560 with otsu_id and reason. The listener is notified and the dialog closed only
         // when a response arrives.
         AsyncInstance.getInstance()
-                .sendData2(null,560,Nmr_TravelDetailMessage.class,
-                        UrlUtil.getUrl(560),map,feed->{
+                .sendData2(null,UrlUtil.TRAVEL_GET_APPLY_FOR_REFUND,Nmr_TravelDetailMessage.class,
+                        UrlUtil.getUrl(UrlUtil.TRAVEL_GET_APPLY_FOR_REFUND),map,feed->{
                             if(lisenner != null)
                                 lisenner.OnSureClickLisener();
                             dismiss();

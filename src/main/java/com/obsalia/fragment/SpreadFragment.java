@@ -118,7 +118,7 @@ public class SpreadFragment extends BaseFragment implements HandlerUtils.OnRecei
 
                     ArrayMap<String, String> params = new ArrayMap<>();
                     params.put("memberId", Constant.MEMBERID);
-                    AsyncInstance.getInstance().sendData2(getActivity(), 124, BaseFeed.class, UrlUtil.getUrl(124), params, new AsyncInstance.OnServerDataListener() {
+                    AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.POST_CHECK_RZ_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_CHECK_RZ_WHAT), params, new AsyncInstance.OnServerDataListener() {
                         @Override
                         public void onSuccess(BaseFeed feed) {
 
@@ -209,10 +209,10 @@ public class SpreadFragment extends BaseFragment implements HandlerUtils.OnRecei
         // comes from Constant.
         params.put("ds_shop_owner", SharedUtil.getPreferStr("my_store_member_id"));
         params.put("memberId", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(getActivity(), 122, Nmr_MyStoreDetail.class, UrlUtil.getUrl(122), params, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.POST_ENTER_MY_STORE_WHAT, Nmr_MyStoreDetail.class, UrlUtil.getUrl(UrlUtil.POST_ENTER_MY_STORE_WHAT), params, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {
-                update(122, feed);
+                update(UrlUtil.POST_ENTER_MY_STORE_WHAT, feed);
             }
         });
     }

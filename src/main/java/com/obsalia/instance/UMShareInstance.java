@@ -176,7 +176,7 @@ public class UMShareInstance {
                 sb.append("&sr_share_object_id=").append(id);
             }
             // params[0] is the address and params[1] the form body.
-            new ShareAsyncTask().execute(UrlUtil.getUrl(66), sb.toString());
+            new ShareAsyncTask().execute(UrlUtil.getUrl(UrlUtil.POST_GET_SHARE_RESULT_CODE), sb.toString());
         }
     }
 

@@ -79,8 +79,8 @@ public class ProgramBuyPpw extends BasePopupWindow {
         // The program id is sent under the key live_id.
         map.put("live_id", programId);
 
-        AsyncInstance.getInstance().sendData2(null, 1289, BaseProgramGoodList.class,
-                UrlUtil.getUrl(1289), map,
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.PROGRAM_BUY_CODE, BaseProgramGoodList.class,
+                UrlUtil.getUrl(UrlUtil.PROGRAM_BUY_CODE), map,
         new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed baseFeed) {

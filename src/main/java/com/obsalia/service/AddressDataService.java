@@ -25,7 +25,7 @@ public class AddressDataService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		try {
-			JSONObject jsonObject = ConnUtil.postConn(UrlUtil.getUrl(39), "");
+			JSONObject jsonObject = ConnUtil.postConn(UrlUtil.getUrl(UrlUtil.GET_ADDRESS_DATA_WHAT), "");
 			if (jsonObject != null) {
 				// The raw response is saved before parsing, so the file is written even when
 				// "data" is missing and getString throws.

@@ -28,7 +28,7 @@ public class CheckNewVersionService extends IntentService {
 
 	private void updateApk() {
 		try {
-			JSONObject jsonObject = ConnUtil.getConn(UrlUtil.getUrl(60));
+			JSONObject jsonObject = ConnUtil.getConn(UrlUtil.getUrl(UrlUtil.GET_UPDATE_APK_URL_WHAT));
 			if (jsonObject != null) {
 				Nmr_UpdateApk nmrUpdateApk = JSON.parseObject(
 						jsonObject.getString("data"), Nmr_UpdateApk.class);
@@ -58,7 +58,7 @@ public class CheckNewVersionService extends IntentService {
 		protected Nmr_UpdateApk doInBackground(Void... params) {
 			Nmr_UpdateApk nmrUpdateApk = null;
 			try {
-				JSONObject jsonObject = ConnUtil.getConn(UrlUtil.getUrl(60));
+				JSONObject jsonObject = ConnUtil.getConn(UrlUtil.getUrl(UrlUtil.GET_UPDATE_APK_URL_WHAT));
 				if (jsonObject != null) {
 					nmrUpdateApk = JSON.parseObject(
 							jsonObject.getString("data"), Nmr_UpdateApk.class);

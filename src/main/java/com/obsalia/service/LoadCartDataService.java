@@ -29,7 +29,7 @@ public class LoadCartDataService extends IntentService {
 			// formatted with that name.
 			if (StrUtil.isNotBlank(Constant.MEMBERNAME)) {
 				JSONObject jsonObject = ConnUtil.getConn(String.format(
-						UrlUtil.getUrl(36), Constant.MEMBERNAME));
+						UrlUtil.getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME));
 				if (jsonObject != null && jsonObject.has("data")) {
 					Nmr_CarList carList = JSON.parseObject(
 							jsonObject.getString("data"), Nmr_CarList.class);

@@ -31,7 +31,7 @@ public class LoadShareWordService extends IntentService {
 		try {
 				AppLog.e("========加载分享话术========");
 				long netstart = System.currentTimeMillis();
-				JSONObject jsonObject = ConnUtil.getConn(UrlUtil.getUrl(137));
+				JSONObject jsonObject = ConnUtil.getConn(UrlUtil.getUrl(UrlUtil.POST_SHARE_WORD_WHAT));
 				long netend = System.currentTimeMillis();
 				AppLog.e("LoadShareWordService netend -netstart====" + (netend - netstart) + "毫秒" );
 

@@ -130,7 +130,7 @@ public class ObsaliaService extends IntentService {
 		AppLog.e("========加载主页数据========");
 		try {
 			long start = System.currentTimeMillis();
-			JSONObject jsonObject = ConnUtil.getConn(UrlUtil.getUrl(5));
+			JSONObject jsonObject = ConnUtil.getConn(UrlUtil.getUrl(UrlUtil.GET_INDEX_WHAT));
 			if (jsonObject != null) {
 				Nmr_MainIndex nmrMainIndex = JSON.parseObject(jsonObject.getString("data"), Nmr_MainIndex.class);
 				// Stored under "MainIndex" only when the request returns a response. A failed
@@ -150,7 +150,7 @@ public class ObsaliaService extends IntentService {
 		AppLog.e("========加载分享话术========");
 		try {
 			long netStart = System.currentTimeMillis();
-			JSONObject jsonObject = ConnUtil.getConn(UrlUtil.getUrl(137));
+			JSONObject jsonObject = ConnUtil.getConn(UrlUtil.getUrl(UrlUtil.POST_SHARE_WORD_WHAT));
 			long netEnd = System.currentTimeMillis();
 			AppLog.e("分享话术网络请求时间====" + (netEnd - netStart) + "毫秒" );
 
@@ -233,7 +233,7 @@ public class ObsaliaService extends IntentService {
 		AppLog.e("========检查版本更新========");
 		try {
 			long start = System.currentTimeMillis();
-			JSONObject jsonObject = ConnUtil.getConn(UrlUtil.getUrl(60));
+			JSONObject jsonObject = ConnUtil.getConn(UrlUtil.getUrl(UrlUtil.GET_UPDATE_APK_URL_WHAT));
 			if (jsonObject != null) {
 				Nmr_UpdateApk nmrUpdateApk = JSON.parseObject(
 						jsonObject.getString("data"), Nmr_UpdateApk.class);

@@ -33,7 +33,7 @@ public class QueryKuaidiService extends IntentService {
         if (CommonUtil.isNotEmpty(manager.queryKuaidiList())) {
             KuaidiInstance.getInstance().setmList(manager.queryKuaidiList());
         } else {
-            AsyncInstance.getInstance().sendData2(null, 140, KuaidiList.class, UrlUtil.getUrl(140),
+            AsyncInstance.getInstance().sendData2(null, UrlUtil.POST_KUAI_DI_LIST_WHAT, KuaidiList.class, UrlUtil.getUrl(UrlUtil.POST_KUAI_DI_LIST_WHAT),
                     null, new AsyncInstance.OnServerDataListener() {
 
                         @Override

@@ -79,7 +79,7 @@ public class AppDataHelper {
             AppLog.e("========检查版本更新========");
             try {
                 long startTime = System.currentTimeMillis();
-                JSONObject jsonObject = ConnUtil.getConn(UrlUtil.getUrl(60));
+                JSONObject jsonObject = ConnUtil.getConn(UrlUtil.getUrl(UrlUtil.GET_UPDATE_APK_URL_WHAT));
                 // A null response ends the task without a broadcast.
                 if (jsonObject != null) {
                     // Any failure to read or parse "data" is caught below; getString throws
@@ -108,7 +108,7 @@ public class AppDataHelper {
             AppLog.e("========加载主页数据========");
             try {
                 long start = System.currentTimeMillis();
-                JSONObject json = ConnUtil.getConn(UrlUtil.getUrl(5));
+                JSONObject json = ConnUtil.getConn(UrlUtil.getUrl(UrlUtil.GET_INDEX_WHAT));
                 if (json != null) {
                     Nmr_MainIndex mNmr_MainIndex = JSON.parseObject(json.getString("data"), Nmr_MainIndex.class);
                     //将主页数据缓存到本地
@@ -134,7 +134,7 @@ public class AppDataHelper {
             AppLog.e("========加载分享话术========");
             try {
                 long t0 = System.currentTimeMillis();
-                JSONObject jsonObject = ConnUtil.getConn(UrlUtil.getUrl(137));
+                JSONObject jsonObject = ConnUtil.getConn(UrlUtil.getUrl(UrlUtil.POST_SHARE_WORD_WHAT));
                 long t1 = System.currentTimeMillis();
                 AppLog.e("分享话术网络请求时间====" + (t1 - t0) + "毫秒");
                 if (jsonObject != null) {

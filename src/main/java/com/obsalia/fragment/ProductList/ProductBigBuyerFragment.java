@@ -191,8 +191,8 @@ public class ProductBigBuyerFragment extends BaseRefreshRecyclerFragment {
         map.put("high", high);
         map.put("id", String.valueOf(mId));
         map.put("size", String.valueOf(mSize));
-        AsyncInstance.getInstance().sendData2(activity, 291, Nmr_Whole_Sale_List.class,
-                UrlUtil.getUrl(291),
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.POST_SELECT_WHOLE_SALE_WHAT, Nmr_Whole_Sale_List.class,
+                UrlUtil.getUrl(UrlUtil.POST_SELECT_WHOLE_SALE_WHAT),
                 map, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {

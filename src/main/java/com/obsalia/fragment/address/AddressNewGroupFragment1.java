@@ -102,7 +102,7 @@ public class AddressNewGroupFragment1 extends BaseFragment {
         } else {
             Map<String, String> mapData = new HashMap<>();
             mapData.put("agMemberId", Constant.MEMBERID);
-            CoreManager.sendStringPost(68, this, UrlUtil.getUrl(68), mapData);
+            CoreManager.sendStringPost(UrlUtil.GET_GROUP_ADDRESS_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_GROUP_ADDRESS_WHAT), mapData);
         }
     }
 
@@ -407,7 +407,7 @@ public class AddressNewGroupFragment1 extends BaseFragment {
     public void update(int what, BaseFeed feed) {
 
         // Only replies to request 68 are handled. A null feed does nothing.
-        if (what == 68) {
+        if (what == UrlUtil.GET_GROUP_ADDRESS_WHAT) {
             if (feed != null) {
                 ArrayList<NmrGroupAddress> nmrGroupAddressList = ((NmrGroupAddressList) feed).getList();
                 // If any deleted contact is missing from the returned list, every deleted contact

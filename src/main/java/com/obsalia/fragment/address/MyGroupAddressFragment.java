@@ -77,15 +77,15 @@ public class MyGroupAddressFragment extends GroupBaseFragment {
         // request 70: load the member's groups
         Map<String, String> mapData = new HashMap<>();
         mapData.put("agMemberId", Constant.MEMBERID);
-        CoreManager.sendStringPost(70, this,
-                UrlUtil.getUrl(70), mapData);
+        CoreManager.sendStringPost(UrlUtil.GET_QUERY_GROUP_WHAT, this,
+                UrlUtil.getUrl(UrlUtil.GET_QUERY_GROUP_WHAT), mapData);
 
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
         if (feed != null) {
-            if (what == 70) {
+            if (what == UrlUtil.GET_QUERY_GROUP_WHAT) {
                 NmrGroupInfoList nmrGroupInfoList = (NmrGroupInfoList) feed;
                 // Only a non-empty reply replaces groupInfos and is shared with the activity. An
                 // empty list leaves the previous state alone.
@@ -94,7 +94,7 @@ public class MyGroupAddressFragment extends GroupBaseFragment {
                     groupActivity.setGroupInfos(groupInfos);
                     parseData();
                 }
-            } else if (what == 72) {
+            } else if (what == UrlUtil.POST_DELETE_GROUP_WHAT) {
                 if (feed.isFlag()) {
                     // Removes the same index from both lists, using the position recorded when the
                     // delete was confirmed.
@@ -135,8 +135,8 @@ public class MyGroupAddressFragment extends GroupBaseFragment {
                     Map<String, String> mapData = new HashMap<>();
                     mapData.put("agMemberId", Constant.MEMBERID);
                     mapData.put("mgGroupId", groupInfos.get(position).getMgGroupId());
-                    CoreManager.sendStringPost(72, MyGroupAddressFragment.this,
-                            UrlUtil.getUrl(72), mapData);
+                    CoreManager.sendStringPost(UrlUtil.POST_DELETE_GROUP_WHAT, MyGroupAddressFragment.this,
+                            UrlUtil.getUrl(UrlUtil.POST_DELETE_GROUP_WHAT), mapData);
                 }
             }, entity1), "CommonDialogFragment3" ,groupActivity);
         }

@@ -173,7 +173,7 @@ public class CategoryItemFragment extends BaseFragment {
                         // The URL template is filled with "category" plus the type id, for example
                         // typeId "12" gives "category12". The reply comes back through update()
                         // with cmd 4096.
-                        CoreManager.sendStringGet(4096, this, String.format(UrlUtil.getUrl(4096), "category" + b.getString("typeId")));
+                        CoreManager.sendStringGet(UrlUtil.COMMON_GET_ADV_WHAT, this, String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_ADV_WHAT), "category" + b.getString("typeId")));
                     }
                     break;
                 case 1:
@@ -213,7 +213,7 @@ public class CategoryItemFragment extends BaseFragment {
                         });
                     }
                     // This request is sent even when no brandList argument was passed.
-                    CoreManager.sendStringGet(4096, this, String.format(UrlUtil.getUrl(4096), "brand"));
+                    CoreManager.sendStringGet(UrlUtil.COMMON_GET_ADV_WHAT, this, String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_ADV_WHAT), "brand"));
                     break;
                 case 2:
                     view.findViewById(R.id.layout_top).setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class CategoryItemFragment extends BaseFragment {
                             categoryCountyStoreAdapter2.setStoreList(nmr_county_storeList.getStoreList());
                         }
                     }
-                    CoreManager.sendStringGet(4096, this, String.format(UrlUtil.getUrl(4096), "xyts"));
+                    CoreManager.sendStringGet(UrlUtil.COMMON_GET_ADV_WHAT, this, String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_ADV_WHAT), "xyts"));
                     break;
             }
         }

@@ -86,8 +86,8 @@ public class CardChargeFragment extends Fragment {
 
         // Request code 540 is used both as the request id and as the key for UrlUtil. The two must
         // stay equal.
-        AsyncInstance.getInstance().sendData2(getActivity(), 540,
-                BaseFeed.class, UrlUtil.getUrl(540),
+        AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.REAL_CARD_CHARGE,
+                BaseFeed.class, UrlUtil.getUrl(UrlUtil.REAL_CARD_CHARGE),
                 map, feed -> {
                     BaseFeed ff = (BaseFeed) feed;
                     // Only a successful result shows the dialog. When the flag is false, this

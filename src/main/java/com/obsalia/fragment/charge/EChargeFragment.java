@@ -178,7 +178,7 @@ public class EChargeFragment extends Fragment {
                 mapData.put("czId",nmrCharges.get(mPosition).getR_id());
                 mapData.put("trUserid", Constant.MEMBERNAME);
                 // Request code 74 selects both the request and its URL.
-                AsyncInstance.getInstance().sendData2(getActivity(),74,NmrChargeResponse.class, UrlUtil.getUrl(74),mapData,
+                AsyncInstance.getInstance().sendData2(getActivity(),UrlUtil.POST_BUY_CHARGE_CARD_WHAT,NmrChargeResponse.class, UrlUtil.getUrl(UrlUtil.POST_BUY_CHARGE_CARD_WHAT),mapData,
                         feed -> {
                             NmrChargeResponse response = (NmrChargeResponse) feed;
                             Intent intent = new Intent(getActivity(), ChargePayActivity.class);

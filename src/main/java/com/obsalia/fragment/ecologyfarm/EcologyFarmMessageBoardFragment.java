@@ -85,14 +85,14 @@ public class EcologyFarmMessageBoardFragment extends BaseViewPagerFragment {
 
     private void loadData() {
         AsyncInstance async = AsyncInstance.getInstance();
-        String url = UrlUtil.getUrl(4131);
+        String url = UrlUtil.getUrl(UrlUtil.ECOFARM_GET_PROJECT_COMMENT_LIST);
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("pnum", "" + pnum);
         map.put("efp_id", efp_id);
-        async.sendData2(null, 4131, Comment.class, url, map, new AsyncInstance.OnServerDataListener() {
+        async.sendData2(null, UrlUtil.ECOFARM_GET_PROJECT_COMMENT_LIST, Comment.class, url, map, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {
-                update(4131, feed);
+                update(UrlUtil.ECOFARM_GET_PROJECT_COMMENT_LIST, feed);
             }
         });
     }
@@ -103,7 +103,7 @@ public class EcologyFarmMessageBoardFragment extends BaseViewPagerFragment {
             return;
         }
         switch (what) {
-            case 4131:
+            case UrlUtil.ECOFARM_GET_PROJECT_COMMENT_LIST:
                 if (rlReachBottom == null) {
                     break;
                 }
@@ -141,7 +141,7 @@ public class EcologyFarmMessageBoardFragment extends BaseViewPagerFragment {
                 break;
             // 4132 is the posted-comment response; the board reloads from page 1 so the new
             // comment appears.
-            case 4132:
+            case UrlUtil.ECOFARM_GET_PROJECT_COMMENT_SEND:
                 pnum = 1;
                 loadData();
                 break;
@@ -175,16 +175,16 @@ public class EcologyFarmMessageBoardFragment extends BaseViewPagerFragment {
         // Nothing is sent unless checkLogin2 passes.
         if (CommonUtil.checkLogin2()) {
             AsyncInstance async = AsyncInstance.getInstance();
-            String url = UrlUtil.getUrl(4132);
+            String url = UrlUtil.getUrl(UrlUtil.ECOFARM_GET_PROJECT_COMMENT_SEND);
             ArrayMap<String, String> map = new ArrayMap<>();
             map.put("member_id", Constant.MEMBERID);
             map.put("efp_id", efp_id);
             map.put("content", commentStr);
-            async.sendData2(null, 4132, CommentReply.class, url,
+            async.sendData2(null, UrlUtil.ECOFARM_GET_PROJECT_COMMENT_SEND, CommentReply.class, url,
                     map, new AsyncInstance.OnServerDataListener() {
                         @Override
                         public void onSuccess(BaseFeed feed) {
-                            update(4132, feed);
+                            update(UrlUtil.ECOFARM_GET_PROJECT_COMMENT_SEND, feed);
                         }
                     });
         }

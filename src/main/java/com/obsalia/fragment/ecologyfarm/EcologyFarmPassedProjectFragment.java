@@ -88,8 +88,8 @@ public class EcologyFarmPassedProjectFragment extends Fragment {
 
         // The response is cast to EcologyFarmProjectBean and handled by setPassProjectData on
         // callback.
-        AsyncInstance.getInstance().sendData2(getActivity(), 4128, EcologyFarmProjectBean.class,
-                UrlUtil.getUrl(4128), map, (feed) -> {
+        AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.ECOFARM_GET_PROJECTLIST, EcologyFarmProjectBean.class,
+                UrlUtil.getUrl(UrlUtil.ECOFARM_GET_PROJECTLIST), map, (feed) -> {
                     if (requestGeneration != passedGeneration) {
                         return;
                     }

@@ -102,7 +102,7 @@ public class ForgetPasswordFragment1 extends BaseNoLoadingFragment {
     private void getSms() {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("phone", etPhoneNumber.getText().toString().trim());
-        AsyncInstance.getInstance().sendData2(getActivity(), 551, NmrImgVerificationBean.class, UrlUtil.getUrl(551), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.LOGIN_VALIDATA_IMG, NmrImgVerificationBean.class, UrlUtil.getUrl(UrlUtil.LOGIN_VALIDATA_IMG), map, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {
                 NmrImgVerificationBean bean = (NmrImgVerificationBean) feed;
@@ -151,7 +151,7 @@ public class ForgetPasswordFragment1 extends BaseNoLoadingFragment {
             return;
         }
 
-        AsyncInstance.getInstance().sendData2(getActivity(), 131, BaseFeed.class, String.format(UrlUtil.getUrl(131), etPhoneNumber.getText().toString(), etVerifyCode.getText().toString(), 30), null, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.GET_CHECK_SMSS_CODE_WHAT, BaseFeed.class, String.format(UrlUtil.getUrl(UrlUtil.GET_CHECK_SMSS_CODE_WHAT), etPhoneNumber.getText().toString(), etVerifyCode.getText().toString(), 30), null, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {
                 loadData();
@@ -167,13 +167,13 @@ public class ForgetPasswordFragment1 extends BaseNoLoadingFragment {
         mapData.put("memberName", etPhoneNumber.getText().toString());
         mapData.put("authCode", etVerifyCode.getText().toString());
 
-        CoreManager.sendStringPost(3, this, UrlUtil.getUrl(3), mapData);
+        CoreManager.sendStringPost(UrlUtil.POST_VALIDATIONCODE_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_VALIDATIONCODE_WHAT), mapData);
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
         // Other request ids and null feeds are ignored.
-        if (what != 3 || feed == null) return;
+        if (what != UrlUtil.POST_VALIDATIONCODE_WHAT || feed == null) return;
 
         Nmr_FindAddress nmrFindAddress = (Nmr_FindAddress) feed;
 

@@ -109,13 +109,13 @@ public class ForgetPasswordFragment2 extends BaseNoLoadingFragment {
         // android.util.Base64.DEFAULT adds a trailing newline, e.g. "abc" becomes "YWJj\n"; the
         // bytes use the platform default charset.
         mapData.put("memberPassword", Base64.encodeToString(etPassword.getText().toString().getBytes(), Base64.DEFAULT));
-        CoreManager.sendStringPost(4, this, UrlUtil.getUrl(4), mapData);
+        CoreManager.sendStringPost(UrlUtil.POST_CONFIRM_PASSWORD_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_CONFIRM_PASSWORD_WHAT), mapData);
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
         // The server's info is shown whether or not the flag is set.
-        if (what != 4 || feed == null) return;
+        if (what != UrlUtil.POST_CONFIRM_PASSWORD_WHAT || feed == null) return;
 
         AppToast.showToast(feed.getInfo());
 

@@ -98,14 +98,14 @@ public class HomeMyHomeTownProductFragment extends BaseFragment {
         Map<String, String> mapData = new HashMap<>();
         mapData.put("d_member_id", Constant.MEMBERID);
         mapData.put("pnum", id);
-        CoreManager.sendStringPost(389, this, UrlUtil.getUrl(389), mapData);
+        CoreManager.sendStringPost(UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_GET_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_GET_WHAT), mapData);
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
         // Only successful responses to request 389 are handled. Other codes and failed feeds leave
         // the list unchanged.
-        if (feed != null && what == 389 && feed.isFlag()) {
+        if (feed != null && what == UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_GET_WHAT && feed.isFlag()) {
             Nmr_Distribute_Goods_List list = (Nmr_Distribute_Goods_List) feed;
             if (list != null && list.getNmr_DistributionList().size() > 0) {
                 distributeList.addAll(list.getNmr_DistributionList());

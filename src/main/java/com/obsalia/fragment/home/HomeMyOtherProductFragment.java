@@ -133,12 +133,12 @@ public class HomeMyOtherProductFragment extends BaseFragment {
         if (StrUtil.isNotBlank(goodsNameFilter)) {
             mapData.put("goodsName", goodsNameFilter);
         }
-        CoreManager.sendStringPost(405, this, UrlUtil.getUrl(405), mapData);
+        CoreManager.sendStringPost(UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_QTJX_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_QTJX_WHAT), mapData);
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
-        if (feed != null && what == 405 && feed.isFlag()) {
+        if (feed != null && what == UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_QTJX_WHAT && feed.isFlag()) {
             // A search response replaces the accumulated items instead of appending to them.
             if (StrUtil.isNotBlank(searchName)) {
                 distributeList.clear();

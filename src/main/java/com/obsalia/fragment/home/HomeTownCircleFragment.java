@@ -90,7 +90,7 @@ public class HomeTownCircleFragment extends HomeBaseFragment {
             ArrayMap<String, String> map = new ArrayMap<>();
             map.put("memberId", Constant.MEMBERID);
             map.put("days", "7");
-            AsyncInstance.getInstance().sendData2(activity, 565, NmrLoveHomeQueryTopicNum.class, UrlUtil.getUrl(565), map, feed -> {
+            AsyncInstance.getInstance().sendData2(activity, UrlUtil.LOVE_HOME_TOPIC_NUM_QUERY, NmrLoveHomeQueryTopicNum.class, UrlUtil.getUrl(UrlUtil.LOVE_HOME_TOPIC_NUM_QUERY), map, feed -> {
                 NmrLoveHomeQueryTopicNum queryTopicNum = (NmrLoveHomeQueryTopicNum) feed;
 
                 // The bar and its click handler are set up only when the count is zero.

@@ -215,7 +215,7 @@ public class LoveHomeMainFragment extends MainBaseFragment implements HomeTownCi
                                     case 0://- 0：启动项目
                                         ArrayMap<String, String> map = new ArrayMap<String, String>();
                                         map.put("memberId", Constant.MEMBERID);
-                                        AsyncInstance.getInstance().sendData2(mainActivity, 406, Nmr_Distribute_Info.class, UrlUtil.getUrl(406), map,
+                                        AsyncInstance.getInstance().sendData2(mainActivity, UrlUtil.POST_DISTRIBUTION_INFO_WHAT, Nmr_Distribute_Info.class, UrlUtil.getUrl(UrlUtil.POST_DISTRIBUTION_INFO_WHAT), map,
                                                 new AsyncInstance.OnServerDataListener() {
                                                     @Override
                                                     public void onSuccess(BaseFeed feed) {
@@ -328,7 +328,7 @@ public class LoveHomeMainFragment extends MainBaseFragment implements HomeTownCi
         map.put("memberId", Constant.MEMBERID);
 
         // Each answer replaces mInfo and re-runs the dialog decision in resetCircleInfo.
-        AsyncInstance.getInstance().sendData2(mainActivity, 90, HomeCircleBaseInfo.class, UrlUtil.getUrl(90), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(mainActivity, UrlUtil.POST_HOME_CIRCLE_INFO_WHAT, HomeCircleBaseInfo.class, UrlUtil.getUrl(UrlUtil.POST_HOME_CIRCLE_INFO_WHAT), map, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {
                 mInfo = (HomeCircleBaseInfo) feed;
@@ -455,7 +455,7 @@ public class LoveHomeMainFragment extends MainBaseFragment implements HomeTownCi
                     case 3://- 3：我的
                         ArrayMap<String, String> map = new ArrayMap<String, String>();
                         map.put("memberId", Constant.MEMBERID);
-                        AsyncInstance.getInstance().sendData2(mainActivity, 95, Nmr_HomeCircleList.class, UrlUtil.getUrl(95), map,
+                        AsyncInstance.getInstance().sendData2(mainActivity, UrlUtil.POST_MEMBER_CIRCLE_LIST_WHAT, Nmr_HomeCircleList.class, UrlUtil.getUrl(UrlUtil.POST_MEMBER_CIRCLE_LIST_WHAT), map,
                                 new AsyncInstance.OnServerDataListener() {
                                     @Override
                                     public void onSuccess(BaseFeed feed) {
@@ -561,7 +561,7 @@ public class LoveHomeMainFragment extends MainBaseFragment implements HomeTownCi
 
         // The server answer for the chosen address replaces mInfo, and the set dialog then shows
         // the new state.
-        AsyncInstance.getInstance().sendData2(mainActivity, 91, HomeCircleBaseInfo.class, UrlUtil.getUrl(91), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(mainActivity, UrlUtil.POST_HOME_CIRCLE_SET_ADDRESS_WHAT, HomeCircleBaseInfo.class, UrlUtil.getUrl(UrlUtil.POST_HOME_CIRCLE_SET_ADDRESS_WHAT), map, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {
                 mInfo = (HomeCircleBaseInfo) feed;
@@ -612,7 +612,7 @@ public class LoveHomeMainFragment extends MainBaseFragment implements HomeTownCi
         ArrayMap<String, String> map = new ArrayMap<String, String>();
         map.put("memberId", Constant.MEMBERID);
         map.put("homeId", mInfo.getHomeId());
-        AsyncInstance.getInstance().sendData2(mainActivity, 93, BaseFeed.class, UrlUtil.getUrl(93), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(mainActivity, UrlUtil.POST_JOIN_HOME_CIRCLE_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_JOIN_HOME_CIRCLE_WHAT), map, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {
                 // After joining, the dialog is closed and the state is fetched again, so

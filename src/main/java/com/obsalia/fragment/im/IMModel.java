@@ -52,7 +52,7 @@ public class IMModel implements IMFragmentContract.IMModel {
 
         // An empty list sends no request, and the listener is never called.
         if (!CommonUtil.isEmpty(lists)) {
-            AsyncInstance.getInstance().sendFilePost(null, 105, String.format(UrlUtil.getUrl(105), "im/"),
+            AsyncInstance.getInstance().sendFilePost(null, UrlUtil.COMMON_UPLOAD_FILE_WHAT, String.format(UrlUtil.getUrl(UrlUtil.COMMON_UPLOAD_FILE_WHAT), "im/"),
                     Nmr_urlList.class, "file", lists, new HashMap<String, String>(), new AsyncInstance.OnServerDataListener() {
 
                         @Override
@@ -161,7 +161,7 @@ public class IMModel implements IMFragmentContract.IMModel {
         if (lastId != 0) {
             params.put("lastId", String.valueOf(lastId));
         }
-        AsyncInstance.getInstance().sendDataNew(activity, 4212, HttpChatRecord.class, UrlUtil.getUrl(4212), params, new AsyncInstance.OnServerDataListener1() {
+        AsyncInstance.getInstance().sendDataNew(activity, UrlUtil.IM_CHAT_RECORDS, HttpChatRecord.class, UrlUtil.getUrl(UrlUtil.IM_CHAT_RECORDS), params, new AsyncInstance.OnServerDataListener1() {
 
 
             @Override

@@ -90,7 +90,7 @@ public class ELiQuanFragment extends BaseNoLoadingFragment {
                 ArrayMap<String, String> params = new ArrayMap<>();
                 params.put("memberId", Constant.MEMBERID);
                 params.put("egck_card_num", cardNum);
-                CoreManager.sendStringPost(513, ELiQuanFragment.this, UrlUtil.getUrl(513), params);
+                CoreManager.sendStringPost(UrlUtil.POST_EGIF_MY_DETAIL_WHAT, ELiQuanFragment.this, UrlUtil.getUrl(UrlUtil.POST_EGIF_MY_DETAIL_WHAT), params);
             }
         });
         lvLiQuan.setAdapter(adapter);
@@ -133,7 +133,7 @@ public class ELiQuanFragment extends BaseNoLoadingFragment {
         params.put("memberId", Constant.MEMBERID);
         params.put("type", String.valueOf(type));
         params.put("id", String.valueOf(page));
-        CoreManager.sendStringPost(512, this, UrlUtil.getUrl(512), params);
+        CoreManager.sendStringPost(UrlUtil.POST_EGIF_GET_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_EGIF_GET_WHAT), params);
     }
 
     private void giveAway(String cardId, String rcode, String shareTitle, String shareContent, String shareImage,
@@ -174,7 +174,7 @@ public class ELiQuanFragment extends BaseNoLoadingFragment {
             params.put("memberId", Constant.MEMBERID);
             params.put("egck_id", givingCardId);
             params.put("rcode", givingRcode);
-            CoreManager.sendStringPost(517, ELiQuanFragment.this, UrlUtil.getUrl(517), params);
+            CoreManager.sendStringPost(UrlUtil.POST_EGIF_GIVING_WHAT, ELiQuanFragment.this, UrlUtil.getUrl(UrlUtil.POST_EGIF_GIVING_WHAT), params);
             givingCardId = null;
             givingRcode = null;
         }
@@ -186,7 +186,7 @@ public class ELiQuanFragment extends BaseNoLoadingFragment {
             return;
         }
         switch (what) {
-            case 512:
+            case UrlUtil.POST_EGIF_GET_WHAT:
                 Nmr_LiQuan_list liQuanList = (Nmr_LiQuan_list) feed;
                 if (page == 1) {
                     list = new ArrayList<>();
@@ -201,12 +201,12 @@ public class ELiQuanFragment extends BaseNoLoadingFragment {
                 adapter.setList(list, type);
                 setVisibility();
                 break;
-            case 513:
+            case UrlUtil.POST_EGIF_MY_DETAIL_WHAT:
                 if (feed.isFlag()) {
                     LiQuanConvertActivity.actionStart((Nmr_Egif_My_Detail) feed);
                 }
                 break;
-            case 517:
+            case UrlUtil.POST_EGIF_GIVING_WHAT:
                 if (feed.isFlag()) {
                     AppToast.showToast(getString(R.string.transfer_successfully));
                     loadData(1);

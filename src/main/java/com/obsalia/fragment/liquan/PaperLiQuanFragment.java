@@ -237,8 +237,8 @@ public class PaperLiQuanFragment extends BaseNoLoadingFragment {
         mapData.put("status",mtype);
         mapData.put("pnum",id);
         AsyncInstance.getInstance().sendData2(getActivity(),
-                544,
-                Nmr_PaperLiQuanList.class, UrlUtil.getUrl(544),
+                UrlUtil.GET_ZCARD_ORDER,
+                Nmr_PaperLiQuanList.class, UrlUtil.getUrl(UrlUtil.GET_ZCARD_ORDER),
                 mapData, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
@@ -320,9 +320,9 @@ public class PaperLiQuanFragment extends BaseNoLoadingFragment {
         map.put("member_id",Constant.MEMBERID);
         AsyncInstance.getInstance().sendData2(
                 getActivity(),
-                545,
+                UrlUtil.GET_ZCARD_ORDER_NUM,
                 Nmr_PaperLiQuan_Num.class,
-                UrlUtil.getUrl(545),
+                UrlUtil.getUrl(UrlUtil.GET_ZCARD_ORDER_NUM),
                 map,
                 new AsyncInstance.OnServerDataListener() {
                     @Override

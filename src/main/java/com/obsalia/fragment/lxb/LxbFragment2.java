@@ -87,7 +87,7 @@ public class LxbFragment2 extends HomeBaseFragment {
      * Tabs are built only after request 148 answers. Until then the pager has no adapter.
      */
     private void loadType() {
-        AsyncInstance.getInstance().sendData2(getActivity(), 148, Nmr_LxbTypeList.class, UrlUtil.getUrl(148), null, feed->{
+        AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.POST_LXB_TYPE_WHAT, Nmr_LxbTypeList.class, UrlUtil.getUrl(UrlUtil.POST_LXB_TYPE_WHAT), null, feed->{
             Nmr_LxbTypeList list  = (Nmr_LxbTypeList) feed;
             mList = list.getList();
             setValues();

@@ -113,8 +113,8 @@ public class MyPublishProjectFragment extends BaseRefreshRecyclerFragment {
         map.put("psize", String.valueOf(mSize));
 
         final int requestId = mId;
-        AsyncInstance.getInstance().sendData2(activity, 139,
-                Nmr_LxbList.class, UrlUtil.getUrl(139), map, feed -> {
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.POST_LXB_LIST_WHAT,
+                Nmr_LxbList.class, UrlUtil.getUrl(UrlUtil.POST_LXB_LIST_WHAT), map, feed -> {
                     Nmr_LxbList nmrLxbList = (Nmr_LxbList) feed;
                     // mId 0 means a first page or a refresh, which replaces the list. A page
                     // already fully present is not appended.

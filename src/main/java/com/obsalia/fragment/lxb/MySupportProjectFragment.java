@@ -148,8 +148,8 @@ public class MySupportProjectFragment extends BaseRefreshRecyclerFragment {
                                         map.put("member_id", Constant.MEMBERID);
                                         // After a cancel, the list is reloaded from the first
                                         // page rather than edited locally.
-                                        AsyncInstance.getInstance().sendData2(activity, 145,
-                                                BaseFeed.class, UrlUtil.getUrl(145), map,
+                                        AsyncInstance.getInstance().sendData2(activity, UrlUtil.POST_CANCEL_LXB_ORDER_WHAT,
+                                                BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_CANCEL_LXB_ORDER_WHAT), map,
                                                 feed -> onPullDown());
                                     }
                                 },
@@ -185,8 +185,8 @@ public class MySupportProjectFragment extends BaseRefreshRecyclerFragment {
                     map.put("memberId", Constant.MEMBERID);
                     // The pay data is repacked as an order with from 2 and type "8" for the
                     // payment screen.
-                    AsyncInstance.getInstance().sendData2(activity, 146,
-                            Nmr_RewardPayData.class, UrlUtil.getUrl(146), map, feed -> {
+                    AsyncInstance.getInstance().sendData2(activity, UrlUtil.POST_LXB_GO_PAY_WHAT,
+                            Nmr_RewardPayData.class, UrlUtil.getUrl(UrlUtil.POST_LXB_GO_PAY_WHAT), map, feed -> {
                                 Nmr_RewardPayData data = (Nmr_RewardPayData) feed;
                                 Nmr_OrderConfirmResponse response = new Nmr_OrderConfirmResponse();
                                 response.setOrderParentSn(data.getTrCode());
@@ -212,8 +212,8 @@ public class MySupportProjectFragment extends BaseRefreshRecyclerFragment {
                                         map.put("member_id", Constant.MEMBERID);
                                         // A confirmed receipt sets the row to "50" locally and
                                         // redraws only that row, without reloading.
-                                        AsyncInstance.getInstance().sendData2(activity, 147,
-                                                BaseFeed.class, UrlUtil.getUrl(147), map, feed -> {
+                                        AsyncInstance.getInstance().sendData2(activity, UrlUtil.POST_LXB_CONFIRM_RECEIVED_WHAT,
+                                                BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_LXB_CONFIRM_RECEIVED_WHAT), map, feed -> {
                                                     info.setVhj_join_state("50");
                                                     mWrapAdapter.notifyItemChanged(position);
                                                 });
@@ -245,8 +245,8 @@ public class MySupportProjectFragment extends BaseRefreshRecyclerFragment {
         map.put("psize", String.valueOf(mSize));
 
         final int requestId = mId;
-        AsyncInstance.getInstance().sendData2(activity, 141,
-                Nmr_LxbSupportList.class, UrlUtil.getUrl(141), map, feed -> {
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.POST_MY_SUPPORT_PROJECT_WHAT,
+                Nmr_LxbSupportList.class, UrlUtil.getUrl(UrlUtil.POST_MY_SUPPORT_PROJECT_WHAT), map, feed -> {
                     Nmr_LxbSupportList list = (Nmr_LxbSupportList) feed;
                     if (requestId == 0)
                         mList.clear();

@@ -132,8 +132,8 @@ public class SupportRecordFragment extends BaseRefreshRecyclerFragment2 {
         map.put("psize", String.valueOf(mSize));
         map.put("joinState", joinState);
 
-        AsyncInstance.getInstance().sendData2(activity, 519,
-                Nmr_LxbSupportList.class, UrlUtil.getUrl(519), map, feed -> {
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.POST_VILLAGE_JOIN_LIST_WHAT,
+                Nmr_LxbSupportList.class, UrlUtil.getUrl(UrlUtil.POST_VILLAGE_JOIN_LIST_WHAT), map, feed -> {
                     Nmr_LxbSupportList list = (Nmr_LxbSupportList) feed;
                     if (mId == 0)
                         mList.clear();

@@ -133,11 +133,11 @@ public class LinkShareFragment extends BaseFragment {
         ArrayMap<String, String> map = new ArrayMap<String, String>();
         // The goods id is read from the host activity's intent under the key "goodsId".
         map.put("goods_id", getActivity().getIntent().getStringExtra("goodsId"));
-        AsyncInstance.getInstance().sendData2(getActivity(), 4233, Nmr_NewGoodsBean.class, UrlUtil.getUrl(4233), map,
+        AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.GET_DISTRIBUTE_GOODS_DETAIL_EXTENSION_WHAT, Nmr_NewGoodsBean.class, UrlUtil.getUrl(UrlUtil.GET_DISTRIBUTE_GOODS_DETAIL_EXTENSION_WHAT), map,
                 new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
-                        update(4233, feed);
+                        update(UrlUtil.GET_DISTRIBUTE_GOODS_DETAIL_EXTENSION_WHAT, feed);
                     }
                 });
     }
@@ -145,7 +145,7 @@ public class LinkShareFragment extends BaseFragment {
     @Override
     public void update(int what, BaseFeed feed) {
         // Only a non-null feed for request 4233 fills the views and enables sharing.
-        if (null != feed && what == 4233) {
+        if (null != feed && what == UrlUtil.GET_DISTRIBUTE_GOODS_DETAIL_EXTENSION_WHAT) {
             mLinksShareEntity = (Nmr_NewGoodsBean) feed;
             mTvGoodsTitle.setText(mLinksShareEntity.getGoodsBasic_info().getGoodsName());//商品名称
             CommonUtil.loadImage2(mIvGoods, mLinksShareEntity.getGoodsBasic_info().getGoods_image());//商品图

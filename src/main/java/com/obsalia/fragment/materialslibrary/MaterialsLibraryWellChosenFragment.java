@@ -129,13 +129,13 @@ public class MaterialsLibraryWellChosenFragment extends BaseFragment {
         // Mode 0 uses request 4243; mode 1 uses 4240 and adds common_member_id. Both responses are
         // handled the same way in update().
         if (type == 0) {
-            AsyncInstance.getInstance().sendData2(getActivity(), 4243, MaterialLibInfo.class, UrlUtil.getUrl(4243), map, feed -> {
-                update(4243, feed);
+            AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.GET_DISTRIBUTION_MATERIAL_WHAT, MaterialLibInfo.class, UrlUtil.getUrl(UrlUtil.GET_DISTRIBUTION_MATERIAL_WHAT), map, feed -> {
+                update(UrlUtil.GET_DISTRIBUTION_MATERIAL_WHAT, feed);
             });
         } else {
             map.put("common_member_id", "common_member_id");
-            AsyncInstance.getInstance().sendData2(getActivity(), 4240, MaterialLibInfo.class, UrlUtil.getUrl(4240), map, feed -> {
-                update(4240, feed);
+            AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.GET_MY_DISTRIBUTTON_BY_MEMBERID_WHAT, MaterialLibInfo.class, UrlUtil.getUrl(UrlUtil.GET_MY_DISTRIBUTTON_BY_MEMBERID_WHAT), map, feed -> {
+                update(UrlUtil.GET_MY_DISTRIBUTTON_BY_MEMBERID_WHAT, feed);
             });
         }
     }
@@ -148,8 +148,8 @@ public class MaterialsLibraryWellChosenFragment extends BaseFragment {
             mListview.onRefreshComplete();
         } else {
             switch (what) {
-                case 4243://共享素材库
-                case 4240://素材箱
+                case UrlUtil.GET_DISTRIBUTION_MATERIAL_WHAT://共享素材库
+                case UrlUtil.GET_MY_DISTRIBUTTON_BY_MEMBERID_WHAT://素材箱
                     mMaterialLibInfo = (MaterialLibInfo) feed;
                     if (mMaterialLibInfo != null) {
                         // Pages are appended to mList, and any item whose dm_code is already
@@ -227,7 +227,7 @@ public class MaterialsLibraryWellChosenFragment extends BaseFragment {
                             public void onSure() {
                                 ArrayMap<String, String> map = new ArrayMap<>();
                                 map.put("code", code);
-                                AsyncInstance.getInstance().sendData2(getActivity(), 4241, BaseFeed.class, UrlUtil.getUrl(4241), map, feed -> {
+                                AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.REMOVE_MY_DISTRIBUTTON_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.REMOVE_MY_DISTRIBUTTON_WHAT), map, feed -> {
                                     // On success the item is removed locally, and the current page
                                     // is then fetched again. The server's info message is shown
                                     // whether or not the call succeeded.

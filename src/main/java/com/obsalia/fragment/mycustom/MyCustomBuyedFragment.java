@@ -95,15 +95,15 @@ public class MyCustomBuyedFragment extends BaseViewPagerRefreshRecyclerFragment 
         // of being appended to it.
         mapData.put("pnum", mId + "");
         AsyncInstance.getInstance().sendData2(getActivity(),
-                391, Nmr_My_Customer_List.class,
-                UrlUtil.getUrl(391), mapData,
-                feed -> update(391, feed));
+                UrlUtil.POST_MY_CUSTOMER_WHAT, Nmr_My_Customer_List.class,
+                UrlUtil.getUrl(UrlUtil.POST_MY_CUSTOMER_WHAT), mapData,
+                feed -> update(UrlUtil.POST_MY_CUSTOMER_WHAT, feed));
     }
 
 
     public void update(int what, BaseFeed feed) {
         switch (what) {
-            case 391:
+            case UrlUtil.POST_MY_CUSTOMER_WHAT:
                 if (feed != null) {
                     if (feed.isFlag()) {
                         if (mId == 1) {
@@ -144,8 +144,8 @@ public class MyCustomBuyedFragment extends BaseViewPagerRefreshRecyclerFragment 
                                     ArrayMap<String, String> map = new ArrayMap<>();
                                     map.put("memberId", Constant.MEMBERID);
                                     AsyncInstance.getInstance().sendData2(getActivity(),
-                                            400, Nmr_My_Popularize.class,
-                                            UrlUtil.getUrl(400), map,
+                                            UrlUtil.POST_MY_POPULARIZE_WHAT, Nmr_My_Popularize.class,
+                                            UrlUtil.getUrl(UrlUtil.POST_MY_POPULARIZE_WHAT), map,
                                             result -> {
                                                 // Request 400 returns this member's promotion
                                                 // address. Only a successful result opens

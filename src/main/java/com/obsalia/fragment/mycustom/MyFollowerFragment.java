@@ -164,8 +164,8 @@ public class MyFollowerFragment extends BaseViewPagerFragment {
         ArrayMap<String, String> mapdata = new ArrayMap<>();
         mapdata.put("shopOwner", Constant.MEMBERID);
         mapdata.put("pnum", pnum + "");
-        AsyncInstance.getInstance().sendData2(activity, 4199, MyFansBean.class,
-                UrlUtil.getUrl(4199), mapdata, feed -> {
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.FANS_LIST_WHAT, MyFansBean.class,
+                UrlUtil.getUrl(UrlUtil.FANS_LIST_WHAT), mapdata, feed -> {
                     MyFansBean bean = (MyFansBean) feed;
                     if (bind == null) {
                         return;

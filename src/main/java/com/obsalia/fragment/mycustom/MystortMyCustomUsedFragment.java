@@ -75,7 +75,7 @@ public class MystortMyCustomUsedFragment extends  BaseViewPagerRefreshRecyclerFr
         mapData.put("shopOwner", ownerId);
         // mId is the page number; pull-down resets it to 1 and pull-up increments it.
         mapData.put("pnum", mId + "");
-        AsyncInstance.getInstance().sendData2(getActivity(), 564, Nmr_MyCustomConcernMe.class,  UrlUtil.getUrl(564), mapData, feed -> update(564, feed));
+        AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.MYSTORE_GET_COMMENT_FOLLOW, Nmr_MyCustomConcernMe.class,  UrlUtil.getUrl(UrlUtil.MYSTORE_GET_COMMENT_FOLLOW), mapData, feed -> update(UrlUtil.MYSTORE_GET_COMMENT_FOLLOW, feed));
     }
 
     public void update(int what, BaseFeed feed) {
@@ -83,7 +83,7 @@ public class MystortMyCustomUsedFragment extends  BaseViewPagerRefreshRecyclerFr
         if (feed == null) {
             return;
         }
-        if (what == 564) {
+        if (what == UrlUtil.MYSTORE_GET_COMMENT_FOLLOW) {
             if (feed.isFlag()) {
                 // Page 1 replaces the list, so a pull-down refresh does not duplicate rows.
                 if(mId == 1){
@@ -125,7 +125,7 @@ public class MystortMyCustomUsedFragment extends  BaseViewPagerRefreshRecyclerFr
                             //发送异步网络请求获取网址
                             ArrayMap<String,String> map = new ArrayMap<>();
                             map.put("memberId", Constant.MEMBERID);
-                            AsyncInstance.getInstance().sendData2(getActivity(), 400, Nmr_My_Popularize.class, UrlUtil.getUrl(400), map, feed -> {
+                            AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.POST_MY_POPULARIZE_WHAT, Nmr_My_Popularize.class, UrlUtil.getUrl(UrlUtil.POST_MY_POPULARIZE_WHAT), map, feed -> {
                                 Nmr_My_Popularize item = (Nmr_My_Popularize) feed;
                                 SpreadActivity.actionStart(getActivity(),item.getAddress());
                             });

@@ -212,7 +212,7 @@ public class PayFragment extends BaseFragment {
         map.put("subject", subject);
         map.put("body", body);
         registerPayReceiver();
-        AsyncInstance.getInstance().sendData2(getActivity(), 106, mClass, UrlUtil.getUrl(106), map, feed -> {
+        AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.POST_PAY_PARAMS_WHAT, mClass, UrlUtil.getUrl(UrlUtil.POST_PAY_PARAMS_WHAT), map, feed -> {
             if (type == 0) {
                 alipayFinal(((Nmr_AlipayEntity) feed).getPayInfo());
             } else {
@@ -275,7 +275,7 @@ public class PayFragment extends BaseFragment {
     private void checkPayPwd() {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("memberName", Constant.MEMBERNAME);
-        AsyncInstance.getInstance().sendData2(getActivity(), 84, Nmr_Member.class, UrlUtil.getUrl(84), map, feed -> {
+        AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.POST_CHECK_PAY_PWD_WHAT, Nmr_Member.class, UrlUtil.getUrl(UrlUtil.POST_CHECK_PAY_PWD_WHAT), map, feed -> {
             if ("1".equals(((Nmr_Member) feed).getMemberPayPassword())) {
                 showPwdInput();
             } else {
@@ -355,7 +355,7 @@ public class PayFragment extends BaseFragment {
         map.put("amount", amount);
         map.put("memberName", Constant.MEMBERNAME);
         map.put("payPassword", Base64.encodeToString(pwd.getBytes(), Base64.DEFAULT));
-        AsyncInstance.getInstance().sendData2(getActivity(), 116, BaseFeed.class, UrlUtil.getUrl(116), map,
+        AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.POST_REWARD_BALANCE_PAY_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_REWARD_BALANCE_PAY_WHAT), map,
                 feed -> notifyStatus(PayStatus.PAY_SUCCESS));
     }
 

@@ -198,7 +198,7 @@ public class BigBuyerProductInfoFragment extends BaseFragment implements ViewPag
         // The load is posted to the decor view so it runs after the current layout pass. The URL
         // template takes the product id and then the member name.
         this.getActivity().getWindow().getDecorView().post(() -> {
-            webView.loadUrl(String.format(UrlUtil.getUrl(23), productId, Constant.MEMBERNAME));
+            webView.loadUrl(String.format(UrlUtil.getUrl(UrlUtil.GET_PRODUCT_IMAGE_TEXT_DETAILS_WHAT), productId, Constant.MEMBERNAME));
         });
     }
 
@@ -208,13 +208,13 @@ public class BigBuyerProductInfoFragment extends BaseFragment implements ViewPag
         map.put("goods_id", productId);
         // Goods detail goes through AsyncInstance, and comments go through CoreManager. Both
         // replies arrive in update.
-        AsyncInstance.getInstance().sendData2(mActivity, 4117, Nmr_NewGoodsBean.class, UrlUtil.getUrl(4117), map, feed -> {
-            update(4117, feed);
+        AsyncInstance.getInstance().sendData2(mActivity, UrlUtil.GOODS_GET_WHOLESALE_ORDER, Nmr_NewGoodsBean.class, UrlUtil.getUrl(UrlUtil.GOODS_GET_WHOLESALE_ORDER), map, feed -> {
+            update(UrlUtil.GOODS_GET_WHOLESALE_ORDER, feed);
         });
         Map<String, String> mapData1 = new HashMap<>();
         mapData1.put("goodsId", productId);
         mapData1.put("requestType", "all");
-        CoreManager.sendStringPost(22, this, UrlUtil.getUrl(22), mapData1);
+        CoreManager.sendStringPost(UrlUtil.GET_PRODUCT_COMMENTS_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_PRODUCT_COMMENTS_WHAT), mapData1);
 
     }
 
@@ -223,7 +223,7 @@ public class BigBuyerProductInfoFragment extends BaseFragment implements ViewPag
         if (feed != null) {
             // Request codes: 4117 is goods detail, 272 is the add-favorite reply, and 22 is the
             // comment list.
-            if (what == 4117) {
+            if (what == UrlUtil.GOODS_GET_WHOLESALE_ORDER) {
                 nmrGoods = (Nmr_NewGoodsBean) feed;
                 if (nmrGoods != null) {
                     setComponentValue();
@@ -242,12 +242,12 @@ public class BigBuyerProductInfoFragment extends BaseFragment implements ViewPag
                         }
                     }
                 }
-            } else if (what == 272) {
+            } else if (what == UrlUtil.GET_GO_CONCERN_WHAT) {
                 // A successful favorite locks the box in the checked state, so it cannot be sent
                 // twice.
                 cbIsFavorite.setClickable(false);
                 cbIsFavorite.setChecked(true);
-            } else if (what == 22) {
+            } else if (what == UrlUtil.GET_PRODUCT_COMMENTS_WHAT) {
                 Nmr_EvaluateList nmrEList = (Nmr_EvaluateList) feed;
                 List<Nmr_Evaluate_Goods> nmrEvaluateGoodsList = nmrEList.getEvaluate_list();
                 // The comment block is shown only when at least one review exists, and the adapter
@@ -353,7 +353,7 @@ public class BigBuyerProductInfoFragment extends BaseFragment implements ViewPag
                             // that list must have at least one entry.
                             mapData.put("goodsPrice", wholesaleInfo.getWholesale_info().get(0).getWholesalePrice());
                             mapData.put("memberId", Constant.MEMBERID);
-                            CoreManager.sendStringPost(272, this, UrlUtil.getUrl(272), mapData);
+                            CoreManager.sendStringPost(UrlUtil.GET_GO_CONCERN_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_GO_CONCERN_WHAT), mapData);
                             // The box is unchecked right after sending. It becomes checked only
                             // when the 272 reply arrives in update.
                             cbIsFavorite.setChecked(false);

@@ -235,13 +235,13 @@ public class BigBuyerProductInfoThirdFragment extends BaseFragment {
         if (size != null)
             mapData.put("size", String.valueOf(size));
         // Request code 22 must match the case in update().
-        CoreManager.sendStringPost(22, this, UrlUtil.getUrl(22), mapData);
+        CoreManager.sendStringPost(UrlUtil.GET_PRODUCT_COMMENTS_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_PRODUCT_COMMENTS_WHAT), mapData);
     }
 
     @Override
     public void update(int what, BaseFeed feed) {
         switch (what) {
-            case 22:
+            case UrlUtil.GET_PRODUCT_COMMENTS_WHAT:
 
                 if (feed != null) {
                     Nmr_EvaluateList nmrEList = (Nmr_EvaluateList) feed;

@@ -230,9 +230,9 @@ public class ProductCommentsFragment extends Fragment {
             mapData.put("size", String.valueOf(size));
         }
         final int generation = requestGeneration;
-        AsyncInstance.getInstance().sendData2(null, 22, Nmr_EvaluateList.class, UrlUtil.getUrl(22), mapData, feed -> {
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_PRODUCT_COMMENTS_WHAT, Nmr_EvaluateList.class, UrlUtil.getUrl(UrlUtil.GET_PRODUCT_COMMENTS_WHAT), mapData, feed -> {
             if (generation == requestGeneration) {
-                update(22, feed);
+                update(UrlUtil.GET_PRODUCT_COMMENTS_WHAT, feed);
             }
         });
     }
@@ -242,7 +242,7 @@ public class ProductCommentsFragment extends Fragment {
         if (getActivity() == null)
             return;
         switch (what) {
-            case 22:
+            case UrlUtil.GET_PRODUCT_COMMENTS_WHAT:
                 if (feed != null) {
                     ((ProductInfoActivity) activity).updata(feed);
                     Nmr_EvaluateList nmrEList = (Nmr_EvaluateList) feed;

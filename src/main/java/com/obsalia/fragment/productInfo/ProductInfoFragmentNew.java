@@ -459,7 +459,7 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
             ArrayMap<String, String> map = new ArrayMap<String, String>();
             map.put("memberId", Constant.MEMBERID);
             map.put("type", "0");
-            AsyncInstance.getInstance().sendData2(getActivity(), 534, Nmr_Share_Item.class, UrlUtil.getUrl(534), map, feed -> update(534, feed));
+            AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.POST_ZND_GET_NUM_WHAT, Nmr_Share_Item.class, UrlUtil.getUrl(UrlUtil.POST_ZND_GET_NUM_WHAT), map, feed -> update(UrlUtil.POST_ZND_GET_NUM_WHAT, feed));
         }
     }
 
@@ -596,7 +596,7 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
             map.put("isBlackMan", "1");
         }
         AppLog.e("==loadData==");
-        AsyncInstance.getInstance().sendData2(getActivity(), 4110, Nmr_NewGoodsBean.class, UrlUtil.getUrl(4110), map, feed -> update(4110, feed));
+        AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.GOODS_GET_GOODS_DETAIL, Nmr_NewGoodsBean.class, UrlUtil.getUrl(UrlUtil.GOODS_GET_GOODS_DETAIL), map, feed -> update(UrlUtil.GOODS_GET_GOODS_DETAIL, feed));
     }
 
     /**
@@ -610,7 +610,7 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
         // every branch below would fail on getActivity() or on resources.
         if (feed == null || getActivity() == null) return;
         switch (what) {
-            case 36:
+            case UrlUtil.GET_SHOPPING_CAR_WHAT:
                 Nmr_CarList nmrCarList = (Nmr_CarList) feed;
                 CartInstance.getInstance().setCarList(nmrCarList);
                 Intent intent = new Intent(getActivity(), CartActivity.class);
@@ -635,14 +635,14 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
                 break;
             // Every order request (flash sale, normal and black-card, pre-sale, bargain) returns
             // the same Nmr_PayNowBean and opens the confirm screen the same way.
-            case 4105:
-            case 4113:
-            case 4114:
-            case 4116:
+            case UrlUtil.SECOND_KILL_INSERT_SECOND_KILL_NEW:
+            case UrlUtil.GOODS_GET_NORMAL_ORDER:
+            case UrlUtil.GOODS_GET_YUSHOU_PAY:
+            case UrlUtil.GOODS_GET_BARGAIN_ORDER:
                 Nmr_PayNowBean nmr_payNowBean = (Nmr_PayNowBean) feed;
                 goToPay(nmr_payNowBean);
                 break;
-            case 534:
+            case UrlUtil.POST_ZND_GET_NUM_WHAT:
                 // The 534 reply only acts as a success check. The share content itself comes from
                 // the product bean loaded by 4110, so nothing is shared before that product has
                 // loaded.
@@ -654,7 +654,7 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
                     }
                 }
                 break;
-            case 4110:
+            case UrlUtil.GOODS_GET_GOODS_DETAIL:
                 nmrGoods = (Nmr_NewGoodsBean) feed;
                 AppLog.e("==update==");
                 if (nmrGoods != null) {
@@ -751,8 +751,8 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
 
             initListener();
             //请求推荐商品
-            AsyncInstance.getInstance().sendData2(null, 4097, Nmr_GoodModelList.class,
-                    String.format(UrlUtil.getUrl(4097) + "&goodsId=%s", "detailsRec", goodsId), null,
+            AsyncInstance.getInstance().sendData2(null, UrlUtil.COMMON_GET_GOODS_WHAT, Nmr_GoodModelList.class,
+                    String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_GOODS_WHAT) + "&goodsId=%s", "detailsRec", goodsId), null,
                     baseFeed -> setBottomGoodsValue(baseFeed));
             // Only "0" (off market) and "2" (sold out) change the page here; "1" and "10" leave
             // the state set earlier. Both blocking states also clear isShowGift.
@@ -1422,9 +1422,9 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
             map.put("topicId", topicId + "");
         map.put("goods_num", quantity);
         map.put("bargain_id", "" + bargainInfo.getBargain_goods().getBargain_id());
-        AsyncInstance.getInstance().sendData2(activity, 4116, Nmr_PayNowBean.class,
-                UrlUtil.getUrl(4116), map,
-                feed -> update(4116, feed));
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.GOODS_GET_BARGAIN_ORDER, Nmr_PayNowBean.class,
+                UrlUtil.getUrl(UrlUtil.GOODS_GET_BARGAIN_ORDER), map,
+                feed -> update(UrlUtil.GOODS_GET_BARGAIN_ORDER, feed));
     }
 
     private void goToPreSale(String quantity) {
@@ -1436,9 +1436,9 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
             map.put("topicId", topicId + "");
         map.put("goods_num", quantity);
         map.put("buyer_id", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(activity, 4114, Nmr_PayNowBean.class,
-                UrlUtil.getUrl(4114), map,
-                feed -> update(4114, feed));
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.GOODS_GET_YUSHOU_PAY, Nmr_PayNowBean.class,
+                UrlUtil.getUrl(UrlUtil.GOODS_GET_YUSHOU_PAY), map,
+                feed -> update(UrlUtil.GOODS_GET_YUSHOU_PAY, feed));
     }
 
     private void goToBuyPrevious() {//预约
@@ -1467,9 +1467,9 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
         map.put("goods_num", goods_num);
         map.put("buyer_id", Constant.MEMBERID);
         map.put("skill_id", "" + skillInfo.getSecondKill_goods().getSkillId());
-        AsyncInstance.getInstance().sendData2(activity, 4105, Nmr_PayNowBean.class,
-                UrlUtil.getUrl(4105), map,
-                feed -> update(4105, feed));
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.SECOND_KILL_INSERT_SECOND_KILL_NEW, Nmr_PayNowBean.class,
+                UrlUtil.getUrl(UrlUtil.SECOND_KILL_INSERT_SECOND_KILL_NEW), map,
+                feed -> update(UrlUtil.SECOND_KILL_INSERT_SECOND_KILL_NEW, feed));
     }
 
 
@@ -1486,13 +1486,13 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
             // Black-card orders go to request 4168, but the reply is routed through update(4113).
             // That branch is shared with the other order requests and ends in goToPay(), so the
             // confirm screen opens the same way for both.
-            AsyncInstance.getInstance().sendData2(activity, 4168, Nmr_PayNowBean.class,
-                    UrlUtil.getUrl(4168), map,
-                    feed -> update(4113, feed));
+            AsyncInstance.getInstance().sendData2(activity, UrlUtil.BLACK_CARD_CONFIRM_ORDER, Nmr_PayNowBean.class,
+                    UrlUtil.getUrl(UrlUtil.BLACK_CARD_CONFIRM_ORDER), map,
+                    feed -> update(UrlUtil.GOODS_GET_NORMAL_ORDER, feed));
         } else {
-            AsyncInstance.getInstance().sendData2(activity, 4113, Nmr_PayNowBean.class,
-                    UrlUtil.getUrl(4113), map,
-                    feed -> update(4113, feed));
+            AsyncInstance.getInstance().sendData2(activity, UrlUtil.GOODS_GET_NORMAL_ORDER, Nmr_PayNowBean.class,
+                    UrlUtil.getUrl(UrlUtil.GOODS_GET_NORMAL_ORDER), map,
+                    feed -> update(UrlUtil.GOODS_GET_NORMAL_ORDER, feed));
         }
     }
 
@@ -1670,7 +1670,7 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
         // with the same pattern.
         getActivity().getWindow().getDecorView().post(
                 () -> {
-                    webView.loadUrl(String.format(UrlUtil.getUrl(23), goodsId, Constant.MEMBERNAME));
+                    webView.loadUrl(String.format(UrlUtil.getUrl(UrlUtil.GET_PRODUCT_IMAGE_TEXT_DETAILS_WHAT), goodsId, Constant.MEMBERNAME));
                 }
         );
     }
@@ -1708,7 +1708,7 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
         // the same request 4110 (distribute_code, order_hc_topic_code), so each list has to be
         // kept as it is.
         mapData.put("goods_id", goodsId);
-        webView.loadUrl(String.format(UrlUtil.getUrl(23), goodsId, Constant.MEMBERNAME));
+        webView.loadUrl(String.format(UrlUtil.getUrl(UrlUtil.GET_PRODUCT_IMAGE_TEXT_DETAILS_WHAT), goodsId, Constant.MEMBERNAME));
         // The loading dialog is added only if one with the same tag is not already showing. Both
         // the success and failure callbacks dismiss it.
         loadingDialogFragment = new CommonLoadingDialogFragment();
@@ -1725,7 +1725,7 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
             mapData.put("isBlackMan", "1");
         }
 
-        AsyncInstance.getInstance().sendDataNew(null, 4110, Nmr_NewGoodsBean.class, UrlUtil.getUrl(4110), mapData,
+        AsyncInstance.getInstance().sendDataNew(null, UrlUtil.GOODS_GET_GOODS_DETAIL, Nmr_NewGoodsBean.class, UrlUtil.getUrl(UrlUtil.GOODS_GET_GOODS_DETAIL), mapData,
                 new AsyncInstance.OnServerDataListener1() {
 
                     @Override
@@ -1733,7 +1733,7 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
                         // Same reason as in onStart(): the old labels are removed before update()
                         // adds the labels for the newly chosen spec.
                         tlfItem.removeAllViews();
-                        update(4110, feed);
+                        update(UrlUtil.GOODS_GET_GOODS_DETAIL, feed);
                         loadingDialogFragment.dismiss();
                     }
 
@@ -1750,9 +1750,9 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
      */
     public void addshopingCar() {
         if (StrUtil.isNotBlank(Constant.MEMBERNAME)) {
-            AsyncInstance.getInstance().sendData2(null, 36, Nmr_CarList.class,
-                    String.format(UrlUtil.getUrl(36), Constant.MEMBERNAME), null, feed -> update
-                            (36, feed));
+            AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_SHOPPING_CAR_WHAT, Nmr_CarList.class,
+                    String.format(UrlUtil.getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME), null, feed -> update
+                            (UrlUtil.GET_SHOPPING_CAR_WHAT, feed));
         } else {
             //不能交互
             Intent intent = new Intent(getActivity(), LoginActivity.class);

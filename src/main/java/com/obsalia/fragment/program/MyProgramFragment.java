@@ -74,8 +74,8 @@ public class MyProgramFragment extends BaseViewPagerRefreshRecyclerFragment {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("member_id", Constant.MEMBERID);
         map.put("pnum", String.valueOf(mId));
-        AsyncInstance.getInstance().sendData2(activity, 159, BaseProgramIndexList.class,
-                UrlUtil.getUrl(159), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.QUERY_MY_PROGRAM_CODE, BaseProgramIndexList.class,
+                UrlUtil.getUrl(UrlUtil.QUERY_MY_PROGRAM_CODE), map, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
                         SharedUtil.setPreferBool("delete_program", false);

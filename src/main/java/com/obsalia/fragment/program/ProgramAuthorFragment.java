@@ -84,8 +84,8 @@ public class ProgramAuthorFragment extends BaseViewPagerRefreshRecyclerFragment2
         map.put("obj_id", mObjId);
         // The activity argument is ignored and null is always passed to sendData2, on the first
         // load as well.
-        AsyncInstance.getInstance().sendData2(null, 541, BaseProgramIndexList.class,
-                UrlUtil.getUrl(541), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.Get_Anchor_Lives_And_Videos, BaseProgramIndexList.class,
+                UrlUtil.getUrl(UrlUtil.Get_Anchor_Lives_And_Videos), map, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
                         BaseProgramIndexList baseProgramList = (BaseProgramIndexList) feed;

@@ -68,8 +68,8 @@ public class ProgramBuyFragment extends BaseViewPagerRefreshRecyclerFragment2 {
         // No page number is sent, and onPullUp and onPullDown are empty. The list is therefore
         // loaded from a single request.
         map.put("live_id", programId);
-        AsyncInstance.getInstance().sendData2(null, 1289, BaseProgramGoodList.class,
-                UrlUtil.getUrl(1289), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.PROGRAM_BUY_CODE, BaseProgramGoodList.class,
+                UrlUtil.getUrl(UrlUtil.PROGRAM_BUY_CODE), map, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
                         BaseProgramGoodList baseProgramList = (BaseProgramGoodList) feed;

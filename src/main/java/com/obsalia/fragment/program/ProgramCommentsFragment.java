@@ -88,7 +88,7 @@ public class ProgramCommentsFragment extends BaseViewPagerRefreshRecyclerFragmen
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("live_id", programId);
         map.put("pnum", String.valueOf(mId));
-        AsyncInstance.getInstance().sendData2(null, 1291, ProgramComments.class, UrlUtil.getUrl(1291), map, feed -> {
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.PROGRAM_AGREES_COMMENTS_CODE, ProgramComments.class, UrlUtil.getUrl(UrlUtil.PROGRAM_AGREES_COMMENTS_CODE), map, feed -> {
             if (getActivity() == null) return;
             ProgramComments programComments = (ProgramComments) feed;
             ((ProgramInfoPortActivity) getActivity()).setAgrees(programComments.getAgree_count());

@@ -92,7 +92,7 @@ public class ProgramIndexFragment extends BaseViewPagerRefreshRecyclerFragment {
             map.put("member_id", Constant.MEMBERID);
         else
             map.put("member_id", "0");
-        AsyncInstance.getInstance().sendData2(activity, 1287, BaseProgramIndexList.class, UrlUtil.getUrl(1287), map, feed -> {
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.PROGRAM_INDEX_CODE, BaseProgramIndexList.class, UrlUtil.getUrl(UrlUtil.PROGRAM_INDEX_CODE), map, feed -> {
             BaseProgramIndexList baseProgramList = (BaseProgramIndexList) feed;
             SharedUtil.setPreferBool("program_remind", false);
             SharedUtil.setPreferBool("delete_program", false);
@@ -147,7 +147,7 @@ public class ProgramIndexFragment extends BaseViewPagerRefreshRecyclerFragment {
                 ArrayMap<String, String> map = new ArrayMap<>();
                 map.put("member_id", Constant.MEMBERID);
                 map.put("live_id", baseProgramIndex.getLvl_id());
-                AsyncInstance.getInstance().sendData2(activity, 1288, BaseFeed.class, UrlUtil.getUrl(1288), map, baseFeed -> {
+                AsyncInstance.getInstance().sendData2(activity, UrlUtil.PROGRAM_REMIND_ME_CODE, BaseFeed.class, UrlUtil.getUrl(UrlUtil.PROGRAM_REMIND_ME_CODE), map, baseFeed -> {
                     baseProgramIndex.setHas_remind("1");
                     mWrapAdapter.notifyItemChanged(position);
                 });

@@ -153,8 +153,8 @@ public class ProgramMenuFragment extends BaseViewPagerRefreshRecyclerFragment im
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("member_id", Constant.MEMBERID);
         map.put("pnum", String.valueOf(mId));
-        AsyncInstance.getInstance().sendData2(activity, 1280, BaseProgramMenuList.class,
-                UrlUtil.getUrl(1280), map, feed -> {
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.QUERY_MY_PROGRAM_LIST_CODE, BaseProgramMenuList.class,
+                UrlUtil.getUrl(UrlUtil.QUERY_MY_PROGRAM_LIST_CODE), map, feed -> {
                     BaseProgramMenuList baseProgramList = (BaseProgramMenuList) feed;
                     SharedUtil.setPreferBool("delete_program", false);
                     SharedUtil.setPreferBool("program_finish", false);
@@ -250,8 +250,8 @@ public class ProgramMenuFragment extends BaseViewPagerRefreshRecyclerFragment im
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("live_id", menu.getLvl_id());
         map.put("flag", status);
-        AsyncInstance.getInstance().sendData2(activity, 1282, BaseFeed.class,
-                UrlUtil.getUrl(1282), map, feed -> {
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.START_STOP_PROGRAM_CODE, BaseFeed.class,
+                UrlUtil.getUrl(UrlUtil.START_STOP_PROGRAM_CODE), map, feed -> {
                     if (feed != null && feed.isFlag()) {
                         Intent intent = new Intent(activity, ProgrammingActivity.class);
                         intent.putExtra("menu", menu);

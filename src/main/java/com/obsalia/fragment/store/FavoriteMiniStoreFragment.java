@@ -192,7 +192,7 @@ public class FavoriteMiniStoreFragment extends BaseFragment {
                         if(!isLoading) {
                             isLoading = true;
                             FavoriteStoreAsynTask task = new FavoriteStoreAsynTask();
-                            task.execute(UrlUtil.getUrl(403), data);
+                            task.execute(UrlUtil.getUrl(UrlUtil.POST_STORE_DET_GET_WHAT), data);
                         }
                     }
                 }
@@ -215,7 +215,7 @@ public class FavoriteMiniStoreFragment extends BaseFragment {
         // First page request, which sends no page number.
         HashMap<String, String> map = new HashMap<>();
         map.put("memberId", Constant.MEMBERID);
-        CoreManager.sendJsonPost(403, this, UrlUtil.getUrl
+        CoreManager.sendJsonPost(UrlUtil.POST_STORE_DET_GET_WHAT, this, UrlUtil.getUrl
                         (403),
                 map);
 
@@ -227,7 +227,7 @@ public class FavoriteMiniStoreFragment extends BaseFragment {
         // A null feed is ignored, so the list on screen stays as it was.
         if (feed != null) {
             switch (what) {
-                case 403:
+                case UrlUtil.POST_STORE_DET_GET_WHAT:
                     Nmr_Concern_List concernList=((Nmr_Concern_List) feed);
                     // The list is rebuilt from scratch, so a reload drops any pages added by
                     // scrolling.

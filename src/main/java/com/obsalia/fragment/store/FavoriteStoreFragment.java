@@ -143,7 +143,7 @@ public class FavoriteStoreFragment extends BaseFragment {
                         if(!isLoading) {
                             isLoading = true;
                             FavoriteStoreAsynTask task = new FavoriteStoreAsynTask();
-                            task.execute(UrlUtil.getUrl(276), data);
+                            task.execute(UrlUtil.getUrl(UrlUtil.GET_STORE_CONCERN_LIST_WHAT), data);
                         }
                     }
                 }
@@ -167,7 +167,7 @@ public class FavoriteStoreFragment extends BaseFragment {
         map.put("memberName", Constant.MEMBERNAME);
         // The first page is requested with an explicit id of 1.
         map.put("id", "1");
-        CoreManager.sendJsonPost(276, this, UrlUtil.getUrl
+        CoreManager.sendJsonPost(UrlUtil.GET_STORE_CONCERN_LIST_WHAT, this, UrlUtil.getUrl
                         (276),
                 map);
 
@@ -179,7 +179,7 @@ public class FavoriteStoreFragment extends BaseFragment {
         // A null feed is ignored, so the list on screen stays as it was.
         if (feed != null) {
             switch (what) {
-                case 276:
+                case UrlUtil.GET_STORE_CONCERN_LIST_WHAT:
                     list = ((Nmr_Store_ColList) feed);
                     // A null or empty list clears the adapter and shows the empty page.
                     if (list == null || list.getColList() == null

@@ -79,7 +79,7 @@ public class MyStoreAllGoodsFragment extends BaseRecyclerFragment {
         // activity's storeId.
         map.put("d_member_id", SharedUtil.getPreferStr("my_store_member_id"));
         AsyncInstance.getInstance().sendData2(activity,
-                388, Nmr_MyStoreGoodList.class, UrlUtil.getUrl(388), map, feed -> {
+                UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_WHAT, Nmr_MyStoreGoodList.class, UrlUtil.getUrl(UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_WHAT), map, feed -> {
                     Nmr_MyStoreGoodList myStoreGoodList = (Nmr_MyStoreGoodList) feed;
                     // An empty or missing list shows the default page and hides the goods title.
                     if (CommonUtil.isNotEmpty(myStoreGoodList.getNmr_DistributionList())) {

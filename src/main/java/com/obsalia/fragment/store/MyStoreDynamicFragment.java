@@ -87,7 +87,7 @@ public class MyStoreDynamicFragment extends BaseRefreshRecyclerFragment{
         // lastTopicId is the id of the last topic already shown, or 0 to start from the top.
         args.put("lastTopicId",String.valueOf(mId));
         args.put("psize",String.valueOf(mSize));
-        AsyncInstance.getInstance().sendData2(activity,94,Nmr_HomeTopicList.class,UrlUtil.getUrl(94),args,new AsyncInstance.OnServerDataListener(){
+        AsyncInstance.getInstance().sendData2(activity,UrlUtil.POST_TOPIC_PAGE_WHAT,Nmr_HomeTopicList.class,UrlUtil.getUrl(UrlUtil.POST_TOPIC_PAGE_WHAT),args,new AsyncInstance.OnServerDataListener(){
             @Override
             public void onSuccess(BaseFeed feed) {
                 Nmr_HomeTopicList homeTopicList=(Nmr_HomeTopicList)feed;

@@ -133,7 +133,7 @@ public class MyStoreFragment extends BaseRecyclerFragment {
                     args.put("store_type","1");
                     args.put("memberName",Constant.MEMBERNAME);
                     args.put("memberId",Constant.MEMBERID);
-                    AsyncInstance.getInstance().sendData2(mActivity,32,BaseFeed.class,UrlUtil.getUrl(32),args,new AsyncInstance.OnServerDataListener(){
+                    AsyncInstance.getInstance().sendData2(mActivity,UrlUtil.GET_STORE_CONCERN_WHAT,BaseFeed.class,UrlUtil.getUrl(UrlUtil.GET_STORE_CONCERN_WHAT),args,new AsyncInstance.OnServerDataListener(){
                         @Override
                         public void onSuccess(BaseFeed feed) {
                             if(feed.isFlag()) {
@@ -201,7 +201,7 @@ public class MyStoreFragment extends BaseRecyclerFragment {
         ArrayMap<String,String> args=new ArrayMap<>();
         args.put("ds_shop_owner", SharedUtil.getPreferStr("my_store_member_id"));
         args.put("memberId", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(null,122,Nmr_MyStoreDetail.class,UrlUtil.getUrl(122),args,new AsyncInstance.OnServerDataListener(){
+        AsyncInstance.getInstance().sendData2(null,UrlUtil.POST_ENTER_MY_STORE_WHAT,Nmr_MyStoreDetail.class,UrlUtil.getUrl(UrlUtil.POST_ENTER_MY_STORE_WHAT),args,new AsyncInstance.OnServerDataListener(){
             @Override
             public void onSuccess(BaseFeed feed) {
                 Nmr_MyStoreDetail nmr_myStoreDetail;
@@ -242,7 +242,7 @@ public class MyStoreFragment extends BaseRecyclerFragment {
         args.put("d_member_id", SharedUtil.getPreferStr("my_store_member_id"));
         // "1" limits the request to recommended goods.
         args.put("d_is_recommend","1");
-        AsyncInstance.getInstance().sendData2(activity,388,Nmr_MyStoreGoodList.class,UrlUtil.getUrl(388),args,new AsyncInstance.OnServerDataListener(){
+        AsyncInstance.getInstance().sendData2(activity,UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_WHAT,Nmr_MyStoreGoodList.class,UrlUtil.getUrl(UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_WHAT),args,new AsyncInstance.OnServerDataListener(){
             @Override
             public void onSuccess(BaseFeed feed) {
                 Nmr_MyStoreGoodList myStoreGoodList=(Nmr_MyStoreGoodList)feed;

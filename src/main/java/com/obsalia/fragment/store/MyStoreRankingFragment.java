@@ -91,12 +91,12 @@ public class MyStoreRankingFragment extends Fragment{
      */
     private void loadData(){
         ArrayMap<String, String> argMap = new ArrayMap<>();
-        AsyncInstance.getInstance().sendData2(getActivity(), 4184, StoreRankingList.class
-                , UrlUtil.getUrl(4184), argMap, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.MYSTORE_TOP_INFO, StoreRankingList.class
+                , UrlUtil.getUrl(UrlUtil.MYSTORE_TOP_INFO), argMap, new AsyncInstance.OnServerDataListener() {
 
             @Override
             public void onSuccess(BaseFeed feed) {
-                MyStoreRankingFragment.this.update(4184, feed);
+                MyStoreRankingFragment.this.update(UrlUtil.MYSTORE_TOP_INFO, feed);
             }
         });
 

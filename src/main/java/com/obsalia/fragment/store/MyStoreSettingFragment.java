@@ -192,7 +192,7 @@ public class MyStoreSettingFragment extends BaseFragment {
                     map.put("ds_shop_desc", myStore.getDs_shop_desc());
                     map.put("ds_shop_background", myStore.getDs_shop_background());
 
-                    AsyncInstance.getInstance().sendData2((FragmentActivity) mContext, 123, BaseFeed.class, UrlUtil.getUrl(123), map, new AsyncInstance.OnServerDataListener() {
+                    AsyncInstance.getInstance().sendData2((FragmentActivity) mContext, UrlUtil.POST_SET_MY_STORE_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_SET_MY_STORE_WHAT), map, new AsyncInstance.OnServerDataListener() {
                         @Override
                         public void onSuccess(BaseFeed feed) {
                             // Only the first setup opens MyStoreActivity and sets member_truename:
@@ -346,7 +346,7 @@ public class MyStoreSettingFragment extends BaseFragment {
 
         // Uploads the single file to endpoint 105 under "h5store/img". The store is updated only
         // from the returned URL list.
-        AsyncInstance.getInstance().sendFilePost((FragmentActivity) mContext, 105, String.format(UrlUtil.getUrl(105), "h5store/img"),
+        AsyncInstance.getInstance().sendFilePost((FragmentActivity) mContext, UrlUtil.COMMON_UPLOAD_FILE_WHAT, String.format(UrlUtil.getUrl(UrlUtil.COMMON_UPLOAD_FILE_WHAT), "h5store/img"),
                 Nmr_urlList.class, "file", lists, new HashMap<String, String>(), new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {

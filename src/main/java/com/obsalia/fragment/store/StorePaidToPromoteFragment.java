@@ -171,8 +171,8 @@ public class StorePaidToPromoteFragment extends Fragment {
     }
 
     private void initRedPacketData() {
-        AsyncInstance.getInstance().sendData2(mActivity, 4226,
-                RedPacketsImageListBean.class, UrlUtil.getUrl(4226), null, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(mActivity, UrlUtil.RED_PACKETS_IMAGE_LIST_WHAT,
+                RedPacketsImageListBean.class, UrlUtil.getUrl(UrlUtil.RED_PACKETS_IMAGE_LIST_WHAT), null, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
                         RedPacketsImageListBean redPacketsImageListBean = (RedPacketsImageListBean) feed;
@@ -232,11 +232,11 @@ public class StorePaidToPromoteFragment extends Fragment {
         map.put("dpp_dppi_id", selectedRedPacketId + "");
         AppLog.i("----goPay--:" + selectedRedPacketId);
         AsyncInstance.getInstance().sendData2(mActivity,
-                4208, Nmr_OrderConfirmResponse.class,
-                UrlUtil.getUrl(4208), map, new AsyncInstance.OnServerDataListener() {
+                UrlUtil.RED_POCKETS_INFO_WHAT, Nmr_OrderConfirmResponse.class,
+                UrlUtil.getUrl(UrlUtil.RED_POCKETS_INFO_WHAT), map, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
-                        update(4208, feed);
+                        update(UrlUtil.RED_POCKETS_INFO_WHAT, feed);
                     }
                 });
     }
@@ -249,7 +249,7 @@ public class StorePaidToPromoteFragment extends Fragment {
         }
         switch (what) {
             // 付费推广
-            case 4208:
+            case UrlUtil.RED_POCKETS_INFO_WHAT:
                 Nmr_OrderConfirmResponse response = (Nmr_OrderConfirmResponse) feed;
                 // The order type, origin and request values are passed unchanged to
                 // SelectPayTypeActivity together with the chosen packet.

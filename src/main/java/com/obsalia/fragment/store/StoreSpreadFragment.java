@@ -113,13 +113,13 @@ public class StoreSpreadFragment extends Fragment {
     }
 
     private void loadData() {
-        AsyncInstance.getInstance().sendData2(getActivity(), 4197,
-                PopularizeInfo.class, UrlUtil.getUrl(4197),
+        AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.POPULARIZE_WHAT,
+                PopularizeInfo.class, UrlUtil.getUrl(UrlUtil.POPULARIZE_WHAT),
                 null, new AsyncInstance.OnServerDataListener() {
 
                     @Override
                     public void onSuccess(BaseFeed feed) {
-                        update(4197, feed);
+                        update(UrlUtil.POPULARIZE_WHAT, feed);
                     }
                 });
     }
@@ -394,7 +394,7 @@ public class StoreSpreadFragment extends Fragment {
             return;
         }
         switch (what) {
-            case 4197:
+            case UrlUtil.POPULARIZE_WHAT:
                 info = (PopularizeInfo) feed;
                 initViewPager();
                 break;

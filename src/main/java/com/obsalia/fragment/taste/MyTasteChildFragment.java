@@ -151,7 +151,7 @@ public class MyTasteChildFragment extends BaseViewPagerRefreshRecyclerFragment i
         map.put("joinCode", joinCode);
         // Request 153 turns the join code into pay data, which is copied into an order-confirm
         // object for the pay screen with from 2 and order type "9".
-        AsyncInstance.getInstance().sendData2(activity, 153, TastePayData.class, UrlUtil.getUrl(153), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.TASTE_PAY, TastePayData.class, UrlUtil.getUrl(UrlUtil.TASTE_PAY), map, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {
                 TastePayData payData = (TastePayData) feed;
@@ -211,7 +211,7 @@ public class MyTasteChildFragment extends BaseViewPagerRefreshRecyclerFragment i
         map.put("state", mState);
         map.put("memberId", Constant.MEMBERID);
         map.put("lastId", String.valueOf(mId));
-        AsyncInstance.getInstance().sendData2(activity, 154, BaseTasteJoinList.class, UrlUtil.getUrl(154), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.MY_TASTE_LIST, BaseTasteJoinList.class, UrlUtil.getUrl(UrlUtil.MY_TASTE_LIST), map, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {
                 BaseTasteJoinList baseTasteList = (BaseTasteJoinList) feed;

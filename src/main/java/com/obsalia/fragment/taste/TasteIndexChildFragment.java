@@ -109,7 +109,7 @@ public class TasteIndexChildFragment extends BaseViewPagerRefreshRecyclerFragmen
             map.put("memberId", null);
         }
         map.put("lastId", String.valueOf(mId));
-        AsyncInstance.getInstance().sendData2(activity, 150, BaseTasteList.class, UrlUtil.getUrl(150), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.QUERY_TASTE_ACTIVITY_LIST, BaseTasteList.class, UrlUtil.getUrl(UrlUtil.QUERY_TASTE_ACTIVITY_LIST), map, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {
                 BaseTasteList baseTasteList = (BaseTasteList) feed;

@@ -69,8 +69,8 @@ public class TasteIndexFragment extends BaseViewPagerFragment implements Handler
     }
 
     private void loadImages() {
-        AsyncInstance.getInstance().sendData2(getActivity(), 539,
-                NmrTasteBanner.class, UrlUtil.getUrl(539), null,
+        AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.TASTE_BANNER,
+                NmrTasteBanner.class, UrlUtil.getUrl(UrlUtil.TASTE_BANNER), null,
                 (BaseFeed feed) -> {
                     NmrTasteBanner nmrTasteBanner = (NmrTasteBanner) feed;
                     if (nmrTasteBanner != null) {

@@ -102,8 +102,8 @@ public class TasteReportFragment extends BaseViewPagerRefreshRecyclerFragment {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("lastId", String.valueOf(mId));
         if (feaId != null) map.put("fea_id", feaId);
-        AsyncInstance.getInstance().sendData2(activity, 151,
-                BaseTasteReportList.class, UrlUtil.getUrl(151), map,
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.QUERY_TASTE_REPORT_LIST,
+                BaseTasteReportList.class, UrlUtil.getUrl(UrlUtil.QUERY_TASTE_REPORT_LIST), map,
                 (BaseFeed feed) -> {
                     BaseTasteReportList baseTasteList = (BaseTasteReportList) feed;
                     // The clear happens inside the callback, so the old rows stay visible until

@@ -125,12 +125,12 @@ public class MyJourneyDoingFragment extends BaseViewPagerRefreshRecyclerFragment
         map.put("member_id", Constant.MEMBERID+"");
         map.put("status","1");
         // Request code 558 must match the check in update(), or the result is dropped.
-        AsyncInstance.getInstance().sendData2(activity, 558,
-                Nmr_TravelDetailMessage.class, UrlUtil.getUrl(558),
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.TRAVEL_GET_MYTRAVEL_BILL,
+                Nmr_TravelDetailMessage.class, UrlUtil.getUrl(UrlUtil.TRAVEL_GET_MYTRAVEL_BILL),
                 map, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
-                        update(558,feed);
+                        update(UrlUtil.TRAVEL_GET_MYTRAVEL_BILL,feed);
                     }
                 });
     }

@@ -91,12 +91,12 @@ public class MyJourneyEndFragment extends BaseViewPagerRefreshRecyclerFragment {
         // Status "2" selects this tab's journeys; the other tab sends "1".
         map.put("status","2");
         // Unlike the status "1" tab, this always passes a null activity to the request.
-        AsyncInstance.getInstance().sendData2(null, 558,
-                Nmr_TravelDetailMessage.class, UrlUtil.getUrl(558),
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.TRAVEL_GET_MYTRAVEL_BILL,
+                Nmr_TravelDetailMessage.class, UrlUtil.getUrl(UrlUtil.TRAVEL_GET_MYTRAVEL_BILL),
                 map, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
-                        update(558,feed);
+                        update(UrlUtil.TRAVEL_GET_MYTRAVEL_BILL,feed);
                     }
                 });
     }

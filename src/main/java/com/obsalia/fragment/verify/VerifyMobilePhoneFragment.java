@@ -89,7 +89,7 @@ public class VerifyMobilePhoneFragment extends BaseFragment {
 
 		// The SMS is not sent directly. The response bean goes to the image verification screen,
 		// and the countdown starts only when that screen reports success.
-		AsyncInstance.getInstance().sendData2(getActivity(), 551, NmrImgVerificationBean.class, UrlUtil.getUrl(551), map, feed -> {
+		AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.LOGIN_VALIDATA_IMG, NmrImgVerificationBean.class, UrlUtil.getUrl(UrlUtil.LOGIN_VALIDATA_IMG), map, feed -> {
 			NmrImgVerificationBean bean = (NmrImgVerificationBean) feed;
 
 			Intent intent = new Intent(getActivity(), LoginImgVerificationActivity.class);
@@ -139,9 +139,9 @@ public class VerifyMobilePhoneFragment extends BaseFragment {
 			AppToast.showToast(getString(R.string.sms_code_not_empty));
 		} else {
 			AsyncInstance.getInstance().sendData2(getActivity(),
-					131,
+					UrlUtil.GET_CHECK_SMSS_CODE_WHAT,
 					BaseFeed.class,
-					String.format(UrlUtil.getUrl(131), etPhoneNumber.getText().toString(), etVerifyCode.getText().toString(), 50),
+					String.format(UrlUtil.getUrl(UrlUtil.GET_CHECK_SMSS_CODE_WHAT), etPhoneNumber.getText().toString(), etVerifyCode.getText().toString(), 50),
 					null,
 					feed -> {
 						// The second request runs only from the first request's callback, so the
@@ -160,13 +160,13 @@ public class VerifyMobilePhoneFragment extends BaseFragment {
 		mapData.put("memberName", etPhoneNumber.getText().toString());
 		mapData.put("authCode", etVerifyCode.getText().toString());
 		// The reply arrives in update() with what == 3.
-		CoreManager.sendStringPost(3, this, UrlUtil.getUrl(3), mapData);
+		CoreManager.sendStringPost(UrlUtil.POST_VALIDATIONCODE_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_VALIDATIONCODE_WHAT), mapData);
 	}
 
 	@Override
 	public void update(int what, BaseFeed feed) {
 		switch (what) {
-			case 3:
+			case UrlUtil.POST_VALIDATIONCODE_WHAT:
 				if (feed != null) {
 					Nmr_FindAddress nmrFindAddress = (Nmr_FindAddress) feed;
 

@@ -128,8 +128,8 @@ public class HomeCircleFragment extends BaseRefreshRecyclerFragment {
                                             //转发
                                             ArrayMap<String, String> mapData = new ArrayMap<>();
                                             mapData.put("topicId", "" + mList.get(position).getHct_id());
-                                            AsyncInstance.getInstance().sendData2(activity, 377, Nmr_Share_Url.class,
-                                                    UrlUtil.getUrl(377), mapData,
+                                            AsyncInstance.getInstance().sendData2(activity, UrlUtil.POST_HOME_SHARE_WHAT, Nmr_Share_Url.class,
+                                                    UrlUtil.getUrl(UrlUtil.POST_HOME_SHARE_WHAT), mapData,
                                                     feed -> {
                                                         String title = "" + mList.get(position).getHct_title() + getString(R.string.what_is_your_opinion);
                                                         String content = "" + mList.get(position).getHct_title() + getString(R.string.what_is_your_opinion_content) + mList.get(position).getHc_name() + getString(R.string.go_to_take_a_look);
@@ -173,8 +173,8 @@ public class HomeCircleFragment extends BaseRefreshRecyclerFragment {
                             } else {
                                 map.put("agree_status", Integer.toString(10));
                             }
-                            AsyncInstance.getInstance().sendData2(activity, 96, BaseFeed.class,
-                                    UrlUtil.getUrl(96), map, feed -> {
+                            AsyncInstance.getInstance().sendData2(activity, UrlUtil.POST_TOPIC_ZAN_WHAT, BaseFeed.class,
+                                    UrlUtil.getUrl(UrlUtil.POST_TOPIC_ZAN_WHAT), map, feed -> {
                                         // The topic state is still its old value here, because
                                         // only this callback changes it. For example, state 10
                                         // with 5 agrees becomes state 20 with 4 agrees and an
@@ -279,8 +279,8 @@ public class HomeCircleFragment extends BaseRefreshRecyclerFragment {
         }
 
         final int requestId = mId;
-        AsyncInstance.getInstance().sendData2((AppCompatActivity) activity, 94,
-                Nmr_HomeTopicList.class, UrlUtil.getUrl(94), map,
+        AsyncInstance.getInstance().sendData2((AppCompatActivity) activity, UrlUtil.POST_TOPIC_PAGE_WHAT,
+                Nmr_HomeTopicList.class, UrlUtil.getUrl(UrlUtil.POST_TOPIC_PAGE_WHAT), map,
                 feed -> {
                     // A finished load clears the flag that asks for the topic list to be
                     // refreshed.

@@ -193,8 +193,8 @@ public class HomeCircleFragment2 extends BaseRefreshRecyclerFragment {
                                 map.put("agree_status", Integer.toString(10));
                             }
 
-                            AsyncInstance.getInstance().sendData2(activity, 96,
-                                    BaseFeed.class, UrlUtil.getUrl(96), map,
+                            AsyncInstance.getInstance().sendData2(activity, UrlUtil.POST_TOPIC_ZAN_WHAT,
+                                    BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_TOPIC_ZAN_WHAT), map,
                                     feed -> {
                                         // The agree state has not been changed yet when this runs,
                                         // so it still tells which way the toggle went. The count
@@ -308,8 +308,8 @@ public class HomeCircleFragment2 extends BaseRefreshRecyclerFragment {
         // selfMid is sent only when a member is logged in.
         if (StrUtil.isNotBlank(Constant.MEMBERID)) map.put("selfMid", Constant.MEMBERID);
         final int requestId = mId;
-        AsyncInstance.getInstance().sendData2((AppCompatActivity) activity, 94,
-                Nmr_HomeTopicList.class, UrlUtil.getUrl(94), map,
+        AsyncInstance.getInstance().sendData2((AppCompatActivity) activity, UrlUtil.POST_TOPIC_PAGE_WHAT,
+                Nmr_HomeTopicList.class, UrlUtil.getUrl(UrlUtil.POST_TOPIC_PAGE_WHAT), map,
                 feed -> {
                     SharedUtil.setPreferBool("refreshTopicList", false);
                     Nmr_HomeTopicList nmr_homeTopicList = (Nmr_HomeTopicList) feed;

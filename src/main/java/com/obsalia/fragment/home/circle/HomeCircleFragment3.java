@@ -213,7 +213,7 @@ public class HomeCircleFragment3 extends BaseRefreshRecyclerFragment {
                             } else {
                                 map.put("agree_status", Integer.toString(10));
                             }
-                            AsyncInstance.getInstance().sendData2(activity, 96, BaseFeed.class, UrlUtil.getUrl(96), map, new AsyncInstance.OnServerDataListener() {
+                            AsyncInstance.getInstance().sendData2(activity, UrlUtil.POST_TOPIC_ZAN_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_TOPIC_ZAN_WHAT), map, new AsyncInstance.OnServerDataListener() {
                                 @Override
                                 public void onSuccess(BaseFeed feed) {
                                     // The topic's state has not changed since the request was
@@ -322,7 +322,7 @@ public class HomeCircleFragment3 extends BaseRefreshRecyclerFragment {
             map.put("selfMid", Constant.MEMBERID);
         }
         final int requestId = mId;
-        AsyncInstance.getInstance().sendData2(activity, 94, Nmr_HomeTopicList.class, UrlUtil.getUrl(94), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.POST_TOPIC_PAGE_WHAT, Nmr_HomeTopicList.class, UrlUtil.getUrl(UrlUtil.POST_TOPIC_PAGE_WHAT), map, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {
                 SharedUtil.setPreferBool("refreshTopicList", false);

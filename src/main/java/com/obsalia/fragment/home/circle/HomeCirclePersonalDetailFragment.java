@@ -125,8 +125,8 @@ public class HomeCirclePersonalDetailFragment extends BaseRefreshRecyclerFragmen
         map1.put("hct_id", String.valueOf(topic.getHct_id()));
         map1.put("memberId", Constant.MEMBERID);
         map1.put("hct_is_del", "1");
-        AsyncInstance.getInstance().sendData2(activity, 104, BaseFeed.class,
-                UrlUtil.getUrl(104), map1, (feed) ->
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.POST_HOME_CIRCLE_TOPIC_DELETE_WHAT, BaseFeed.class,
+                UrlUtil.getUrl(UrlUtil.POST_HOME_CIRCLE_TOPIC_DELETE_WHAT), map1, (feed) ->
                 {
                     // The row now holding the topic is removed, wherever a refresh has moved it.
                     int index = mList.indexOf(topic);
@@ -164,8 +164,8 @@ public class HomeCirclePersonalDetailFragment extends BaseRefreshRecyclerFragmen
         map.put("lastTopicId", String.valueOf(mId));
         map.put("psize", String.valueOf(mSize));
         final int requestId = mId;
-        AsyncInstance.getInstance().sendData2(activity, 94, Nmr_HomeTopicList.class,
-                UrlUtil.getUrl(94), map, (feed) ->
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.POST_TOPIC_PAGE_WHAT, Nmr_HomeTopicList.class,
+                UrlUtil.getUrl(UrlUtil.POST_TOPIC_PAGE_WHAT), map, (feed) ->
                 {
                     Nmr_HomeTopicList nmr_homeTopicList = (Nmr_HomeTopicList) feed;
                     // 刷新

@@ -82,9 +82,9 @@ public class HomeCircleTopicManageFragment extends BaseRefreshRecyclerFragment {
                                 // any other value, including null, sends "11".
                                 map.put("hct_leverl", "11".equals(mList.get(position).getHct_leverl()) ? "10" : "11");
                                 AsyncInstance.getInstance().sendData2(activity,
-                                        103,
+                                        UrlUtil.POST_HOME_CIRCLE_TOPIC_RECOMMAND_WHAT,
                                         BaseFeed.class,
-                                        UrlUtil.getUrl(103),
+                                        UrlUtil.getUrl(UrlUtil.POST_HOME_CIRCLE_TOPIC_RECOMMAND_WHAT),
                                         map,
                                         feed -> {
                                             // After the server accepts, the same flip is applied
@@ -113,9 +113,9 @@ public class HomeCircleTopicManageFragment extends BaseRefreshRecyclerFragment {
                                         map1.put("memberId", Constant.MEMBERID);
                                         map1.put("hct_is_del", "1");
                                         AsyncInstance.getInstance().sendData2(activity,
-                                                104,
+                                                UrlUtil.POST_HOME_CIRCLE_TOPIC_DELETE_WHAT,
                                                 BaseFeed.class,
-                                                UrlUtil.getUrl(104),
+                                                UrlUtil.getUrl(UrlUtil.POST_HOME_CIRCLE_TOPIC_DELETE_WHAT),
                                                 map1,
                                                 feed -> {
                                                     // The topic id was captured when the menu opened,
@@ -170,9 +170,9 @@ public class HomeCircleTopicManageFragment extends BaseRefreshRecyclerFragment {
         final int requestId = mId;
         final int requestSize = mSize;
         AsyncInstance.getInstance().sendData2(activity,
-                94,
+                UrlUtil.POST_TOPIC_PAGE_WHAT,
                 Nmr_HomeTopicList.class,
-                UrlUtil.getUrl(94),
+                UrlUtil.getUrl(UrlUtil.POST_TOPIC_PAGE_WHAT),
                 map,
                 feed -> {
                     Nmr_HomeTopicList nmr_homeTopicList = (Nmr_HomeTopicList) feed;

@@ -136,8 +136,8 @@ public class HomeCircleTwoFragment extends HomeBaseCircleFragment implements Net
         List<File> lists = new ArrayList<>();
         lists.add(mFile);
 
-        AsyncInstance.getInstance().sendFilePost(homeCircleCreateActivity, 105,
-                String.format(UrlUtil.getUrl(105), "home/head"), Nmr_urlList.class, "file",
+        AsyncInstance.getInstance().sendFilePost(homeCircleCreateActivity, UrlUtil.COMMON_UPLOAD_FILE_WHAT,
+                String.format(UrlUtil.getUrl(UrlUtil.COMMON_UPLOAD_FILE_WHAT), "home/head"), Nmr_urlList.class, "file",
                 lists, new HashMap<String, String>(), new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
@@ -169,8 +169,8 @@ public class HomeCircleTwoFragment extends HomeBaseCircleFragment implements Net
         params.put("fileType", "jpg");
         params.put("file", base64);
 
-        AsyncInstance.getInstance().sendData2(homeCircleCreateActivity, 352,
-                Nmr_urlList.class, UrlUtil.getUrl(352),
+        AsyncInstance.getInstance().sendData2(homeCircleCreateActivity, UrlUtil.POST_UPLOAD_BYTE_ARR_FILE_WHAT,
+                Nmr_urlList.class, UrlUtil.getUrl(UrlUtil.POST_UPLOAD_BYTE_ARR_FILE_WHAT),
                 params, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {

@@ -178,7 +178,7 @@ public class HomeMyCircleFragment extends BaseRefreshRecyclerFragment2 {
                 } else {
                     map.put("agree_status", Integer.toString(10));
                 }
-                AsyncInstance.getInstance().sendData2(activity, 96, BaseFeed.class, UrlUtil.getUrl(96), map, (BaseFeed feed) -> {
+                AsyncInstance.getInstance().sendData2(activity, UrlUtil.POST_TOPIC_ZAN_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_TOPIC_ZAN_WHAT), map, (BaseFeed feed) -> {
                             if ((topic.getAgreeState() != null) && (topic.getAgreeState() == 10)) {
                                 mList.get(position).setAgreeState(20);
                                 mList.get(position).setHct_agree_num(topic.getHct_agree_num() - 1);
@@ -280,7 +280,7 @@ public class HomeMyCircleFragment extends BaseRefreshRecyclerFragment2 {
         map.put("hct_leverl", "11");
         map.put("lastTopicId", String.valueOf(mId));
         map.put("psize", "3");
-        AsyncInstance.getInstance().sendData2(null, 94, Nmr_HomeTopicList.class, UrlUtil.getUrl(94), map, (BaseFeed feed) -> {
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.POST_TOPIC_PAGE_WHAT, Nmr_HomeTopicList.class, UrlUtil.getUrl(UrlUtil.POST_TOPIC_PAGE_WHAT), map, (BaseFeed feed) -> {
                     Nmr_HomeTopicList nmr_homeTopicList = (Nmr_HomeTopicList) feed;
                     // The adapter was given the essence list at construction, when it was still
                     // null, so the new list must be handed to it here.
@@ -311,7 +311,7 @@ public class HomeMyCircleFragment extends BaseRefreshRecyclerFragment2 {
         map.put("lastTopicId", String.valueOf(mId));
         map.put("psize", String.valueOf(mSize));
         final int requestId = mId;
-        AsyncInstance.getInstance().sendData2(activity, 94, Nmr_HomeTopicList.class, UrlUtil.getUrl(94), map, (BaseFeed feed) -> {
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.POST_TOPIC_PAGE_WHAT, Nmr_HomeTopicList.class, UrlUtil.getUrl(UrlUtil.POST_TOPIC_PAGE_WHAT), map, (BaseFeed feed) -> {
                     Nmr_HomeTopicList nmr_homeTopicList = (Nmr_HomeTopicList) feed;
                     // mId 0 means a request from the first page, so the old rows are replaced
                     // rather than appended.

@@ -83,7 +83,7 @@ public class HomeNearbyFragment extends BaseRefreshRecyclerFragment {
         // id is the page number and size is the number of items requested.
         map.put("id", String.valueOf(mId));
         map.put("size", String.valueOf(mSize));
-        AsyncInstance.getInstance().sendData2(activity, 101, Nmr_HomeCircleNearbyList.class, UrlUtil.getUrl(101), map, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(activity, UrlUtil.POST_NEARBY_HOME_CIRCLE_WHAT, Nmr_HomeCircleNearbyList.class, UrlUtil.getUrl(UrlUtil.POST_NEARBY_HOME_CIRCLE_WHAT), map, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {
                 Nmr_HomeCircleNearbyList list = (Nmr_HomeCircleNearbyList) feed;
