@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A9: the profile screen changes the nickname (through the text editor) and the avatar on the server. */
+/** The profile screen changes the nickname (through the text editor) and the avatar on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagementActivityTest {
     private ObsaliaServer server;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A12: the seller application with region, contact, company, store and three pictures is stored and shown as applied. */
+/** The seller application with region, contact, company, store and three pictures is stored and shown as applied. */
 @RunWith(RobolectricTestRunner.class)
 public class BecomeSellerActivityTest {
     private ObsaliaServer server;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A5: an unbound third-party account binds a new phone by SMS code and is logged in as a new member. */
+/** An unbound third-party account binds a new phone by SMS code and is logged in as a new member. */
 @RunWith(RobolectricTestRunner.class)
 public class BondPhoneActivityTest {
     private ObsaliaServer server;

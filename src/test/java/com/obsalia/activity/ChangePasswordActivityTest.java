@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A6: from the settings a logged-in member changes the login password by SMS code; the old session ends. */
+/** From the settings a logged-in member changes the login password by SMS code; the old session ends. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
     private ObsaliaServer server;

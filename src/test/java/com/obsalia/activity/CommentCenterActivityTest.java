@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A34: rating the goods of a done order from the comment center, then the store. */
+/** Rating the goods of a done order from the comment center, then the store. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentCenterActivityTest {
     private ObsaliaServer server;

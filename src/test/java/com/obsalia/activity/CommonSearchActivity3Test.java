@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B2: hot words, a search by word, its sorting and filter, the list/grid switch and the local history. */
+/** Hot words, a search by word, its sorting and filter, the list/grid switch and the local history. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonSearchActivity3Test {
     private ObsaliaServer server;

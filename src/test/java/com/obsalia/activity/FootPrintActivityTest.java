@@ -22,7 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** A35: goods looked at become footprints, a collected goods is listed; both can be removed. */
+/** Goods looked at become footprints, a collected goods is listed; both can be removed. */
 @RunWith(RobolectricTestRunner.class)
 public class FootPrintActivityTest {
     private ObsaliaServer server;

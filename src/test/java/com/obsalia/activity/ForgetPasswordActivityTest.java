@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A4: a forgotten password is reset by SMS code and a consignee's name, and the new one logs in. */
+/** A forgotten password is reset by SMS code and a consignee's name, and the new one logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
     private ObsaliaServer server;

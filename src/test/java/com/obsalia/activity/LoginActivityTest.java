@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** A1: logging in with phone and password or with an SMS code writes the session the server issued. */
+/** Logging in with phone and password or with an SMS code writes the session the server issued. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private ObsaliaServer server;

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C11: the message center shows each kind's latest notice and opens its list. */
+/** The message center shows each kind's latest notice and opens its list. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
     private ObsaliaServer server;

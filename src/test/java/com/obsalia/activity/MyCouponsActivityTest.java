@@ -19,7 +19,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** A24: my coupons by state: unused, expired, used, with their counts. */
+/** My coupons by state: unused, expired, used, with their counts. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponsActivityTest {
     private ObsaliaServer server;

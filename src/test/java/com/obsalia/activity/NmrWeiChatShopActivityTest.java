@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A37: "open a shop": a certified owner goes to the store; a member short of invitations is asked to invite. */
+/** "Open a shop": a certified owner goes to the store; a member short of invitations is asked to invite. */
 @RunWith(RobolectricTestRunner.class)
 public class NmrWeiChatShopActivityTest {
     private ObsaliaServer server;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A38: paying an order sends an order and an asset message; they are listed, opened, deleted. */
+/** Paying an order sends an order and an asset message; they are listed, opened, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderNotificationActivityTest {
     private ObsaliaServer server;

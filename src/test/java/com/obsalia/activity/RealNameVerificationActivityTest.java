@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A11: real-name verification uploads both ID photos and leaves the application in review. */
+/** Real-name verification uploads both ID photos and leaves the application in review. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameVerificationActivityTest {
     private ObsaliaServer server;

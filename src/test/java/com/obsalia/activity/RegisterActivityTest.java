@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2: a new member registers from the login screen with an SMS code and an invite code, then logs in. */
+/** A new member registers from the login screen with an SMS code and an invite code, then logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     private ObsaliaServer server;

@@ -38,8 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * S1: first start shows the guide, then the server's launch ad counts down into MainActivity.
- * S2: a tapped push notification opens its target. S3: a newer version on the server prompts.
+ * First start shows the guide, then the server's launch ad counts down into MainActivity.
+ * A tapped push notification opens its target. A newer version on the server prompts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -85,7 +85,7 @@ public class SplashActivityTest {
         assertEquals(View.GONE, again.findViewById(R.id.rl_top).getVisibility());
     }
 
-    /** S2: push payloads of three types open the product, the rejected-orders list and, logged out, the login. */
+    /** Push payloads of three types open the product, the rejected-orders list and, logged out, the login. */
     @Test
     public void pushOpensItsTarget() throws Exception {
         SharedUtil.setPreferBool("first_login");
@@ -119,7 +119,7 @@ public class SplashActivityTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** S3: a newer version on the server prompts; update asks for storage, downloads and installs it. */
+    /** A newer version on the server prompts; update asks for storage, downloads and installs it. */
     @Test
     public void newerVersionDownloadsAndInstalls() throws Exception {
         JSONObject release = publish("1");
@@ -147,7 +147,7 @@ public class SplashActivityTest {
         assertFalse(splash.isFinishing());
     }
 
-    /** S3: a forced version (area_code 2) has no cancel, keeps the launch screen, and cancelling ends it. */
+    /** A forced version (area_code 2) has no cancel, keeps the launch screen, and cancelling ends it. */
     @Test
     public void forcedVersionHoldsTheLaunchScreen() throws Exception {
         publish("2");

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B27: the store owner's promotion screen from the micro-store hub: posters, and red packets paid at the cashier. */
+/** The store owner's promotion screen from the micro-store hub: posters, and red packets paid at the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class SpreadActivityTest {
     private ObsaliaServer server;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A8: feedback with a photo from the settings is stored on the server with the photo. */
+/** Feedback with a photo from the settings is stored on the server with the photo. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionsActivityTest {
     private ObsaliaServer server;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A7: the settings show the seller state from the server, and logging out ends the server session;
+ * The settings show the seller state from the server, and logging out ends the server session;
  * the update check says the app is up to date, or prompts for a newer version.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class SystemSettingActivityTest {
         assertNull(server.data.memberByToken(token));
     }
 
-    /** A7: with the server's version equal to the app's (509) the check says so; a newer one prompts. */
+    /** With the server's version equal to the app's (509) the check says so; a newer one prompts. */
     @Test
     public void updateCheckUpToDateThenNewer() throws Exception {
         SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();

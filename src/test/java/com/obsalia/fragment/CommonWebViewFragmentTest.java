@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S13: the in-app web page, hosted by CommonWebViewActivity (the launch ad's and the shortcuts' web page). */
+/** The in-app web page, hosted by CommonWebViewActivity (the launch ad's and the shortcuts' web page). */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebViewFragmentTest {
     private static final String SITE = "http://127.0.0.1/obsalia/";
@@ -35,7 +35,7 @@ public class CommonWebViewFragmentTest {
         return web.findViewById(R.id.webView);
     }
 
-    /** S13: the page loads; tapping an in-app goods link opens the product screen instead of loading it. */
+    /** The page loads; tapping an in-app goods link opens the product screen instead of loading it. */
     @Test
     public void goodsLinkOpensTheProduct() {
         WebView page = open(SITE + "special.html");

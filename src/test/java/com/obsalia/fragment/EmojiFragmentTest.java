@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * S14: the emoji picker of a comment box, in the topic page (which a push of type 50 opens). The page
+ * The emoji picker of a comment box, in the topic page (which a push of type 50 opens). The page
  * shows the picker once the soft keyboard has gone down (a device's part), so the test shows it then.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class EmojiFragmentTest {
         server.stop();
     }
 
-    /** S14: picking two emojis writes their names into the comment at the cursor; delete takes the last away. */
+    /** Picking two emojis writes their names into the comment at the cursor; delete takes the last away. */
     @Test
     public void emojisGoIntoTheComment() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeTopicInfoActivity.class).putExtra("hct_id", "1");

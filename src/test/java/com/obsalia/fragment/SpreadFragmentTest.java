@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * S15: the store spread page. No screen of the app starts SpreadFragment (SpreadActivity hosts
+ * The store spread page. No screen of the app starts SpreadFragment (SpreadActivity hosts
  * StoreSpreadFragment), so the test hosts it the way the app hosts its fragments.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class SpreadFragmentTest {
         server.stop();
     }
 
-    /** S15: the owner's store is shown; "save" (after the storage grant) writes the page picture. */
+    /** The owner's store is shown; "save" (after the storage grant) writes the page picture. */
     @Test
     public void showsTheStoreAndSavesItsPicture() throws Exception {
         Screens.login("13900000000", "123456");

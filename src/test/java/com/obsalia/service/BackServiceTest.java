@@ -28,7 +28,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** C13 / S17: the live-comment socket binds a viewer to a programme and hands every line it hears on as a local broadcast. */
+/** The live-comment socket binds a viewer to a programme and hands every line it hears on as a local broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class BackServiceTest {
     private ObsaliaServer server;

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * S16 IMService, S18 PlayMusicService, S19 QueryKuaidiService, S20 RecordService: each service's own
+ * IMService, PlayMusicService, QueryKuaidiService, RecordService: each service's own
  * code, with the IM cloud's kick, the media player and the screen-capture grant as the device's parts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class ServicesTest {
         server.stop();
     }
 
-    /** S16: being logged in elsewhere ends the session and opens the login as "offline"; other errors don't. */
+    /** Being logged in elsewhere ends the session and opens the login as "offline"; other errors don't. */
     @Test
     public void imKickLogsOut() throws Exception {
         Screens.login("13800000000", "123456");
@@ -79,7 +79,7 @@ public class ServicesTest {
         assertTrue(shadowOf(im.get()).isStoppedBySelf());
     }
 
-    /** S18: a pause asked before the audio is ready holds; start plays; a new url replaces the audio. */
+    /** A pause asked before the audio is ready holds; start plays; a new url replaces the audio. */
     @Test
     public void programAudioPlaysPausesAndSwitches() throws Exception {
         String first = ObsaliaServer.root() + "/files/program_1.mp3";
@@ -101,7 +101,7 @@ public class ServicesTest {
         service.destroy();
     }
 
-    /** S19: the courier list comes from the server into the database and KuaidiInstance; then the database copy is used. */
+    /** The courier list comes from the server into the database and KuaidiInstance; then the database copy is used. */
     @Test
     public void courierListIsCachedThenReadFromTheDatabase() throws Exception {
         int companies = server.data.table("express_companies").size();
@@ -122,7 +122,7 @@ public class ServicesTest {
         assertEquals(companies, items(KuaidiInstance.getInstance().getmList()));
     }
 
-    /** S19: the courier list stored at one start of the app is still in the database at the next start. */
+    /** The courier list stored at one start of the app is still in the database at the next start. */
     @Test
     public void storedCourierListOutlivesTheNextStart() throws Exception {
         courierListStoredOnANewDatabaseManager();
@@ -157,7 +157,7 @@ public class ServicesTest {
         return items;
     }
 
-    /** S20: recording needs the capture grant, runs once at a time into an MP4 under the AR video folder, and stops. */
+    /** Recording needs the capture grant, runs once at a time into an MP4 under the AR video folder, and stops. */
     @Test
     public void screenRecordingStartsOnceAndStops() {
         // Mounted storage at the folder Constant fixed once per process (the JVM here).

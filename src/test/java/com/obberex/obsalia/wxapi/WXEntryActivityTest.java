@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S11: WeChat's answers reach WXEntryActivity. S12: a share WeChat confirms is reported to the server. */
+/** WeChat's answers reach WXEntryActivity. A share WeChat confirms is reported to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
     private ObsaliaServer server;
@@ -50,7 +50,7 @@ public class WXEntryActivityTest {
                 .putExtra("_wxapi_sendauth_resp_token", code);
     }
 
-    /** S11: a granted sign-in sends its code out as WX_LOGIN; a cancelled one sends nothing; both close. */
+    /** A granted sign-in sends its code out as WX_LOGIN; a cancelled one sends nothing; both close. */
     @Test
     public void signInAnswerSendsTheCode() {
         Application app = RuntimeEnvironment.getApplication();
@@ -69,7 +69,7 @@ public class WXEntryActivityTest {
     }
 
     /**
-     * S12: sharing a product to WeChat reaches no platform here (nothing is reported); when WeChat
+     * Sharing a product to WeChat reaches no platform here (nothing is reported); when WeChat
      * answers that the share went out, the share is reported to the server with its channel and object.
      */
     @Test

@@ -25,7 +25,7 @@ import java.security.MessageDigest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A10: account security sets a six-digit pay password, then changes it after checking the old one. */
+/** Account security sets a six-digit pay password, then changes it after checking the old one. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPwdActivityTest {
     private ObsaliaServer server;

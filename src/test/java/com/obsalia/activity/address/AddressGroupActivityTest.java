@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A15: a new address group of two picked addresses is saved and listed. */
+/** A new address group of two picked addresses is saved and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressGroupActivityTest {
     private ObsaliaServer server;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A14: add an address, find it by search, make it the default and delete the old one. */
+/** Add an address, find it by search, make it the default and delete the old one. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressManagementActivityTest {
     private ObsaliaServer server;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A16: a group shared with this member's phone is offered, and importing it copies its shared addresses. */
+/** A group shared with this member's phone is offered, and importing it copies its shared addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportAddressActivityTest {
     private ObsaliaServer server;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A23: the black card account, moving its money into the wallet, recharging it, activating a card, the zone. */
+/** The black card account, moving its money into the wallet, recharging it, activating a card, the zone. */
 @RunWith(RobolectricTestRunner.class)
 public class BlackCardAccountActivityTest {
     private ObsaliaServer server;

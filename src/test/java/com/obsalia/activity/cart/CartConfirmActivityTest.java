@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B7: checking out a cart of two stores with a store coupon and a note creates one order per store, at the confirmed total only. */
+/** Checking out a cart of two stores with a store coupon and a note creates one order per store, at the confirmed total only. */
 @RunWith(RobolectricTestRunner.class)
 public class CartConfirmActivityTest {
     private ObsaliaServer server;

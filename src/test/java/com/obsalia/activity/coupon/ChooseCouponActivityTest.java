@@ -22,7 +22,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A25: at checkout the coupons the goods reach are offered, chosen ones come back with their sum. */
+/** At checkout the coupons the goods reach are offered, chosen ones come back with their sum. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCouponActivityTest {
     private ObsaliaServer server;

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A33: the gift street lists every gift goods; a theme lists only its own goods. */
+/** The gift street lists every gift goods; a theme lists only its own goods. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomGiftActivityTest {
     private ObsaliaServer server;

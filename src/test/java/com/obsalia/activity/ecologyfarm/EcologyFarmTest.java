@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * PE1–PE4: ecology-farm projects, a project's detail and board, buying a package paid with the
+ * Ecology-farm projects, a project's detail and board, buying a package paid with the
  * balance, and the member's farm orders.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class EcologyFarmTest {
         server.stop();
     }
 
-    /** PE1 + PE2: nothing in the app starts the project list; from it a project's detail and board. */
+    /** Nothing in the app starts the project list; from it a project's detail and board. */
     @Test
     public void projectsThenDetailAndBoardMessage() throws Exception {
         EcologyFarmProjectActivity list;
@@ -100,7 +100,7 @@ public class EcologyFarmTest {
         assertEquals(2, boardList.getExpandableListAdapter().getGroupCount());
     }
 
-    /** PE3: a package of chosen goods (at least its minimum price), ordered and paid with the balance. */
+    /** A package of chosen goods (at least its minimum price), ordered and paid with the balance. */
     @Test
     public void chooseGoodsOrderAndPayWithBalance() throws Exception {
         EcologyFarmProjectInfoActivity.actionStart("6001");
@@ -142,7 +142,7 @@ public class EcologyFarmTest {
         assertEquals("14", server.data.find("eco_orders", "efpo_efpc_id", "6012").getString("efpo_order_state"));
     }
 
-    /** PE3's rules: a fixed package bought by the piece; picking it up at the farm drops the freight. */
+    /** The package rules: a fixed package bought by the piece; picking it up at the farm drops the freight. */
     @Test
     public void fixedPackagePickedUpHasNoFreight() throws Exception {
         EcologyFarmCustomMadeActivity.actionStart("6001");
@@ -174,7 +174,7 @@ public class EcologyFarmTest {
         assertEquals(2, order.getIntValue("buy_num"));
     }
 
-    /** PE4: the farm orders from the order list's type menu; the farm's parcel, then received. */
+    /** The farm orders from the order list's type menu; the farm's parcel, then received. */
     @Test
     public void myFarmOrderTrackAndConfirmReceived() throws Exception {
         EcologyMyOrderActivity mine = FarmSteps.fromOrderTypes("ecofarm", EcologyMyOrderActivity.class);

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B28: a food video's detail with its views and comments, and commenting on it. */
+/** A food video's detail with its views and comments, and commenting on it. */
 @RunWith(RobolectricTestRunner.class)
 public class BestFoodInfoActivityTest {
     private ObsaliaServer server;

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A30–A32: a gift to two saved addresses, a WeChat gift, and a gift order's cancel and receipt. */
+/** A gift to two saved addresses, a WeChat gift, and a gift order's cancel and receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftsAmountActivityTest {
     private ObsaliaServer server;
@@ -76,7 +76,7 @@ public class GiftsAmountActivityTest {
         return shadowOf(cashier).getNextStartedActivity();
     }
 
-    /** A30: walnuts (58.00, no freight) to two addresses, two and one, paid from the balance. */
+    /** Walnuts (58.00, no freight) to two addresses, two and one, paid from the balance. */
     @Test
     public void giftToTwoSavedAddressesPaidFromTheBalance() throws Exception {
         NmrGiftInfo gift = new NmrGiftInfo();
@@ -109,7 +109,7 @@ public class GiftsAmountActivityTest {
                 .filter(row -> order.getString("gg_id").equals(((JSONObject) row).getString("gr_gg_id"))).count());
     }
 
-    /** A31: three shares of oranges for three WeChat friends, with a written message. */
+    /** Three shares of oranges for three WeChat friends, with a written message. */
     @Test
     public void weChatGiftForThreeFriends() throws Exception {
         NmrGiftInfo gift = new NmrGiftInfo();
@@ -168,7 +168,7 @@ public class GiftsAmountActivityTest {
         return screen;
     }
 
-    /** A32: an unpaid gift is cancelled; a shipped share of a paid one is confirmed received. */
+    /** An unpaid gift is cancelled; a shipped share of a paid one is confirmed received. */
     @Test
     public void giftOrderCancelAndConfirmReceipt() throws Exception {
         GiftsOrderInfoActivity unpaid = openGiftOrder("95301");

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M12: a gift video recorded by holding the button, replayed, and handed back. */
+/** A gift video recorded by holding the button, replayed, and handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class WxRecordVedioActivityTest {
     private ObsaliaServer server;

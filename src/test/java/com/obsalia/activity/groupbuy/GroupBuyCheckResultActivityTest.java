@@ -31,7 +31,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B19: the pickup point's clerk scans a buyer's pickup code, then sees the point's picked-up and waiting orders. */
+/** The pickup point's clerk scans a buyer's pickup code, then sees the point's picked-up and waiting orders. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyCheckResultActivityTest {
     private ObsaliaServer server;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C10: the legacy chat's customer contact opens the platform service's chat; its list closes on an IM logout. */
+/** The legacy chat's customer contact opens the platform service's chat; its list closes on an IM logout. */
 @RunWith(RobolectricTestRunner.class)
 public class FindActivityTest {
     private ObsaliaServer server;

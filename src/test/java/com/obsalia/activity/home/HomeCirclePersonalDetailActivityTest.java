@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7: a member's profile with their topics; follow them, see yourself among their fans, unfollow. */
+/** A member's profile with their topics; follow them, see yourself among their fans, unfollow. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCirclePersonalDetailActivityTest {
     private ObsaliaServer server;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C5, C6: my circles lead to a circle's page and its details; the owner manages its topics, edits it, hands it over and leaves. */
+/** My circles lead to a circle's page and its details; the owner manages its topics, edits it, hands it over and leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMyCircleActivityTest {
     private ObsaliaServer server;
@@ -65,7 +65,7 @@ public class HomeMyCircleActivityTest {
         server.stop();
     }
 
-    /** C5: "+" → 我的圈子 lists the hometown circle; its page shows the circle and its essence topic. */
+    /** "+" → 我的圈子 lists the hometown circle; its page shows the circle and its essence topic. */
     @Test
     public void myCirclesOpenTheCirclePage() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -98,7 +98,7 @@ public class HomeMyCircleActivityTest {
         assertEquals("1", details.getStringExtra("homeId"));
     }
 
-    /** C5: nearby circles lists every circle; picking a place finds the circle there. */
+    /** Nearby circles lists every circle; picking a place finds the circle there. */
     @Test
     public void nearbyCirclesByPlace() throws Exception {
         Forms.loadRegions();
@@ -117,7 +117,7 @@ public class HomeMyCircleActivityTest {
         assertTrue(rows, rows.contains("天河老乡会") && !rows.contains("东城老街坊"));
     }
 
-    /** C6: the owner rewrites the description, hands the circle to member 1, then leaves it. */
+    /** The owner rewrites the description, hands the circle to member 1, then leaves it. */
     @Test
     public void ownerEditsHandsOverAndLeaves() throws Exception {
         ActivityController<HomeCircleDetailActivity> detailController = Robolectric.buildActivity(HomeCircleDetailActivity.class,
@@ -161,7 +161,7 @@ public class HomeMyCircleActivityTest {
         assertNull(stillIn);
     }
 
-    /** C6: topic management: the owner marks a topic essence and undoes it, and deletes another. */
+    /** Topic management: the owner marks a topic essence and undoes it, and deletes another. */
     @Test
     public void ownerMarksEssenceAndDeletesATopic() throws Exception {
         HomeCircleDetailActivity detail = Robolectric.buildActivity(HomeCircleDetailActivity.class,

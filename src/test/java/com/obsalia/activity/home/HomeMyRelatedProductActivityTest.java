@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C12: the hometown products not yet in the member's distribution store; one is added. */
+/** The hometown products not yet in the member's distribution store; one is added. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMyRelatedProductActivityTest {
     private ObsaliaServer server;

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C3, C4: a topic published with two pictures from the love-home tab, then read and commented. */
+/** A topic published with two pictures from the love-home tab, then read and commented. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeStartTopicActivityTest {
     private ObsaliaServer server;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4: reading a topic — a reply to a comment and a report by a member; a paid reward; essence and delete by the circle's owner. */
+/** Reading a topic — a reply to a comment and a report by a member; a paid reward; essence and delete by the circle's owner. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTopicInfoActivityTest {
     private ObsaliaServer server;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * PH1–PH2: hometown goods and news by city, and applying to be a hometown partner. Nothing in
+ * Hometown goods and news by city, and applying to be a hometown partner. Nothing in
  * the app starts these screens; the tests start them as the host would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class HometownTest {
         server.stop();
     }
 
-    /** PH1: the whole country, then one city picked: its goods and news; a news item opens with a recommendation. */
+    /** The whole country, then one city picked: its goods and news; a news item opens with a recommendation. */
     @Test
     public void goodsAndNewsOfAPickedCity() throws Exception {
         HometownTasteActivity hometown = Robolectric.buildActivity(HometownTasteActivity.class).setup().get();
@@ -94,7 +94,7 @@ public class HometownTest {
         assertEquals("4", product.getStringExtra("goodId"));
     }
 
-    /** PH2: the partner application form, sent, then the success page leads back to the hometown screen. */
+    /** The partner application form, sent, then the success page leads back to the hometown screen. */
     @Test
     public void applyToBeHometownPartner() throws Exception {
         Forms.loadRegions();

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C8, C9: members chat through the IM replacement; the history and the conversation list come from what it stored. */
+/** Members chat through the IM replacement; the history and the conversation list come from what it stored. */
 @RunWith(RobolectricTestRunner.class)
 public class IMChatActivityTest {
     private ObsaliaServer server;
@@ -63,7 +63,7 @@ public class IMChatActivityTest {
         Screens.login("13800000000", "123456");
         BufferedReader otherIn = connectMemberTwo();
 
-        // C7's profile page leads to the chat with its member.
+        // A member's profile page leads to the chat with its member.
         Intent profileIntent = new Intent().putExtra("focus", "2");
         HomeCirclePersonalDetailActivity profile = Robolectric.buildActivity(HomeCirclePersonalDetailActivity.class, profileIntent).setup().get();
         Screens.settle(1500);
@@ -95,14 +95,14 @@ public class IMChatActivityTest {
         assertEquals(2, messages.getAdapter().getItemCount());
         assertTrue(Screens.texts(again), Screens.texts(again).contains("还有十箱，明天发货"));
 
-        // C9: the conversation list names member 2 with the last message.
+        // The conversation list names member 2 with the last message.
         ConversationNewActivity list = Robolectric.buildActivity(ConversationNewActivity.class).setup().get();
         Screens.settle(1500);
         assertTrue(Screens.texts(list), Screens.texts(list).contains("果园老王 | 还有十箱，明天发货"));
         assertTrue(NettyClient.getInstance().isConnected());
     }
 
-    /** C8: a store chat finds the store's service, hands it the goods card and shows its answer. */
+    /** A store chat finds the store's service, hands it the goods card and shows its answer. */
     @Test
     public void storeChatSendsTheGoodsCardToItsService() throws Exception {
         Screens.login("13800000000", "123456");

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A36: a friend registers with my invite code; my invitation page lists them. */
+/** A friend registers with my invite code; my invitation page lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendsActivityTest {
     private ObsaliaServer server;

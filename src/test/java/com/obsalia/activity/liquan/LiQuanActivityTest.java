@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A27–A28: buying e-vouchers at the cashier, then my vouchers: exchanging one for its goods. */
+/** Buying e-vouchers at the cashier, then my vouchers: exchanging one for its goods. */
 @RunWith(RobolectricTestRunner.class)
 public class LiQuanActivityTest {
     private ObsaliaServer server;

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A17: the hometown picker shows the server's open cities and returns the province and city picked. */
+/** The hometown picker shows the server's open cities and returns the province and city picked. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationHometownActivityTest {
     private ObsaliaServer server;

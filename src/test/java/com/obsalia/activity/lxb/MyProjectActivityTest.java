@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** PL6: a supporter's supported projects: cancel an unpaid one, track and confirm a shipped one. */
+/** A supporter's supported projects: cancel an unpaid one, track and confirm a shipped one. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProjectActivityTest {
     private ObsaliaServer server;

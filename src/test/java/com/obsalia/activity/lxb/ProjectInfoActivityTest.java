@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** PL2: a project's page: progress, rewards, supporters, details page, share and contact. */
+/** A project's page: progress, rewards, supporters, details page, share and contact. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectInfoActivityTest {
     private ObsaliaServer server;

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M16: on the deliver-goods screen the camera scans the waybill's barcode into the waybill field. */
+/** On the deliver-goods screen the camera scans the waybill's barcode into the waybill field. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodeActivityTest {
     private ObsaliaServer server;

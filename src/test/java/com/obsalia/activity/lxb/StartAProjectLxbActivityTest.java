@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** PL4: a certified member publishes a project with three photos and a reward; it waits for the review. */
+/** A certified member publishes a project with three photos and a reward; it waits for the review. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAProjectLxbActivityTest {
     private ObsaliaServer server;

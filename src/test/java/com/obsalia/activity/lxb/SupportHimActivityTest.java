@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** PL3: a member supports a project with two of a reward shipped to an address, paid from the balance. */
+/** A member supports a project with two of a reward shipped to an address, paid from the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportHimActivityTest {
     private ObsaliaServer server;

@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** PL5: the publisher of an ended project ships a reward (courier picked, waybill scanned) and asks for the money. */
+/** The publisher of an ended project ships a reward (courier picked, waybill scanned) and asks for the money. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportRecordActivityTest {
     private ObsaliaServer server;

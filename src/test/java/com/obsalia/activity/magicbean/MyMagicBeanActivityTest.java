@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A29: magic beans: sign in once a day for beans, then exchange beans for goods. */
+/** Magic beans: sign in once a day for beans, then exchange beans for goods. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMagicBeanActivityTest {
     private ObsaliaServer server;

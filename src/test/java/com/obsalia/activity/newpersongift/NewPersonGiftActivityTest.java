@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A26: a new member takes the new-person coupons once, then goes to see them. */
+/** A new member takes the new-person coupons once, then goes to see them. */
 @RunWith(RobolectricTestRunner.class)
 public class NewPersonGiftActivityTest {
     private ObsaliaServer server;

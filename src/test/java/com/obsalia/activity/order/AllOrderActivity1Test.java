@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B13: the order lists from the Mine tab, the actions on one order and the order search. */
+/** The order lists from the Mine tab, the actions on one order and the order search. */
 @RunWith(RobolectricTestRunner.class)
 public class AllOrderActivity1Test {
     private ObsaliaServer server;

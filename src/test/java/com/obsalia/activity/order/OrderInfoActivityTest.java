@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** B14, B15: an order's detail from the list, confirming receipt into the trade-complete page, refunding a paid order. */
+/** An order's detail from the list, confirming receipt into the trade-complete page, refunding a paid order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderInfoActivityTest {
     private ObsaliaServer server;

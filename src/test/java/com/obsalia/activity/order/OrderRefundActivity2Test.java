@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B17: after-sales from the Mine tab: apply for a return with a photo, and enter the waybill of goods sent back. */
+/** After-sales from the Mine tab: apply for a return with a photo, and enter the waybill of goods sent back. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRefundActivity2Test {
     private ObsaliaServer server;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B18: the refund of an untaken WeChat gift share, asked from the gift order screen a push opens, then queried. */
+/** The refund of an untaken WeChat gift share, asked from the gift order screen a push opens, then queried. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatApplyRefundActivityTest {
     private ObsaliaServer server;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A22: the cashier pays an order from the balance with the pay password; Alipay leaves it unpaid. */
+/** The cashier pays an order from the balance with the pay password; Alipay leaves it unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPayTypeActivityTest {
     private ObsaliaServer server;

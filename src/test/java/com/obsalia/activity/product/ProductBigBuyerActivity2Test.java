@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** B10: wholesale goods by category for an approved purchaser, put on the purchase list; others are asked to apply. */
+/** Wholesale goods by category for an approved purchaser, put on the purchase list; others are asked to apply. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductBigBuyerActivity2Test {
     private ObsaliaServer server;

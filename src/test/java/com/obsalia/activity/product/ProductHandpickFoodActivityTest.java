@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** B29: the hand-picked food list, started as the host would; a row opens its product. */
+/** The hand-picked food list, started as the host would; a row opens its product. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductHandpickFoodActivityTest {
     private ObsaliaServer server;

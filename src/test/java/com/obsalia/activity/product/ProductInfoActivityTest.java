@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B3–B6: the product page (evaluations, coupons, share, favourite), buying now, adding to the cart and sending the goods as a gift. */
+/** The product page (evaluations, coupons, share, favourite), buying now, adding to the cart and sending the goods as a gift. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductInfoActivityTest {
     private ObsaliaServer server;

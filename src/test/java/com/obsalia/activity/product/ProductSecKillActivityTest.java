@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** B8: today's flash sales from the home tab: remind me of a coming one, buy a running one at its price. */
+/** Today's flash sales from the home tab: remind me of a coming one, buy a running one at its price. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductSecKillActivityTest {
     private ObsaliaServer server;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** M15: the product page plays the goods' video, pauses it, goes full screen and back. */
+/** The product page plays the goods' video, pauses it, goes full screen and back. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductVideoTest {
     private ObsaliaServer server;

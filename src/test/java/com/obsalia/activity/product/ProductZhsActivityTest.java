@@ -29,7 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B9: the bargain lists by tab from the push, and buying a bargain at its price. */
+/** The bargain lists by tab from the push, and buying a bargain at its price. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductZhsActivityTest {
     private ObsaliaServer server;

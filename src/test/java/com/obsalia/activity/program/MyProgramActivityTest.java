@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** PP4: the host's programme list with review states, the minute countdown to Start, own videos. */
+/** The host's programme list with review states, the minute countdown to Start, own videos. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProgramActivityTest {
     private ObsaliaServer server;

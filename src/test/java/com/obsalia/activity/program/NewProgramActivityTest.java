@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** PP5: a host schedules a programme with a photo trailer; it is uploaded and waits for the review. */
+/** A host schedules a programme with a photo trailer; it is uploaded and waits for the review. */
 @RunWith(RobolectricTestRunner.class)
 public class NewProgramActivityTest {
     private ObsaliaServer server;

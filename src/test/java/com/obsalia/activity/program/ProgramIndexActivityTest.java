@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** PP1: the programme push opens the programme list on its trailer tab; a trailer is booked. */
+/** The programme push opens the programme list on its trailer tab; a trailer is booked. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramIndexActivityTest {
     private ObsaliaServer server;

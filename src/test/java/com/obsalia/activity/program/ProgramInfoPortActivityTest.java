@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** PP2, PP3: a viewer watches a live programme: likes, comments, buys, goes full screen and leaves. */
+/** A viewer watches a live programme: likes, comments, buys, goes full screen and leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramInfoPortActivityTest {
     private ObsaliaServer server;

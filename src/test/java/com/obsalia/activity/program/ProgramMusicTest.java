@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M14: while the host is away, the live room plays the programme's pause music through PlayMusicService. */
+/** While the host is away, the live room plays the programme's pause music through PlayMusicService. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramMusicTest {
     private ObsaliaServer server;

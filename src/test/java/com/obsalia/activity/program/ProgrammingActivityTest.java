@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** PP6: the host goes live from the schedule: countdown, on air, chat, end warning, auto-stop. */
+/** The host goes live from the schedule: countdown, on air, chat, end warning, auto-stop. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgrammingActivityTest {
     private ObsaliaServer server;

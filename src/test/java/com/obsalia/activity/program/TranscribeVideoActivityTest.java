@@ -28,7 +28,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M13: a programme's trailer recorded on the phone. */
+/** A programme's trailer recorded on the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class TranscribeVideoActivityTest {
     private ObsaliaServer server;

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A13: a member applies to become a wholesale buyer (then in review); an approved buyer raises a
+ * A member applies to become a wholesale buyer (then in review); an approved buyer raises a
  * quantity in the purchase list and settles one store at the wholesale tier prices.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helpers of the gift-coupon agent screens (B26): the micro-store hub's agent entries, the back office's approval. */
+/** Test helpers of the gift-coupon agent screens: the micro-store hub's agent entries, the back office's approval. */
 final class AgentScreens {
 
     private AgentScreens() {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B26: a store owner applies to be a gift-coupon agent from the micro-store hub; the hub's agent entries follow his state. */
+/** A store owner applies to be a gift-coupon agent from the micro-store hub; the hub's agent entries follow his state. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponAgentHomeActivityTest {
     private ObsaliaServer server;

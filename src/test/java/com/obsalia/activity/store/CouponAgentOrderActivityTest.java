@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** B26: the agent's voucher orders, opened from the hub: pay at the cashier, confirm receipt, cancel, track. */
+/** The agent's voucher orders, opened from the hub: pay at the cashier, confirm receipt, cancel, track. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponAgentOrderActivityTest {
     /** Seed (seed-agent.json): member 2's agent orders, to pay and shipped. */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** B26: an approved agent's item list (vouchers at the agent price) and its exchange guide. */
+/** An approved agent's item list (vouchers at the agent price) and its exchange guide. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftAgentListActivityTest {
     private ObsaliaServer server;

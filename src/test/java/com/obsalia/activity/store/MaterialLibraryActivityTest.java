@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B23, materials: the picked posts of a distributed goods, its poster, and an own material uploaded. */
+/** Materials: the picked posts of a distributed goods, its poster, and an own material uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MaterialLibraryActivityTest {

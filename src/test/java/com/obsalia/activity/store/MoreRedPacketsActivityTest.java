@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B27: a red-packet style picked from "more red packets" and its detail is the one the paid promotion uses. */
+/** A red-packet style picked from "more red packets" and its detail is the one the paid promotion uses. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreRedPacketsActivityTest {
     private ObsaliaServer server;

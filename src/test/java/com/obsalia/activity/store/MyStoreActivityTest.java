@@ -23,7 +23,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B22: the owner's store page from the hub: goods, recommended messages, like, follow, leave a message. */
+/** The owner's store page from the hub: goods, recommended messages, like, follow, leave a message. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStoreActivityTest {
     private ObsaliaServer server;

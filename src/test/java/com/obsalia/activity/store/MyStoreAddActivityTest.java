@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B21: a certified member without a store opens one from the hub, then renames it in the store settings. */
+/** A certified member without a store opens one from the hub, then renames it in the store settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStoreAddActivityTest {
     private ObsaliaServer server;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** B23: the owner's distributed goods from the hub: recommend one, remove another. C12: "+" adds the ticked goods. */
+/** The owner's distributed goods from the hub: recommend one, remove another. "+" adds the ticked goods. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStoreDistributeProductsActivityTest {
     private ObsaliaServer server;
@@ -72,7 +72,7 @@ public class MyStoreDistributeProductsActivityTest {
         assertEquals(Arrays.asList("赣南脐橙 10斤装"), StoreScreens.texts(root, R.id.tv_product_name));
     }
 
-    /** C12: "+" → 其他精选 pre-ticks its first row; a tap ticks another; both go into the store. An empty pick is refused. */
+    /** "+" → 其他精选 pre-ticks its first row; a tap ticks another; both go into the store. An empty pick is refused. */
     @Test
     public void addTheTickedGoodsThroughAdd() throws Exception {
         MyStoreManageActivity hub = StoreScreens.hub();

@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** B24: the owner moderates the store's messages from the hub: recommend one, delete another. */
+/** The owner moderates the store's messages from the hub: recommend one, delete another. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStoreLeaveWordsManageActivityTest {
     private ObsaliaServer server;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** B20: the micro-store hub, reached from the mine tab's "earn money" entry of a certified member. */
+/** The micro-store hub, reached from the mine tab's "earn money" entry of a certified member. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStoreManageActivityTest {
     private ObsaliaServer server;

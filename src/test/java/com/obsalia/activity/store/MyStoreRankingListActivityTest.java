@@ -19,7 +19,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B25: the contributor ranking from the hub's top banner: owners by their stores' turnover. */
+/** The contributor ranking from the hub's top banner: owners by their stores' turnover. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStoreRankingListActivityTest {
     private ObsaliaServer server;

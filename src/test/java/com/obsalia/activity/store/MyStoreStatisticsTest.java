@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B25: the hub's customers screen down to a fan's own fans, and one record of the store's income. */
+/** The hub's customers screen down to a fan's own fans, and one record of the store's income. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStoreStatisticsTest {
     private ObsaliaServer server;

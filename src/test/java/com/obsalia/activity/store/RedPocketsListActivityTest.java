@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B27: the owner's red-packet promotions (nothing in the app starts this list, so the test does)
+ * The owner's red-packet promotions (nothing in the app starts this list, so the test does)
  * and a promotion's detail, whose WeChat shares count on the server.
  */
 @RunWith(RobolectricTestRunner.class)

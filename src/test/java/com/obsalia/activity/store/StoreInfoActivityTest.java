@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B11: the store page from the product page: follow, take a coupon, goods of a class, the activities. */
+/** The store page from the product page: follow, take a coupon, goods of a class, the activities. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreInfoActivityTest {
     private ObsaliaServer server;
@@ -87,7 +87,7 @@ public class StoreInfoActivityTest {
         assertTrue(Screens.texts(news), Screens.texts(news).contains("粮油满99元包邮"));
     }
 
-    /** B11: a store card of the home tab opens the store, whose introduction shows its opening date. */
+    /** A store card of the home tab opens the store, whose introduction shows its opening date. */
     @Test
     public void homeStoreCardsOpenTheIntroductionWithTheOpeningDate() throws Exception {
         MainActivity main = ShopScreens.main(R.id.radio_first_page);

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * PT1–PT4: trial activities by state, applying for one from the home banner and paying the
+ * Trial activities by state, applying for one from the home banner and paying the
  * deposit with the balance, the public reports, and writing the report of a trial received.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class TasteTest {
         server.stop();
     }
 
-    /** PT1: from the order types (my trials), the trial home: banner and the three state tabs. */
+    /** From the order types (my trials), the trial home: banner and the three state tabs. */
     @Test
     public void activitiesByState() throws Exception {
         TasteActivity taste = FarmSteps.fromOrderTypes("freeeat", TasteActivity.class);
@@ -63,7 +63,7 @@ public class TasteTest {
         assertEquals("手剥山核桃试吃", titles(taste, "30"));
     }
 
-    /** PT2: the home banner's trial advert; apply, then pay deposit and freight with the balance. */
+    /** The home banner's trial advert; apply, then pay deposit and freight with the balance. */
     @Test
     public void applyFromHomeAndPayDeposit() throws Exception {
         TryEatDetailActivity detail = FarmSteps.fromHomeBanner(TryEatDetailActivity.class);
@@ -91,7 +91,7 @@ public class TasteTest {
         assertEquals("20", join.getString("feaj_join_status"));
     }
 
-    /** PT2: back from the granted screen, the trial stays open and asks for the deposit. */
+    /** Back from the granted screen, the trial stays open and asks for the deposit. */
     @Test
     public void backFromGrantedAsksToPay() throws Exception {
         TryEatDetailActivity detail = FarmSteps.fromHomeBanner(TryEatDetailActivity.class);
@@ -104,7 +104,7 @@ public class TasteTest {
         assertEquals("申请成功，请立即支付", ((TextView) detail.findViewById(R.id.btn_submit)).getText().toString());
     }
 
-    /** PT3: the "taste show" tab lists the passed reports; one opens with its text. */
+    /** The "taste show" tab lists the passed reports; one opens with its text. */
     @Test
     public void reportsThenOneReport() throws Exception {
         TasteActivity taste = FarmSteps.fromOrderTypes("freeeat", TasteActivity.class);
@@ -121,7 +121,7 @@ public class TasteTest {
         assertTrue(shown, shown.contains("壳薄肉满") && shown.contains("农家小李"));
     }
 
-    /** PT4: my trials → chosen → the trial received: write the report with three pictures. */
+    /** My trials → chosen → the trial received: write the report with three pictures. */
     @Test
     public void writeReportOfTrialReceived() throws Exception {
         TasteActivity taste = FarmSteps.fromOrderTypes("freeeat", TasteActivity.class);

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * PR1–PR4: the trips, a trip's detail and comments, signing up with insurance paid with the
+ * The trips, a trip's detail and comments, signing up with insurance paid with the
  * balance, and the member's journeys with a refund asked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class TravelTest {
         server.stop();
     }
 
-    /** PR1: nothing in the app starts the trip list; it lists the trips by state and opens one. */
+    /** Nothing in the app starts the trip list; it lists the trips by state and opens one. */
     @Test
     public void tripsThenOne() throws Exception {
         Screens.login("13600000000", "123456");
@@ -63,7 +63,7 @@ public class TravelTest {
         assertTrue(shown, shown.contains("花乡农家乐两日游") && shown.contains("报名已结束"));
     }
 
-    /** PR2: the home banner's trip advert; the trip with its members, then a comment posted. */
+    /** The home banner's trip advert; the trip with its members, then a comment posted. */
     @Test
     public void tripFromHomeThenComment() throws Exception {
         Screens.login("13600000000", "123456");
@@ -87,7 +87,7 @@ public class TravelTest {
         assertEquals(2, comments.getExpandableListAdapter().getGroupCount());
     }
 
-    /** PR3: sign up with insurance (name from the contact, ID card), pay with the balance, see the journey. */
+    /** Sign up with insurance (name from the contact, ID card), pay with the balance, see the journey. */
     @Test
     public void signUpWithInsuranceAndPay() throws Exception {
         Screens.login("13600000000", "123456");
@@ -120,7 +120,7 @@ public class TravelTest {
         assertEquals("110105198503150019", server.data.find("tourism_signups", "otsu_pay_total_cost", "209.00").getString("oti_insurant_idcard"));
     }
 
-    /** PR3's rule: a member already signed up (and paid) for a trip cannot sign up again. */
+    /** The sign-up rule: a member already signed up (and paid) for a trip cannot sign up again. */
     @Test
     public void secondSignUpRefused() throws Exception {
         Screens.login("13800000000", "123456");
@@ -136,7 +136,7 @@ public class TravelTest {
         assertEquals(2, server.data.table("tourism_signups").size());
     }
 
-    /** PR4: from the order types, my journeys: ask the refund of a trip to come, then its detail. */
+    /** From the order types, my journeys: ask the refund of a trip to come, then its detail. */
     @Test
     public void myJourneyRefundThenDetail() throws Exception {
         Screens.login("13800000000", "123456");

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A3: the slider captcha refuses a drop beside the gap with the server's reason and sends the SMS on the gap. */
+/** The slider captcha refuses a drop beside the gap with the server's reason and sends the SMS on the gap. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginImgVerificationActivityTest {
     private static final String PHONE = "13633334444";

@@ -23,7 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** A21: the store's income by kind with what arrived and what is coming, and my earnings. */
+/** The store's income by kind with what arrived and what is coming, and my earnings. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEarningActivityTest {
     private ObsaliaServer server;

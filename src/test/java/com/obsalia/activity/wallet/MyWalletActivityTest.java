@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A18–A20 (and A40 as the wallet uses it): balance and bills, top-ups, a cash-out. */
+/** Balance and bills, top-ups, a cash-out, and the wallet's explanation in the shared web screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletActivityTest {
     private ObsaliaServer server;
@@ -56,7 +56,7 @@ public class MyWalletActivityTest {
         return wallet;
     }
 
-    /** A18: balance and recent bills, then the bills by month and one bill's detail. */
+    /** Balance and recent bills, then the bills by month and one bill's detail. */
     @Test
     public void walletShowsBalanceBillsByMonthAndDetail() throws Exception {
         MyWalletActivity wallet = openWallet();
@@ -64,7 +64,7 @@ public class MyWalletActivityTest {
         String shown = Screens.texts(wallet);
         assertTrue(shown, shown.contains("1024.00"));
         assertTrue(shown, shown.contains("推广收益"));
-        // A40: the wallet's explanation opens in the shared web screen
+        // The wallet's explanation opens in the shared web screen
         wallet.findViewById(R.id.tv_right_title).performClick();
         Intent web = shadowOf(wallet).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -96,7 +96,7 @@ public class MyWalletActivityTest {
         assertTrue(billText, billText.contains("余额支付") && billText.contains("P90000") && billText.contains("84.00"));
     }
 
-    /** A19: a physical card's number and code put its amount on the balance, once. */
+    /** A physical card's number and code put its amount on the balance, once. */
     @Test
     public void physicalCardTopUpRaisesTheBalance() throws Exception {
         MyWalletActivity wallet = openWallet();
@@ -126,7 +126,7 @@ public class MyWalletActivityTest {
         assertEquals("1124.00", server.data.find("members", "memberId", "2").getString("money"));
     }
 
-    /** A19: an e-cash card bought with Alipay (a stand-in that never pays) stays a pending top-up. */
+    /** An e-cash card bought with Alipay (a stand-in that never pays) stays a pending top-up. */
     @Test
     public void eCashCardPaidWithAlipayStandInStaysPending() throws Exception {
         MyWalletActivity wallet = openWallet();
@@ -155,7 +155,7 @@ public class MyWalletActivityTest {
         assertEquals("0", server.data.find("bills", "sn", topUp.getString("tr_code")).getString("state"));
     }
 
-    /** A20: bind an Alipay account, then cash out part of the balance. */
+    /** Bind an Alipay account, then cash out part of the balance. */
     @Test
     public void cashOutToAlipayTakesItOffTheBalance() throws Exception {
         MyWalletActivity wallet = openWallet();
@@ -178,7 +178,7 @@ public class MyWalletActivityTest {
         assertTrue(cash.isFinishing());
     }
 
-    /** A20: the fee follows the typed amount, capped at the balance; a leading dot gets a zero. */
+    /** The fee follows the typed amount, capped at the balance; a leading dot gets a zero. */
     @Test
     public void cashFeeFollowsTheCappedAmount() throws Exception {
         MyWalletActivity wallet = openWallet();

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B1: the category tab's pages lead to the goods of a sub-type, a brand, or a county store. */
+/** The category tab's pages lead to the goods of a sub-type, a brand, or a county store. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryItemFragmentTest {
     private ObsaliaServer server;

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1, C2: the love-home tab sets the hometown, joins its circle and browses and likes the topic feed. */
+/** The love-home tab sets the hometown, joins its circle and browses and likes the topic feed. */
 @RunWith(RobolectricTestRunner.class)
 public class LoveHomeMainFragmentTest {
     private ObsaliaServer server;
@@ -103,7 +103,7 @@ public class LoveHomeMainFragmentTest {
         return false;
     }
 
-    /** C2: no hometown yet: pick 北京 北京市 东城区, where a circle exists, and join it. */
+    /** No hometown yet: pick 北京 北京市 东城区, where a circle exists, and join it. */
     @Test
     public void setHometownThenJoinItsCircle() throws Exception {
         Screens.login("13800000000", "123456");
@@ -130,7 +130,7 @@ public class LoveHomeMainFragmentTest {
         return count;
     }
 
-    /** C2: a hometown without a circle (广州 越秀区): create it with a name, a head picture and a description. */
+    /** A hometown without a circle (广州 越秀区): create it with a name, a head picture and a description. */
     @Test
     public void setHometownThenCreateItsCircle() throws Exception {
         Screens.login("13800000000", "123456");
@@ -174,7 +174,7 @@ public class LoveHomeMainFragmentTest {
         assertTrue(inCircle(circle.getString("hc_id"), "1"));
     }
 
-    /** C1: the feed lists every topic, the food tab only food topics; a like is kept by the server. */
+    /** The feed lists every topic, the food tab only food topics; a like is kept by the server. */
     @Test
     public void feedTabsAndLike() throws Exception {
         Screens.login("13700000000", "123456");

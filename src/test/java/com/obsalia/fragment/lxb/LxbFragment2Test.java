@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** PL1: the 篮享帮 tab lists the passed projects of each project type, with money raised and supporters. */
+/** The 篮享帮 tab lists the passed projects of each project type, with money raised and supporters. */
 @RunWith(RobolectricTestRunner.class)
 public class LxbFragment2Test {
     private ObsaliaServer server;

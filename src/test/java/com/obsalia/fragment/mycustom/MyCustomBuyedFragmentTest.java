@@ -24,7 +24,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertTrue;
 
-/** A39: a store owner's customers: who bought through the store and what, who follows it and since when. */
+/** A store owner's customers: who bought through the store and what, who follows it and since when. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCustomBuyedFragmentTest {
     private ObsaliaServer server;

@@ -27,7 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** B12: the stores and micro-stores the member follows, from the Mine tab, and unfollowing one. */
+/** The stores and micro-stores the member follows, from the Mine tab, and unfollowing one. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteStoreFragmentTest {
     private ObsaliaServer server;

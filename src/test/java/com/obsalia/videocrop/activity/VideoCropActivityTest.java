@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M11: a gallery video previewed, trimmed to at most 12 s and handed to the topic page. */
+/** A gallery video previewed, trimmed to at most 12 s and handed to the topic page. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCropActivityTest {
     private ObsaliaServer server;

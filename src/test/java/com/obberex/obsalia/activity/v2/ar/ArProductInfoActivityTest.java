@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M6: a goods in AR from its product page (snapshot, 12 s clip); M9: sharing the clip. */
+/** A goods in AR from its product page (snapshot, 12 s clip); sharing the clip. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArProductInfoActivityTest {
@@ -88,7 +88,7 @@ public class ArProductInfoActivityTest {
         return arView;
     }
 
-    /** M6: the product page's AR button loads the goods' AR app; a snapshot is saved; a 12 s clip opens the share screen. */
+    /** The product page's AR button loads the goods' AR app; a snapshot is saved; a 12 s clip opens the share screen. */
     @Test
     public void productArSnapshotAndClip() throws Exception {
         ArProductInfoActivity arView = openArView();
@@ -119,7 +119,7 @@ public class ArProductInfoActivityTest {
     }
 
     /**
-     * M9: the recorded clip plays, goes to the member's own hometown circle as a new topic, and to
+     * The recorded clip plays, goes to the member's own hometown circle as a new topic, and to
      * QQ and WeChat when installed, typed as a video; without WeChat the user is told to install it.
      */
     @Test

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M10: a short video recorded for a topic post from the love-home tab. */
+/** A short video recorded for a topic post from the love-home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoNewActivityTest {
     private ObsaliaServer server;

@@ -58,8 +58,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M1, M1a, M3, M2, M7, M8: the home scan icon, a QR picture from the gallery, what each kind of text
- * opens; the AR list. M4: the business-card scan. M5: the AR scan, snapshot and clip.
+ * The home scan icon, a QR picture from the gallery, what each kind of text
+ * opens; the AR list. The business-card scan. The AR scan, snapshot and clip.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -139,7 +139,7 @@ public class ScanCameraActivityTest {
         shadowOf(scan).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
-    /** M1+M1a+M3: plain text shows in ScanQRCodeStringActivity and copies; links open by category. */
+    /** Plain text shows in ScanQRCodeStringActivity and copies; links open by category. */
     @Test
     public void pictureScanSortsAndCopies() throws Exception {
         ScanCameraActivity scan = openScanner();
@@ -171,7 +171,7 @@ public class ScanCameraActivityTest {
         return "sellerLogin://" + Base64.encodeToString(seller.toJSONString().getBytes(), Base64.NO_WRAP);
     }
 
-    /** M2: the seller's web login code, confirmed by the member who runs the store; a wrong password is refused. */
+    /** The seller's web login code, confirmed by the member who runs the store; a wrong password is refused. */
     @Test
     public void sellerCodeLogin() throws Exception {
         Screens.login("13900000000", "123456");
@@ -203,7 +203,7 @@ public class ScanCameraActivityTest {
         assertEquals(1, server.data.table("seller_web_logins").size());
     }
 
-    /** M7+M8: the AR tab's list (newest first, the member's likes), a like, and an item's detail with its goods. */
+    /** The AR tab's list (newest first, the member's likes), a like, and an item's detail with its goods. */
     @Test
     public void arListLikeAndDetail() throws Exception {
         Screens.login("13800000000", "123456");
@@ -247,7 +247,7 @@ public class ScanCameraActivityTest {
     }
 
     /**
-     * M4: a card picked in the gallery is sent to the recognition service; its name, mobile number
+     * A card picked in the gallery is sent to the recognition service; its name, mobile number
      * (preferred over the landline) and address fill a new address. A picture without a card fails.
      */
     @Test
@@ -275,7 +275,7 @@ public class ScanCameraActivityTest {
     }
 
     /**
-     * M5: open AR finds the marker (the scan animation stops), a snapshot goes to the AR album, and
+     * Open AR finds the marker (the scan animation stops), a snapshot goes to the AR album, and
      * a full 12 s recording opens the share screen with the clip.
      */
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B16, S9, S10: an order's parcels, and one parcel's timeline from the server when the courier refuses the query. */
+/** An order's parcels, and one parcel's timeline from the server when the courier refuses the query. */
 @RunWith(RobolectricTestRunner.class)
 public class LogisiticsActivityTest {
     private ObsaliaServer server;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S4–S8: the main screen, its cart badge and its home, category, cart and mine tabs. */
+/** The main screen, its cart badge and its home, category, cart and mine tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private ObsaliaServer server;
@@ -70,7 +70,7 @@ public class MainActivityTest {
         Screens.settle(1500);
     }
 
-    /** S4: the badge counts the member's cart, an EventBus jump shows tab 2, two Backs exit. */
+    /** The badge counts the member's cart, an EventBus jump shows tab 2, two Backs exit. */
     @Test
     public void badgeJumpAndDoubleBack() throws Exception {
         Screens.login("13800000000", "123456");
@@ -96,7 +96,7 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    /** S5: the home tab shows the server's recommended stores; a store's goods opens its page. */
+    /** The home tab shows the server's recommended stores; a store's goods opens its page. */
     @Test
     public void homeShowsStoresAndOpensGoods() throws Exception {
         MainActivity main = startMain();
@@ -113,7 +113,7 @@ public class MainActivityTest {
         assertEquals(name, server.data.find("goods", "goodsId", next.getStringExtra("goodId")).getString("goodsName"));
     }
 
-    /** S6: picking a type shows its sub-types; the brand entry shows the brands. */
+    /** Picking a type shows its sub-types; the brand entry shows the brands. */
     @Test
     public void categoryShowsSubTypesAndBrands() throws Exception {
         MainActivity main = startMain();
@@ -133,7 +133,7 @@ public class MainActivityTest {
         assertTrue(Screens.texts(main).contains(server.data.find("brands", "brandId", 1).getString("brandName")));
     }
 
-    /** S7: the cart lists the member's goods; plus raises the server's count, delete removes the row. */
+    /** The cart lists the member's goods; plus raises the server's count, delete removes the row. */
     @Test
     public void cartChangesQuantityAndDeletes() throws Exception {
         Screens.login("13800000000", "123456");
@@ -156,7 +156,7 @@ public class MainActivityTest {
         assertFalse(Screens.texts(main).contains(appleName));
     }
 
-    /** S7: a count the server refuses (the stock sold meanwhile) is rolled back on the row. */
+    /** A count the server refuses (the stock sold meanwhile) is rolled back on the row. */
     @Test
     public void cartRollsBackARefusedCount() throws Exception {
         Screens.login("13800000000", "123456");
@@ -172,7 +172,7 @@ public class MainActivityTest {
         assertEquals(rice.getString("goodsNum"), text(row(cart, goods.getString("goodsName")), R.id.et_goods_num));
     }
 
-    /** S8: the mine tab shows the member's name, balance, coupons and unread count from the server. */
+    /** The mine tab shows the member's name, balance, coupons and unread count from the server. */
     @Test
     public void mineShowsTheMembersCounters() throws Exception {
         Screens.login("13800000000", "123456");
