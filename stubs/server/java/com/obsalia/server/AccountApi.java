@@ -2,7 +2,7 @@
  * Backend replacement (stubs/server), account part: registration, password reset and change,
  * third-party binding, logout, profile, pay password, real-name and seller applications, feedback,
  * the wholesale purchaser's application and purchase list, delivery addresses, address groups and
- * their import, open cities (jobs A1–A17; login and the SMS codes are ShellApi's). Every reply is
+ * their import, open cities (login and the SMS codes are ShellApi's). Every reply is
  * built from the tables of seed.json and seed-account.json, and the calls change them.
  *
  * Tables kept here:

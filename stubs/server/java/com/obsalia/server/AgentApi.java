@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** The backend replacement's endpoints for the gift-coupon agent: apply, the agent's item list, agent orders (job B26). */
+/** The backend replacement's endpoints for the gift-coupon agent: apply, the agent's item list, agent orders. */
 final class AgentApi {
     /** Vouchers a page of the agent's item list (the screen pages by 12). */
     private static final int ITEM_PAGE = 12;

@@ -1,6 +1,6 @@
 /*
- * Backend replacement (stubs/server), ecology farm, trials, travel and hometown (jobs PE1–PE4,
- * PT1–PT4, PR1–PR4, PH1–PH2). Every reply is built from the tables of seed-farm.json (and the
+ * Backend replacement (stubs/server), ecology farm, trials, travel and hometown.
+ * Every reply is built from the tables of seed-farm.json (and the
  * shared members, goods, stores, addresses, adverts and bills), and the calls change them. Seed
  * times are given relative to the server's start ("*_in_days", "*_in_hours") and turned into
  * milliseconds when it starts. The detail pages the app opens in web views (project details,

@@ -1,5 +1,5 @@
 /*
- * Backend replacement (stubs/server), materials library of the micro-store (job B23, the materials
+ * Backend replacement (stubs/server), materials library of the micro-store (the materials
  * half): the picked posts of a distributed goods, the goods' poster for link sharing with its QR
  * code, and the member's own materials (upload, list, remove). Paths are the app's own (UrlUtil);
  * every reply is built from the tables of seed.json (members, goods, distribution_goods) and
@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The backend replacement's endpoints for the materials library: picked posts, link/poster share, own materials (job B23). */
+/** The backend replacement's endpoints for the materials library: picked posts, link/poster share, own materials. */
 final class MaterialApi {
     private static final long DAY = 24L * 60 * 60 * 1000;
     /** Materials a page (the list asks for the next page only after a full one of 10). */

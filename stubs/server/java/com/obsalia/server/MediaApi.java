@@ -22,7 +22,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * The backend replacement's endpoints for scan, AR and video (jobs M1–M16).
+ * The backend replacement's endpoints for scan, AR and video.
  * Tables (seed-media.json):
  * - sellers: a store's seller account for the seller web back office (sellerName, sellerPwdSha256 =
  *   SHA-256 hex of the password, storeId, memberId = the app member who runs the store).

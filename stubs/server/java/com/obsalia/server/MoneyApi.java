@@ -1,7 +1,7 @@
 /*
  * Backend replacement (stubs/server), money part: wallet, top-up, cash-out, the cashier, black
  * card, coupons, gift vouchers, magic beans, gifts, comments, footprints, invitations, messages
- * and store customers (jobs A18–A40). Every reply is built from the tables of seed.json and
+ * and store customers. Every reply is built from the tables of seed.json and
  * seed-money.json, and the calls change them.
  *
  * Money: a member's balance is members.money; every movement is a row of "trades" (the app's

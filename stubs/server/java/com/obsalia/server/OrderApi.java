@@ -42,7 +42,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-/** The backend replacement's endpoints for orders, logistics and refunds (jobs B13–B18, S9, S10). */
+/** The backend replacement's endpoints for orders, logistics and refunds. */
 final class OrderApi {
     /** Rows a page of the order lists holds (the lists page by 12). */
     private static final int PAGE_SIZE = 12;

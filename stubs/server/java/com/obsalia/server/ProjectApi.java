@@ -1,5 +1,5 @@
 /*
- * Backend replacement (stubs/server), live programmes and lxb projects (jobs PP1–PP6, PL1–PL6).
+ * Backend replacement (stubs/server), live programmes and lxb projects.
  * Every reply is built from the tables of seed-project.json (and the shared members, goods,
  * carts, addresses and bills), and the calls change them. Seed times are given relative to the
  * server's start ("*_in_min", "*_in_days") and turned into milliseconds when it starts.

@@ -1,5 +1,5 @@
 /*
- * Backend replacement (stubs/server), store promotion part (job B27): a store's poster page, the
+ * Backend replacement (stubs/server), store promotion part: a store's poster page, the
  * red-packet styles, paid red-packet promotions and their share counts. Paths are the app's own
  * (UrlUtil); replies are built from the tables of seed.json (my_stores, members, settings, bills)
  * and seed-promotion.json, and the calls change them.
@@ -44,7 +44,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-/** The backend replacement's endpoints for the store promotion: posters, paid red-packet promotion, red packets (job B27). */
+/** The backend replacement's endpoints for the store promotion: posters, paid red-packet promotion, red packets. */
 final class PromotionApi {
     private static final long DAY = 24L * 60 * 60 * 1000;
     /** How long a paid promotion runs before what is left goes back to the owner. */

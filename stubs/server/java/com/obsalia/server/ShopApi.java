@@ -73,7 +73,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
-/** The backend replacement's endpoints for products, search, stores, flash sale, wholesale and food videos (jobs B1–B12, B28, B29). */
+/** The backend replacement's endpoints for products, search, stores, flash sale, wholesale and food videos. */
 final class ShopApi {
     private static final long MINUTE = 60L * 1000;
     private static final long HOUR = 60 * MINUTE;

@@ -1,5 +1,5 @@
 /*
- * Backend replacement (stubs/server), community and messaging part (jobs C1–C13): hometown
+ * Backend replacement (stubs/server), community and messaging part: hometown
  * circles, topics with pictures or a video, comments and replies, likes, reports, rewards,
  * follows, the products a member adds to the distribution store, the IM HTTP history and the
  * legacy chat users. Every reply is built from the tables of seed.json and seed-social.json, and

@@ -41,7 +41,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-/** The backend replacement's endpoints for my store, store promotion and group-buy pickup (jobs B19–B27). */
+/** The backend replacement's endpoints for my store, store promotion and group-buy pickup. */
 final class StoreApi {
     private static final long DAY = 24L * 60 * 60 * 1000;
     /** Messages a page. */
