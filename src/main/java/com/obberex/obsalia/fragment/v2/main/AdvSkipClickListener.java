@@ -23,6 +23,6 @@ final class AdvSkipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment._lambda$advSkip$22(adv, v);
+        fragment.onAdvClick(adv, v);
     }
 }

@@ -4,7 +4,7 @@ import com.obsalia.base.BaseFeed;
 import com.obsalia.instance.AsyncInstance;
 
 /**
- * Hands every successful reply to the fragment's _lambda$checkXKState$15 and keeps a strong
+ * Hands every successful reply to the fragment's onXKStateLoaded and keeps a strong
  * reference to the fragment meanwhile.
  */
 final class CheckXKStateDataListener implements AsyncInstance.OnServerDataListener {
@@ -20,6 +20,6 @@ final class CheckXKStateDataListener implements AsyncInstance.OnServerDataListen
 
     @Override
     public void onSuccess(BaseFeed data) {
-        fragment._lambda$checkXKState$15(data);
+        fragment.onXKStateLoaded(data);
     }
 }

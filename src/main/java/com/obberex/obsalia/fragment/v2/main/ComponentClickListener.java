@@ -3,7 +3,7 @@ package com.obberex.obsalia.fragment.v2.main;
 import android.view.View;
 
 /**
- * Each click goes unchanged to _lambda$initComponent$4. The fragment stays reachable while the
+ * Each click goes unchanged to onBackTopClick. The fragment stays reachable while the
  * view holds this listener.
  */
 final class ComponentClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ComponentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment._lambda$initComponent$4(v);
+        fragment.onBackTopClick(v);
     }
 }

@@ -3,7 +3,7 @@ package com.obberex.obsalia.fragment.v2.main;
 import android.view.View;
 
 /**
- * Each click goes unchanged to _lambda$initComponent$10. A null fragment from the factory fails
+ * Each click goes unchanged to onSeckillClick. A null fragment from the factory fails
  * only when clicked.
  */
 final class ComponentClickListener10 implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ComponentClickListener10 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment._lambda$initComponent$10(v);
+        fragment.onSeckillClick(v);
     }
 }

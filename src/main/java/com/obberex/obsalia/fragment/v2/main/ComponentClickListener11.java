@@ -3,7 +3,7 @@ package com.obberex.obsalia.fragment.v2.main;
 import android.view.View;
 
 /**
- * Each click goes unchanged to _lambda$initComponent$11. The fragment is held strongly for as long
+ * Each click goes unchanged to onOpenShopClick. The fragment is held strongly for as long
  * as the view keeps this listener.
  */
 final class ComponentClickListener11 implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ComponentClickListener11 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment._lambda$initComponent$11(v);
+        fragment.onOpenShopClick(v);
     }
 }

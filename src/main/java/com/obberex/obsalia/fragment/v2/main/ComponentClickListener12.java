@@ -3,7 +3,7 @@ package com.obberex.obsalia.fragment.v2.main;
 import android.view.View;
 
 /**
- * Each click goes unchanged to _lambda$initComponent$12. Attaching this to another view runs that
+ * Each click goes unchanged to onSearchBarClick. Attaching this to another view runs that
  * handler instead.
  */
 final class ComponentClickListener12 implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ComponentClickListener12 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment._lambda$initComponent$12(v);
+        fragment.onSearchBarClick(v);
     }
 }

@@ -3,7 +3,7 @@ package com.obberex.obsalia.fragment.v2.main;
 import android.view.View;
 
 /**
- * Each click goes unchanged to _lambda$initComponent$13. The fragment passed to the factory is
+ * Each click goes unchanged to onReloadClick. The fragment passed to the factory is
  * never checked for null.
  */
 final class ComponentClickListener13 implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ComponentClickListener13 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment._lambda$initComponent$13(v);
+        fragment.onReloadClick(v);
     }
 }

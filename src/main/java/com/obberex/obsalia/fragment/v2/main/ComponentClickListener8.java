@@ -3,7 +3,7 @@ package com.obberex.obsalia.fragment.v2.main;
 import android.view.View;
 
 /**
- * Each click goes unchanged to _lambda$initComponent$8. A null fragment fails only when the view
+ * Each click goes unchanged to onMessageClick. A null fragment fails only when the view
  * is clicked.
  */
 final class ComponentClickListener8 implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ComponentClickListener8 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment._lambda$initComponent$8(v);
+        fragment.onMessageClick(v);
     }
 }

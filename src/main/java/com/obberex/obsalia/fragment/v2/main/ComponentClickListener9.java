@@ -3,7 +3,7 @@ package com.obberex.obsalia.fragment.v2.main;
 import android.view.View;
 
 /**
- * Each click goes unchanged to _lambda$initComponent$9. The fragment is held strongly while the
+ * Each click goes unchanged to onScanClick. The fragment is held strongly while the
  * listener is attached.
  */
 final class ComponentClickListener9 implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ComponentClickListener9 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment._lambda$initComponent$9(v);
+        fragment.onScanClick(v);
     }
 }

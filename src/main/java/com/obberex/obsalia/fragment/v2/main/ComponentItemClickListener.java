@@ -20,6 +20,6 @@ final class ComponentItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        fragment._lambda$initComponent$2(parent, view, position, id);
+        fragment.onGoodsItemClick(parent, view, position, id);
     }
 }

@@ -3,7 +3,7 @@ package com.obberex.obsalia.fragment.v2.main;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Every pull-to-refresh gesture calls _lambda$initComponent$6 with its view. Nothing here blocks a
+ * Every pull-to-refresh gesture calls onPullToRefresh with its view. Nothing here blocks a
  * refresh already in progress.
  */
 final class ComponentRefreshListener implements PullToRefreshBase.OnRefreshListener {
@@ -19,6 +19,6 @@ final class ComponentRefreshListener implements PullToRefreshBase.OnRefreshListe
 
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
-        fragment._lambda$initComponent$6(refreshView);
+        fragment.onPullToRefresh(refreshView);
     }
 }

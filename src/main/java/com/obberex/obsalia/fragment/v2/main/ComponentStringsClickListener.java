@@ -20,6 +20,6 @@ final class ComponentStringsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment._lambda$initComponent$3(ss, v);
+        fragment.onSearchClick(ss, v);
     }
 }

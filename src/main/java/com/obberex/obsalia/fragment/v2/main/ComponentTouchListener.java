@@ -20,6 +20,6 @@ final class ComponentTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        return fragment._lambda$initComponent$7(v, event);
+        return fragment.onScrollTouch(v, event);
     }
 }

@@ -1,7 +1,7 @@
 package com.obberex.obsalia.fragment.v2.main;
 
 /**
- * Each run calls _lambda$null$5 on the fragment. This class adds no delay or thread switch itself.
+ * Each run calls hideBackTop on the fragment. This class adds no delay or thread switch itself.
  */
 final class DelayedRunnable implements Runnable {
     private final MainPageFragment fragment;
@@ -16,6 +16,6 @@ final class DelayedRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment._lambda$null$5();
+        fragment.hideBackTop();
     }
 }

@@ -4,7 +4,7 @@ import com.obsalia.base.BaseFeed;
 import com.obsalia.instance.AsyncInstance;
 
 /**
- * Passes each successful server reply to the fragment's _lambda$loadHotSearch$0 and keeps the
+ * Passes each successful server reply to the fragment's onHotSearchLoaded and keeps the
  * fragment strongly reachable while registered.
  */
 final class HotSearchDataListener implements AsyncInstance.OnServerDataListener {
@@ -20,6 +20,6 @@ final class HotSearchDataListener implements AsyncInstance.OnServerDataListener 
 
     @Override
     public void onSuccess(BaseFeed data) {
-        fragment._lambda$loadHotSearch$0(data);
+        fragment.onHotSearchLoaded(data);
     }
 }

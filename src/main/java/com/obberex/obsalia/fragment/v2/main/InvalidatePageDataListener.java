@@ -4,8 +4,8 @@ import com.obsalia.base.BaseFeed;
 import com.obsalia.instance.AsyncInstance;
 
 /**
- * One of three reply listeners for invalidatePage. This one calls _lambda$invalidatePage$19, and
- * the other two call $20 and $21.
+ * One of three reply listeners for invalidatePage. This one calls onBottomGoodsLoaded, and
+ * the other two call onSeckillAdvLoaded and onNewPersonCouponLoaded.
  */
 final class InvalidatePageDataListener implements AsyncInstance.OnServerDataListener {
     private final MainPageFragment fragment;
@@ -20,6 +20,6 @@ final class InvalidatePageDataListener implements AsyncInstance.OnServerDataList
 
     @Override
     public void onSuccess(BaseFeed data) {
-        fragment._lambda$invalidatePage$19(data);
+        fragment.onBottomGoodsLoaded(data);
     }
 }

@@ -4,7 +4,7 @@ import com.obsalia.base.BaseFeed;
 import com.obsalia.instance.AsyncInstance;
 
 /**
- * Calls _lambda$invalidatePage$20. Each invalidatePage listener targets its own handler, so they
+ * Calls onSeckillAdvLoaded. Each invalidatePage listener targets its own handler, so they
  * cannot be swapped between requests.
  */
 final class InvalidatePageSecondDataListener implements AsyncInstance.OnServerDataListener {
@@ -20,6 +20,6 @@ final class InvalidatePageSecondDataListener implements AsyncInstance.OnServerDa
 
     @Override
     public void onSuccess(BaseFeed data) {
-        fragment._lambda$invalidatePage$20(data);
+        fragment.onSeckillAdvLoaded(data);
     }
 }

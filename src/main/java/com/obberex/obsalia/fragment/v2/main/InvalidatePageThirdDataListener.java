@@ -4,7 +4,7 @@ import com.obsalia.base.BaseFeed;
 import com.obsalia.instance.AsyncInstance;
 
 /**
- * Calls _lambda$invalidatePage$21, the third invalidatePage handler. Handing it to a different
+ * Calls onNewPersonCouponLoaded, the third invalidatePage handler. Handing it to a different
  * request would route that reply here.
  */
 final class InvalidatePageThirdDataListener implements AsyncInstance.OnServerDataListener {
@@ -20,6 +20,6 @@ final class InvalidatePageThirdDataListener implements AsyncInstance.OnServerDat
 
     @Override
     public void onSuccess(BaseFeed data) {
-        fragment._lambda$invalidatePage$21(data);
+        fragment.onNewPersonCouponLoaded(data);
     }
 }

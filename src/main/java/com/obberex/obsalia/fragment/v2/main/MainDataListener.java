@@ -4,7 +4,7 @@ import com.obsalia.base.BaseFeed;
 import com.obsalia.instance.AsyncInstance;
 
 /**
- * Routes successful main-data replies to _lambda$loadMainData$16. The fragment given to the
+ * Routes successful main-data replies to onMainDataLoaded. The fragment given to the
  * factory is not null-checked here.
  */
 final class MainDataListener implements AsyncInstance.OnServerDataListener {
@@ -20,6 +20,6 @@ final class MainDataListener implements AsyncInstance.OnServerDataListener {
 
     @Override
     public void onSuccess(BaseFeed data) {
-        fragment._lambda$loadMainData$16(data);
+        fragment.onMainDataLoaded(data);
     }
 }

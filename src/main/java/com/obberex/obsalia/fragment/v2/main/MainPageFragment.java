@@ -83,7 +83,7 @@ import java.util.Objects;
  * banner, new-person gift, recommended advert, seckill and open-shop entries, the goods grid, the
  * recommended stores with up to three goods each, and the recommended goods at the bottom.
  * The listeners of this page are the classes beside it in this package. Each one calls one of the
- * package-visible _lambda$... methods below, so those names must stay as they are.
+ * package-visible handler methods below.
  */
 public class MainPageFragment extends MainBaseFragment {
 
@@ -229,7 +229,7 @@ public class MainPageFragment extends MainBaseFragment {
      * The first hot word is searched by the search button. The bar shows its backup text, or the
      * word itself when that is blank, as CommonSearchActivity3 labels its chips.
      */
-    void _lambda$loadHotSearch$0(BaseFeed data) {
+    void onHotSearchLoaded(BaseFeed data) {
         if (view == null || !isAdded()) {
             return;
         }
@@ -260,7 +260,7 @@ public class MainPageFragment extends MainBaseFragment {
         }
     }
 
-    void _lambda$loadUnReadMsg$1(BaseFeed data) {
+    void onUnReadMsgLoaded(BaseFeed data) {
         update(UrlUtil.POST_SELECT_NEW_MSG_WHAT, data);
     }
 
@@ -327,7 +327,7 @@ public class MainPageFragment extends MainBaseFragment {
     /**
      * 商品 grid: each item is an advert, opened by its type.
      */
-    void _lambda$initComponent$2(AdapterView parent, View v, int position, long id) {
+    void onGoodsItemClick(AdapterView parent, View v, int position, long id) {
         if (position < goodsList.size()) {
             goOther(goodsList.get(position));
         }
@@ -337,7 +337,7 @@ public class MainPageFragment extends MainBaseFragment {
      * 搜索 button: searches the hot word on screen, saved to the search history as
      * CommonSearchActivity3 saves a search. Without a hot word it opens the search screen.
      */
-    void _lambda$initComponent$3(String[] ss, View v) {
+    void onSearchClick(String[] ss, View v) {
         String word = ss[0];
         if (StrUtil.isBlank(word)) {
             startActivity(new Intent(baseActivity, CommonSearchActivity3.class));
@@ -360,12 +360,12 @@ public class MainPageFragment extends MainBaseFragment {
     /**
      * Back to top. The button is hidden once the scroll has had time to run.
      */
-    void _lambda$initComponent$4(View v) {
+    void onBackTopClick(View v) {
         pullToRefresh.getRefreshableView().smoothScrollTo(0, 0);
         ivBackTop.postDelayed(DelayedRunnable.lambdaFactory$(this), BACK_TOP_HIDE_DELAY);
     }
 
-    void _lambda$null$5() {
+    void hideBackTop() {
         if (ivBackTop != null) {
             ivBackTop.setVisibility(View.GONE);
         }
@@ -375,7 +375,7 @@ public class MainPageFragment extends MainBaseFragment {
      * Pull to refresh reloads every part of the page. The spinner closes after 1500 ms whether or
      * not the replies have come, as on the other tabs.
      */
-    void _lambda$initComponent$6(PullToRefreshBase refreshView) {
+    void onPullToRefresh(PullToRefreshBase refreshView) {
         pullToRefresh.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -394,7 +394,7 @@ public class MainPageFragment extends MainBaseFragment {
      * Shows "back to top" once the page is scrolled further than one screen. Returns false so the
      * scroll view still handles the touch.
      */
-    boolean _lambda$initComponent$7(View v, MotionEvent event) {
+    boolean onScrollTouch(View v, MotionEvent event) {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP) {
             ivBackTop.setVisibility(v.getScrollY() > ScreenUtil.getScreenHeight() ? View.VISIBLE : View.GONE);
@@ -406,7 +406,7 @@ public class MainPageFragment extends MainBaseFragment {
      * 消息: the message centre, or login when logged out (judged by the member name, as in
      * MineFragment).
      */
-    void _lambda$initComponent$8(View v) {
+    void onMessageClick(View v) {
         if (StrUtil.isNotBlank(Constant.MEMBERNAME)) {
             startActivity(new Intent(baseActivity, MessageCenterActivity.class));
         } else {
@@ -417,7 +417,7 @@ public class MainPageFragment extends MainBaseFragment {
     /**
      * 扫一扫: the code scanner tab of ScanCameraActivity, after camera and storage permissions.
      */
-    void _lambda$initComponent$9(View v) {
+    void onScanClick(View v) {
         String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (CommonUtil.checkPermissions(this, permissions, SCAN_PERMISSION_CODE)) {
             startActivity(new Intent(baseActivity, ScanCameraActivity.class));
@@ -427,14 +427,14 @@ public class MainPageFragment extends MainBaseFragment {
     /**
      * 限时秒杀, shown only while the index reports seckill goods.
      */
-    void _lambda$initComponent$10(View v) {
+    void onSeckillClick(View v) {
         startActivity(new Intent(baseActivity, ProductSecKillActivity.class));
     }
 
     /**
      * 开店赚钱: the micro-store entry, as MineFragment's banner opens it.
      */
-    void _lambda$initComponent$11(View v) {
+    void onOpenShopClick(View v) {
         CommonUtil.controlView(v);
         checkXKState();
     }
@@ -442,21 +442,21 @@ public class MainPageFragment extends MainBaseFragment {
     /**
      * Search bar: the search screen with the hot words and the history.
      */
-    void _lambda$initComponent$12(View v) {
+    void onSearchBarClick(View v) {
         startActivity(new Intent(baseActivity, CommonSearchActivity3.class));
     }
 
     /**
      * 重新加载 on the empty page shown when the first load found no network.
      */
-    void _lambda$initComponent$13(View v) {
+    void onReloadClick(View v) {
         CommonUtil.controlView(v);
         loadHotSearch();
         AsyncInstance.getInstance().sendData2(baseActivity, UrlUtil.GET_INDEX_WHAT, Nmr_MainIndex.class, UrlUtil.getUrl(UrlUtil.GET_INDEX_WHAT), null,
                 ReloadDataListener.lambdaFactory$(this));
     }
 
-    void _lambda$null$14(BaseFeed data) {
+    void onReloadDataLoaded(BaseFeed data) {
         showMainData(data);
         invalidatePage();
         loadUnReadMsg();
@@ -496,7 +496,7 @@ public class MainPageFragment extends MainBaseFragment {
                 UrlUtil.getUrl(UrlUtil.POST_DISTRIBUTION_INFO_WHAT), map, CheckXKStateDataListener.lambdaFactory$(this));
     }
 
-    void _lambda$checkXKState$15(BaseFeed data) {
+    void onXKStateLoaded(BaseFeed data) {
         if (!(data instanceof Nmr_Distribute_Info) || !isAdded()) {
             return;
         }
@@ -557,7 +557,7 @@ public class MainPageFragment extends MainBaseFragment {
                 MainDataListener.lambdaFactory$(this));
     }
 
-    void _lambda$loadMainData$16(BaseFeed data) {
+    void onMainDataLoaded(BaseFeed data) {
         showMainData(data);
     }
 
@@ -645,13 +645,13 @@ public class MainPageFragment extends MainBaseFragment {
     /**
      * The gift screen needs a member to claim the coupons; logged out, login opens instead.
      */
-    void _lambda$initNewPersonGift$17(View v) {
+    void onNewPersonGiftClick(View v) {
         if (CommonUtil.checkLogin2()) {
             NewPersonGiftActivity.actionStart(getActivity(), NewPersonGiftActivity.RESULT_CODE);
         }
     }
 
-    void _lambda$initNewPersonGift$18(View v) {
+    void onNewPersonGiftCloseClick(View v) {
         rlNewPersonGift.setVisibility(View.GONE);
     }
 
@@ -670,7 +670,7 @@ public class MainPageFragment extends MainBaseFragment {
                 new ArrayMap<>(), InvalidatePageThirdDataListener.lambdaFactory$(this));
     }
 
-    void _lambda$invalidatePage$19(BaseFeed data) {
+    void onBottomGoodsLoaded(BaseFeed data) {
         if (!(data instanceof Nmr_GoodBottomList) || view == null || !isAdded()) {
             return;
         }
@@ -686,7 +686,7 @@ public class MainPageFragment extends MainBaseFragment {
      * The seckill advert is the one whose position code contains "jrms", as on the seckill
      * screen; the first advert otherwise.
      */
-    void _lambda$invalidatePage$20(BaseFeed data) {
+    void onSeckillAdvLoaded(BaseFeed data) {
         if (!(data instanceof Nmr_AdvList) || view == null) {
             return;
         }
@@ -707,7 +707,7 @@ public class MainPageFragment extends MainBaseFragment {
     /**
      * Puts the total of the new-person coupons on the gift advert.
      */
-    void _lambda$invalidatePage$21(BaseFeed data) {
+    void onNewPersonCouponLoaded(BaseFeed data) {
         if (!(data instanceof NewPersonCoupon) || view == null || !isAdded()) {
             return;
         }
@@ -725,7 +725,7 @@ public class MainPageFragment extends MainBaseFragment {
         imageView.setOnClickListener(AdvSkipClickListener.lambdaFactory$(this, adv));
     }
 
-    void _lambda$advSkip$22(Nmr_Adv adv, View v) {
+    void onAdvClick(Nmr_Adv adv, View v) {
         CommonUtil.controlView(v);
         goOther(adv);
     }
@@ -866,21 +866,21 @@ public class MainPageFragment extends MainBaseFragment {
         layout.setOnClickListener(listener);
     }
 
-    static void _lambda$loadStore$23(Nmr_Store store, View v) {
+    static void onStoreClick(Nmr_Store store, View v) {
         if (store.getStoreId() != null) {
             StoreInfoActivity.actionStart(String.valueOf(store.getStoreId()));
         }
     }
 
-    void _lambda$loadStore$24(Nmr_Goods goods, View v) {
+    void onStoreGoodsClick(Nmr_Goods goods, View v) {
         toProductInfo(goods);
     }
 
-    void _lambda$loadStore$25(Nmr_Goods goods, View v) {
+    void onStoreGoodsSecondClick(Nmr_Goods goods, View v) {
         toProductInfo(goods);
     }
 
-    void _lambda$loadStore$26(Nmr_Goods goods, View v) {
+    void onStoreGoodsThirdClick(Nmr_Goods goods, View v) {
         toProductInfo(goods);
     }
 

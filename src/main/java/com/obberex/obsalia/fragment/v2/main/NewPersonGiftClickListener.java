@@ -3,8 +3,8 @@ package com.obberex.obsalia.fragment.v2.main;
 import android.view.View;
 
 /**
- * Clicks go to _lambda$initNewPersonGift$17. The sibling listener calls $18, so swapping the two
- * swaps their behaviour.
+ * Clicks go to onNewPersonGiftClick. The sibling listener calls onNewPersonGiftCloseClick, so
+ * swapping the two swaps their behaviour.
  */
 final class NewPersonGiftClickListener implements View.OnClickListener {
     private final MainPageFragment fragment;
@@ -19,6 +19,6 @@ final class NewPersonGiftClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment._lambda$initNewPersonGift$17(v);
+        fragment.onNewPersonGiftClick(v);
     }
 }

@@ -3,7 +3,8 @@ package com.obberex.obsalia.fragment.v2.main;
 import android.view.View;
 
 /**
- * Clicks go to _lambda$initNewPersonGift$18, not $17. Keep it on the view it was created for.
+ * Clicks go to onNewPersonGiftCloseClick, not onNewPersonGiftClick. Keep it on the view it was
+ * created for.
  */
 final class NewPersonGiftSecondClickListener implements View.OnClickListener {
     private final MainPageFragment fragment;
@@ -18,6 +19,6 @@ final class NewPersonGiftSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment._lambda$initNewPersonGift$18(v);
+        fragment.onNewPersonGiftCloseClick(v);
     }
 }

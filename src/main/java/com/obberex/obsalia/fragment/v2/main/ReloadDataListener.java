@@ -4,7 +4,7 @@ import com.obsalia.base.BaseFeed;
 import com.obsalia.instance.AsyncInstance;
 
 /**
- * Sends successful replies to the fragment's _lambda$null$14 and keeps the fragment strongly
+ * Sends successful replies to the fragment's onReloadDataLoaded and keeps the fragment strongly
  * reachable while the request is pending.
  */
 final class ReloadDataListener implements AsyncInstance.OnServerDataListener {
@@ -20,6 +20,6 @@ final class ReloadDataListener implements AsyncInstance.OnServerDataListener {
 
     @Override
     public void onSuccess(BaseFeed data) {
-        fragment._lambda$null$14(data);
+        fragment.onReloadDataLoaded(data);
     }
 }

@@ -20,6 +20,6 @@ final class StoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainPageFragment._lambda$loadStore$23(store, v);
+        MainPageFragment.onStoreClick(store, v);
     }
 }

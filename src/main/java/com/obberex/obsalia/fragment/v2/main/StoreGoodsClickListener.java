@@ -5,8 +5,8 @@ import android.view.View;
 import com.obsalia.entity.Nmr_Goods;
 
 /**
- * Binds one Nmr_Goods at creation. Clicks go to _lambda$loadStore$24, while the second and third
- * variants use $25 and $26.
+ * Binds one Nmr_Goods at creation. Clicks go to onStoreGoodsClick, while the second and third
+ * variants use onStoreGoodsSecondClick and onStoreGoodsThirdClick.
  */
 final class StoreGoodsClickListener implements View.OnClickListener {
     private final MainPageFragment fragment;
@@ -23,6 +23,6 @@ final class StoreGoodsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment._lambda$loadStore$24(goods, v);
+        fragment.onStoreGoodsClick(goods, v);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.obsalia.entity.Nmr_Goods;
 
 /**
- * Binds one Nmr_Goods at creation and sends clicks to _lambda$loadStore$25. Swapping it with its
+ * Binds one Nmr_Goods at creation and sends clicks to onStoreGoodsSecondClick. Swapping it with its
  * siblings changes which handler runs.
  */
 final class StoreGoodsSecondClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ final class StoreGoodsSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment._lambda$loadStore$25(goods, v);
+        fragment.onStoreGoodsSecondClick(goods, v);
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.obsalia.entity.Nmr_Goods;
 
 /**
- * Binds one Nmr_Goods at creation and sends clicks to _lambda$loadStore$26. The fragment and goods
- * are held until the view drops it.
+ * Binds one Nmr_Goods at creation and sends clicks to onStoreGoodsThirdClick. The fragment and
+ * goods are held until the view drops it.
  */
 final class StoreGoodsThirdClickListener implements View.OnClickListener {
     private final MainPageFragment fragment;
@@ -23,6 +23,6 @@ final class StoreGoodsThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment._lambda$loadStore$26(goods, v);
+        fragment.onStoreGoodsThirdClick(goods, v);
     }
 }

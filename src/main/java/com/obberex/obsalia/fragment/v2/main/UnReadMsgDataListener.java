@@ -4,7 +4,7 @@ import com.obsalia.base.BaseFeed;
 import com.obsalia.instance.AsyncInstance;
 
 /**
- * Sends successful unread-message replies to _lambda$loadUnReadMsg$1 and holds the fragment
+ * Sends successful unread-message replies to onUnReadMsgLoaded and holds the fragment
  * strongly until the request drops this listener.
  */
 final class UnReadMsgDataListener implements AsyncInstance.OnServerDataListener {
@@ -20,6 +20,6 @@ final class UnReadMsgDataListener implements AsyncInstance.OnServerDataListener 
 
     @Override
     public void onSuccess(BaseFeed data) {
-        fragment._lambda$loadUnReadMsg$1(data);
+        fragment.onUnReadMsgLoaded(data);
     }
 }
