@@ -17,7 +17,7 @@ final class AdvSkipClickListener implements View.OnClickListener {
         this.adv = adv;
     }
 
-    public static View.OnClickListener lambdaFactory$(MainPageFragment fragment, Nmr_Adv adv) {
+    public static View.OnClickListener create(MainPageFragment fragment, Nmr_Adv adv) {
         return new AdvSkipClickListener(fragment, adv);
     }
 

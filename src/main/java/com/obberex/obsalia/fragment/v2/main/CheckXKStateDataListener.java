@@ -14,7 +14,7 @@ final class CheckXKStateDataListener implements AsyncInstance.OnServerDataListen
         this.fragment = fragment;
     }
 
-    public static AsyncInstance.OnServerDataListener lambdaFactory$(MainPageFragment fragment) {
+    public static AsyncInstance.OnServerDataListener create(MainPageFragment fragment) {
         return new CheckXKStateDataListener(fragment);
     }
 

@@ -13,7 +13,7 @@ final class ComponentClickListener8 implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    public static View.OnClickListener lambdaFactory$(MainPageFragment fragment) {
+    public static View.OnClickListener create(MainPageFragment fragment) {
         return new ComponentClickListener8(fragment);
     }
 

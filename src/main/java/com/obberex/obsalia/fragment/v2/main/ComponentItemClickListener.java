@@ -14,7 +14,7 @@ final class ComponentItemClickListener implements AdapterView.OnItemClickListene
         this.fragment = fragment;
     }
 
-    public static AdapterView.OnItemClickListener lambdaFactory$(MainPageFragment fragment) {
+    public static AdapterView.OnItemClickListener create(MainPageFragment fragment) {
         return new ComponentItemClickListener(fragment);
     }
 

@@ -13,7 +13,7 @@ final class ComponentRefreshListener implements PullToRefreshBase.OnRefreshListe
         this.fragment = fragment;
     }
 
-    public static PullToRefreshBase.OnRefreshListener lambdaFactory$(MainPageFragment fragment) {
+    public static PullToRefreshBase.OnRefreshListener create(MainPageFragment fragment) {
         return new ComponentRefreshListener(fragment);
     }
 

@@ -14,7 +14,7 @@ final class ComponentStringsClickListener implements View.OnClickListener {
         this.ss = ss;
     }
 
-    public static View.OnClickListener lambdaFactory$(MainPageFragment fragment, String[] ss) {
+    public static View.OnClickListener create(MainPageFragment fragment, String[] ss) {
         return new ComponentStringsClickListener(fragment, ss);
     }
 

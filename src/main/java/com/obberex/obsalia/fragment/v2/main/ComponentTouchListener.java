@@ -14,7 +14,7 @@ final class ComponentTouchListener implements View.OnTouchListener {
         this.fragment = fragment;
     }
 
-    public static View.OnTouchListener lambdaFactory$(MainPageFragment fragment) {
+    public static View.OnTouchListener create(MainPageFragment fragment) {
         return new ComponentTouchListener(fragment);
     }
 

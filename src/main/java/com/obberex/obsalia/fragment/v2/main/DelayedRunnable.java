@@ -10,7 +10,7 @@ final class DelayedRunnable implements Runnable {
         this.fragment = fragment;
     }
 
-    public static Runnable lambdaFactory$(MainPageFragment fragment) {
+    public static Runnable create(MainPageFragment fragment) {
         return new DelayedRunnable(fragment);
     }
 

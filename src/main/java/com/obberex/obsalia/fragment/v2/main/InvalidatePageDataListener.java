@@ -14,7 +14,7 @@ final class InvalidatePageDataListener implements AsyncInstance.OnServerDataList
         this.fragment = fragment;
     }
 
-    public static AsyncInstance.OnServerDataListener lambdaFactory$(MainPageFragment fragment) {
+    public static AsyncInstance.OnServerDataListener create(MainPageFragment fragment) {
         return new InvalidatePageDataListener(fragment);
     }
 

@@ -14,7 +14,7 @@ final class InvalidatePageSecondDataListener implements AsyncInstance.OnServerDa
         this.fragment = fragment;
     }
 
-    public static AsyncInstance.OnServerDataListener lambdaFactory$(MainPageFragment fragment) {
+    public static AsyncInstance.OnServerDataListener create(MainPageFragment fragment) {
         return new InvalidatePageSecondDataListener(fragment);
     }
 

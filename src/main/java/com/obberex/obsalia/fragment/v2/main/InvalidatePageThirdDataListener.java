@@ -14,7 +14,7 @@ final class InvalidatePageThirdDataListener implements AsyncInstance.OnServerDat
         this.fragment = fragment;
     }
 
-    public static AsyncInstance.OnServerDataListener lambdaFactory$(MainPageFragment fragment) {
+    public static AsyncInstance.OnServerDataListener create(MainPageFragment fragment) {
         return new InvalidatePageThirdDataListener(fragment);
     }
 

@@ -222,7 +222,7 @@ public class MainPageFragment extends MainBaseFragment {
     private void loadHotSearch() {
         AsyncInstance.getInstance().sendData2(null, UrlUtil.COMMON_GET_ADV_WHAT, Nmr_AdvList.class,
                 String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_ADV_WHAT), "search"), null,
-                HotSearchDataListener.lambdaFactory$(this));
+                HotSearchDataListener.create(this));
     }
 
     /**
@@ -254,7 +254,7 @@ public class MainPageFragment extends MainBaseFragment {
             map.put("memberName", Constant.MEMBERNAME);
             map.put("mmMemberId", Constant.MEMBERID);
             AsyncInstance.getInstance().sendData2(null, UrlUtil.POST_SELECT_NEW_MSG_WHAT, Nmr_Unread.class, UrlUtil.getUrl(UrlUtil.POST_SELECT_NEW_MSG_WHAT), map,
-                    UnReadMsgDataListener.lambdaFactory$(this));
+                    UnReadMsgDataListener.create(this));
         } else if (tvUnreadNum != null) {
             tvUnreadNum.setVisibility(View.GONE);
         }
@@ -306,22 +306,22 @@ public class MainPageFragment extends MainBaseFragment {
         gvGoods.setFocusable(false);
         goodsAdapter = new MainGoodsAdapter();
         gvGoods.setAdapter(goodsAdapter);
-        gvGoods.setOnItemClickListener(ComponentItemClickListener.lambdaFactory$(this));
+        gvGoods.setOnItemClickListener(ComponentItemClickListener.create(this));
 
-        view.findViewById(R.id.tv_main_page_search).setOnClickListener(ComponentStringsClickListener.lambdaFactory$(this, hotWords));
-        ivBackTop.setOnClickListener(ComponentClickListener.lambdaFactory$(this));
+        view.findViewById(R.id.tv_main_page_search).setOnClickListener(ComponentStringsClickListener.create(this, hotWords));
+        ivBackTop.setOnClickListener(ComponentClickListener.create(this));
 
         pullToRefresh = (NmrPullToRefreshScrollView) view.findViewById(R.id.pull_to_refresh_main_page);
         pullToRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        pullToRefresh.setOnRefreshListener(ComponentRefreshListener.lambdaFactory$(this));
-        pullToRefresh.getRefreshableView().setOnTouchListener(ComponentTouchListener.lambdaFactory$(this));
+        pullToRefresh.setOnRefreshListener(ComponentRefreshListener.create(this));
+        pullToRefresh.getRefreshableView().setOnTouchListener(ComponentTouchListener.create(this));
 
-        view.findViewById(R.id.rl_main_page_message).setOnClickListener(ComponentClickListener8.lambdaFactory$(this));
-        view.findViewById(R.id.iv_main_page_scan).setOnClickListener(ComponentClickListener9.lambdaFactory$(this));
-        rlSeckill.setOnClickListener(ComponentClickListener10.lambdaFactory$(this));
-        view.findViewById(R.id.rl_main_page_open_shop).setOnClickListener(ComponentClickListener11.lambdaFactory$(this));
-        view.findViewById(R.id.rl_main_page_search).setOnClickListener(ComponentClickListener12.lambdaFactory$(this));
-        view.findViewById(R.id.btn_main_page_reload).setOnClickListener(ComponentClickListener13.lambdaFactory$(this));
+        view.findViewById(R.id.rl_main_page_message).setOnClickListener(ComponentClickListener8.create(this));
+        view.findViewById(R.id.iv_main_page_scan).setOnClickListener(ComponentClickListener9.create(this));
+        rlSeckill.setOnClickListener(ComponentClickListener10.create(this));
+        view.findViewById(R.id.rl_main_page_open_shop).setOnClickListener(ComponentClickListener11.create(this));
+        view.findViewById(R.id.rl_main_page_search).setOnClickListener(ComponentClickListener12.create(this));
+        view.findViewById(R.id.btn_main_page_reload).setOnClickListener(ComponentClickListener13.create(this));
     }
 
     /**
@@ -362,7 +362,7 @@ public class MainPageFragment extends MainBaseFragment {
      */
     void onBackTopClick(View v) {
         pullToRefresh.getRefreshableView().smoothScrollTo(0, 0);
-        ivBackTop.postDelayed(DelayedRunnable.lambdaFactory$(this), BACK_TOP_HIDE_DELAY);
+        ivBackTop.postDelayed(DelayedRunnable.create(this), BACK_TOP_HIDE_DELAY);
     }
 
     void hideBackTop() {
@@ -453,7 +453,7 @@ public class MainPageFragment extends MainBaseFragment {
         CommonUtil.controlView(v);
         loadHotSearch();
         AsyncInstance.getInstance().sendData2(baseActivity, UrlUtil.GET_INDEX_WHAT, Nmr_MainIndex.class, UrlUtil.getUrl(UrlUtil.GET_INDEX_WHAT), null,
-                ReloadDataListener.lambdaFactory$(this));
+                ReloadDataListener.create(this));
     }
 
     void onReloadDataLoaded(BaseFeed data) {
@@ -493,7 +493,7 @@ public class MainPageFragment extends MainBaseFragment {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("memberId", Constant.MEMBERID);
         AsyncInstance.getInstance().sendData2(baseActivity, UrlUtil.POST_DISTRIBUTION_INFO_WHAT, Nmr_Distribute_Info.class,
-                UrlUtil.getUrl(UrlUtil.POST_DISTRIBUTION_INFO_WHAT), map, CheckXKStateDataListener.lambdaFactory$(this));
+                UrlUtil.getUrl(UrlUtil.POST_DISTRIBUTION_INFO_WHAT), map, CheckXKStateDataListener.create(this));
     }
 
     void onXKStateLoaded(BaseFeed data) {
@@ -554,7 +554,7 @@ public class MainPageFragment extends MainBaseFragment {
             pullToRefresh.setVisibility(View.GONE);
         }
         AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_INDEX_WHAT, Nmr_MainIndex.class, UrlUtil.getUrl(UrlUtil.GET_INDEX_WHAT), null,
-                MainDataListener.lambdaFactory$(this));
+                MainDataListener.create(this));
     }
 
     void onMainDataLoaded(BaseFeed data) {
@@ -635,8 +635,8 @@ public class MainPageFragment extends MainBaseFragment {
             } else if (StrUtil.isNotBlank(gift.getAdvBackup())) {
                 tvNewPersonGift.setText(gift.getAdvBackup());
             }
-            ivNewPersonGift.setOnClickListener(NewPersonGiftClickListener.lambdaFactory$(this));
-            ivNewPersonGiftClose.setOnClickListener(NewPersonGiftSecondClickListener.lambdaFactory$(this));
+            ivNewPersonGift.setOnClickListener(NewPersonGiftClickListener.create(this));
+            ivNewPersonGiftClose.setOnClickListener(NewPersonGiftSecondClickListener.create(this));
         } else {
             rlNewPersonGift.setVisibility(View.GONE);
         }
@@ -662,12 +662,12 @@ public class MainPageFragment extends MainBaseFragment {
      */
     private void invalidatePage() {
         AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_INDEX_BOTTOM_WHAT, Nmr_GoodBottomList.class, UrlUtil.getUrl(UrlUtil.GET_INDEX_BOTTOM_WHAT), null,
-                InvalidatePageDataListener.lambdaFactory$(this));
+                InvalidatePageDataListener.create(this));
         AsyncInstance.getInstance().sendData2(null, UrlUtil.COMMON_GET_ADV_WHAT, Nmr_AdvList.class,
                 String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_ADV_WHAT), "jrms"), null,
-                InvalidatePageSecondDataListener.lambdaFactory$(this));
+                InvalidatePageSecondDataListener.create(this));
         AsyncInstance.getInstance().sendData2(null, UrlUtil.NEW_PERSON_COUPON_WHAT, NewPersonCoupon.class, UrlUtil.getUrl(UrlUtil.NEW_PERSON_COUPON_WHAT),
-                new ArrayMap<>(), InvalidatePageThirdDataListener.lambdaFactory$(this));
+                new ArrayMap<>(), InvalidatePageThirdDataListener.create(this));
     }
 
     void onBottomGoodsLoaded(BaseFeed data) {
@@ -722,7 +722,7 @@ public class MainPageFragment extends MainBaseFragment {
      */
     private void advSkip(ImageView imageView, Nmr_Adv adv) {
         CommonUtil.loadImage(imageView, adv.getAdvTitle());
-        imageView.setOnClickListener(AdvSkipClickListener.lambdaFactory$(this, adv));
+        imageView.setOnClickListener(AdvSkipClickListener.create(this, adv));
     }
 
     void onAdvClick(Nmr_Adv adv, View v) {
@@ -829,21 +829,21 @@ public class MainPageFragment extends MainBaseFragment {
             View storeView = mInflater.inflate(R.layout.item_main_page_store, llStores, false);
             CommonUtil.loadImage((ImageView) storeView.findViewById(R.id.iv_main_store_logo), store.getStoreLabel());
             ((TextView) storeView.findViewById(R.id.tv_main_store_name)).setText(store.getStoreName());
-            storeView.findViewById(R.id.ll_main_store_head).setOnClickListener(StoreClickListener.lambdaFactory$(store));
+            storeView.findViewById(R.id.ll_main_store_head).setOnClickListener(StoreClickListener.create(store));
 
             List<Nmr_Goods> goods = store.getGoodsList() == null ? new ArrayList<>() : store.getGoodsList();
             bindStoreGoods(storeView, R.id.ll_main_store_goods_1, R.id.iv_main_store_goods_1,
                     R.id.tv_main_store_goods_name_1, R.id.tv_main_store_goods_price_1,
                     goods.size() > 0 ? goods.get(0) : null,
-                    goods.size() > 0 ? StoreGoodsClickListener.lambdaFactory$(this, goods.get(0)) : null);
+                    goods.size() > 0 ? StoreGoodsClickListener.create(this, goods.get(0)) : null);
             bindStoreGoods(storeView, R.id.ll_main_store_goods_2, R.id.iv_main_store_goods_2,
                     R.id.tv_main_store_goods_name_2, R.id.tv_main_store_goods_price_2,
                     goods.size() > 1 ? goods.get(1) : null,
-                    goods.size() > 1 ? StoreGoodsSecondClickListener.lambdaFactory$(this, goods.get(1)) : null);
+                    goods.size() > 1 ? StoreGoodsSecondClickListener.create(this, goods.get(1)) : null);
             bindStoreGoods(storeView, R.id.ll_main_store_goods_3, R.id.iv_main_store_goods_3,
                     R.id.tv_main_store_goods_name_3, R.id.tv_main_store_goods_price_3,
                     goods.size() > 2 ? goods.get(2) : null,
-                    goods.size() > 2 ? StoreGoodsThirdClickListener.lambdaFactory$(this, goods.get(2)) : null);
+                    goods.size() > 2 ? StoreGoodsThirdClickListener.create(this, goods.get(2)) : null);
             llStores.addView(storeView);
         }
     }

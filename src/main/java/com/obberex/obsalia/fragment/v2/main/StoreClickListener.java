@@ -14,7 +14,7 @@ final class StoreClickListener implements View.OnClickListener {
         this.store = store;
     }
 
-    public static View.OnClickListener lambdaFactory$(Nmr_Store store) {
+    public static View.OnClickListener create(Nmr_Store store) {
         return new StoreClickListener(store);
     }
 

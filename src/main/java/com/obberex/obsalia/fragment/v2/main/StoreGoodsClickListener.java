@@ -17,7 +17,7 @@ final class StoreGoodsClickListener implements View.OnClickListener {
         this.goods = goods;
     }
 
-    public static View.OnClickListener lambdaFactory$(MainPageFragment fragment, Nmr_Goods goods) {
+    public static View.OnClickListener create(MainPageFragment fragment, Nmr_Goods goods) {
         return new StoreGoodsClickListener(fragment, goods);
     }
 

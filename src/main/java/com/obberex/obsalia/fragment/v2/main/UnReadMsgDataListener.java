@@ -14,7 +14,7 @@ final class UnReadMsgDataListener implements AsyncInstance.OnServerDataListener 
         this.fragment = fragment;
     }
 
-    public static AsyncInstance.OnServerDataListener lambdaFactory$(MainPageFragment fragment) {
+    public static AsyncInstance.OnServerDataListener create(MainPageFragment fragment) {
         return new UnReadMsgDataListener(fragment);
     }
 
