@@ -306,22 +306,22 @@ public class MainPageFragment extends MainBaseFragment {
         gvGoods.setFocusable(false);
         goodsAdapter = new MainGoodsAdapter();
         gvGoods.setAdapter(goodsAdapter);
-        gvGoods.setOnItemClickListener(ComponentItemClickListener.create(this));
+        gvGoods.setOnItemClickListener(GoodsItemClickListener.create(this));
 
-        view.findViewById(R.id.tv_main_page_search).setOnClickListener(ComponentStringsClickListener.create(this, hotWords));
-        ivBackTop.setOnClickListener(ComponentClickListener.create(this));
+        view.findViewById(R.id.tv_main_page_search).setOnClickListener(SearchClickListener.create(this, hotWords));
+        ivBackTop.setOnClickListener(BackTopClickListener.create(this));
 
         pullToRefresh = (NmrPullToRefreshScrollView) view.findViewById(R.id.pull_to_refresh_main_page);
         pullToRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        pullToRefresh.setOnRefreshListener(ComponentRefreshListener.create(this));
-        pullToRefresh.getRefreshableView().setOnTouchListener(ComponentTouchListener.create(this));
+        pullToRefresh.setOnRefreshListener(PageRefreshListener.create(this));
+        pullToRefresh.getRefreshableView().setOnTouchListener(ScrollTouchListener.create(this));
 
-        view.findViewById(R.id.rl_main_page_message).setOnClickListener(ComponentClickListener8.create(this));
-        view.findViewById(R.id.iv_main_page_scan).setOnClickListener(ComponentClickListener9.create(this));
-        rlSeckill.setOnClickListener(ComponentClickListener10.create(this));
-        view.findViewById(R.id.rl_main_page_open_shop).setOnClickListener(ComponentClickListener11.create(this));
-        view.findViewById(R.id.rl_main_page_search).setOnClickListener(ComponentClickListener12.create(this));
-        view.findViewById(R.id.btn_main_page_reload).setOnClickListener(ComponentClickListener13.create(this));
+        view.findViewById(R.id.rl_main_page_message).setOnClickListener(MessageClickListener.create(this));
+        view.findViewById(R.id.iv_main_page_scan).setOnClickListener(ScanClickListener.create(this));
+        rlSeckill.setOnClickListener(SeckillClickListener.create(this));
+        view.findViewById(R.id.rl_main_page_open_shop).setOnClickListener(OpenShopClickListener.create(this));
+        view.findViewById(R.id.rl_main_page_search).setOnClickListener(SearchBarClickListener.create(this));
+        view.findViewById(R.id.btn_main_page_reload).setOnClickListener(ReloadClickListener.create(this));
     }
 
     /**
@@ -362,7 +362,7 @@ public class MainPageFragment extends MainBaseFragment {
      */
     void onBackTopClick(View v) {
         pullToRefresh.getRefreshableView().smoothScrollTo(0, 0);
-        ivBackTop.postDelayed(DelayedRunnable.create(this), BACK_TOP_HIDE_DELAY);
+        ivBackTop.postDelayed(HideBackTopRunnable.create(this), BACK_TOP_HIDE_DELAY);
     }
 
     void hideBackTop() {
@@ -636,7 +636,7 @@ public class MainPageFragment extends MainBaseFragment {
                 tvNewPersonGift.setText(gift.getAdvBackup());
             }
             ivNewPersonGift.setOnClickListener(NewPersonGiftClickListener.create(this));
-            ivNewPersonGiftClose.setOnClickListener(NewPersonGiftSecondClickListener.create(this));
+            ivNewPersonGiftClose.setOnClickListener(NewPersonGiftCloseClickListener.create(this));
         } else {
             rlNewPersonGift.setVisibility(View.GONE);
         }
@@ -662,12 +662,12 @@ public class MainPageFragment extends MainBaseFragment {
      */
     private void invalidatePage() {
         AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_INDEX_BOTTOM_WHAT, Nmr_GoodBottomList.class, UrlUtil.getUrl(UrlUtil.GET_INDEX_BOTTOM_WHAT), null,
-                InvalidatePageDataListener.create(this));
+                BottomGoodsDataListener.create(this));
         AsyncInstance.getInstance().sendData2(null, UrlUtil.COMMON_GET_ADV_WHAT, Nmr_AdvList.class,
                 String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_ADV_WHAT), "jrms"), null,
-                InvalidatePageSecondDataListener.create(this));
+                SeckillAdvDataListener.create(this));
         AsyncInstance.getInstance().sendData2(null, UrlUtil.NEW_PERSON_COUPON_WHAT, NewPersonCoupon.class, UrlUtil.getUrl(UrlUtil.NEW_PERSON_COUPON_WHAT),
-                new ArrayMap<>(), InvalidatePageThirdDataListener.create(this));
+                new ArrayMap<>(), NewPersonCouponDataListener.create(this));
     }
 
     void onBottomGoodsLoaded(BaseFeed data) {

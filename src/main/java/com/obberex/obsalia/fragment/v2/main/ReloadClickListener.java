@@ -6,15 +6,15 @@ import android.view.View;
  * Each click goes unchanged to onReloadClick. The fragment passed to the factory is
  * never checked for null.
  */
-final class ComponentClickListener13 implements View.OnClickListener {
+final class ReloadClickListener implements View.OnClickListener {
     private final MainPageFragment fragment;
 
-    private ComponentClickListener13(MainPageFragment fragment) {
+    private ReloadClickListener(MainPageFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(MainPageFragment fragment) {
-        return new ComponentClickListener13(fragment);
+        return new ReloadClickListener(fragment);
     }
 
     @Override

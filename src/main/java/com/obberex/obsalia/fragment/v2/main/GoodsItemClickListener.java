@@ -7,15 +7,15 @@ import android.widget.AdapterView;
  * All four item-click arguments pass through untouched, so position and id keep the adapter's
  * meaning in the handler.
  */
-final class ComponentItemClickListener implements AdapterView.OnItemClickListener {
+final class GoodsItemClickListener implements AdapterView.OnItemClickListener {
     private final MainPageFragment fragment;
 
-    private ComponentItemClickListener(MainPageFragment fragment) {
+    private GoodsItemClickListener(MainPageFragment fragment) {
         this.fragment = fragment;
     }
 
     public static AdapterView.OnItemClickListener create(MainPageFragment fragment) {
-        return new ComponentItemClickListener(fragment);
+        return new GoodsItemClickListener(fragment);
     }
 
     @Override

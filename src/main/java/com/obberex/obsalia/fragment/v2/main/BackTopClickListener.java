@@ -6,15 +6,15 @@ import android.view.View;
  * Each click goes unchanged to onBackTopClick. The fragment stays reachable while the
  * view holds this listener.
  */
-final class ComponentClickListener implements View.OnClickListener {
+final class BackTopClickListener implements View.OnClickListener {
     private final MainPageFragment fragment;
 
-    private ComponentClickListener(MainPageFragment fragment) {
+    private BackTopClickListener(MainPageFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(MainPageFragment fragment) {
-        return new ComponentClickListener(fragment);
+        return new BackTopClickListener(fragment);
     }
 
     @Override

@@ -7,15 +7,15 @@ import com.obsalia.instance.AsyncInstance;
  * Calls onSeckillAdvLoaded. Each invalidatePage listener targets its own handler, so they
  * cannot be swapped between requests.
  */
-final class InvalidatePageSecondDataListener implements AsyncInstance.OnServerDataListener {
+final class SeckillAdvDataListener implements AsyncInstance.OnServerDataListener {
     private final MainPageFragment fragment;
 
-    private InvalidatePageSecondDataListener(MainPageFragment fragment) {
+    private SeckillAdvDataListener(MainPageFragment fragment) {
         this.fragment = fragment;
     }
 
     public static AsyncInstance.OnServerDataListener create(MainPageFragment fragment) {
-        return new InvalidatePageSecondDataListener(fragment);
+        return new SeckillAdvDataListener(fragment);
     }
 
     @Override

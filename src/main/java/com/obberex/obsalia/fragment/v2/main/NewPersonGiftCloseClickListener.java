@@ -6,15 +6,15 @@ import android.view.View;
  * Clicks go to onNewPersonGiftCloseClick, not onNewPersonGiftClick. Keep it on the view it was
  * created for.
  */
-final class NewPersonGiftSecondClickListener implements View.OnClickListener {
+final class NewPersonGiftCloseClickListener implements View.OnClickListener {
     private final MainPageFragment fragment;
 
-    private NewPersonGiftSecondClickListener(MainPageFragment fragment) {
+    private NewPersonGiftCloseClickListener(MainPageFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(MainPageFragment fragment) {
-        return new NewPersonGiftSecondClickListener(fragment);
+        return new NewPersonGiftCloseClickListener(fragment);
     }
 
     @Override

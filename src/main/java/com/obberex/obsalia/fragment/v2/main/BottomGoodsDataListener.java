@@ -7,15 +7,15 @@ import com.obsalia.instance.AsyncInstance;
  * One of three reply listeners for invalidatePage. This one calls onBottomGoodsLoaded, and
  * the other two call onSeckillAdvLoaded and onNewPersonCouponLoaded.
  */
-final class InvalidatePageDataListener implements AsyncInstance.OnServerDataListener {
+final class BottomGoodsDataListener implements AsyncInstance.OnServerDataListener {
     private final MainPageFragment fragment;
 
-    private InvalidatePageDataListener(MainPageFragment fragment) {
+    private BottomGoodsDataListener(MainPageFragment fragment) {
         this.fragment = fragment;
     }
 
     public static AsyncInstance.OnServerDataListener create(MainPageFragment fragment) {
-        return new InvalidatePageDataListener(fragment);
+        return new BottomGoodsDataListener(fragment);
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.view.View;
  * Each click goes unchanged to onMessageClick. A null fragment fails only when the view
  * is clicked.
  */
-final class ComponentClickListener8 implements View.OnClickListener {
+final class MessageClickListener implements View.OnClickListener {
     private final MainPageFragment fragment;
 
-    private ComponentClickListener8(MainPageFragment fragment) {
+    private MessageClickListener(MainPageFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(MainPageFragment fragment) {
-        return new ComponentClickListener8(fragment);
+        return new MessageClickListener(fragment);
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.view.View;
  * Each click goes unchanged to onScanClick. The fragment is held strongly while the
  * listener is attached.
  */
-final class ComponentClickListener9 implements View.OnClickListener {
+final class ScanClickListener implements View.OnClickListener {
     private final MainPageFragment fragment;
 
-    private ComponentClickListener9(MainPageFragment fragment) {
+    private ScanClickListener(MainPageFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(MainPageFragment fragment) {
-        return new ComponentClickListener9(fragment);
+        return new ScanClickListener(fragment);
     }
 
     @Override

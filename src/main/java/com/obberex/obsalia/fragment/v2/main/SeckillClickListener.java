@@ -6,15 +6,15 @@ import android.view.View;
  * Each click goes unchanged to onSeckillClick. A null fragment from the factory fails
  * only when clicked.
  */
-final class ComponentClickListener10 implements View.OnClickListener {
+final class SeckillClickListener implements View.OnClickListener {
     private final MainPageFragment fragment;
 
-    private ComponentClickListener10(MainPageFragment fragment) {
+    private SeckillClickListener(MainPageFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(MainPageFragment fragment) {
-        return new ComponentClickListener10(fragment);
+        return new SeckillClickListener(fragment);
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.view.View;
  * Each click goes unchanged to onOpenShopClick. The fragment is held strongly for as long
  * as the view keeps this listener.
  */
-final class ComponentClickListener11 implements View.OnClickListener {
+final class OpenShopClickListener implements View.OnClickListener {
     private final MainPageFragment fragment;
 
-    private ComponentClickListener11(MainPageFragment fragment) {
+    private OpenShopClickListener(MainPageFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(MainPageFragment fragment) {
-        return new ComponentClickListener11(fragment);
+        return new OpenShopClickListener(fragment);
     }
 
     @Override

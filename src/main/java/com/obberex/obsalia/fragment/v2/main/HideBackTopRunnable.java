@@ -3,15 +3,15 @@ package com.obberex.obsalia.fragment.v2.main;
 /**
  * Each run calls hideBackTop on the fragment. This class adds no delay or thread switch itself.
  */
-final class DelayedRunnable implements Runnable {
+final class HideBackTopRunnable implements Runnable {
     private final MainPageFragment fragment;
 
-    private DelayedRunnable(MainPageFragment fragment) {
+    private HideBackTopRunnable(MainPageFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Runnable create(MainPageFragment fragment) {
-        return new DelayedRunnable(fragment);
+        return new HideBackTopRunnable(fragment);
     }
 
     @Override

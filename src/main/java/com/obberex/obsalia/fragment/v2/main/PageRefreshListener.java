@@ -6,15 +6,15 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Every pull-to-refresh gesture calls onPullToRefresh with its view. Nothing here blocks a
  * refresh already in progress.
  */
-final class ComponentRefreshListener implements PullToRefreshBase.OnRefreshListener {
+final class PageRefreshListener implements PullToRefreshBase.OnRefreshListener {
     private final MainPageFragment fragment;
 
-    private ComponentRefreshListener(MainPageFragment fragment) {
+    private PageRefreshListener(MainPageFragment fragment) {
         this.fragment = fragment;
     }
 
     public static PullToRefreshBase.OnRefreshListener create(MainPageFragment fragment) {
-        return new ComponentRefreshListener(fragment);
+        return new PageRefreshListener(fragment);
     }
 
     @Override

@@ -7,15 +7,15 @@ import com.obsalia.instance.AsyncInstance;
  * Calls onNewPersonCouponLoaded, the third invalidatePage handler. Handing it to a different
  * request would route that reply here.
  */
-final class InvalidatePageThirdDataListener implements AsyncInstance.OnServerDataListener {
+final class NewPersonCouponDataListener implements AsyncInstance.OnServerDataListener {
     private final MainPageFragment fragment;
 
-    private InvalidatePageThirdDataListener(MainPageFragment fragment) {
+    private NewPersonCouponDataListener(MainPageFragment fragment) {
         this.fragment = fragment;
     }
 
     public static AsyncInstance.OnServerDataListener create(MainPageFragment fragment) {
-        return new InvalidatePageThirdDataListener(fragment);
+        return new NewPersonCouponDataListener(fragment);
     }
 
     @Override

@@ -7,15 +7,15 @@ import android.view.View;
  * Returns the handler's result as it is. True consumes the touch, and false lets the view keep
  * handling it.
  */
-final class ComponentTouchListener implements View.OnTouchListener {
+final class ScrollTouchListener implements View.OnTouchListener {
     private final MainPageFragment fragment;
 
-    private ComponentTouchListener(MainPageFragment fragment) {
+    private ScrollTouchListener(MainPageFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnTouchListener create(MainPageFragment fragment) {
-        return new ComponentTouchListener(fragment);
+        return new ScrollTouchListener(fragment);
     }
 
     @Override

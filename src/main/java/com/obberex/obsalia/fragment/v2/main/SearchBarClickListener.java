@@ -6,15 +6,15 @@ import android.view.View;
  * Each click goes unchanged to onSearchBarClick. Attaching this to another view runs that
  * handler instead.
  */
-final class ComponentClickListener12 implements View.OnClickListener {
+final class SearchBarClickListener implements View.OnClickListener {
     private final MainPageFragment fragment;
 
-    private ComponentClickListener12(MainPageFragment fragment) {
+    private SearchBarClickListener(MainPageFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(MainPageFragment fragment) {
-        return new ComponentClickListener12(fragment);
+        return new SearchBarClickListener(fragment);
     }
 
     @Override
