@@ -337,8 +337,8 @@ public class MainPageFragment extends MainBaseFragment {
      * 搜索 button: searches the hot word on screen, saved to the search history as
      * CommonSearchActivity3 saves a search. Without a hot word it opens the search screen.
      */
-    void onSearchClick(String[] ss, View v) {
-        String word = ss[0];
+    void onSearchClick(String[] words, View v) {
+        String word = words[0];
         if (StrUtil.isBlank(word)) {
             startActivity(new Intent(baseActivity, CommonSearchActivity3.class));
             return;
