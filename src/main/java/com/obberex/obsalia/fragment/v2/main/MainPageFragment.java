@@ -679,7 +679,7 @@ public class MainPageFragment extends MainBaseFragment {
             bottomList.setIndex_bottom_goods(new ArrayList<>());
         }
         FragmentManagerUtil.replaceFragment(fragmentChildManager,
-                CommonRecGoodsFragment.newInstance(bottomList, 8), R.id.frame_main_page_rec_goods, false);
+                CommonRecGoodsFragment.newInstance(bottomList, UrlUtil.GET_INDEX_BOTTOM_WHAT), R.id.frame_main_page_rec_goods, false);
     }
 
     /**
