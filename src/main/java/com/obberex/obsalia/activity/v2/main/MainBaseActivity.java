@@ -12,6 +12,7 @@ import com.obsalia.base.BaseActivity;
 import com.obsalia.base.BaseFeed;
 import com.obsalia.instance.CartInstance;
 import com.obsalia.util.DoubleClickExitHelper;
+import com.obsalia.util.UrlUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,11 +58,11 @@ public class MainBaseActivity extends BaseActivity {
 
 	@Override
 	public void update(int what, BaseFeed feed) {
-		// Codes 263 and 321 always go to slots 4 and 0, whatever tab is selected. Every other code
-		// goes to the current slot.
-		if (what == 263) {
+		// Codes POST_PERSONAL_INFO_WHAT and POST_SELECT_NEW_MSG_WHAT always go to slots 4 and 0,
+		// whatever tab is selected. Every other code goes to the current slot.
+		if (what == UrlUtil.POST_PERSONAL_INFO_WHAT) {
 			fragments[4].update(what, feed);
-		} else if (what == 321) {
+		} else if (what == UrlUtil.POST_SELECT_NEW_MSG_WHAT) {
 			fragments[0].update(what, feed);
 		} else {
 			fragments[index].update(what, feed);
