@@ -123,7 +123,7 @@ public class MainPageFragment extends MainBaseFragment {
 
     private Nmr_MainIndex mainIndex;
     /**
-     * What the new-person coupons take off together (4215), once known.
+     * What the new-person coupons take off together (NEW_PERSON_COUPON_WHAT), once known.
      */
     private String newPersonTotalReduce;
     private final List<Nmr_Adv> bannerList = new ArrayList<>();
@@ -190,8 +190,8 @@ public class MainPageFragment extends MainBaseFragment {
     }
 
     /**
-     * MainBaseActivity routes code 321 here whichever tab is shown; loadUnReadMsg hands its reply
-     * to the same case.
+     * MainBaseActivity routes POST_SELECT_NEW_MSG_WHAT here whichever tab is shown; loadUnReadMsg
+     * hands its reply to the same case.
      */
     @Override
     public void update(int what, BaseFeed feed) {
@@ -511,8 +511,9 @@ public class MainPageFragment extends MainBaseFragment {
     }
 
     /**
-     * Loads the member's store (122) and opens the store manager, caching the store the way
-     * MineFragment does: the cache is cleared first and refilled only for a type other than "900".
+     * Loads the member's store (POST_ENTER_MY_STORE_WHAT) and opens the store manager, caching the
+     * store the way MineFragment does: the cache is cleared first and refilled only for a type
+     * other than "900".
      */
     private void enterMyStore() {
         SharedUtil.setPreferStr("my_store_member_id", Constant.MEMBERID);
