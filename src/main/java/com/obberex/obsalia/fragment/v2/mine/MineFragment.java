@@ -243,7 +243,7 @@ public class MineFragment extends MainBaseFragment {
         tvUnreadNum = (TextView) view.findViewById(R.id.tv_unread_message_num);
 
         FirstPageScrollView scrollView = (FirstPageScrollView) view.findViewById(R.id.scroll_view_mine);
-        View viewHeader = (View) view.findViewById(R.id.view_header_mine);
+        View viewHeader = view.findViewById(R.id.view_header_mine);
 
         // The toolbar height is 52dp plus half the status bar height, with 10 more px on notch
         // screens. For example, if dip2px(52) returns 156 and the status bar is 73 px, the height
