@@ -101,9 +101,9 @@ public class CodeLoginActivity extends BaseActivity {
             map.put("token", Constant.TOKEN);
             // Request code 4213 picks both the request and its URL, so the two arguments must stay
             // in step.
-            AsyncInstance.getInstance().sendDataNew(this, 4213, BaseFeed
+            AsyncInstance.getInstance().sendDataNew(this, UrlUtil.LOGIN_NOTIFY, BaseFeed
                     .class, UrlUtil.getUrl
-                    (4213), map, new AsyncInstance.OnServerDataListener1() {
+                    (UrlUtil.LOGIN_NOTIFY), map, new AsyncInstance.OnServerDataListener1() {
                 @Override
                 public void onSuccess(BaseFeed baseFeed) {
                     AppToast.showToast(baseFeed.getInfo());

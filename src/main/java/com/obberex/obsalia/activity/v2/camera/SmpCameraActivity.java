@@ -25,6 +25,7 @@ import com.obsalia.util.CommonUtil;
 import com.obsalia.util.FragmentManagerUtil;
 import com.obsalia.util.LuBanCompressUtil;
 import com.obsalia.util.StrUtil;
+import com.obsalia.util.UrlUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -177,7 +178,7 @@ public class SmpCameraActivity extends BaseActivity implements SurfaceFragment.O
                         .append("&lang=").append(7)
                         .append("&json=").append(1);
                 // 61166: request code for the business card recognition upload
-                CoreManager.sendFilePost(61166, this, sb.toString(), mapData, file, "upfile");
+                CoreManager.sendFilePost(UrlUtil.UPLOAD_SMP_PICTURE_WHAT, this, sb.toString(), mapData, file, "upfile");
             });
         }
         mLuBanCompressUtil.LuBanCompress(this,mfile);
@@ -185,7 +186,7 @@ public class SmpCameraActivity extends BaseActivity implements SurfaceFragment.O
 
     @Override
     public void update(int method, String s) {
-        if (method == 61166){
+        if (method == UrlUtil.UPLOAD_SMP_PICTURE_WHAT){
             isUpload = false;
             String address = "",name = "",telephone = "";
             JSONObject jo = null;

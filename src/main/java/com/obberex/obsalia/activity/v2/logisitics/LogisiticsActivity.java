@@ -147,7 +147,7 @@ public class LogisiticsActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        CoreManager.sendStringPost(56797, this, (UrlUtil.HOST == null ? "http://poll.kuaidi100.com" : UrlUtil.Web_Root) + "/poll/query.do", mapData);
+        CoreManager.sendStringPost(UrlUtil.QUERY_LOGISTICS_WHAT, this, (UrlUtil.HOST == null ? "http://poll.kuaidi100.com" : UrlUtil.Web_Root) + "/poll/query.do", mapData);
     }
 
     private void loadEmptyLogisticsData() {
@@ -167,7 +167,7 @@ public class LogisiticsActivity extends BaseActivity {
             return;
         }
         switch (what) {
-            case 56797:
+            case UrlUtil.QUERY_LOGISTICS_WHAT:
                 if (!(feed instanceof Nmr_logisticList)) {//没有信息则请求空情况下的数据
                     loadEmptyLogisticsData();
                     break;

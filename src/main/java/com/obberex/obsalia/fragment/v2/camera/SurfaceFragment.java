@@ -315,7 +315,7 @@ public class SurfaceFragment extends BaseFragment implements SurfaceHolder.Callb
             sb.append(UrlUtil.HOST == null ? "https://bcr.intsig.net" : UrlUtil.Web_Root).append("/BCRService/BCR_VCF2").append("?PIN=").append(CommonUtil.getPhoneIMEI()).append("&user=").append("scanner@mail.example")
                     .append("&pass=").append("YOUR_BCR_PASSWORD").append("&size=").append(file.length()).append("&lang=7&json=1");
             // 61166 must match the case in update(), where the response is parsed.
-            CoreManager.sendFilePost(61166,SurfaceFragment.this, sb.toString(),
+            CoreManager.sendFilePost(UrlUtil.UPLOAD_SMP_PICTURE_WHAT,SurfaceFragment.this, sb.toString(),
                     mapData, file, "upfile");
         });
     }
@@ -663,7 +663,7 @@ public class SurfaceFragment extends BaseFragment implements SurfaceHolder.Callb
             return;
         }Intent intent;
         switch (what) {
-            case 61166:
+            case UrlUtil.UPLOAD_SMP_PICTURE_WHAT:
                 try {
                     // Cleared before parsing, so a new scan is allowed even when the reply is
                     // malformed.

@@ -588,7 +588,7 @@ public class CartFragment extends MainBaseFragment implements ShoppingCarItemSel
                     loadData();
                     isDelete = true;
                     break;
-                case 41:
+                case UrlUtil.POST_CART_SETTLEMENT_WHAT:
                     if (feed instanceof Nmr_OrderConfirm) {
                         Nmr_OrderConfirm orderConfirm = (Nmr_OrderConfirm) feed;
                         orderConfirm.setOrderType("1");

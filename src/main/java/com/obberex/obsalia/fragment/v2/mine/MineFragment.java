@@ -462,7 +462,7 @@ public class MineFragment extends MainBaseFragment {
                     nmrPersonalInfo = (Nmr_Personal_info) feed;
                     initNumbers();
                     break;
-                case 400:
+                case UrlUtil.POST_MY_POPULARIZE_WHAT:
                     Nmr_My_Popularize item =
                             (Nmr_My_Popularize) feed;
                     SpreadActivity.actionStart(mainActivity, item.getAddress());
