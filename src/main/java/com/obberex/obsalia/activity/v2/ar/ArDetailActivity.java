@@ -266,7 +266,7 @@ public class ArDetailActivity extends HomeBaseActivity {
 
         all.setOnClickListener(v -> {
             // loadAgree disables it once a request is sent, until the like response reaches
-            // update(4124), so repeated taps cannot send overlapping toggles.
+            // update(GET_AR_AGREE_MESSAGE), so repeated taps cannot send overlapping toggles.
             loadAgree();
         });
     }
@@ -544,9 +544,9 @@ public class ArDetailActivity extends HomeBaseActivity {
     }
 
     /**
-     * 4124 flips the like state locally. For example, 5 likes with is_agree 0 become 6 likes with
-     * is_agree 1, and the reverse takes one away. It then re-enables the like button. 4125 stores
-     * the detail and fills the three sections.
+     * GET_AR_AGREE_MESSAGE flips the like state locally. For example, 5 likes with is_agree 0
+     * become 6 likes with is_agree 1, and the reverse takes one away. It then re-enables the like
+     * button. GET_AR_DETAIL_MESSAGE stores the detail and fills the three sections.
      */
     public void update(int what, final BaseFeed feed) {
         if (isFinishing()) return;
@@ -657,8 +657,8 @@ public class ArDetailActivity extends HomeBaseActivity {
     }
 
     /**
-     * Refreshes ar from detail. loadAgree and update(4124) read the ar set here. When ar is null
-     * the cover keeps its previous values.
+     * Refreshes ar from detail. loadAgree and update(GET_AR_AGREE_MESSAGE) read the ar set here.
+     * When ar is null the cover keeps its previous values.
      */
     private void setCoverValue() {
         ar = detail.getAr();

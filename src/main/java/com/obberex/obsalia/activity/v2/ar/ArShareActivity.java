@@ -187,8 +187,8 @@ public class ArShareActivity extends BaseActivity {
         ArrayMap<String, String> map = new ArrayMap<>();
         CommonUtil.checkLogin2();
         map.put("member_id", Constant.MEMBERID);
-        // 4126 serves as both the URL key and the request code. The callback hands it back to
-        // update so the switch can route the result.
+        // GET_AR_SHARE_MESSAGE serves as both the URL key and the request code. The callback
+        // hands it back to update so the switch can route the result.
         AsyncInstance.getInstance().sendData2(ArShareActivity.this, UrlUtil.GET_AR_SHARE_MESSAGE, Nmr_Ar_Share.class,
                 UrlUtil.getUrl(UrlUtil.GET_AR_SHARE_MESSAGE), map, feed -> update(UrlUtil.GET_AR_SHARE_MESSAGE, feed));
     }

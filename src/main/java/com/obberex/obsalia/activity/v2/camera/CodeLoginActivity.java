@@ -99,8 +99,8 @@ public class CodeLoginActivity extends BaseActivity {
             map.put("sellerName", sellerName);
             map.put("sellerPwd", sellerPwd);
             map.put("token", Constant.TOKEN);
-            // Request code 4213 picks both the request and its URL, so the two arguments must stay
-            // in step.
+            // Request code LOGIN_NOTIFY picks both the request and its URL, so the two arguments
+            // must stay in step.
             AsyncInstance.getInstance().sendDataNew(this, UrlUtil.LOGIN_NOTIFY, BaseFeed
                     .class, UrlUtil.getUrl
                     (UrlUtil.LOGIN_NOTIFY), map, new AsyncInstance.OnServerDataListener1() {

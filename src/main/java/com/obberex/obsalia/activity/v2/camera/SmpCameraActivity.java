@@ -177,7 +177,7 @@ public class SmpCameraActivity extends BaseActivity implements SurfaceFragment.O
                         .append("&size=").append(file.length())
                         .append("&lang=").append(7)
                         .append("&json=").append(1);
-                // 61166: request code for the business card recognition upload
+                // UPLOAD_SMP_PICTURE_WHAT: request code for the business card recognition upload
                 CoreManager.sendFilePost(UrlUtil.UPLOAD_SMP_PICTURE_WHAT, this, sb.toString(), mapData, file, "upfile");
             });
         }

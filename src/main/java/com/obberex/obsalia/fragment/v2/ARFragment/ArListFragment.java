@@ -68,12 +68,12 @@ public class ArListFragment extends BaseRefreshRecyclerFragment {
             }
         });
         adapter.setOnLikeListener((position,view) -> {
-            // The like reply (4124) reads position1 and reward; each reply sets them back to its
-            // own row and view before update runs.
+            // The like reply (GET_AR_AGREE_MESSAGE) reads position1 and reward; each reply sets
+            // them back to its own row and view before update runs.
             position1 = position;
             reward = view;
-            // The button stays disabled until the 4124 reply arrives; it is re-enabled only in
-            // update.
+            // The button stays disabled until the GET_AR_AGREE_MESSAGE reply arrives; it is
+            // re-enabled only in update.
             reward.setEnabled(false);
             loadAgreeData(position1);
         });

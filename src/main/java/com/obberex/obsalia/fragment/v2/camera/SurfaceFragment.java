@@ -294,7 +294,7 @@ public class SurfaceFragment extends BaseFragment implements SurfaceHolder.Callb
     //上传smp接口
     private void updatePic() {
         // isUpload is set before compression starts. While it is true, onSnapShots only shows a
-        // toast. update() clears it when the 61166 response arrives.
+        // toast. update() clears it when the UPLOAD_SMP_PICTURE_WHAT response arrives.
         // With no captured path there is nothing to compress, and no request is sent.
         if( StrUtil.isNotBlank(filePath)) {
             isUpload = true;
@@ -314,7 +314,8 @@ public class SurfaceFragment extends BaseFragment implements SurfaceHolder.Callb
             StringBuffer sb = new StringBuffer();
             sb.append(UrlUtil.HOST == null ? "https://bcr.intsig.net" : UrlUtil.Web_Root).append("/BCRService/BCR_VCF2").append("?PIN=").append(CommonUtil.getPhoneIMEI()).append("&user=").append("scanner@mail.example")
                     .append("&pass=").append("YOUR_BCR_PASSWORD").append("&size=").append(file.length()).append("&lang=7&json=1");
-            // 61166 must match the case in update(), where the response is parsed.
+            // UPLOAD_SMP_PICTURE_WHAT must match the case in update(), where the response is
+            // parsed.
             CoreManager.sendFilePost(UrlUtil.UPLOAD_SMP_PICTURE_WHAT,SurfaceFragment.this, sb.toString(),
                     mapData, file, "upfile");
         });

@@ -98,8 +98,8 @@ public class CartFragment extends MainBaseFragment implements ShoppingCarItemSel
     private ArrayMap<String, String> mapSettlementData;
 
     /**
-     * Set when a delete request answers. The reload that follows (case 36) then unchecks every
-     * item and clears this flag.
+     * Set when a delete request answers. The reload that follows (case GET_SHOPPING_CAR_WHAT) then
+     * unchecks every item and clears this flag.
      */
     private boolean isDelete = false;
 
@@ -263,8 +263,8 @@ public class CartFragment extends MainBaseFragment implements ShoppingCarItemSel
                     // 去结算
                     Intent intent = new Intent(mActivity, CartConfirmActivity.class);
                     intent.putExtra("orderConfirm", orderConfirm);
-                    // Order type "1" marks an order that comes from the cart. Case 41 in update
-                    // sets the same value.
+                    // Order type "1" marks an order that comes from the cart. Case
+                    // POST_CART_SETTLEMENT_WHAT in update sets the same value.
                     intent.putExtra("orderType", "1");
                     startActivity(intent);
                 });

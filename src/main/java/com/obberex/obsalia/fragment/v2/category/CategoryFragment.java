@@ -126,8 +126,9 @@ public class CategoryFragment extends MainBaseFragment {
 
     @Override
     public void update(int what, BaseFeed feed) {
-        // Each request id has its own feed class, so the cast must match the id: 6 and 7 give
-        // Nmr_TypeList, 9 gives Nmr_BrandList, 63 gives Nmr_County_StoreList.
+        // Each request id has its own feed class, so the cast must match the id:
+        // GET_GOODS_TYPE_WHAT and GET_GOODS_SINGLE_TYPE_WHAT give Nmr_TypeList, GET_BRAND_TYPE_WHAT
+        // gives Nmr_BrandList, POST_COUNTY_CHARACTERISTICS_WHAT gives Nmr_County_StoreList.
         if (feed != null) {
             if (what == UrlUtil.GET_GOODS_TYPE_WHAT) {
                 nmrTypeList = (Nmr_TypeList) feed;

@@ -204,7 +204,7 @@ public class MineFragment extends MainBaseFragment {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("memberName", Constant.MEMBERNAME);
                 map.put("inviteTypeTemp", "1");
-                // The invite code response is handled in update, case 65.
+                // The invite code response is handled in update, case POST_GET_INVITE_CODE.
                 CoreManager.sendStringPost(UrlUtil.POST_GET_INVITE_CODE, this, UrlUtil.getUrl(UrlUtil.POST_GET_INVITE_CODE), map);
             }
         });
@@ -226,7 +226,7 @@ public class MineFragment extends MainBaseFragment {
             } else {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("memberId", Constant.MEMBERID);
-                // The response is handled in update, case 406.
+                // The response is handled in update, case POST_DISTRIBUTION_INFO_WHAT.
                 CoreManager.sendStringPost(UrlUtil.POST_DISTRIBUTION_INFO_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_DISTRIBUTION_INFO_WHAT), map);
             }
         });
@@ -349,9 +349,9 @@ public class MineFragment extends MainBaseFragment {
                         AsyncInstance.getInstance().sendData2(baseActivity, UrlUtil.POST_ENTER_MY_STORE_WHAT, Nmr_MyStoreDetail.class,
                                 UrlUtil.getUrl(UrlUtil.POST_ENTER_MY_STORE_WHAT), mapStore, feed1 -> {
                                     Intent intent = new Intent(baseActivity, MyStoreManageActivity.class);
-                                    // Same flow as the 406 branch of update: clear the cached
-                                    // store first, then fill the intent and cache only for a
-                                    // non-"900" type.
+                                    // Same flow as the POST_DISTRIBUTION_INFO_WHAT branch of
+                                    // update: clear the cached store first, then fill the intent
+                                    // and cache only for a non-"900" type.
                                     SharedUtil.remove("my_store_detail");
                                     if (!feed1.getType().equals("900")) {
                                         intent.putExtra("type", 1);
@@ -384,8 +384,8 @@ public class MineFragment extends MainBaseFragment {
             tvLoginBlock.setVisibility(View.GONE);
         }
 
-        // Request code 8 is passed to CommonRecGoodsFragment together with the feed. The 4097 URL
-        // is filled with "myRec".
+        // Request code 8 is passed to CommonRecGoodsFragment together with the feed. The
+        // COMMON_GET_GOODS_WHAT URL is filled with "myRec".
         AsyncInstance.getInstance().sendData2(null, 8, Nmr_GoodBottomList.class,
                 String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_GOODS_WHAT), "myRec"), null, feed -> {
                     FragmentManagerUtil.addFragment(fragmentChildManager,
@@ -444,8 +444,8 @@ public class MineFragment extends MainBaseFragment {
             ArrayMap<String, String> map = new ArrayMap<>();
             map.put("memberId", Constant.MEMBERID);
             map.put("memberName", Constant.MEMBERNAME);
-            // The result goes through update(263), so the counters are refreshed by the same path
-            // as other responses.
+            // The result goes through update(POST_PERSONAL_INFO_WHAT), so the counters are
+            // refreshed by the same path as other responses.
             AsyncInstance.getInstance().sendData2(null, UrlUtil.POST_PERSONAL_INFO_WHAT, Nmr_Personal_info.class, UrlUtil.getUrl(UrlUtil.POST_PERSONAL_INFO_WHAT), map, feed -> update(UrlUtil.POST_PERSONAL_INFO_WHAT, feed));
         }
     }
