@@ -347,17 +347,17 @@ public class MineFragment extends MainBaseFragment {
                         mapStore.put("ds_shop_owner", Constant.MEMBERID);
                         mapStore.put("memberId", Constant.MEMBERID);
                         AsyncInstance.getInstance().sendData2(baseActivity, UrlUtil.POST_ENTER_MY_STORE_WHAT, Nmr_MyStoreDetail.class,
-                                UrlUtil.getUrl(UrlUtil.POST_ENTER_MY_STORE_WHAT), mapStore, feed1 -> {
+                                UrlUtil.getUrl(UrlUtil.POST_ENTER_MY_STORE_WHAT), mapStore, storeFeed -> {
                                     Intent intent = new Intent(baseActivity, MyStoreManageActivity.class);
                                     // Same flow as the POST_DISTRIBUTION_INFO_WHAT branch of
                                     // update: clear the cached store first, then fill the intent
                                     // and cache only for a non-"900" type.
                                     SharedUtil.remove("my_store_detail");
-                                    if (!feed1.getType().equals("900")) {
+                                    if (!storeFeed.getType().equals("900")) {
                                         intent.putExtra("type", 1);
                                         SharedUtil.setPreferStr("my_store_title", getString(R.string.my_store));
-                                        intent.putExtra("detail", (Parcelable) feed1);
-                                        Nmr_MyStoreDetail mStoreDetail = (Nmr_MyStoreDetail) feed1;
+                                        intent.putExtra("detail", (Parcelable) storeFeed);
+                                        Nmr_MyStoreDetail mStoreDetail = (Nmr_MyStoreDetail) storeFeed;
                                         if (mStoreDetail != null && CommonUtil.isNotEmpty(mStoreDetail.getMyStore())) {
                                             SharedUtil.setObj("my_store_detail", mStoreDetail.getMyStore().get(0));
                                         }
@@ -483,7 +483,7 @@ public class MineFragment extends MainBaseFragment {
                             map.put("ds_shop_owner", Constant.MEMBERID);
                             map.put("memberId", Constant.MEMBERID);
                             AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.POST_ENTER_MY_STORE_WHAT, Nmr_MyStoreDetail.class,
-                                    UrlUtil.getUrl(UrlUtil.POST_ENTER_MY_STORE_WHAT), map, feed1 -> {
+                                    UrlUtil.getUrl(UrlUtil.POST_ENTER_MY_STORE_WHAT), map, storeFeed -> {
                                         Intent intent = new Intent(getActivity(), MyStoreManageActivity.class);
                                         // The cached store is cleared before every launch, so a
                                         // "900" response cannot leave an earlier store in
@@ -493,11 +493,11 @@ public class MineFragment extends MainBaseFragment {
                                         // "type" or "detail" extras. Any other type passes the
                                         // response as a Parcelable and caches only the first store
                                         // of the list.
-                                        if (feed1.getType() != null && !feed1.getType().equals("900")) {
+                                        if (storeFeed.getType() != null && !storeFeed.getType().equals("900")) {
                                             intent.putExtra("type", 1);
                                             SharedUtil.setPreferStr("my_store_title", getString(R.string.my_store));
-                                            intent.putExtra("detail", (Parcelable) feed1);
-                                            Nmr_MyStoreDetail mStoreDetail = (Nmr_MyStoreDetail) feed1;
+                                            intent.putExtra("detail", (Parcelable) storeFeed);
+                                            Nmr_MyStoreDetail mStoreDetail = (Nmr_MyStoreDetail) storeFeed;
                                             if (mStoreDetail != null && CommonUtil.isNotEmpty(mStoreDetail.getMyStore())) {
                                                 SharedUtil.setObj("my_store_detail", mStoreDetail.getMyStore().get(0));
                                             }
