@@ -33,7 +33,7 @@ public class ArListFragment extends BaseRefreshRecyclerFragment {
     private FragmentActivity mActivity;
     private ArListAdapter adapter;
     private ArrayList<Nmr_ArListDetail> mList;
-    private int position1;
+    private int likePosition;
     private View reward;
 
     @Nullable
@@ -68,14 +68,14 @@ public class ArListFragment extends BaseRefreshRecyclerFragment {
             }
         });
         adapter.setOnLikeListener((position,view) -> {
-            // The like reply (GET_AR_AGREE_MESSAGE) reads position1 and reward; each reply sets
+            // The like reply (GET_AR_AGREE_MESSAGE) reads likePosition and reward; each reply sets
             // them back to its own row and view before update runs.
-            position1 = position;
+            likePosition = position;
             reward = view;
             // The button stays disabled until the GET_AR_AGREE_MESSAGE reply arrives; it is
             // re-enabled only in update.
             reward.setEnabled(false);
-            loadAgreeData(position1);
+            loadAgreeData(likePosition);
         });
     }
 
@@ -90,7 +90,7 @@ public class ArListFragment extends BaseRefreshRecyclerFragment {
                     map.put("member_id", Constant.MEMBERID);
                     View rowView = reward;
                     AsyncInstance.getInstance().sendData2(mActivity, UrlUtil.GET_AR_AGREE_MESSAGE, BaseFeed.class, UrlUtil.getUrl(UrlUtil.GET_AR_AGREE_MESSAGE), map, feed -> {
-                        position1 = position;
+                        likePosition = position;
                         reward = rowView;
                         update(UrlUtil.GET_AR_AGREE_MESSAGE, feed);
                     });
@@ -181,7 +181,7 @@ public class ArListFragment extends BaseRefreshRecyclerFragment {
                     updateFootView();
                 break;
             case UrlUtil.GET_AR_AGREE_MESSAGE:
-                Nmr_ArListDetail listDetail = mList.get(position1);
+                Nmr_ArListDetail listDetail = mList.get(likePosition);
                 String agreeNum = listDetail.getAgree_num();
                 // agree_num must parse as an int, or Integer.valueOf throws NumberFormatException.
                 Integer integer = Integer.valueOf(agreeNum);
