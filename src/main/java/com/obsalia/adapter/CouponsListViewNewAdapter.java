@@ -71,7 +71,7 @@ public class CouponsListViewNewAdapter extends BaseAdapter {
             viewHolder.tvDuration = (TextView) convertView.findViewById(R.id.tv_duration);
             viewHolder.rlContainer = (AutoRelativeLayout) convertView.findViewById(R.id.rl_container);
             viewHolder.tv_store_use = (TextView) convertView.findViewById(R.id.tv_store_use);
-            viewHolder.view = (View) convertView.findViewById(R.id.view);
+            viewHolder.view = convertView.findViewById(R.id.view);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

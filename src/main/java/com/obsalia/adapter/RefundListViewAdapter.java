@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.obberex.obsalia.R;
 import com.obsalia.entity.Nmr_OrderItem;
 import com.obsalia.entity.Nmr_Order_GoodsList;
-import com.obsalia.entity.Nmr_Order_Store;
 import com.obsalia.util.StaticContext;
 
 import java.util.List;
@@ -82,8 +81,8 @@ public class RefundListViewAdapter extends BaseAdapter {
             RefundChildListViewAdapter adapter = new RefundChildListViewAdapter();
             // Only the first store of the order is shown. order_store must hold at least one
             // entry, or get(0) throws.
-            List<Nmr_Order_GoodsList> childList = ((Nmr_Order_Store) item.getOrder_store().get(0)).getGoodsList();
-            viewHolder.tvShoppingCarConfirmOrderLinearlayoutItemParentStoreName.setText(((Nmr_Order_Store) item.getOrder_store().get(0)).getStoreName());
+            List<Nmr_Order_GoodsList> childList = item.getOrder_store().get(0).getGoodsList();
+            viewHolder.tvShoppingCarConfirmOrderLinearlayoutItemParentStoreName.setText(item.getOrder_store().get(0).getStoreName());
             // isEmpty covers both null and "". When nothing matches, tvStatus keeps the recycled
             // text and type keeps the previous row's code.
             if (!TextUtils.isEmpty(item.getRefundState())) {
@@ -91,9 +90,9 @@ public class RefundListViewAdapter extends BaseAdapter {
                     case "-1":
                         // refundType 1 selects refund wording and 2 selects exchange wording. Any
                         // other value leaves tvStatus unchanged.
-                        if (((Nmr_Order_Store) item.getOrder_store().get(0)).getRefundType() == 1) {
+                        if (item.getOrder_store().get(0).getRefundType() == 1) {
                             viewHolder.tvStatus.setText(StaticContext.CONTEXT.getText(R.string.refund_fail));
-                        }else if (((Nmr_Order_Store) item.getOrder_store().get(0)).getRefundType() == 2) {
+                        }else if (item.getOrder_store().get(0).getRefundType() == 2) {
                             viewHolder.tvStatus.setText(StaticContext.CONTEXT.getText(R.string.exchange_fail));
                         }
                         type = 1296;
@@ -107,9 +106,9 @@ public class RefundListViewAdapter extends BaseAdapter {
                         type = 1298;
                         break;
                     case "2":
-                        if (((Nmr_Order_Store) item.getOrder_store().get(0)).getRefundType() == 1) {
+                        if (item.getOrder_store().get(0).getRefundType() == 1) {
                             viewHolder.tvStatus.setText(StaticContext.CONTEXT.getText(R.string.refund_success));
-                        }else if (((Nmr_Order_Store) item.getOrder_store().get(0)).getRefundType() == 2) {
+                        }else if (item.getOrder_store().get(0).getRefundType() == 2) {
                             viewHolder.tvStatus.setText(StaticContext.CONTEXT.getText(R.string.exchange_success));
                         }
                         type = 1299;

@@ -135,8 +135,7 @@ public class ShoppingCarExpandableListAdapter extends BaseExpandableListAdapter 
         viewHolder.tv_goods_classify = (TextView) convertView.findViewById(R.id.tv_goods_classify);
         viewHolder.img_presell = (ImageView) convertView.findViewById(R.id.img_presell);
         AutoUtils.autoSize(convertView);
-        final Nmr_Car_Store_Goods goods = (Nmr_Car_Store_Goods)
-                cartList.get(groupPosition).getStoreCart().get(childPosition);
+        final Nmr_Car_Store_Goods goods = cartList.get(groupPosition).getStoreCart().get(childPosition);
         if (goods != null) {
             // Tags are shown only when both spId and the add channel are present. spId "3" shows
             // the presell image, and the channel picks the label text.

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obberex.obsalia.R;
-import com.obsalia.entity.Nmr_Comments_Image;
 import com.obsalia.entity.Nmr_Evaluate_Goods;
 import com.obsalia.util.CommonUtil;
 import com.obsalia.util.Constant;
@@ -152,21 +151,21 @@ public class ProductCommentsAdapter extends BaseAdapter {
                 switch (Math.min(nmrEvaluateGoods.getImgList().size(), 3)) {
                     case 1:
                         viewHolder.imgComments1.setVisibility(View.VISIBLE);
-                        CommonUtil.loadImage2(viewHolder.imgComments1, ((Nmr_Comments_Image) nmrEvaluateGoods.getImgList().get(0)).getGevalImage(), R.drawable.img_default_page);
+                        CommonUtil.loadImage2(viewHolder.imgComments1, nmrEvaluateGoods.getImgList().get(0).getGevalImage(), R.drawable.img_default_page);
                         break;
                     case 2:
                         viewHolder.imgComments1.setVisibility(View.VISIBLE);
-                        CommonUtil.loadImage2(viewHolder.imgComments1, ((Nmr_Comments_Image) nmrEvaluateGoods.getImgList().get(0)).getGevalImage(), R.drawable.img_default_page);
+                        CommonUtil.loadImage2(viewHolder.imgComments1, nmrEvaluateGoods.getImgList().get(0).getGevalImage(), R.drawable.img_default_page);
                         viewHolder.imgComments2.setVisibility(View.VISIBLE);
-                        CommonUtil.loadImage2(viewHolder.imgComments2, ((Nmr_Comments_Image) nmrEvaluateGoods.getImgList().get(1)).getGevalImage(), R.drawable.img_default_page);
+                        CommonUtil.loadImage2(viewHolder.imgComments2, nmrEvaluateGoods.getImgList().get(1).getGevalImage(), R.drawable.img_default_page);
                         break;
                     case 3:
                         viewHolder.imgComments1.setVisibility(View.VISIBLE);
-                        CommonUtil.loadImage2(viewHolder.imgComments1, ((Nmr_Comments_Image) nmrEvaluateGoods.getImgList().get(0)).getGevalImage(), R.drawable.img_default_page);
+                        CommonUtil.loadImage2(viewHolder.imgComments1, nmrEvaluateGoods.getImgList().get(0).getGevalImage(), R.drawable.img_default_page);
                         viewHolder.imgComments2.setVisibility(View.VISIBLE);
-                        CommonUtil.loadImage2(viewHolder.imgComments2, ((Nmr_Comments_Image) nmrEvaluateGoods.getImgList().get(1)).getGevalImage(), R.drawable.img_default_page);
+                        CommonUtil.loadImage2(viewHolder.imgComments2, nmrEvaluateGoods.getImgList().get(1).getGevalImage(), R.drawable.img_default_page);
                         viewHolder.imgComments3.setVisibility(View.VISIBLE);
-                        CommonUtil.loadImage2(viewHolder.imgComments3, ((Nmr_Comments_Image) nmrEvaluateGoods.getImgList().get(2)).getGevalImage(), R.drawable.img_default_page);
+                        CommonUtil.loadImage2(viewHolder.imgComments3, nmrEvaluateGoods.getImgList().get(2).getGevalImage(), R.drawable.img_default_page);
                         break;
                     default:
                         break;

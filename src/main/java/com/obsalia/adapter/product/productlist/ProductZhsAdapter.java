@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obberex.obsalia.R;
-import com.obsalia.entity.Nmr_SkillEndTime;
 import com.obsalia.entity.Nmr_zhsGood;
 import com.obsalia.entity.Nmr_zhsGoodsList;
 import com.obsalia.util.CommonUtil;
@@ -201,10 +200,10 @@ public class ProductZhsAdapter extends BaseAdapter {
         // The countdown starts only when the first end-time entry exists and its value is neither
         // null nor the literal text "null"; otherwise the hour, minute and second views keep their
         // layout text.
-        if (list.getSkillEndTimeList()!=null && !list.getSkillEndTimeList().isEmpty() && list.getSkillEndTimeList().get(0) != null && ((Nmr_SkillEndTime) list.getSkillEndTimeList().get(0)).getKillEndTime() != null && !"null".equals(((Nmr_SkillEndTime) list.getSkillEndTimeList().get(0)).getKillEndTime())){
+        if (list.getSkillEndTimeList()!=null && !list.getSkillEndTimeList().isEmpty() && list.getSkillEndTimeList().get(0) != null && list.getSkillEndTimeList().get(0).getKillEndTime() != null && !"null".equals(list.getSkillEndTimeList().get(0).getKillEndTime())){
             // Long.parseLong throws NumberFormatException on non-numeric text. The value is the
             // countdown's total duration in milliseconds, with one tick every 1000 ms.
-            String endTime = ((Nmr_SkillEndTime) list.getSkillEndTimeList().get(0)).getKillEndTime();
+            String endTime = list.getSkillEndTimeList().get(0).getKillEndTime();
             if (endTime.equals(countingEndTime)) {
                 return;
             }
