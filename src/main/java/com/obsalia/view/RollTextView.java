@@ -37,18 +37,18 @@ public class RollTextView extends TextView {
      */
     public void startRolling(int mSecond) {
         textHeight = (int) getTextSize();
-        final int toYDelta1 = textHeight;
-        final int fromYDelta1 = -textHeight;
-        final TranslateAnimation animation1 =
-        		new TranslateAnimation(0, 0, fromYDelta1, toYDelta1);
-        animation1.setDuration(mSecond);
+        final int toYDelta = textHeight;
+        final int fromYDelta = -textHeight;
+        final TranslateAnimation rollAnimation =
+        		new TranslateAnimation(0, 0, fromYDelta, toYDelta);
+        rollAnimation.setDuration(mSecond);
         final Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
-				startAnimation(animation1);
+				startAnimation(rollAnimation);
 			}
 		};
-        animation1.setAnimationListener(new Animation.AnimationListener() {
+        rollAnimation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {}
 			
@@ -67,25 +67,25 @@ public class RollTextView extends TextView {
 					// slow down over the last digits before settling on the target
 					switch ((mCount-num)%10) {
 					case 0:
-						animation1.setDuration(130);
+						rollAnimation.setDuration(130);
 						runnable.run();
 						mCount++;
 						break;
 					case 1:
-						animation1.setDuration(150);
+						rollAnimation.setDuration(150);
 						runnable.run();
 
 						mCount++;
 						break;
 					case 2:
-						animation1.setDuration(180);
+						rollAnimation.setDuration(180);
 						runnable.run();
 						mCount++;
 						break;
 					case 3:
 						// The final drop ends at rest instead of sliding out. Its end resets the
 						// stop flags and calls the listener, which must be set by then.
-						TranslateAnimation toyD =  new TranslateAnimation(0, 0, fromYDelta1, 0);
+						TranslateAnimation toyD =  new TranslateAnimation(0, 0, fromYDelta, 0);
 						toyD.setDuration(200);
 						toyD.setAnimationListener(new Animation.AnimationListener() {
 							@Override

@@ -59,8 +59,8 @@ public class NmrTitleBar2 extends FrameLayout {
         super(context, attrs, defStyleAttr);
 
         // Empty defaults keep both texts blank when their attributes are absent.
-        String text1 = "";
-        String text2 = "";
+        String title = "";
+        String rightText = "";
         int textColor = ContextCompat.getColor(context, R.color.Black_333333);
         TypedArray array = context.obtainStyledAttributes(attrs, com.obsalia.activity.R.styleable.nmrTitleBar);
         // getIndexCount and getIndex walk only the attributes actually set in XML, so values that
@@ -73,10 +73,10 @@ public class NmrTitleBar2 extends FrameLayout {
                     textColor = array.getInt(attr, R.color.Black_333333);
                     break;
                 case 2:
-                    text1 = array.getString(attr);
+                    title = array.getString(attr);
                     break;
                 case 3:
-                    text2 = array.getString(attr);
+                    rightText = array.getString(attr);
                     break;
             }
         }
@@ -96,10 +96,10 @@ public class NmrTitleBar2 extends FrameLayout {
         });
 
         textView = (TextView) findViewById(R.id.tv_center_title);
-        textView.setText(text1);
+        textView.setText(title);
 
         textViewRight = (TextView) findViewById(R.id.tv_right_title);
-        textViewRight.setText(text2);
+        textViewRight.setText(rightText);
         //设置右边颜色
         textViewRight.setTextColor(textColor);
         // Right clicks reach only listener2; without it, a tap does nothing.
