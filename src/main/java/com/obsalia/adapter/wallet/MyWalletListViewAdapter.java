@@ -68,17 +68,17 @@ public class MyWalletListViewAdapter extends BaseAdapter {
     /**
      * When set, getCount caps the row count at five, not three.
      */
-    public void setOnlyThree(boolean onlyThree) {
-        this.onlyThree = onlyThree;
+    public void setOnlyThree(boolean onlyFive) {
+        this.onlyFive = onlyFive;
     }
 
-    boolean onlyThree = false;
+    boolean onlyFive = false;
 
     @Override
     public int getCount() {
         // A null list counts as empty, so getView never runs on it.
         int num = list == null ? 0 : list.size();
-        if (onlyThree && num > 5)
+        if (onlyFive && num > 5)
             num = 5;
         return num;
     }

@@ -37,7 +37,7 @@ public class WalletListViewAdapter extends BaseAdapter {
      * handling below, and null matches neither.
      */
     private Integer type;
-    boolean onlyThree = false;
+    boolean onlyFive = false;
     String total;
     String count;
     NmrWalletList.IncomeGather incomeGather;
@@ -74,18 +74,18 @@ public class WalletListViewAdapter extends BaseAdapter {
         this.total = total;
     }
 
-    public void setOnlyThree(boolean onlyThree) {
-        this.onlyThree = onlyThree;
+    public void setOnlyFive(boolean onlyFive) {
+        this.onlyFive = onlyFive;
     }
 
     /**
-     * A null list counts as zero rows. With onlyThree set, at most five rows show, so a list of
+     * A null list counts as zero rows. With onlyFive set, at most five rows show, so a list of
      * eight items shows five.
      */
     @Override
     public int getCount() {
         int num = list == null ? 0 : list.size();
-        if (onlyThree && num > 5)
+        if (onlyFive && num > 5)
             return 5;
         return num;
     }
