@@ -85,7 +85,7 @@ public class ArListAdapter extends RefreshRecyclerViewAdapter<ArListAdapter.ArVi
   }
 
   public interface OnLikeListener {
-    void onLikeClick(int position, View sd);
+    void onLikeClick(int position, View likeIcon);
   }
 
   public interface OnItemlistener {

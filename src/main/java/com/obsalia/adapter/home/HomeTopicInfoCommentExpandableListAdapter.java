@@ -329,7 +329,7 @@ public class HomeTopicInfoCommentExpandableListAdapter extends BaseExpandableLis
                     styleString += deleteString;
                 }
                 style = EmojiUtil.parseEmo(StaticContext.CONTEXT, styleString);
-                ClickableSpan childItem1Span = new ClickableSpan() {
+                ClickableSpan nameSpan = new ClickableSpan() {
 
                     @Override
                     public void updateDrawState(TextPaint ds) {
@@ -345,7 +345,7 @@ public class HomeTopicInfoCommentExpandableListAdapter extends BaseExpandableLis
                     }
                 };
                 //用户名
-                style.setSpan(childItem1Span, 0, nameEnd, 33);
+                style.setSpan(nameSpan, 0, nameEnd, 33);
             } else {
                 String reply_person = childItem.getReplyTargetNick();
                 // This assumes the reply_without_colon text is exactly two characters long. For

@@ -214,9 +214,9 @@ public class ProductSeckillAdapter2 extends BaseAdapter {
 
                     // With scale 1, the string always has exactly one decimal digit. So "50.0"
                     // shows as "已售50%" and "37.5" shows as "已售37.5%".
-                    boolean b = String.valueOf(bd).endsWith(".0");
+                    boolean wholePercent = String.valueOf(bd).endsWith(".0");
 
-                    if (b) {
+                    if (wholePercent) {
                         viewHolder.tvProgressValue.setText("已售" + pvInt + "%");
                     } else {
                         viewHolder.tvProgressValue.setText("已售" + pvDouble + "%");
