@@ -34,8 +34,8 @@ public class AddressManagementListViewAdapter extends BaseAdapter {
         this.listener = listener;
     }
 
-    public void setAddressList(List<Nmr_Address_single> typeList) {
-        this.addressList = typeList;
+    public void setAddressList(List<Nmr_Address_single> addressList) {
+        this.addressList = addressList;
         notifyDataSetChanged();
     }
 

@@ -42,8 +42,8 @@ public class CouponsListViewAdapter extends BaseAdapter {
         fromProductInfo = b;
     }
 
-    public void setList(List<Nmr_CouponsDTO> goodsList) {
-        this.list = goodsList;
+    public void setList(List<Nmr_CouponsDTO> list) {
+        this.list = list;
         notifyDataSetChanged();
     }
 

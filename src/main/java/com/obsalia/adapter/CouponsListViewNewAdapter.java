@@ -38,8 +38,8 @@ public class CouponsListViewNewAdapter extends BaseAdapter {
         fromProductInfo = b;
     }
 
-    public void setList(List<Nmr_NewGoodsBean.CouponsListBean> goodsList) {
-        this.list = goodsList;
+    public void setList(List<Nmr_NewGoodsBean.CouponsListBean> list) {
+        this.list = list;
         notifyDataSetChanged();
     }
 

@@ -62,15 +62,15 @@ public class GainMagicBeanAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // Position 0 is the header image row. Every other position uses the task row layout.
-        int typeCount = 0;
+        int itemViewType = 0;
         switch (position) {
             case 0:
-                typeCount = TYPE_IMAGE;
+                itemViewType = TYPE_IMAGE;
                 break;
             default:
-                typeCount = TYPE_LIST;
+                itemViewType = TYPE_LIST;
         }
-        return typeCount;
+        return itemViewType;
     }
 
     // 设置监听器

@@ -237,7 +237,7 @@ public class MyCouponsListViewAdapter extends BaseAdapter {
      * The int passed to both callbacks is the row position in the list.
      */
     public interface OnCouponUseClickListener {
-        void onImageUseClick(View v, int mRecyclerViewHolder);
-        void onImageDetailsClick(View v, int mRecyclerViewHolder);
+        void onImageUseClick(View v, int position);
+        void onImageDetailsClick(View v, int position);
     }
 }

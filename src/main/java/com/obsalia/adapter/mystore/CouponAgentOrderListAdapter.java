@@ -31,8 +31,8 @@ public class CouponAgentOrderListAdapter extends BaseAdapter {
     /**
      * Sets the receiver of every order action. While it is null, taps are ignored (see onClick).
      */
-    public void setEcologyOrderItemListener(CouponAgentOrderItemListener mEcologyOrderItemListener) {
-        this.mCouponAgentOrderItemListener = mEcologyOrderItemListener;
+    public void setEcologyOrderItemListener(CouponAgentOrderItemListener couponAgentOrderItemListener) {
+        this.mCouponAgentOrderItemListener = couponAgentOrderItemListener;
     }
 
     public CouponAgentOrderListAdapter(Context mContext) {

@@ -210,11 +210,11 @@ public class MyStoreDistributeProductListViewItemAdapter extends BaseAdapter {
     }
 
     /**
-     * When isCommand is true, the row shows the top button. When it is false, the row shows the
+     * When notCommand is true, the row shows the top button. When it is false, the row shows the
      * recommended badge and the cancel button instead.
      */
-    private void showCommand(ViewHolder vh, boolean isCommand) {
-        if (isCommand) {
+    private void showCommand(ViewHolder vh, boolean notCommand) {
+        if (notCommand) {
             vh.btnCancleCommand.setVisibility(View.GONE);
             vh.ivCommand.setVisibility(View.GONE);
             vh.btnTop.setVisibility(View.VISIBLE);

@@ -176,9 +176,9 @@ public class ProductSeckillAdapter2 extends BaseAdapter {
 
             // A value of zero or less means the item's start time has passed by the device clock,
             // so it is treated as running.
-            long state = item.getStart() - System.currentTimeMillis();
+            long timeToStart = item.getStart() - System.currentTimeMillis();
             // 秒杀中
-            if (state <= 0) {
+            if (timeToStart <= 0) {
                 // 显示进度条相关布局
                 viewHolder.rlProgressBar.setVisibility(View.VISIBLE);
                 // This resets progress left over from a recycled row. It stays at 0 when nothing
@@ -304,7 +304,7 @@ public class ProductSeckillAdapter2 extends BaseAdapter {
                 }
                 // This counts down the time left until the start. When it finishes, the owner is
                 // asked to refresh so the item can move to the running state.
-                itemTimeCountDown(state, viewHolder.tvFinished);
+                itemTimeCountDown(timeToStart, viewHolder.tvFinished);
             }
 
             viewHolder.llItem.setOnClickListener(new View.OnClickListener() {
@@ -350,11 +350,11 @@ public class ProductSeckillAdapter2 extends BaseAdapter {
     }
 
     // 秒杀商品的状态刷新
-    private void itemTimeCountDown(long time, TextView tv_second) {
+    private void itemTimeCountDown(long time, TextView textView) {
         // Timers are keyed by the hashCode of the row's tvFinished view. Because rows are
         // recycled, the timer from the item that view showed before is cancelled here before a new
         // one starts. At most one timer runs per view.
-        TimeCount timeCountItem = countDownCounters.get(tv_second.hashCode());
+        TimeCount timeCountItem = countDownCounters.get(textView.hashCode());
 
         if (timeCountItem != null) {
             timeCountItem.cancel();
@@ -374,7 +374,7 @@ public class ProductSeckillAdapter2 extends BaseAdapter {
         });
         // Both countdown methods use the same tvFinished key. A recycled row that switches between
         // not-started and running therefore replaces the other kind of timer.
-        countDownCounters.put(tv_second.hashCode(), timeCountItem);
+        countDownCounters.put(textView.hashCode(), timeCountItem);
         timeCountItem.start();
     }
 
