@@ -55,10 +55,9 @@ public class ProductSeckillAdapter extends BaseAdapter {
     }
 
     /**
-     * The argument is stored as given. A true value means the sale has not started, despite the
-     * method name.
+     * The argument is stored as given. A true value means the sale has not started.
      */
-    public void setStarted(boolean notStarted) {
+    public void setNotStarted(boolean notStarted) {
         this.notStarted = notStarted;
         notifyDataSetChanged();
     }
