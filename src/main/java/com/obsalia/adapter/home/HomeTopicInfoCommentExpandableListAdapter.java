@@ -345,7 +345,7 @@ public class HomeTopicInfoCommentExpandableListAdapter extends BaseExpandableLis
                     }
                 };
                 //用户名
-                style.setSpan(nameSpan, 0, nameEnd, 33);
+                style.setSpan(nameSpan, 0, nameEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 String reply_person = childItem.getReplyTargetNick();
                 // This assumes the reply_without_colon text is exactly two characters long. For
@@ -378,7 +378,7 @@ public class HomeTopicInfoCommentExpandableListAdapter extends BaseExpandableLis
                     }
                 };
                 //用户名
-                style.setSpan(nameSpan, nameStart, nameEnd, 33);
+                style.setSpan(nameSpan, nameStart, nameEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ClickableSpan reply_personSpan = new ClickableSpan() {
 
                     @Override
@@ -395,7 +395,7 @@ public class HomeTopicInfoCommentExpandableListAdapter extends BaseExpandableLis
                     }
                 };
                 //被回复的人
-                style.setSpan(reply_personSpan, reply_personStart, reply_personEnd, 33);
+                style.setSpan(reply_personSpan, reply_personStart, reply_personEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             /**
@@ -419,7 +419,7 @@ public class HomeTopicInfoCommentExpandableListAdapter extends BaseExpandableLis
                 };
                 // The delete span is always the last five characters. For example, "Ann:ok   删除"
                 // has length 11, so the span runs from 6 to 11.
-                style.setSpan(deleteahead, styleString.length() - deleteString.length(), styleString.length(), 33);
+                style.setSpan(deleteahead, styleString.length() - deleteString.length(), styleString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             childViewHolder.tvChildContent.setText(style);

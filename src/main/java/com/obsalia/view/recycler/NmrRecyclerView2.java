@@ -16,7 +16,7 @@ public class NmrRecyclerView2 extends RecyclerView {
     public NmrRecyclerView2(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        addItemDecoration(new ContractItemDecoration2(mContext, 1, R.drawable.divider_shape1, 0));
+        addItemDecoration(new ContractItemDecoration2(mContext, LinearLayoutManager.VERTICAL, R.drawable.divider_shape1, 0));
         setLayoutManager(new LinearLayoutManager(mContext));
     }
 
