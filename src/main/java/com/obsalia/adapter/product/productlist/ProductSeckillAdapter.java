@@ -218,7 +218,7 @@ public class ProductSeckillAdapter extends BaseAdapter {
                             Integer robbed = Integer.valueOf(item.getRobbed());
                             if (robbed > 0) {
                                 viewHolder.tvRightBottom.setVisibility(View.VISIBLE);
-                                viewHolder.tvRightBottom.setText(((Object) StaticContext.CONTEXT.getText(R.string.gone)) + "" + robbed + ((Object) StaticContext.CONTEXT.getText(R.string.jian)));
+                                viewHolder.tvRightBottom.setText(StaticContext.CONTEXT.getText(R.string.gone) + "" + robbed + StaticContext.CONTEXT.getText(R.string.jian));
                                 BigDecimal bigDecimal = new BigDecimal(robbed);
                                 bigDecimal = bigDecimal.multiply(new BigDecimal(100));
                                 // skillNumber must parse as a nonzero number; zero throws
