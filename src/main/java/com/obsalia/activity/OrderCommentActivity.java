@@ -92,7 +92,7 @@ public class OrderCommentActivity extends BaseNoLoadingActivity {
      */
     public void loadData() {
         HashMap<String, String> mapData = new HashMap<>();
-        mapData.put("orderSn", ((Nmr_Wait_Eva_Goods) list.getNoEvaList().get(0)).getOrderSn());
+        mapData.put("orderSn", list.getNoEvaList().get(0).getOrderSn());
         mapData.put("buyerId", Constant.MEMBERID);
         mapData.put("buyerName", Constant.MEMBERNAME);
         CoreManager.sendJsonPost(UrlUtil.POST_GO_EVA_WHAT, this,
@@ -103,9 +103,9 @@ public class OrderCommentActivity extends BaseNoLoadingActivity {
         CommonUtil.controlView(findViewById(R.id.btn_submit));
         HashMap<String, String> map = new HashMap<>();
         //订单号
-        map.put("sevalOrderno", ((Nmr_Wait_Eva_Goods) list.getNoEvaList().get(0)).getOrderSn());
+        map.put("sevalOrderno", list.getNoEvaList().get(0).getOrderSn());
         //店铺ID
-        map.put("sevalStoreid", ((Nmr_Wait_Eva_Goods) list.getNoEvaList().get(0)).getStoreId());
+        map.put("sevalStoreid", list.getNoEvaList().get(0).getStoreId());
         map.put("sevalMemberid", Constant.MEMBERID);
         map.put("sevalMembername", Constant.MEMBERNAME);//评价人
         // Ratings are cut to whole numbers, so a rating of 3.5 is sent as "3".

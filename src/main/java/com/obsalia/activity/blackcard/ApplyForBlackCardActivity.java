@@ -138,7 +138,7 @@ public class ApplyForBlackCardActivity extends BaseActivity {
         btnPreCharge = (Button) findViewById(R.id.btn_pre_charge);
         llAgreeRequire = (LinearLayout)findViewById(R.id.ll_agree_require);
         llPhoneCode = (LinearLayout)findViewById(R.id.ll_phone_code);
-        lineCommon = (View)findViewById(R.id.line_common);
+        lineCommon = findViewById(R.id.line_common);
     }
 
 

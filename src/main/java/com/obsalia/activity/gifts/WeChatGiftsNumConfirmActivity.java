@@ -21,7 +21,6 @@ import com.obsalia.activity.R;
 import com.obsalia.adapter.pager.SectionPagerAdapter;
 import com.obsalia.base.BaseCompatActivity;
 import com.obsalia.entity.NmrGiftInfo;
-import com.obsalia.entity.Nmr_urlItem;
 import com.obsalia.entity.Nmr_urlList;
 import com.obsalia.fragment.wxgift.VedioFragment;
 import com.obsalia.fragment.wxgift.VoiceFragment;
@@ -231,8 +230,8 @@ public class WeChatGiftsNumConfirmActivity extends BaseCompatActivity {
                         list = (Nmr_urlList) feed;
                         if (list != null && CommonUtil.isNotEmpty(list.getUrlList())) {
                             if (list.getUrlList().get(0) != null
-                                    && StrUtil.isNotBlank(((Nmr_urlItem) list.getUrlList().get(0)).getPath())) {
-                                nextStep(type, ((Nmr_urlItem) list.getUrlList().get(0)).getPath());
+                                    && StrUtil.isNotBlank(list.getUrlList().get(0).getPath())) {
+                                nextStep(type, list.getUrlList().get(0).getPath());
                             }
                         }
                     } catch (ClassCastException e) {

@@ -10,7 +10,6 @@ import com.obsalia.activity.R;
 import com.obsalia.adapter.home.HomeTransferOwnershipListViewItemAdapter;
 import com.obsalia.base.BaseFeed;
 import com.obsalia.base.BaseNoLoadingActivity;
-import com.obsalia.entity.Nmr_Home_Member_Item;
 import com.obsalia.entity.Nmr_Home_Member_List;
 import com.obsalia.net.CoreManager;
 import com.obsalia.util.StaticContext;
@@ -56,7 +55,7 @@ public class HomeCircleMemberListActivity extends BaseNoLoadingActivity {
                 Intent intent = new Intent(HomeCircleMemberListActivity.this, HomeCirclePersonalDetailActivity.class);
                 // The position indexes memberList's row list, the same list handed to the adapter,
                 // so it matches the tapped row; the member id goes out as the "focus" extra.
-                intent.putExtra("focus", ((Nmr_Home_Member_Item) HomeCircleMemberListActivity.this.memberList.getRowList().get(position)).getMember_id());
+                intent.putExtra("focus", HomeCircleMemberListActivity.this.memberList.getRowList().get(position).getMember_id());
                 startActivity(intent);
             }
         });

@@ -13,7 +13,6 @@ import com.obsalia.adapter.home.HomeWallOfFameListViewItemAdapter;
 import com.obsalia.base.BaseFeed;
 import com.obsalia.base.BaseNoLoadingActivity;
 import com.obsalia.entity.Nmr_Reward_List;
-import com.obsalia.entity.Nmr_Reward_List_Item;
 import com.obsalia.net.CoreManager;
 import com.obsalia.util.StaticContext;
 import com.obsalia.util.UrlUtil;
@@ -56,7 +55,7 @@ public class HomeCircleWallOfFameActivity extends BaseNoLoadingActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(HomeCircleWallOfFameActivity.this, HomeCirclePersonalDetailActivity.class);
                 // position is offset by one because of the pull-to-refresh header
-                intent.putExtra("focus", ((Nmr_Reward_List_Item) rewardList.getRewardList().get(position-1)).getMember_id());
+                intent.putExtra("focus", rewardList.getRewardList().get(position-1).getMember_id());
                 startActivity(intent);
             }
         });

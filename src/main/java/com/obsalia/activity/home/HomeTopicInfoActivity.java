@@ -554,7 +554,7 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
         nmrlvListview.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                setListViewHeight((ExpandableListView) parent);
+                setListViewHeight(parent);
                 return true;
             }
         });

@@ -11,7 +11,6 @@ import com.obsalia.activity.R;
 import com.obsalia.adapter.home.HomeTransferOwnershipListViewItemAdapter;
 import com.obsalia.base.BaseFeed;
 import com.obsalia.base.BaseNoLoadingActivity;
-import com.obsalia.entity.Nmr_Home_Member_Item;
 import com.obsalia.entity.Nmr_Home_Member_List;
 import com.obsalia.net.CoreManager;
 import com.obsalia.util.AppToast;
@@ -57,7 +56,7 @@ public class HomeTransferOwnershipActivity extends BaseNoLoadingActivity {
                 // Tapping your own row does nothing; only another member opens the confirm dialog.
                 // The plain ListView has no header row, so position indexes the row list directly.
                 // Rows exist only after request 361 has set memberList.
-                if (!Constant.MEMBERID.equals(((Nmr_Home_Member_Item) memberList.getRowList().get(position)).getMember_id())) {
+                if (!Constant.MEMBERID.equals(memberList.getRowList().get(position).getMember_id())) {
                     CustomDialog1.Builder builder = new CustomDialog1.Builder(HomeTransferOwnershipActivity.this);
                     builder.setTitle(getResources().getString(R.string.transfer_ownership_to_other));
                     builder.setContent(getResources().getString(R.string.you_will_no_longer_be_the_circle_owner));
@@ -71,7 +70,7 @@ public class HomeTransferOwnershipActivity extends BaseNoLoadingActivity {
                                     mapData.put("memberId", Constant.MEMBERID); //登录人的编号
                                     // The target is read again from memberList when Yes is
                                     // pressed, using the position captured at tap time.
-                                    mapData.put("targetId", ((Nmr_Home_Member_Item) memberList.getRowList().get(position)).getMember_id()); //转让人的编号
+                                    mapData.put("targetId", memberList.getRowList().get(position).getMember_id()); //转让人的编号
                                     CoreManager.sendStringPost(UrlUtil.POST_GIVE_HOME_TO_OTHER_WHAT, HomeTransferOwnershipActivity.this, UrlUtil.getUrl(UrlUtil.POST_GIVE_HOME_TO_OTHER_WHAT), mapData);
                                 }
                             });

@@ -18,7 +18,6 @@ import com.obsalia.activity.R;
 import com.obsalia.base.BaseActivity;
 import com.obsalia.base.BaseFeed;
 import com.obsalia.dialogfragment.CommonDialogFragment6;
-import com.obsalia.entity.LiQuanImageBase;
 import com.obsalia.entity.Nmr_Egif_My_Detail;
 import com.obsalia.entity.Nmr_Logistics;
 import com.obsalia.instance.AsyncInstance;
@@ -295,7 +294,7 @@ public class SingleLiQuanDetailActivity extends BaseActivity implements View.OnC
         }
 
         // The detail must carry at least one card image, because only the first one is shown.
-        CommonUtil.loadImage2(ivIcon, ((LiQuanImageBase) mDetail.getCardImgs().get(0)).getEgci_img_path());
+        CommonUtil.loadImage2(ivIcon, mDetail.getCardImgs().get(0).getEgci_img_path());
 
         // This screen shows a single serial-number coupon, so the quantity is always 1.
         tvNum.setText("1");

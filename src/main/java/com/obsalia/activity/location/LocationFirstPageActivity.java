@@ -11,7 +11,6 @@ import com.obsalia.activity.R;
 import com.obsalia.adapter.LocationAdapter;
 import com.obsalia.base.BaseFeed;
 import com.obsalia.base.BaseNoLoadingActivity;
-import com.obsalia.entity.Nmr_OpenCity;
 import com.obsalia.entity.Nmr_OpenCityList;
 import com.obsalia.net.CoreManager;
 import com.obsalia.util.UrlUtil;
@@ -72,7 +71,7 @@ public class LocationFirstPageActivity extends BaseNoLoadingActivity {
         // This grid only has rows after update() has stored cityList, so cityList is not null
         // here.
         gridOperatingCities.setOnItemClickListener((adapterView, view, i, l) -> {
-            selectName = ((Nmr_OpenCity)cityList.getAddress_list().get(i)).getCity();
+            selectName = cityList.getAddress_list().get(i).getCity();
             finish2setResult();
         });
         loadData();

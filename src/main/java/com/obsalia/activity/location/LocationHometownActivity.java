@@ -15,7 +15,6 @@ import com.obsalia.activity.R;
 import com.obsalia.adapter.LocationAdapter;
 import com.obsalia.base.BaseFeed;
 import com.obsalia.base.BaseNoLoadingActivity;
-import com.obsalia.entity.Nmr_OpenCity;
 import com.obsalia.entity.Nmr_OpenCityList;
 import com.obsalia.entity.Nmr_Provice;
 import com.obsalia.instance.AddressInstance;
@@ -139,7 +138,7 @@ public class LocationHometownActivity extends BaseNoLoadingActivity {
 
             // cityId is only set from the city picker result. proviceName and proviceId keep the
             // last province opened, even if that picker was cancelled.
-            cityName = ((Nmr_OpenCity) cityList.getAddress_list().get(i)).getCity();
+            cityName = cityList.getAddress_list().get(i).getCity();
             finish2setResult();
         });
         loadData();

@@ -20,7 +20,6 @@ import com.obsalia.base.BaseFeed;
 import com.obsalia.base.BaseNoLoadingActivity;
 import com.obsalia.dialogfragment.AccountManagementDialogFragment;
 import com.obsalia.dialogfragment.LxbAddressNeededDialogFragment;
-import com.obsalia.entity.Nmr_urlItem;
 import com.obsalia.entity.Nmr_urlList;
 import com.obsalia.entity.ProductInReturnItem;
 import com.obsalia.instance.AsyncInstance;
@@ -151,7 +150,7 @@ public class ProductInReturnActivity extends
         // loads index 1. Otherwise a blank item is created.
         if (LxbNewProject.newProject().getProductList() != null
                 && LxbNewProject.newProject().getProductList().size() >= Integer.valueOf(num).intValue()) {
-            item = (ProductInReturnItem) LxbNewProject.newProject().getProductList().get(Integer.valueOf(num).intValue() - 1);
+            item = LxbNewProject.newProject().getProductList().get(Integer.valueOf(num).intValue() - 1);
             // Only the whole part of the stored amount is shown: "120.50" becomes "120".
             if (item.getSupportMoney().contains(".")) {
                 etSupportAmount.setText(item.getSupportMoney().substring(0, item.getSupportMoney().indexOf(".")));
@@ -370,7 +369,7 @@ public class ProductInReturnActivity extends
                         public void onSuccess(BaseFeed feed) {
                             Nmr_urlList list = (Nmr_urlList) feed;
                             // Only the first URL in the response is used.
-                            setItem(((Nmr_urlItem) list.getUrlList().get(0)).getUri());
+                            setItem(list.getUrlList().get(0).getUri());
                         }
                     });
         }

@@ -11,7 +11,6 @@ import com.obsalia.activity.R;
 import com.obsalia.adapter.MagicBeanListViewAdapter;
 import com.obsalia.base.BaseFeed;
 import com.obsalia.base.BaseNoLoadingActivity;
-import com.obsalia.entity.Nmr_NONGDOU;
 import com.obsalia.entity.Nmr_PointsLogList;
 import com.obsalia.net.CoreManager;
 import com.obsalia.util.CommonUtil;
@@ -107,7 +106,7 @@ public class MyMagicBeanActivity extends BaseNoLoadingActivity {
                 }
                 // The balance is read from the first element of the nongdou list only.
                 if (list.getNongdouList() != null && list.getNongdouList().size() > 0) {
-                    ((TextView) findViewById(R.id.tv_my_magic_bean_bean_number)).setText(((Nmr_NONGDOU) list.getNongdouList().get(0)).getNongdou());
+                    ((TextView) findViewById(R.id.tv_my_magic_bean_bean_number)).setText(list.getNongdouList().get(0).getNongdou());
                 }
             }
         }

@@ -22,7 +22,6 @@ import com.obsalia.adapter.product.productlist.ProductChsAdapterNew;
 import com.obsalia.adapter.product.productlist.ProductZhsAdapter;
 import com.obsalia.base.BaseFeed;
 import com.obsalia.base.BaseNoLoadingActivity;
-import com.obsalia.entity.Nmr_Adv;
 import com.obsalia.entity.Nmr_AdvList;
 import com.obsalia.entity.Nmr_OrderConfirm;
 import com.obsalia.entity.Nmr_zhsGood;
@@ -443,7 +442,7 @@ public class ProductZhsActivity extends BaseNoLoadingActivity {
                 // Only the first advert is used, and its title is passed as the image source for
                 // the header picture. An empty advert list leaves the header picture unchanged.
                 if (nmrAdvList != null && nmrAdvList.getAdv_list() != null && nmrAdvList.getAdv_list().size() > 0) {
-                    CommonUtil.loadImage2(this, imgTitle, ((Nmr_Adv) nmrAdvList.getAdv_list().get(0)).getAdvTitle());
+                    CommonUtil.loadImage2(this, imgTitle, nmrAdvList.getAdv_list().get(0).getAdvTitle());
                 }
                 break;
             case 305:

@@ -20,7 +20,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.obsalia.activity.R;
 import com.obsalia.activity.home.HomeBaseActivity;
 import com.obsalia.base.BaseFeed;
-import com.obsalia.entity.Nmr_MyStore;
 import com.obsalia.entity.Nmr_MyStoreDetail;
 import com.obsalia.entity.Nmr_MyStoreShare;
 import com.obsalia.fragment.EmojiFragment;
@@ -258,7 +257,7 @@ public class MyStoreActivity extends HomeBaseActivity {
                     Nmr_MyStoreShare shareData = storeData.getShareData();
                     if (shareData != null) {
                         // The share image is the logo of the first store entry.
-                        UMShareInstance.getInstance().share(MyStoreActivity.this, shareData.getShareTitle(), shareData.getShareContent(), ((Nmr_MyStore) storeData.getMyStore().get(0)).getDs_logo(), shareData.getShareUrl());
+                        UMShareInstance.getInstance().share(MyStoreActivity.this, shareData.getShareTitle(), shareData.getShareContent(), storeData.getMyStore().get(0).getDs_logo(), shareData.getShareUrl());
                     }
                 }
             }
@@ -330,7 +329,7 @@ public class MyStoreActivity extends HomeBaseActivity {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         // Needs storeData set with at least one store entry; the first entry's ds_id identifies
         // the store.
-        arrayMap.put("ds_id", ((Nmr_MyStore) storeData.getMyStore().get(0)).getDs_id());
+        arrayMap.put("ds_id", storeData.getMyStore().get(0).getDs_id());
         arrayMap.put("msg", msg);
         // 576 selects both the URL and the branch in update.
         AsyncInstance.getInstance().sendData2(null, 576, BaseFeed.class, UrlUtil.getUrl

@@ -14,7 +14,6 @@ import com.obsalia.base.BaseActivity;
 import com.obsalia.base.BaseFeed;
 import com.obsalia.entity.Nmr_GoodList;
 import com.obsalia.entity.Nmr_Goods;
-import com.obsalia.entity.Nmr_TotalPage;
 import com.obsalia.entity.ReqStoreProductList;
 import com.obsalia.fragment.ProductList.ProductGridFragment;
 import com.obsalia.fragment.ProductList.ProductListBaseFragment;
@@ -193,7 +192,7 @@ public class StoreProductListActivity2 extends BaseActivity implements ProductLi
             if (goodList.getTotalPage() != null && goodList.getTotalPage().size() > 0) {
                 // onPullUp compares this value against goodsList.size(). A null first entry gives
                 // 0, which stops further pull-up loads.
-                totalPage = goodList.getTotalPage().get(0) == null ? 0 : ((Nmr_TotalPage) goodList.getTotalPage().get(0)).getTotalPage();
+                totalPage = goodList.getTotalPage().get(0) == null ? 0 : goodList.getTotalPage().get(0).getTotalPage();
             }
         }
         currentFragment.setItems(goodsList);

@@ -132,7 +132,7 @@ public class TasteReportDetailActivity2 extends HomeBaseActivity {
     private void toShare(SHARE_MEDIA platform) {
         if (mReport != null) {
             UMImage umImage = CommonUtil.isNotEmpty(mReport.getReport().getImgList())
-                    ? new UMImage(this, (String) mReport.getReport().getImgList().get(0))
+                    ? new UMImage(this, mReport.getReport().getImgList().get(0))
                     : new UMImage(this, getApplicationInfo().icon);
             UMShareInstance.getInstance().share(
                     this,
@@ -177,7 +177,7 @@ public class TasteReportDetailActivity2 extends HomeBaseActivity {
                                         R.layout.listview_item_topic_info, null);
                                 ImageView iv = imgView.findViewById(R.id.iv_image);
                                 CommonUtil.loadImageForFitX(iv,
-                                        (String) mReport.getReport().getImgList().get(i));
+                                        mReport.getReport().getImgList().get(i));
                                 layoutImages.addView(imgView);
                             }
                         }

@@ -170,7 +170,7 @@ public class TryEatDetailActivity extends AppCompatActivity implements TryEatGoo
         // Before the detail response arrives, share taps do nothing. Once it has arrived, the
         // first entry of the image list is used as the share image.
         if (tasteDetail != null) {
-            UMImage umImage = new UMImage(this, (String) tasteDetail.getImgList().get(0));
+            UMImage umImage = new UMImage(this, tasteDetail.getImgList().get(0));
             UMShareInstance.getInstance().share(this, share_media, tasteDetail.getShareTitle(), tasteDetail.getShareContent(), umImage, tasteDetail.getShareUrl());
         }
     }

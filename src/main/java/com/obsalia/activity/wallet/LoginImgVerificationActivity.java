@@ -111,7 +111,7 @@ public class LoginImgVerificationActivity extends BaseActivity {
                             // so this holds for the activity's lifetime.
                             isFirst = true;
                             //第二次失败就弹窗提示
-                            BaseFeed feed1 = (BaseFeed) feed;
+                            BaseFeed feed1 = feed;
                             // The server message is toasted from the second failure on. The first
                             // failure is silent.
                             if (flag) {
@@ -158,7 +158,7 @@ public class LoginImgVerificationActivity extends BaseActivity {
                         }
                         isFirst = true;
                         //第二次失败就弹窗提示
-                        BaseFeed feed1 = (BaseFeed) feed;
+                        BaseFeed feed1 = feed;
                         if (flag) {
                             AppLog.e("GET_SMSS_CODE_WHAT");
                             AppToast.showToast(feed1.getInfo());
