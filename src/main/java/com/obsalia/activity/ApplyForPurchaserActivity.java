@@ -188,7 +188,7 @@ public class ApplyForPurchaserActivity extends BaseActivity {
         // A null feed is ignored for both request codes.
         if (feed == null) return;
         switch (responseCode) {
-            case 289:
+            case UrlUtil.POST_APPLY_FOR_PUR_WHAT:
                 // On a failed flag nothing is shown and the screen stays open, so the user can
                 // submit again.
                 if (feed.isFlag()) {
@@ -208,7 +208,7 @@ public class ApplyForPurchaserActivity extends BaseActivity {
                     finish();
                 }
                 break;
-            case 536:
+            case UrlUtil.POST_PURCHASER_GET_DETAIL_WHAT:
                 if (feed.isFlag()) {
                     if (feed instanceof Nmr_Apply_Purchaser_Info) {
                         applyPurchaserInfo = ((Nmr_Apply_Purchaser_Info) feed);

@@ -96,7 +96,7 @@ public class ChangePasswordActivity extends BaseNoLoadingActivity {
     @Override
     public void update(int whichTask, BaseFeed resultInfo) {
         switch (whichTask) {
-            case 290:
+            case UrlUtil.POST_UPDATE_PWD_WHAT:
                 if (resultInfo != null) {
                     AppToast.showToast(resultInfo.getInfo());
                     if (resultInfo.isFlag()) {

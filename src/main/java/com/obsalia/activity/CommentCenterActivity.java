@@ -120,7 +120,7 @@ public class CommentCenterActivity extends BaseActivity {
         if (resultInfo != null) {
             switch (whichTask) {
                 //代用户评价
-                case 288:
+                case UrlUtil.POST_WAIT_EVA_GOODS_WHAT:
                     list = (Nmr_Wait_Eva_Goods_List) resultInfo;
                     // An empty page leaves evaList unchanged. After a reset this means an empty
                     // list, which shows the empty view.

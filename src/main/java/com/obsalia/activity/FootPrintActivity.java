@@ -144,7 +144,7 @@ public class FootPrintActivity extends BaseActivity {
         if(null == object)
             return;
         switch (type){
-            case 261:
+            case UrlUtil.POST_CHECK_HISTORY_WHAT:
                 nmrHistoryRecordList = (Nmr_History_Record_List) object;
                 // Toggles the empty-page view and the delete-all button together, so neither shows
                 // alongside the other.
@@ -159,7 +159,7 @@ public class FootPrintActivity extends BaseActivity {
                 break;
             // A delete reply (304) triggers a fresh load of page 1 instead of editing the list
             // locally.
-            case 304:
+            case UrlUtil.POST_DELETE_BROWSE_WHAT:
                 initVariable();
                 break;
             default:

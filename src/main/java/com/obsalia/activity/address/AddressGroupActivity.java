@@ -255,7 +255,7 @@ public class AddressGroupActivity extends BaseActivity {
             // Requests 69, 71 and 4192 end alike on success: clear the selection, show the server
             // message, and show the group list without a back stack entry. On failure nothing
             // changes.
-            if (69 == what || 71 == what || 4192 == what) {
+            if (UrlUtil.POST_ADD_GROUP_WHAT == what || UrlUtil.POST_EDIT_GROUP_WHAT == what || UrlUtil.POST_ADDR_GROUPSHARE_WHAT == what) {
                 if (feed.isFlag()) {
                     contracts.clear();
                     AppToast.showToast(feed.getInfo());

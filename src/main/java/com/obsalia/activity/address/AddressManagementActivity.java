@@ -419,7 +419,7 @@ public class AddressManagementActivity extends BaseActivity {
         // A null feed is ignored for every request id.
         if (baseFeed != null) {
             switch (id) {
-                case 40:
+                case UrlUtil.GET_ALL_ADDRESS_WHAT:
                     nmrAddressList = (Nmr_AddtessList) baseFeed;
                     // Only "1" shows the import marker. INVISIBLE keeps its space in the layout.
                     if (nmrAddressList != null && !TextUtils.isEmpty(nmrAddressList.getIsHasImport()) && "1".equals(nmrAddressList.getIsHasImport())) {
@@ -464,7 +464,7 @@ public class AddressManagementActivity extends BaseActivity {
                     }
                     break;
                 //分组列表	
-                case 70:
+                case UrlUtil.GET_QUERY_GROUP_WHAT:
                     if (baseFeed instanceof NmrGroupInfoList) {
                         NmrGroupInfoList nmrGroupInfoList = (NmrGroupInfoList) baseFeed;
                         Intent intent = new Intent(this, AddressGroupActivity.class);
@@ -476,7 +476,7 @@ public class AddressManagementActivity extends BaseActivity {
                     }
                     break;
                 //设为默认
-                case 258:
+                case UrlUtil.POST_SET_IS_DEFAULT_WHAT:
                     // Every entry is reset to "0" before the chosen one is set to "1", so at most
                     // one default stays marked.
                     for (Nmr_Address_single addressSingle : addtessList) {
@@ -487,7 +487,7 @@ public class AddressManagementActivity extends BaseActivity {
                     break;
 
                 //删除
-                case 260:
+                case UrlUtil.POST_DELETE_ADDRESS_WHAT:
                     //刷新列表
                     mId = 1;
                     loadData();

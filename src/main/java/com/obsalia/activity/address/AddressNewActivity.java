@@ -336,11 +336,11 @@ public class AddressNewActivity extends BaseNoLoadingActivity {
     public void update(int type, BaseFeed feed) {
         super.update(type, feed);
         if (feed != null) {
-            if (type == 259 && feed.isFlag()) {
+            if (type == UrlUtil.POST_EDIT_ADDRESS_WHAT && feed.isFlag()) {
                 AppToast.showToast(feed.getInfo());
                 finish();
             }
-            if (type == 257 && feed.isFlag()) {
+            if (type == UrlUtil.POST_ADD_ADDRESS_WHAT && feed.isFlag()) {
                 // In the gift flow the saved address comes back as the feed and becomes the gift's
                 // only address, with source 0. Only the presence of the isBlackCard extra is
                 // checked, not its value.

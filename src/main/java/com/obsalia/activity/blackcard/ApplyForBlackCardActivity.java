@@ -96,8 +96,8 @@ public class ApplyForBlackCardActivity extends BaseActivity {
     private void loadData() {
         ArrayMap<String, String> mapData = new ArrayMap<String, String>();
         mapData.put("memberId", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(this, 4134, Nmr_Black_Card_Des.class, UrlUtil
-                .getUrl(4134), mapData, new AsyncInstance.OnServerDataListener() {
+        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_BLACK_CARD_DESC_NEW_WHAT, Nmr_Black_Card_Des.class, UrlUtil
+                .getUrl(UrlUtil.POST_BLACK_CARD_DESC_NEW_WHAT), mapData, new AsyncInstance.OnServerDataListener() {
 
             @Override
             public void onSuccess(BaseFeed feed) {
@@ -310,8 +310,8 @@ public class ApplyForBlackCardActivity extends BaseActivity {
                 if(Constant.isMobileNO(etCellPhone.getText().toString())){
                     ArrayMap<String, String> map = new ArrayMap<String, String>();
                     map.put("phone",etCellPhone.getText().toString().trim());
-                    AsyncInstance.getInstance().sendData2(ApplyForBlackCardActivity.this, 551, NmrImgVerificationBean.class, UrlUtil
-                            .getUrl(551), map, new AsyncInstance.OnServerDataListener() {
+                    AsyncInstance.getInstance().sendData2(ApplyForBlackCardActivity.this, UrlUtil.LOGIN_VALIDATA_IMG, NmrImgVerificationBean.class, UrlUtil
+                            .getUrl(UrlUtil.LOGIN_VALIDATA_IMG), map, new AsyncInstance.OnServerDataListener() {
 
                         @Override
                         public void onSuccess(BaseFeed feed) {

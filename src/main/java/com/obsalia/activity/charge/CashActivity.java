@@ -301,7 +301,7 @@ public class CashActivity extends BaseActivity {
 
     @Override
     public void update(int id, BaseFeed bean) {
-        if (id == 119) {
+        if (id == UrlUtil.POST_CASH_OPERATE_WHAT) {
             if (bean != null) {
                 if (!CommonUtil.checkFragmentExist("CommonDialogFragment9",this)){
                     CommonDialogFragment9 dialog=CommonDialogFragment9.newInstance(bean.isFlag(),bean.getInfo());

@@ -667,7 +667,7 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
         } else {
             // A null feed is handled only for the list request. Other failed requests give no
             // feedback.
-            if (4217 == what) {
+            if (UrlUtil.ALL_ORDER_SEARCH_WHAT == what) {
                 //失败了
                AppLog.e("----------内容为空啊-------");
                 layoutDefaultPage.setVisibility(View.VISIBLE);

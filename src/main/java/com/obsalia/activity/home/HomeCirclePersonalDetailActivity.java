@@ -250,7 +250,7 @@ public class HomeCirclePersonalDetailActivity extends HomeBaseActivity {
                 // Current state picks the call: 100 unfollows, 99 follows.
                 AsyncInstance.getInstance().sendData2(
                         HomeCirclePersonalDetailActivity.this,
-                        "1".equals(mCircleMember.getState()) ? 100 : 99,
+                        "1".equals(mCircleMember.getState()) ? UrlUtil.POST_CANCEL_CONCERN_HOME_CIRCLE_MEMBER_WHAT : UrlUtil.POST_CONCERN_HOME_CIRCLE_MEMBER_WHAT,
                         BaseFeed.class,
                         "1".equals(mCircleMember.getState()) ? UrlUtil.getUrl(UrlUtil.POST_CANCEL_CONCERN_HOME_CIRCLE_MEMBER_WHAT) : UrlUtil.getUrl(UrlUtil.POST_CONCERN_HOME_CIRCLE_MEMBER_WHAT),
                         map,

@@ -59,8 +59,8 @@ public class MyInviteFriendsActivity extends BaseRefreshRecyclerActivity {
         dataMap.put("pnum", String.valueOf(mId));
         dataMap.put("psize", String.valueOf(mSize));
         AsyncInstance.getInstance().sendData2(activity,
-                128, Nmr_MemberList.class, UrlUtil.getUrl
-                        (128), dataMap, new
+                UrlUtil.POST_GET_MY_INVITE_FRIENDS_WHAT, Nmr_MemberList.class, UrlUtil.getUrl
+                        (UrlUtil.POST_GET_MY_INVITE_FRIENDS_WHAT), dataMap, new
                         AsyncInstance.OnServerDataListener() {
                             @Override
                             public void onSuccess(BaseFeed feed) {

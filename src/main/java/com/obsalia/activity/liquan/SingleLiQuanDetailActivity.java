@@ -334,8 +334,8 @@ public class SingleLiQuanDetailActivity extends BaseActivity implements View.OnC
             params.put("memberId", Constant.MEMBERID);
             params.put("egck_id", mDetail.getEgck_id());
             params.put("rcode", mDetail.getRcode());
-            CoreManager.sendStringPost(517, SingleLiQuanDetailActivity.this, UrlUtil
-                    .getUrl(517), params);
+            CoreManager.sendStringPost(UrlUtil.POST_EGIF_GIVING_WHAT, SingleLiQuanDetailActivity.this, UrlUtil
+                    .getUrl(UrlUtil.POST_EGIF_GIVING_WHAT), params);
 
         }
     }

@@ -191,20 +191,20 @@ public class ProjectInfoActivity extends BaseNoLoadingActivity {
     public void update(int flag, BaseFeed request) {
         // Null or unsuccessful responses are dropped for every request type, and the screen stays
         // as it was.
-        if (flag == 519) {
+        if (flag == UrlUtil.POST_VILLAGE_JOIN_LIST_WHAT) {
             isLoading = false;
         }
         if (request != null && request.isFlag()) {
             switch (flag) {
-                case 520:
+                case UrlUtil.POST_VILLAGE_HELP_INDEX_WHAT:
                     helpIndex = (LxbHelpIndex) request;
                     initValue();
                     break;
-                case 521://獲取回報列表
+                case UrlUtil.POST_VILLAGE_RETURN_LIST_WHAT://獲取回報列表
                     returnList = (LxbReturnList) request;
                     setReturnList();
                     break;
-                case 519:
+                case UrlUtil.POST_VILLAGE_JOIN_LIST_WHAT:
                     // Pages are appended, so the list only grows until onStart replaces it.
                     infoList.addAll(((Nmr_LxbSupportList) request).getList());
                     // onStart swaps infoList for a new list after a payment, so the adapter is
@@ -218,16 +218,16 @@ public class ProjectInfoActivity extends BaseNoLoadingActivity {
                     }
                     break;
                 // A successful end request closes this screen.
-                case 529:
+                case UrlUtil.POST_VILLAGE_FINISH_WHAT:
                     finish();
                     break;
-                case 530:
+                case UrlUtil.POST_VILLAGE_DELETE_WHAT:
                     // After a delete, the flag is set so the publish list reloads when it is shown
                     // again.
                     SharedUtil.setPreferBool("refresh_lxb_publish_list");
                     finish();
                     break;
-                case 534:
+                case UrlUtil.POST_ZND_GET_NUM_WHAT:
                     if (request.isFlag()) {
                         Nmr_Share_Item shareItem = new Nmr_Share_Item();
                         shareItem.setShareContent(helpIndex.getShareContent());

@@ -190,7 +190,7 @@ public class MagicBeanExchangeDetailActivity extends BaseNoLoadingActivity {
         // set.
         if (data != null && data.isFlag()) {
             switch (arg0) {
-                case 337:
+                case UrlUtil.POST_GO_DETAILS_WHAT:
                     list = (Nmr_Nongdou_Get_Details) data;
                     initValue();
                     break;

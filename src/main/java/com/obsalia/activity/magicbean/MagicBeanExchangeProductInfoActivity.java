@@ -175,13 +175,13 @@ public class MagicBeanExchangeProductInfoActivity extends BaseNoLoadingActivity 
     public void update(int arg0, BaseFeed data) {
         if (data != null && data.isFlag()) {
             switch (arg0) {
-                case 327:
+                case UrlUtil.POST_GO_POINTS_GOODS_DET_WHAT:
                     item = (Nmr_Points_goods_det) data;
                     if (item != null) {
                         initValue();
                     }
                     break;
-                case 328:
+                case UrlUtil.POST_GO_EXCHANGE_WHAT:
                     Nmr_PointsOrderList exchange = (Nmr_PointsOrderList) data;
                     if (exchange != null) {
                         MagicBeanExchangeConfirmActivity.actionStart(exchange);

@@ -137,7 +137,7 @@ public class MagicBeanExchangeRecordActivity extends BaseNoLoadingActivity {
     public void update(int arg0, BaseFeed data) {
         if (data != null && data.isFlag()) {
             switch (arg0) {
-                case 336:
+                case UrlUtil.POST_GET_RECORD_WHAT:
                     if (isRefresh) {
                         nmrRecordList = new ArrayList<>();
                         isRefresh = false;

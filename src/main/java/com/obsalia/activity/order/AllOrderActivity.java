@@ -635,7 +635,7 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
                     break;
             }
         } else {
-            if (264 == what) {
+            if (UrlUtil.POST_ALL_ORDER_WHAT == what) {
                 layoutDefaultPage.setVisibility(View.VISIBLE);
             }
         }

@@ -240,8 +240,8 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
                     map.put("orderType","1");
                 }
 
-                AsyncInstance.getInstance().sendData2(AllOrderActivity1.this, 4230, BaseFeed.class, UrlUtil.getUrl
-                                (4230), map, feed-> AllOrderActivity1.this.update(4230, feed));
+                AsyncInstance.getInstance().sendData2(AllOrderActivity1.this, UrlUtil.GET_AGAIN_ORDER_WHAT, BaseFeed.class, UrlUtil.getUrl
+                                (UrlUtil.GET_AGAIN_ORDER_WHAT), map, feed-> AllOrderActivity1.this.update(UrlUtil.GET_AGAIN_ORDER_WHAT, feed));
             }
 
             @Override
@@ -597,7 +597,7 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
     @Override
     public void update(int what, BaseFeed feed) {
         if (feed == null) {
-            if (4217 == what) {
+            if (UrlUtil.ALL_ORDER_SEARCH_WHAT == what) {
                 AppLog.e("----------内容为空啊-------");
                 layoutDefaultPage.setVisibility(View.VISIBLE);
             }
@@ -613,7 +613,7 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
                 initData();
                 break;
             }
-            case 36: {
+            case UrlUtil.GET_SHOPPING_CAR_WHAT: {
                 Nmr_CarList nmrCarList = (Nmr_CarList) feed;
                 CartInstance.getInstance().setCarList(nmrCarList);
                 Intent intent = new Intent(this, CartActivity.class);
@@ -622,9 +622,9 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
             }
             // Re-buy success is not checked against isFlag. Any non-null reply fetches the cart
             // (36), and that reply then stores the cart and opens CartActivity.
-            case 4230:{
-                AsyncInstance.getInstance().sendData2(null, 36, Nmr_CarList.class, String.format(UrlUtil
-                        .getUrl(36), Constant.MEMBERNAME), null, feed1 -> update(36,feed1));
+            case UrlUtil.GET_AGAIN_ORDER_WHAT:{
+                AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_SHOPPING_CAR_WHAT, Nmr_CarList.class, String.format(UrlUtil
+                        .getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME), null, feed1 -> update(UrlUtil.GET_SHOPPING_CAR_WHAT,feed1));
             }break;
 
             case UrlUtil.GET_DELETE_ORDER_WHAT:

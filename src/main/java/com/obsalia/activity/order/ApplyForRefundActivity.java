@@ -327,8 +327,8 @@ public class ApplyForRefundActivity extends BaseNoLoadingActivity {
                     list.add(file);
                 }
 
-                AsyncInstance.getInstance().sendFilePost(ApplyForRefundActivity.this, 105, String.format(UrlUtil
-                        .getUrl(105), "users/" + Constant.MEMBERNAME + "/refund"), Nmr_urlList.class, "file", list,
+                AsyncInstance.getInstance().sendFilePost(ApplyForRefundActivity.this, UrlUtil.COMMON_UPLOAD_FILE_WHAT, String.format(UrlUtil
+                        .getUrl(UrlUtil.COMMON_UPLOAD_FILE_WHAT), "users/" + Constant.MEMBERNAME + "/refund"), Nmr_urlList.class, "file", list,
                         new HashMap<>(), (feed) -> {
                             // Any exception while building the second request, such as an empty
                             // URL list, is reported as a failed upload instead of crashing.

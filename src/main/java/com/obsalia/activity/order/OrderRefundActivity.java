@@ -182,7 +182,7 @@ public class OrderRefundActivity extends BaseActivity {
     @Override
     public void update(int funCode, BaseFeed data) {
         if (null != data) {
-            if (funCode == 264) {
+            if (funCode == UrlUtil.POST_ALL_ORDER_WHAT) {
                 nmrAllOrder = (Nmr_All_Order) data;
                 // An empty reply still hands the current list to the adapter and updates the
                 // default-page visibility.
@@ -206,7 +206,7 @@ public class OrderRefundActivity extends BaseActivity {
                     adapter.setList(list);
 
                 }
-            } else if (funCode == 341) {
+            } else if (funCode == UrlUtil.POST_TO_RETGOODS_WHAT) {
                 toRetGoods = (Nmr_ToRetGoods) data;
                 if (null != toRetGoods) {
                     ApplyForRefundActivity.actionStart(toRetGoods);

@@ -530,7 +530,7 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
                     break;
             }
         } else {
-            if (4217 == what) {
+            if (UrlUtil.ALL_ORDER_SEARCH_WHAT == what) {
                 layoutDefaultPage.setVisibility(View.VISIBLE);
             }
         }

@@ -762,7 +762,7 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
                     break;
             }
         } else {
-            if (264 == what) {
+            if (UrlUtil.POST_ALL_ORDER_WHAT == what) {
                 layoutDefaultPage.setVisibility(View.VISIBLE);
             }
         }

@@ -263,7 +263,7 @@ public class BigBuyerProductInfoActivity extends BaseActivity {
         // A null feed is mapped to -1, which matches no case, so feed.isFlag() below is only
         // reached with a non-null feed.
         switch (feed != null ? flag : -1) {
-            case 534:
+            case UrlUtil.POST_ZND_GET_NUM_WHAT:
                 // goods stays null until the product fragment delivers data through getData, so
                 // tapping share before that shows nothing.
                 if (feed.isFlag() && goods != null) {

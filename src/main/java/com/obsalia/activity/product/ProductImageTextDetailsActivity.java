@@ -89,7 +89,7 @@ public class ProductImageTextDetailsActivity extends BaseActivity {
             return;
         }
 
-        if (actionType == 534) {
+        if (actionType == UrlUtil.POST_ZND_GET_NUM_WHAT) {
             // The server's type value and the share origin are written onto the item before the
             // popup reads it.
             shareItem.setMagicBeanShow(result.getType());

@@ -332,10 +332,10 @@ public class MyStoreActivity extends HomeBaseActivity {
         arrayMap.put("ds_id", storeData.getMyStore().get(0).getDs_id());
         arrayMap.put("msg", msg);
         // 576 selects both the URL and the branch in update.
-        AsyncInstance.getInstance().sendData2(null, 576, BaseFeed.class, UrlUtil.getUrl
-                        (576), arrayMap,
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.MY_STORE_COMMAND_MSG, BaseFeed.class, UrlUtil.getUrl
+                        (UrlUtil.MY_STORE_COMMAND_MSG), arrayMap,
                 feed -> {
-                    update(576, feed);
+                    update(UrlUtil.MY_STORE_COMMAND_MSG, feed);
                 });
     }
 
@@ -343,7 +343,7 @@ public class MyStoreActivity extends HomeBaseActivity {
         // A null feed leaves the comment bar open with its text.
         if (feed != null) {
             switch (what) {
-                case 576:
+                case UrlUtil.MY_STORE_COMMAND_MSG:
                     llBottom.setVisibility(View.GONE);
                     AppToast.showToast(feed.getInfo());
                     etReply.setText("");

@@ -377,7 +377,7 @@ public class MyStoreManageActivity extends BaseActivity {
     public void update(int what, BaseFeed feed) {
         if(feed!=null)
         {
-            if(566==what&&feed.getType()!=null)
+            if(UrlUtil.MY_STORE_DAYS_ORDER==what&&feed.getType()!=null)
             {
                 // Type is trimmed before comparing, so " 1" from the server still triggers the
                 // prompt.
@@ -388,7 +388,7 @@ public class MyStoreManageActivity extends BaseActivity {
 
             }
 
-            if(567==what)
+            if(UrlUtil.MY_STORE_DAYS_ACCOUNT==what)
             {
                 // If the 567 reply is not an account object, the cast fails and is only printed.
                 // The views keep whatever they showed before.

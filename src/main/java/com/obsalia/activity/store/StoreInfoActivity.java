@@ -235,12 +235,12 @@ public class StoreInfoActivity extends BaseActivity implements ViewPager.OnPageC
     @Override
     public void update(int code, BaseFeed baseFeed) {
         if (baseFeed != null) {
-            if (code == 24) {
+            if (code == UrlUtil.GET_STORE_INFO_WHAT) {
                 nmrStoreIndex = (Nmr_StoreIndex) baseFeed;
                 if (nmrStoreIndex != null) {
                     setComponentValue();
                 }
-            } else if (code == 32) {
+            } else if (code == UrlUtil.GET_STORE_CONCERN_WHAT) {
                 // The follow succeeded, so the box is locked as checked. The count goes up by one
                 // locally, and a null count counts as 0, so it becomes 1.
                 cbStoreConcern.setChecked(true);
@@ -249,7 +249,7 @@ public class StoreInfoActivity extends BaseActivity implements ViewPager.OnPageC
                 nmrStoreIndex.setSumConcern((nmrStoreIndex.getSumConcern() != null ?
                         nmrStoreIndex.getSumConcern() + 1 : 1));
                 tvStoreConcernCount.setText(nmrStoreIndex.getSumConcern() + getString(R.string.concern));
-            } else if (code == 306) {
+            } else if (code == UrlUtil.POST_GO_COUPONS_WHAT) {
                 // The coupon is marked as taken only when the reply text is exactly this success
                 // message. Any other reply, including a failure, leaves the coupon views
                 // unchanged.
@@ -278,7 +278,7 @@ public class StoreInfoActivity extends BaseActivity implements ViewPager.OnPageC
                         }
                     }
                 }
-            } else if (code == 534) {
+            } else if (code == UrlUtil.POST_ZND_GET_NUM_WHAT) {
                 // The share popup is shown only when the 534 reply's flag is set. The reply's type
                 // decides whether the bean reward is shown.
                 if (baseFeed.isFlag()) {
@@ -499,7 +499,7 @@ public class StoreInfoActivity extends BaseActivity implements ViewPager.OnPageC
                             llCommandText.setVisibility(View.VISIBLE);
                         }
                         FragmentManagerUtil.addFragment(fragmentManager,
-                                CommonRecGoodsFragment.newInstance(baseFeed, 25),
+                                CommonRecGoodsFragment.newInstance(baseFeed, UrlUtil.GET_STORE_REC_WHAT),
                                 R.id.frame_product_list_layout, false);
                     }
             );
@@ -614,8 +614,8 @@ public class StoreInfoActivity extends BaseActivity implements ViewPager.OnPageC
 
         storeId = getIntent().getStringExtra("storeId");
         // The URL template takes the store id and the current member name in that order.
-        CoreManager.sendStringGet(24, this, String.format(UrlUtil.getUrl
-                (24), storeId, Constant.MEMBERNAME));
+        CoreManager.sendStringGet(UrlUtil.GET_STORE_INFO_WHAT, this, String.format(UrlUtil.getUrl
+                (UrlUtil.GET_STORE_INFO_WHAT), storeId, Constant.MEMBERNAME));
     }
 
     @Override

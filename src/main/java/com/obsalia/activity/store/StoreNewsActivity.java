@@ -90,7 +90,7 @@ public class StoreNewsActivity extends BaseNoLoadingActivity {
     @Override
     public void update(int result, BaseFeed feed) {
         switch (result) {
-            case 34:
+            case UrlUtil.GET_STORE_ACTIVITY_LIST_WHAT:
                 if (feed != null) {
                     activityList = (Nmr_ActivityList) feed;
                     if (activityList != null) {

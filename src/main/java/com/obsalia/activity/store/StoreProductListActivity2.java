@@ -167,7 +167,7 @@ public class StoreProductListActivity2 extends BaseActivity implements ProductLi
     @Override
     public void update(int result, BaseFeed feed) {
         if (feed != null) {
-            if (result == 33 || result == 295) {
+            if (result == UrlUtil.GET_STORE_GOODS_BAR_WHAT || result == UrlUtil.POST_GO_GOODS_LIST_WHAT) {
                 Nmr_GoodList goodList = (Nmr_GoodList) feed;
                 if (goodList != null) {
                     // Pull-down replaces the list. Other responses append, so two 12-item pages

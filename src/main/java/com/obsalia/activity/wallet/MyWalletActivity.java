@@ -174,16 +174,16 @@ public class MyWalletActivity extends BaseNoLoadingActivity {//我的余额
     @Override
     public void update(int id, BaseFeed entity) {
         if (entity != null) {
-            if (id == 73) {
+            if (id == UrlUtil.GET_CHARGE_SERIES_WHAT) {
                 NmrChargeList nmrChargeList = (NmrChargeList) entity;
                 ArrayList<NmrCharge> nmrCharges = nmrChargeList.getRechargeList();
                 Intent intent = new Intent(this, ChargeActivity2.class);
                 intent.putParcelableArrayListExtra("charge", nmrCharges);
                 startActivity(intent);
-            } else if (id == 76) {// 我的钱包：余额
+            } else if (id == UrlUtil.POST_MY_WALLET_WHAT) {// 我的钱包：余额
                 NmrWalletAccount account = (NmrWalletAccount) entity;
                 tvAssetsAmount.setText(DataFormatter.formatString(account.getMember_account()));
-            } else if (id == 392) {// 我的钱包：账单
+            } else if (id == UrlUtil.POST_TR_FLOW_WHAT) {// 我的钱包：账单
                 NmrWalletList list = (NmrWalletList) entity;
                 // The field is replaced, not filled, and the item click listener reads it at click
                 // time, so positions always match the list given to the adapter.
@@ -192,7 +192,7 @@ public class MyWalletActivity extends BaseNoLoadingActivity {//我的余额
                 adapter.setOnlyThree(true);
                 adapter.setList(walletInfos);
                 lvMyWallet.setAdapter(adapter);
-            } else if (id == 4152) {
+            } else if (id == UrlUtil.BLACK_CARD_GET_BLACK_CARD_INFO) {
                 BlackCardInformation bcInfo = (BlackCardInformation) entity;
                 if (bcInfo != null && bcInfo.getBlackcard() != null) {
                     Intent intent = new Intent(this, BlackCardAccountActivity.class);
@@ -201,7 +201,7 @@ public class MyWalletActivity extends BaseNoLoadingActivity {//我的余额
                     startActivity(new Intent(this, BlackCardInfoActivity.class));
                 }
             }
-        } else if (entity == null && id == 4152) {
+        } else if (entity == null && id == UrlUtil.BLACK_CARD_GET_BLACK_CARD_INFO) {
             startActivity(new Intent(this, BlackCardInfoActivity.class));
         }
     }
