@@ -172,7 +172,7 @@ public class CustomGiftChildActivity extends BaseActivity {
             map.put("psize", "12");
             // Request code. It must equal the case label in update(), which is how the response is
             // routed back.
-            int recode = 4149;
+            int recode = UrlUtil.POST_MAIN_PAGE_MARKGOODS_LIST_WHAT;
             int gen = refreshGen;
             AsyncInstance.getInstance().sendData2(this, recode, GiftGoods.class, UrlUtil.getUrl(recode), map,
                     baseFeed -> {
@@ -188,7 +188,7 @@ public class CustomGiftChildActivity extends BaseActivity {
         // Responses that are null, or that arrive while the activity is finishing, are dropped.
         if(baseFeed != null && !isFinishing()){
             switch (what){
-                case 4149:
+                case UrlUtil.POST_MAIN_PAGE_MARKGOODS_LIST_WHAT:
                     GiftGoods giftGoods = (GiftGoods) baseFeed;
                     List<GiftGoods.ListBean> list = giftGoods.getList();
                     // pnum is read when the response arrives, not when the request was sent.

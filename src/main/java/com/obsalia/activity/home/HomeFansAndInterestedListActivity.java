@@ -113,10 +113,10 @@ public class HomeFansAndInterestedListActivity extends BaseNoLoadingActivity {
         switch (from) {
             case 1045:
                 // 1045 uses request 376 and 1046 uses request 375. update accepts both.
-                url = 376;
+                url = UrlUtil.POST_HOME_MY_FOLLOWER_WHAT;
                 break;
             case 1046:
-                url = 375;
+                url = UrlUtil.POST_HOME_MY_FOCUS_WHAT;
                 break;
             default:
                 break;
@@ -127,7 +127,7 @@ public class HomeFansAndInterestedListActivity extends BaseNoLoadingActivity {
     @Override
     public void update(int what, BaseFeed feed) {
         if (feed == null) return;
-        if (what == 375 || what == 376) {
+        if (what == UrlUtil.POST_HOME_MY_FOCUS_WHAT || what == UrlUtil.POST_HOME_MY_FOLLOWER_WHAT) {
             if (feed.isFlag()) {
                 data = (Nmr_My_Focus) feed;
                 // An empty page still updates the adapter, so a refresh that returns nothing clears it.

@@ -440,7 +440,7 @@ public class HomeStartTopicActivity extends BaseActivity {
           AppToast.showToast(getString(R.string.successfully_submit_topic));
           finish();
         }
-      } else if (what == 352) {
+      } else if (what == UrlUtil.POST_UPLOAD_BYTE_ARR_FILE_WHAT) {
         if (feed.isFlag()) {
           Nmr_urlList urlList = (Nmr_urlList) feed;
           sendData(urlList);

@@ -743,7 +743,7 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
                 }
             }
         }
-        else if(what==356&&obj!=null&&obj.isFlag()){
+        else if(what==UrlUtil.POST_EXAMINE_TOPIC_WHAT&&obj!=null&&obj.isFlag()){
             // Sets refreshTopicList and closes this screen.
             SharedUtil.setPreferBool("refreshTopicList",true);
             finish();

@@ -296,9 +296,9 @@ public class LiQuanConfirmOrderActivity extends BaseActivity {
         // agentType 1 picks request code 4182, anything else 543; the code also selects the URL
         // and is passed to sendData2.
         if (agentType == 1){
-            code = 4182;
+            code = UrlUtil.AGENT_CREATE_ORDER;
         }else {
-            code = 543;
+            code = UrlUtil.PAPER_GIFT_ORDER;
         }
         AsyncInstance.getInstance().sendData2(this, code, Nmr_OrderConfirmResponse.class, UrlUtil.getUrl(code), params, feed ->
         {
@@ -407,7 +407,7 @@ public class LiQuanConfirmOrderActivity extends BaseActivity {
         params.put("memberId", Constant.MEMBERID);
         params.put("num", String.valueOf(orderConfirm.getNum()));
         params.put("addressId", addressId);
-        int code = 4181;
+        int code = UrlUtil.AGENT_TO_BUY;
         // The reply is routed through update() with the same code 4181, which replaces
         // orderConfirm and re-renders it, re-applying the canSendGoods gate for the new address.
         AsyncInstance.getInstance().sendData2(null, code, Nmr_PaperOrderConfirm.class, UrlUtil.getUrl(code), params, feed -> update(code, feed));
@@ -421,7 +421,7 @@ public class LiQuanConfirmOrderActivity extends BaseActivity {
             return;
         }
         switch (what) {
-            case 4181: {
+            case UrlUtil.AGENT_TO_BUY: {
                 orderConfirm = (Nmr_PaperOrderConfirm) feed;
                 initValues();
             }

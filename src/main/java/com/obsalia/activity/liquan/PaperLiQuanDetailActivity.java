@@ -271,7 +271,7 @@ public class PaperLiQuanDetailActivity extends BaseActivity {
     private void loadData() {
         ArrayMap<String,String> map = new ArrayMap<>();
         map.put("egcpo_id",getIntent().getStringExtra("egcpo_id"));
-        int what = 546;
+        int what = UrlUtil.GET_ZCARD_ORDER_DETAIL;
         // orderInfo must be assigned before setValues and dealWithClickEvent run, and in this
         // order. Both read it, and agentType must already hold the intent value so the price and
         // buttons match the member type.

@@ -445,7 +445,7 @@ public class ProductZhsActivity extends BaseNoLoadingActivity {
                     CommonUtil.loadImage2(this, imgTitle, nmrAdvList.getAdv_list().get(0).getAdvTitle());
                 }
                 break;
-            case 305:
+            case UrlUtil.POST_INSERT_ZHS_WHAT:
                 Nmr_OrderConfirm orderConfirm = (Nmr_OrderConfirm) feed;
                 // The confirmation screen is opened with the order type set to "4".
                 orderConfirm.setOrderType("4");

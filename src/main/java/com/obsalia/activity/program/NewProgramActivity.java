@@ -363,7 +363,7 @@ public class NewProgramActivity extends BaseActivity implements DateTimeDialogFr
                 if (mPath.startsWith("http")){
                     ArrayMap<String,String> map=new ArrayMap<>();
                     map.put("live_id",mMenuId);
-                    loadProgram(mMenu.getReal_cover_img(),map,1284);
+                    loadProgram(mMenu.getReal_cover_img(),map,UrlUtil.UPDATE_PROGRAM_DETAIL_CODE);
                 }else {
                     // Picks the server folder from the file type: ".mp4" goes to video, anything
                     // else to image.
@@ -405,10 +405,10 @@ public class NewProgramActivity extends BaseActivity implements DateTimeDialogFr
                                                     // new program (no mMenuId) is created by request 158
                                                     // with member_id; an existing one is updated by 1284
                                                     // with live_id.
-                                                    loadProgram(urlList.getUrlList().get(0).getUri(), map,158);
+                                                    loadProgram(urlList.getUrlList().get(0).getUri(), map,UrlUtil.SUBMIT_NEW_PROGRAM_CODE);
                                                 }else {
                                                     map.put("live_id",mMenuId);
-                                                    loadProgram(urlList.getUrlList().get(0).getUri(), map,1284);
+                                                    loadProgram(urlList.getUrlList().get(0).getUri(), map,UrlUtil.UPDATE_PROGRAM_DETAIL_CODE);
                                                 }
                                             }
                                         } catch (JSONException e) {

@@ -90,14 +90,14 @@ public class MyStoreLeaveWordsManageActivity extends BaseRefreshRecyclerActivity
                 // The state chosen here is both sent to the server and written into dsc_is_spec
                 // once the response arrives.
                 state = 0;
-                loadData(569);
+                loadData(UrlUtil.MY_STORE_COMMAND_COMMENT);
             }
 
             @Override
             public void topAdd(int position) {
                 currentIndex = position;
                 state = 1;
-                loadData(569);
+                loadData(UrlUtil.MY_STORE_COMMAND_COMMENT);
             }
         });
     }
@@ -111,7 +111,7 @@ public class MyStoreLeaveWordsManageActivity extends BaseRefreshRecyclerActivity
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         currentIndex = position;
-                        loadData(578);
+                        loadData(UrlUtil.MY_STORE_COMMAND_MSG_DELETE);
                     }
                 });
         builder.setNegativeButton(getResources().getString(R.string.cancel),
@@ -133,7 +133,7 @@ public class MyStoreLeaveWordsManageActivity extends BaseRefreshRecyclerActivity
         mId = 1;
         // A null lastId makes update clear mList and loadData send "0" as the cursor.
         lastId = null;
-        loadData(577);
+        loadData(UrlUtil.MY_STORE_COMMAND_MSG_LIST);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class MyStoreLeaveWordsManageActivity extends BaseRefreshRecyclerActivity
             // The cursor for the next page is the dsc_id of the last loaded row. With an empty
             // list, pull-up does nothing.
             lastId = mList.get(mList.size() - 1).getDsc_id() + "";
-            loadData(577);
+            loadData(UrlUtil.MY_STORE_COMMAND_MSG_LIST);
         }
     }
 
@@ -153,7 +153,7 @@ public class MyStoreLeaveWordsManageActivity extends BaseRefreshRecyclerActivity
             return;
         switch (what) {
 
-            case 577:
+            case UrlUtil.MY_STORE_COMMAND_MSG_LIST:
                 Nmr_MyStoreComment storeComment = (Nmr_MyStoreComment) feed;
                 // The list is cleared only when lastId is null. Any load made while a cursor is
                 // set appends to the rows already shown.
@@ -178,13 +178,13 @@ public class MyStoreLeaveWordsManageActivity extends BaseRefreshRecyclerActivity
                     mWrapAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 569:
+            case UrlUtil.MY_STORE_COMMAND_COMMENT:
                 // currentIndex must still point at the row that was sent, because the response
                 // carries no id to find it.
                 mList.get(currentIndex).setDsc_is_spec(state);
                 mWrapAdapter.notifyDataSetChanged();
                 break;
-            case 578:
+            case UrlUtil.MY_STORE_COMMAND_MSG_DELETE:
                 // Removes the row locally only after the request succeeds. A null feed leaves the
                 // list unchanged.
                 mList.remove(currentIndex);
@@ -197,7 +197,7 @@ public class MyStoreLeaveWordsManageActivity extends BaseRefreshRecyclerActivity
     private void loadData(final int what) {
         ArrayMap<String, String> params = new ArrayMap<>();
         switch (what) {
-            case 577:
+            case UrlUtil.MY_STORE_COMMAND_MSG_LIST:
                 params.put("shopOwner", Constant.MEMBERID);
                 params.put("spec", "0");
                 if (lastId != null) {
@@ -213,7 +213,7 @@ public class MyStoreLeaveWordsManageActivity extends BaseRefreshRecyclerActivity
                             }
                         });
                 break;
-            case 569:
+            case UrlUtil.MY_STORE_COMMAND_COMMENT:
 
                 // Reads the row at currentIndex when the request is sent, so the index must be in
                 // range at that point.
@@ -231,7 +231,7 @@ public class MyStoreLeaveWordsManageActivity extends BaseRefreshRecyclerActivity
                             }
                         });
                 break;
-            case 578:
+            case UrlUtil.MY_STORE_COMMAND_MSG_DELETE:
 
                 params.put("cid", mList.get(currentIndex).getDsc_id() + "");
                 final int removeIndex = currentIndex;
@@ -255,7 +255,7 @@ public class MyStoreLeaveWordsManageActivity extends BaseRefreshRecyclerActivity
         // Runs on every return to the screen, reloading from the first page.
         mId = 1;
         lastId = null;
-        loadData(577);
+        loadData(UrlUtil.MY_STORE_COMMAND_MSG_LIST);
 
     }
 }
