@@ -573,8 +573,8 @@ public class GiftsOrderInfoActivity extends BaseActivity implements GiftAllOrder
                 // The cart is fetched only when the reply text matches this exact string.
                 if ("加入成功".equals(feed.getInfo())) {
                     AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_SHOPPING_CAR_WHAT, Nmr_CarList.class,
-                            String.format(UrlUtil.getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME), null, (BaseFeed feed1) -> {
-                        update(UrlUtil.GET_SHOPPING_CAR_WHAT, feed1);
+                            String.format(UrlUtil.getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME), null, (BaseFeed cartFeed) -> {
+                        update(UrlUtil.GET_SHOPPING_CAR_WHAT, cartFeed);
                     });
                 }
             } else if (what == UrlUtil.GET_SHOPPING_CAR_WHAT) {

@@ -548,7 +548,7 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
                     /**********获取购物车***********/
                     AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_SHOPPING_CAR_WHAT, Nmr_CarList.class,
                             String.format(UrlUtil.getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME), null,
-                            feed1 -> update(UrlUtil.GET_SHOPPING_CAR_WHAT, feed1));
+                            cartFeed -> update(UrlUtil.GET_SHOPPING_CAR_WHAT, cartFeed));
                     break;
                 case UrlUtil.GET_DELETE_ORDER_WHAT:
                 case UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT:

@@ -196,8 +196,8 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
                 // Request 4230's response triggers a cart fetch (request 36) in update(), which
                 // then opens the cart and finishes this screen.
                 AsyncInstance.getInstance().sendData2(AllOrderActivity.this,UrlUtil.GET_AGAIN_ORDER_WHAT, BaseFeed.class,
-                        UrlUtil.getUrl(UrlUtil.GET_AGAIN_ORDER_WHAT), map, this1 ->{
-                    AllOrderActivity.this.update(UrlUtil.GET_AGAIN_ORDER_WHAT,this1);
+                        UrlUtil.getUrl(UrlUtil.GET_AGAIN_ORDER_WHAT), map, feed ->{
+                    AllOrderActivity.this.update(UrlUtil.GET_AGAIN_ORDER_WHAT,feed);
                 });
             }
 
@@ -315,8 +315,8 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
         ArrayMap<String ,String> mapData = new ArrayMap<>();
         mapData.put("orderSn",orderSn);
         AsyncInstance.getInstance().sendData2(AllOrderActivity.this,UrlUtil.GET_LOGISTICS_LIST_INFO, LogisticsListBean.class,
-                UrlUtil.getUrl(UrlUtil.GET_LOGISTICS_LIST_INFO),mapData,this1 -> {
-            AllOrderActivity.this.update(UrlUtil.GET_LOGISTICS_LIST_INFO,this1);
+                UrlUtil.getUrl(UrlUtil.GET_LOGISTICS_LIST_INFO),mapData,feed -> {
+            AllOrderActivity.this.update(UrlUtil.GET_LOGISTICS_LIST_INFO,feed);
         });
     }
 
@@ -401,8 +401,8 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
     private void loadOrderInfo(String orderId) {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("orderId", orderId);
-        AsyncInstance.getInstance().sendData2(AllOrderActivity.this, UrlUtil.POST_GIFT_ORDER_INFO_WHAT, NmrGiftOrderInfo.class, UrlUtil.getUrl(UrlUtil.POST_GIFT_ORDER_INFO_WHAT), map, this1 -> {
-            AllOrderActivity.this.update(UrlUtil.POST_GIFT_ORDER_INFO_WHAT, this1);
+        AsyncInstance.getInstance().sendData2(AllOrderActivity.this, UrlUtil.POST_GIFT_ORDER_INFO_WHAT, NmrGiftOrderInfo.class, UrlUtil.getUrl(UrlUtil.POST_GIFT_ORDER_INFO_WHAT), map, feed -> {
+            AllOrderActivity.this.update(UrlUtil.POST_GIFT_ORDER_INFO_WHAT, feed);
         });
     }
 
@@ -619,8 +619,8 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
                 case UrlUtil.GET_AGAIN_ORDER_WHAT:
 
                   // 再次购买
-                    AsyncInstance.getInstance().sendData2(null,UrlUtil.GET_SHOPPING_CAR_WHAT, Nmr_CarList.class,String.format(UrlUtil.getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME),null, this1 -> {
-                        AllOrderActivity.this.update(UrlUtil.GET_SHOPPING_CAR_WHAT,this1);
+                    AsyncInstance.getInstance().sendData2(null,UrlUtil.GET_SHOPPING_CAR_WHAT, Nmr_CarList.class,String.format(UrlUtil.getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME),null, cartFeed -> {
+                        AllOrderActivity.this.update(UrlUtil.GET_SHOPPING_CAR_WHAT,cartFeed);
                     });
                     break;
                 case UrlUtil.GET_REMOVE_ORDER_WHAT:

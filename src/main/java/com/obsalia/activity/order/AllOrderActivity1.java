@@ -624,7 +624,7 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
             // (36), and that reply then stores the cart and opens CartActivity.
             case UrlUtil.GET_AGAIN_ORDER_WHAT:{
                 AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_SHOPPING_CAR_WHAT, Nmr_CarList.class, String.format(UrlUtil
-                        .getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME), null, feed1 -> update(UrlUtil.GET_SHOPPING_CAR_WHAT,feed1));
+                        .getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME), null, cartFeed -> update(UrlUtil.GET_SHOPPING_CAR_WHAT,cartFeed));
             }break;
 
             case UrlUtil.GET_DELETE_ORDER_WHAT:

@@ -517,8 +517,8 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
                 case UrlUtil.GET_AGAIN_ORDER_WHAT:
                     // Any non-null buy-again reply, success or not, triggers a cart fetch (36).
                     // MEMBERNAME is formatted into the cart URL template.
-                    AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_SHOPPING_CAR_WHAT, Nmr_CarList.class, String.format(UrlUtil.getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME), null, (feed1) -> {
-                        update(UrlUtil.GET_SHOPPING_CAR_WHAT, feed1);
+                    AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_SHOPPING_CAR_WHAT, Nmr_CarList.class, String.format(UrlUtil.getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME), null, (cartFeed) -> {
+                        update(UrlUtil.GET_SHOPPING_CAR_WHAT, cartFeed);
                     });
                     break;
                 case UrlUtil.GET_REMOVE_ORDER_WHAT:

@@ -747,7 +747,7 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
                 case UrlUtil.GET_AGAIN_ORDER_WHAT:
                     //    一键购买添加购物车的接口
                     AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_SHOPPING_CAR_WHAT, Nmr_CarList.class, String.format(UrlUtil.getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME), null,
-                            (AsyncInstance.OnServerDataListener) feed1 -> WaitPayOrWaitReceiveOrderActivity.this.update(UrlUtil.GET_SHOPPING_CAR_WHAT, feed1));
+                            (AsyncInstance.OnServerDataListener) cartFeed -> WaitPayOrWaitReceiveOrderActivity.this.update(UrlUtil.GET_SHOPPING_CAR_WHAT, cartFeed));
                     break;
                 // Removal success reloads the list from page 1.
                 case UrlUtil.GET_REMOVE_ORDER_WHAT: {//  删除订单的接口

@@ -999,7 +999,7 @@ public class ProgrammingActivity extends BaseActivity implements lsMessageHandle
         pram.put("live_id", mMenu.getLvl_id());
         pram.put("flag", statu);
         AsyncInstance.getInstance().sendData2(null, UrlUtil.START_STOP_PROGRAM_CODE, BaseFeed.class,
-                UrlUtil.getUrl(UrlUtil.START_STOP_PROGRAM_CODE), pram, baseFeed1 -> {});
+                UrlUtil.getUrl(UrlUtil.START_STOP_PROGRAM_CODE), pram, baseFeed -> {});
 
     }
 

@@ -371,7 +371,7 @@ public class StoreInfoActivity extends BaseActivity implements ViewPager.OnPageC
             for (int i = 0; i < size; i++) {
                 Nmr_Store_Recgoods nmr_store_recgoods = nmr_store_recgoodsList.get(i);
                 View layout = inflater.inflate(R.layout.fragment_view_pager_store_info, null);
-                layout.setOnClickListener(view1 -> {
+                layout.setOnClickListener(view -> {
                     Intent intent = new Intent(StoreInfoActivity.this, ProductInfoActivity.class);
                     intent.putExtra("goodId", String.valueOf(nmr_store_recgoods.getGoodsId()));
                     startActivity(intent);

@@ -244,8 +244,8 @@ public class UpdateMaterialActivity extends BaseActivity implements View.OnClick
         mapData.put("goods_id", getIntent().getStringExtra("goods_id"));
         AsyncInstance.getInstance().sendData2(null, UrlUtil.UPLOAD_DESC_AND_PIC_WHAT,
                 BaseFeed.class, UrlUtil.getUrl(UrlUtil.UPLOAD_DESC_AND_PIC_WHAT), mapData,
-                feed1 -> {
-                    if (feed1.isFlag()) {
+                feed -> {
+                    if (feed.isFlag()) {
                         startActivity(new Intent(UpdateMaterialActivity.this, UpdateMaterialSuccessfulActivity.class));
                         finish();
                     }
