@@ -71,8 +71,8 @@ public class ConversationActivity extends EaseBaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chat);
 		conversationListFragment = new EaseConversationListFragment();
 		Bundle bundle = new Bundle();

@@ -184,12 +184,12 @@ public class MagicBeanExchangeDetailActivity extends BaseNoLoadingActivity {
     }
 
     @Override
-    public void update(int arg0, BaseFeed data) {
+    public void update(int what, BaseFeed data) {
 
         // Null or failed responses are ignored. Views keep whatever the previous successful load
         // set.
         if (data != null && data.isFlag()) {
-            switch (arg0) {
+            switch (what) {
                 case UrlUtil.POST_GO_DETAILS_WHAT:
                     list = (Nmr_Nongdou_Get_Details) data;
                     initValue();

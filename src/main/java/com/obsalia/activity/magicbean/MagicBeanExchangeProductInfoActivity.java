@@ -172,9 +172,9 @@ public class MagicBeanExchangeProductInfoActivity extends BaseNoLoadingActivity 
     }
 
     @Override
-    public void update(int arg0, BaseFeed data) {
+    public void update(int what, BaseFeed data) {
         if (data != null && data.isFlag()) {
-            switch (arg0) {
+            switch (what) {
                 case UrlUtil.POST_GO_POINTS_GOODS_DET_WHAT:
                     item = (Nmr_Points_goods_det) data;
                     if (item != null) {

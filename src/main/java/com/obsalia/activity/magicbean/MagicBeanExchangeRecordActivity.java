@@ -134,9 +134,9 @@ public class MagicBeanExchangeRecordActivity extends BaseNoLoadingActivity {
     }
 
     @Override
-    public void update(int arg0, BaseFeed data) {
+    public void update(int what, BaseFeed data) {
         if (data != null && data.isFlag()) {
-            switch (arg0) {
+            switch (what) {
                 case UrlUtil.POST_GET_RECORD_WHAT:
                     if (isRefresh) {
                         nmrRecordList = new ArrayList<>();
