@@ -510,8 +510,7 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
                     }
                     break;
                 case UrlUtil.ALL_ORDER_SEARCH_WHAT:
-                    BaseFeed orderFeed = feed;
-                    nmrAllOrder = (NmrAllOrderBean) orderFeed;
+                    nmrAllOrder = (NmrAllOrderBean) feed;
                     initData();
                     break;
                 case UrlUtil.GET_AGAIN_ORDER_WHAT:

@@ -401,11 +401,10 @@ public class WriteTasteReportActivity extends BaseActivity {
                 new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
-                        BaseFeed ff = feed;
                         // The toast appears only when the server sets the flag, but the screen
                         // closes on every success callback.
-                        if (ff.isFlag()) {
-                            AppToast.showToast(ff.getInfo());
+                        if (feed.isFlag()) {
+                            AppToast.showToast(feed.getInfo());
                         }
                         WriteTasteReportActivity.this.finish();
                     }

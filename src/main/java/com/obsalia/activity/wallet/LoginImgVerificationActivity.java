@@ -111,12 +111,11 @@ public class LoginImgVerificationActivity extends BaseActivity {
                             // so this holds for the activity's lifetime.
                             isFirst = true;
                             //第二次失败就弹窗提示
-                            BaseFeed feed1 = feed;
                             // The server message is toasted from the second failure on. The first
                             // failure is silent.
                             if (flag) {
                                 AppLog.e("POST_COMMON_GET_CODE_WHAT");
-                                AppToast.showToast(feed1.getInfo());
+                                AppToast.showToast(feed.getInfo());
                             } else {
                                 flag = true;
                             }
@@ -158,10 +157,9 @@ public class LoginImgVerificationActivity extends BaseActivity {
                         }
                         isFirst = true;
                         //第二次失败就弹窗提示
-                        BaseFeed feed1 = feed;
                         if (flag) {
                             AppLog.e("GET_SMSS_CODE_WHAT");
-                            AppToast.showToast(feed1.getInfo());
+                            AppToast.showToast(feed.getInfo());
                         } else {
                             flag = true;
                         }
