@@ -123,7 +123,7 @@ public class NmrWeiChatShopActivity extends BaseNoLoadingActivity {
                                         // without "type", "detail", the title or the cached store.
                                         // Only the first store in getMyStore() is cached.
                                         if (!result.getType().equals("900")) {
-                                            intent.putExtra("type", 1);
+                                            intent.putExtra("type", MyStoreManageActivity.FOR_MINE_HAS_STORE);
                                             SharedUtil.setPreferStr("my_store_title", NmrWeiChatShopActivity.this.getString(R.string.my_store));
                                             // The response class must be Parcelable, or this cast
                                             // throws.

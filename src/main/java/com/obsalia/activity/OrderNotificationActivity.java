@@ -174,12 +174,12 @@ public class OrderNotificationActivity extends BaseNoLoadingActivity {
                             startActivity(intent);
                             break;
                         case 111:
-                            SupportDetailActivity.actionStart(OrderNotificationActivity.this, list.get(position - 1).mm_msg_obj_id, 0);
+                            SupportDetailActivity.actionStart(OrderNotificationActivity.this, list.get(position - 1).mm_msg_obj_id, SupportDetailActivity.FROM_SUPPORT_RECORD);
                             break;
                         // Same detail screen as 111, opened with 1 as the last argument instead of
                         // 0.
                         case 112:
-                            SupportDetailActivity.actionStart(OrderNotificationActivity.this, list.get(position - 1).mm_msg_obj_id, 1);
+                            SupportDetailActivity.actionStart(OrderNotificationActivity.this, list.get(position - 1).mm_msg_obj_id, SupportDetailActivity.FROM_MY_SUPPORT_PROJECT);
                             break;
                         case 114:
                             HomeTopicInfoActivity.actionStart(list.get(position - 1).mm_msg_obj_id);

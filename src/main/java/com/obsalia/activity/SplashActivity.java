@@ -548,9 +548,9 @@ public class SplashActivity extends BaseNoLoadingActivity implements HandlerUtil
                         // A flag of "0" opens the detail with mode 1; any other flag, including
                         // "", opens it with mode 0.
                         if (flag.equals("0"))
-                            SupportDetailActivity.actionStart(this, linkId, 1);
+                            SupportDetailActivity.actionStart(this, linkId, SupportDetailActivity.FROM_MY_SUPPORT_PROJECT);
                         else
-                            SupportDetailActivity.actionStart(this, linkId, 0);
+                            SupportDetailActivity.actionStart(this, linkId, SupportDetailActivity.FROM_SUPPORT_RECORD);
                         break;
                     case 110:// 我收支持项目中奖了
                         startActivity(new Intent(this, RealNameVerificationActivity.class));

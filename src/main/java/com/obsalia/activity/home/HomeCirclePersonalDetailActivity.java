@@ -120,9 +120,9 @@ public class HomeCirclePersonalDetailActivity extends HomeBaseActivity {
                             // detail; "900" sends type 0 or 2 with no detail.
                             if (!feed.getType().equals("900")){
                                 if (owned){
-                                    intent.putExtra("type",1);
+                                    intent.putExtra("type",MyStoreManageActivity.FOR_MINE_HAS_STORE);
                                 }else {
-                                    intent.putExtra("type",3);
+                                    intent.putExtra("type",MyStoreManageActivity.FOR_OTHER_HAS_STORE);
                                 }
                                 intent.putExtra("detail",(Parcelable) feed);
                                 Nmr_MyStoreDetail mStoreDetail = (Nmr_MyStoreDetail)feed;
@@ -132,9 +132,9 @@ public class HomeCirclePersonalDetailActivity extends HomeBaseActivity {
                                 }
                             }else {
                                 if (owned){
-                                    intent.putExtra("type",0);
+                                    intent.putExtra("type",MyStoreManageActivity.FOR_MINE_NO_STORE);
                                 }else {
-                                    intent.putExtra("type",2);
+                                    intent.putExtra("type",MyStoreManageActivity.FOR_OTHER_NO_STORE);
                                 }
                             }
                             startActivity(intent);

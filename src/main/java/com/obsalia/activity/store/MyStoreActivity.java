@@ -77,20 +77,20 @@ public class MyStoreActivity extends HomeBaseActivity {
         linearLayout = (LinearLayout) findViewById(R.id.layout_default_page);
         llLevelRoot = (AutoLinearLayout) findViewById(R.id.layout_level_root);
         msvRoot = (NmrPullToRefreshScrollView3) findViewById(R.id.psv_root);
-        int type = getIntent().getIntExtra("type", 0);
+        int type = getIntent().getIntExtra("type", MyStoreManageActivity.FOR_MINE_NO_STORE);
         // Only types 1 and 3 set storeId; for any other type it stays null.
-        if (type == 1) {
+        if (type == MyStoreManageActivity.FOR_MINE_HAS_STORE) {
             storeId = Constant.MEMBERID;
-        } else if (type == 3) {
+        } else if (type == MyStoreManageActivity.FOR_OTHER_HAS_STORE) {
             storeId = SharedUtil.getPreferStr("my_store_member_id");
         }
 
         // Type 0 opens the add-store screen with request code 17, which onActivityResult checks;
         // the rest of onCreate still runs and the view visibilities are left as the layout sets
         // them.
-        if (type == 0) {//type = 0 :没有店铺
+        if (type == MyStoreManageActivity.FOR_MINE_NO_STORE) {//type = 0 :没有店铺
             startActivityForResult(new Intent(this, MyStoreAddActivity.class), 17);
-        } else if (type == 2) {//type = 2 : 显示默认页
+        } else if (type == MyStoreManageActivity.FOR_OTHER_NO_STORE) {//type = 2 : 显示默认页
             linearLayout.setVisibility(View.VISIBLE);
             llLevelRoot.setVisibility(View.GONE);
         } else {

@@ -199,7 +199,7 @@ public class MyStoreManageActivity extends BaseActivity {
         // A missing "type" extra reads as 0, which is FOR_MINE_NO_STORE, so the add-store screen
         // opens. The two "other" types hand off to MyStoreActivity and finish. finish() does not
         // return, so the rest of initData still runs.
-        storeType=getIntent().getIntExtra("type",0);
+        storeType=getIntent().getIntExtra("type",FOR_MINE_NO_STORE);
 
         switch (storeType)
         {
