@@ -85,7 +85,7 @@ public class MyInviteFriendsActivity extends BaseRefreshRecyclerActivity {
                                         // 12 means the last page was partial, e.g. 30 rows stops
                                         // and 24 keeps paging. An exact multiple only stops once
                                         // an empty page arrives.
-                                        if (mList.size() % 12 != 0) {
+                                        if (mList.size() % PAGE_SIZE != 0) {
                                             //已经加载完全部数据
                                            isLoadFinish = true;
                                         }
@@ -128,8 +128,8 @@ public class MyInviteFriendsActivity extends BaseRefreshRecyclerActivity {
         if (CommonUtil.isNotEmpty(mList)) {
             // Paging resumes at the normal size of 12, and it runs only after a first page has
             // loaded.
-            mSize = 12;
-            mId = mList.size() / 12 + 1;
+            mSize = PAGE_SIZE;
+            mId = mList.size() / PAGE_SIZE + 1;
             loadData(null);
         }
     }

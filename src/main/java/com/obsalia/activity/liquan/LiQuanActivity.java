@@ -172,7 +172,7 @@ public class LiQuanActivity extends BaseRefreshRecyclerActivity {
                 }
 
                 // a page holds 12 items; an incomplete page means nothing more to load
-                if (mList.size() % 12 != 0){
+                if (mList.size() % PAGE_SIZE != 0){
                     isLoadFinish = true;
                 }
 
@@ -233,8 +233,8 @@ public class LiQuanActivity extends BaseRefreshRecyclerActivity {
     protected void onPullUp() {
             // Paging only starts once something is listed, and each next page asks for 12 items.
             if (CommonUtil.isNotEmpty(mList)){
-                mSize = 12;
-                mId = mList.size() / 12 + 1;
+                mSize = PAGE_SIZE;
+                mId = mList.size() / PAGE_SIZE + 1;
                 loadData(null);
             }
     }

@@ -113,7 +113,7 @@ public class LiQuanConvertRecordAcitvity extends BaseRefreshRecyclerActivity {
                 // A total that is not a multiple of 12 means the last page was short. For example,
                 // 12 + 12 + 5 = 29 leaves 5, so loading stops. A full last page is caught by the
                 // next, empty reply in the else branch.
-                if (mList.size() % 12 != 0) isLoadFinish = true;
+                if (mList.size() % PAGE_SIZE != 0) isLoadFinish = true;
             } else isLoadFinish = true;
             mWrapAdapter.notifyDataSetChanged();
             if (CommonUtil.isNotEmpty(mList)) {
@@ -152,8 +152,8 @@ public class LiQuanConvertRecordAcitvity extends BaseRefreshRecyclerActivity {
         // Needs at least one loaded record. It resets the size to 12 after a pull-down may have
         // enlarged it.
         if (CommonUtil.isNotEmpty(mList)) {
-            mSize = 12;
-            mId = mList.size() / 12 + 1;
+            mSize = PAGE_SIZE;
+            mId = mList.size() / PAGE_SIZE + 1;
             loadData(null);
         }
     }

@@ -135,7 +135,7 @@ public class MagicBeanMarketActivity extends BaseRefreshRecyclerActivity {
                             // A total that is not a multiple of 12 means the last page came back
                             // short, e.g. 24 + 5 = 29. A final page of exactly 12 is only detected
                             // by the next, empty response.
-                            if (mList.size() % 12 != 0) {
+                            if (mList.size() % PAGE_SIZE != 0) {
                                 isLoadFinish = true;
                             }
                         } else {
@@ -163,8 +163,8 @@ public class MagicBeanMarketActivity extends BaseRefreshRecyclerActivity {
         if (CommonUtil.isNotEmpty(mList)) {
             // Later pages are fixed at 12, e.g. id=2 and size=12 after the first page; nothing is
             // requested while the list is empty.
-            mSize = 12;
-            mId = mList.size() / 12 + 1;
+            mSize = PAGE_SIZE;
+            mId = mList.size() / PAGE_SIZE + 1;
             loadData(null);
         }
     }

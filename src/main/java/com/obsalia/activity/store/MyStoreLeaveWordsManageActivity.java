@@ -163,7 +163,7 @@ public class MyStoreLeaveWordsManageActivity extends BaseRefreshRecyclerActivity
                 mList.addAll(storeComment.getList());
                 // isLoadFinish is true only when the page size is a multiple of 12, and that
                 // includes an empty page.
-                if (storeComment.getList().size() % 12 != 0) {
+                if (storeComment.getList().size() % PAGE_SIZE != 0) {
                     isLoadFinish = false;
                 } else {
                     isLoadFinish = true;

@@ -81,7 +81,7 @@ public class TasteSuccessDetail extends BaseRefreshRecyclerActivity {
                   // page was short. For example, 24 items means more may follow, while 30 means
                   // loading is done. A page that ends exactly on 12 keeps paging until an empty
                   // response arrives.
-                  if (mList.size() % 12 != 0) isLoadFinish = true;
+                  if (mList.size() % PAGE_SIZE != 0) isLoadFinish = true;
                 } else {
                   isLoadFinish = true;
                 }
@@ -123,7 +123,7 @@ public class TasteSuccessDetail extends BaseRefreshRecyclerActivity {
 
   @Override protected void onPullUp() {
     if (CommonUtil.isNotEmpty(mList)) {
-      mSize = 12;
+      mSize = PAGE_SIZE;
       mId++;
       loadData(null);
     }

@@ -134,7 +134,7 @@ public class TravelHomeActivity extends BaseRefreshRecyclerActivity {
                 // A full page holds 12 items, so a total that is not a multiple of 12 means the
                 // last page was short. For example, 12 + 7 = 19 ends paging. A total of exactly 24
                 // leaves it open until an empty page arrives.
-                if (mList.size() % 12 != 0) {
+                if (mList.size() % PAGE_SIZE != 0) {
                     isLoadFinish = true;
                 }
             } else {
