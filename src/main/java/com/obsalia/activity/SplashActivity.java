@@ -668,9 +668,9 @@ public class SplashActivity extends BaseNoLoadingActivity implements HandlerUtil
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         AppLog.w(requestCode + " >> " + resultCode);
-        // Only requestCode 0xFFFF with resultCode 0 (RESULT_CANCELED) restarts the countdown,
+        // Only requestCode 0xFFFF with RESULT_CANCELED restarts the countdown,
         // after 3000 ms.
-        if((requestCode == 0xFFFF && resultCode == 0))
+        if((requestCode == 0xFFFF && resultCode == RESULT_CANCELED))
             mWeakHandler.postDelayed(()->startActivityJudge(), 3000);
         super.onActivityResult(requestCode,resultCode,data);
     }

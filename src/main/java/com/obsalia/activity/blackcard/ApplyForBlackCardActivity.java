@@ -498,8 +498,8 @@ public class ApplyForBlackCardActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode,data);
-        // -1 is Activity.RESULT_OK, so a cancelled verification leaves the SMS button unchanged.
-        if(resultCode==-1){
+        // A cancelled verification leaves the SMS button unchanged.
+        if(resultCode==RESULT_OK){
             switch(requestCode){
                 case 2051:
                     // Image verification passed: start the SMS code countdown

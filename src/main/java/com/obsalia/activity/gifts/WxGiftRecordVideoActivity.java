@@ -107,8 +107,8 @@ public class WxGiftRecordVideoActivity extends BaseActivity {
             //用户取消退出回调
             @Override
             public void quit() {
-                // 0 is Activity.RESULT_CANCELED; no intent data is returned.
-                WxGiftRecordVideoActivity.this.setResult(0);
+                // No intent data is returned.
+                WxGiftRecordVideoActivity.this.setResult(Activity.RESULT_CANCELED);
                 WxGiftRecordVideoActivity.this.finish();
             }
         });

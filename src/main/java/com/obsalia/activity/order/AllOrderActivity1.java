@@ -780,8 +780,8 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Both branches use the item stored in nmrOrderItem.
-        if (resultCode == -1 && requestCode == 6) {
+        // Both branches use the item stored in nmrOrderItem.
+        if (resultCode == RESULT_OK && requestCode == 6) {
             if (data != null) {
                 if (data.hasExtra("query_order")) {
                     OrderInfoActivity.actionStart(nmrOrderItem.getOrderSubSn());

@@ -469,10 +469,10 @@ public class MyStoreManageActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 17 is the add-store screen opened from initData, and result 0 is
+        // Request 17 is the add-store screen opened from initData, and the result checked is
         // RESULT_CANCELED. Backing out without creating a store closes this screen too, so the
         // member never lands on a manage page with no store.
-        if(requestCode==17&&resultCode==0)
+        if(requestCode==17&&resultCode==RESULT_CANCELED)
         {
             finish();
         }
