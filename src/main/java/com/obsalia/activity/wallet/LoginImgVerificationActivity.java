@@ -47,7 +47,7 @@ public class LoginImgVerificationActivity extends BaseActivity {
     // 1：带有"from"参数，走银行卡验证接口；0：普通验证码接口
     private int isBlack;
     private ArrayMap<String, String> map = new ArrayMap<>();
-    private boolean isFirst = false;
+    private boolean failedBefore = false;
 
 
     /**
@@ -100,16 +100,16 @@ public class LoginImgVerificationActivity extends BaseActivity {
                         @Override
                         public void onFail(BaseFeed feed) {
                             //首次失败之后再次失败，显示错误视图部分xml
-                            if (isFirst) {
+                            if (failedBefore) {
                                 tvInfo.setVisibility(View.GONE);
                                 llSuccess.setVisibility(View.GONE);
                                 llFailed.setVisibility(View.VISIBLE);
                                 llProblem.setVisibility(View.GONE);
                             }
                             // The first failure only reloads the image. Every later failure also
-                            // swaps in the failed layout. Neither isFirst nor flag is ever reset,
-                            // so this holds for the activity's lifetime.
-                            isFirst = true;
+                            // swaps in the failed layout. Neither failedBefore nor flag is ever
+                            // reset, so this holds for the activity's lifetime.
+                            failedBefore = true;
                             //第二次失败就弹窗提示
                             // The server message is toasted from the second failure on. The first
                             // failure is silent.
@@ -149,13 +149,13 @@ public class LoginImgVerificationActivity extends BaseActivity {
                     @Override
                     public void onFail(BaseFeed feed) {
                         //首次失败之后再次失败，显示错误视图部分xml
-                        if (isFirst) {
+                        if (failedBefore) {
                             tvInfo.setVisibility(View.GONE);
                             llSuccess.setVisibility(View.GONE);
                             llFailed.setVisibility(View.VISIBLE);
                             llProblem.setVisibility(View.GONE);
                         }
-                        isFirst = true;
+                        failedBefore = true;
                         //第二次失败就弹窗提示
                         if (flag) {
                             AppLog.e("GET_SMSS_CODE_WHAT");
