@@ -57,7 +57,7 @@ public class LocalChatInfo {
         if (chatInfoRequest != null) {
             // The cast keeps only an int, so an id outside the int range does not survive it.
             this.mgsId = (int) chatInfoRequest.getMgsId();
-            this.from = (int) chatInfoRequest.getFrom();
+            this.from = chatInfoRequest.getFrom();
             this.chatType = chatInfoRequest.getChatType();
             this.message = chatInfoRequest.getMessage();
             this.msgType = chatInfoRequest.getMsgType();
@@ -77,9 +77,9 @@ public class LocalChatInfo {
         if (chatInfoRequest != null) {
             this.mgsId = (int) chatInfoRequest.getMgsId();
             this.from = (int) chatInfoRequest.getFrom();
-            this.chatType = (int) chatInfoRequest.getMsgType();
+            this.chatType = chatInfoRequest.getMsgType();
             this.message = chatInfoRequest.getMessage();
-            this.msgType = (int) chatInfoRequest.getMsgType();
+            this.msgType = chatInfoRequest.getMsgType();
             this.senderNickName = chatInfoRequest.getSenderNickName();
             this.senderFace = chatInfoRequest.getSenderFace();
             // Also uses the local clock, so this time marks arrival here, not when the message was
