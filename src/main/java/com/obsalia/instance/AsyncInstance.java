@@ -27,6 +27,7 @@ import com.obsalia.util.NetWorkUtil;
 import com.obsalia.util.SharedUtil;
 import com.obsalia.util.StaticContext;
 import com.obsalia.util.StrUtil;
+import com.obsalia.util.UrlUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -186,8 +187,9 @@ public class AsyncInstance {
                         StaticContext.CONTEXT.startActivity(intent);
                     } else {
                         if (!baseFeed.isFlag()) {
-                            // For request code 1292 the server's info text is not toasted.
-                            if (StrUtil.isNotBlank(baseFeed.getInfo()) && what != 1292)
+                            // For PROGRAM_AGREES_CODE the server's info text is not toasted.
+                            if (StrUtil.isNotBlank(baseFeed.getInfo())
+                                    && what != UrlUtil.PROGRAM_AGREES_CODE)
                                 AppToast.showToast(baseFeed.getInfo());
                         } else {
                             listener.onSuccess(baseFeed);
@@ -429,13 +431,14 @@ public class AsyncInstance {
                         if (!baseFeed.isFlag()) {
                             // For the listed request codes the info toast is suppressed.
                             // onFail is still called for them.
-                            if (StrUtil.isNotBlank(baseFeed.getInfo()) && what != 1292
-                                    && what != 130
-                                    && what != 130
-                                    && what != 537
-                                    && 117 != what
-                                    && what != 390
-                                    && what != 568)
+                            if (StrUtil.isNotBlank(baseFeed.getInfo())
+                                    && what != UrlUtil.PROGRAM_AGREES_CODE
+                                    && what != UrlUtil.GET_SMSS_CODE_WHAT
+                                    && what != UrlUtil.GET_SMSS_CODE_WHAT
+                                    && what != UrlUtil.POST_COMMON_GET_CODE_WHAT
+                                    && UrlUtil.POST_CASH_INIT_WHAT != what
+                                    && what != UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_ADD_GOODS_WHAT
+                                    && what != UrlUtil.MY_STORE_COMMAND)
                                 AppToast.showToast(baseFeed.getInfo());
                             // onFail runs whether or not the toast was shown. Volley errors
                             // still reach only the toast, never onFail.
@@ -559,10 +562,11 @@ public class AsyncInstance {
                         StaticContext.CONTEXT.startActivity(intent);
                     } else {
                         if (!baseFeed.isFlag()) {
-                            if (StrUtil.isNotBlank(baseFeed.getInfo()) && what != 1292)
+                            if (StrUtil.isNotBlank(baseFeed.getInfo())
+                                    && what != UrlUtil.PROGRAM_AGREES_CODE)
                                 AppToast.showToast(baseFeed.getInfo());
                             // A false flag calls onFail, with the info toast suppressed only
-                            // for request code 1292.
+                            // for PROGRAM_AGREES_CODE.
                             listener.onFail(baseFeed);
                         } else {
                             listener.onSuccess(baseFeed);
@@ -686,7 +690,8 @@ public class AsyncInstance {
                             StaticContext.CONTEXT.startActivity(intent);
                         } else {
                             if (!baseFeed.isFlag()) {
-                                if (StrUtil.isNotBlank(baseFeed.getInfo()) && what != 1292)
+                                if (StrUtil.isNotBlank(baseFeed.getInfo())
+                                        && what != UrlUtil.PROGRAM_AGREES_CODE)
                                     AppToast.showToast(baseFeed.getInfo());
                             } else {
                                 if (baseFeed1 != null) {

@@ -122,6 +122,7 @@ import com.obsalia.util.AppToast;
 import com.obsalia.util.SharedUtil;
 import com.obsalia.util.StaticContext;
 import com.obsalia.util.StrUtil;
+import com.obsalia.util.UrlUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -259,7 +260,7 @@ public class CoreManager {
         // so whatever registered under it must be a NetJsonObserver, or the cast throws
         // ClassCastException. The token-expiry redirect and failure toast in parseJson never run
         // for it.
-        if (what == 61166) {
+        if (what == UrlUtil.UPLOAD_SMP_PICTURE_WHAT) {
             if (observers.indexOfKey(what) >= 0) {
                 NetJsonObserver observer = (NetJsonObserver) observers.get(what);
                 observer.update(what, val);
@@ -283,8 +284,9 @@ public class CoreManager {
      * @param jsonObject 参数jsonObject
      */
     public static void notifyData(int what, JSONObject jsonObject) {
-        // Unlike the String overload, there is no special case for 61166: every id, that one
-        // included, goes through parseJson. A null jsonObject throws NullPointerException here.
+        // Unlike the String overload, there is no special case for UPLOAD_SMP_PICTURE_WHAT: every
+        // id, that one included, goes through parseJson. A null jsonObject throws
+        // NullPointerException here.
         if (observers.indexOfKey(what) >= 0) {
             // The object is turned back into text so it follows the same parseJson path and rules
             // as a raw string response.
@@ -304,580 +306,581 @@ public class CoreManager {
                 if (jsonObject.has("data")) {
                     // The "data" value is read back as a string and parsed by fastjson into the
                     // class for this id. Every class here is a BaseFeed subtype, since it is
-                    // assigned to returnFeed. Several ids share one class; for example 1, 61, 52
-                    // and 338 all yield Nmr_Member. An id with no case leaves returnFeed null,
-                    // which becomes a plain BaseFeed below.
+                    // assigned to returnFeed. Several ids share one class; for example
+                    // POST_LOGIN_WHAT, POST_BOND_THIRD_WHAT, UPDATE_USER_HEADER_ICON_WHAT and
+                    // POST_FAST_LOGIN_WHAT all yield Nmr_Member. An id with no case leaves
+                    // returnFeed null, which becomes a plain BaseFeed below.
                     switch (what) {
-                        case 1:
-                        case 61:
+                        case UrlUtil.POST_LOGIN_WHAT:
+                        case UrlUtil.POST_BOND_THIRD_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"), Nmr_Member.class);
                             break;
-                        case 3:
+                        case UrlUtil.POST_VALIDATIONCODE_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_FindAddress.class);
                             break;
-                        case 5:
+                        case UrlUtil.GET_INDEX_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_MainIndex.class);
                             break;
-                        case 6:
-                        case 7:
+                        case UrlUtil.GET_GOODS_TYPE_WHAT:
+                        case UrlUtil.GET_GOODS_SINGLE_TYPE_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_TypeList.class);
                             break;
-                        case 8:
+                        case UrlUtil.GET_INDEX_BOTTOM_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_GoodBottomList.class);
                             break;
-                        case 9:
+                        case UrlUtil.GET_BRAND_TYPE_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_BrandList.class);
                             break;
-                        case 16:
-                        case 17:
-                        case 33:
+                        case UrlUtil.GET_PRODUCT_LIST_WHAT:
+                        case UrlUtil.GET_PRODUCT_SEARCH_WHAT:
+                        case UrlUtil.GET_STORE_GOODS_BAR_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_GoodList.class);
                             break;
-                        case 18:
+                        case UrlUtil.GET_PRODUCT_INFO_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_GoodsDetailDTO.class);
                             break;
-                        case 21:
+                        case UrlUtil.GET_INDEX_OPEN_ADDRESS_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_OpenCityList.class);
                             break;
-                        case 22:
+                        case UrlUtil.GET_PRODUCT_COMMENTS_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_EvaluateList.class);
                             break;
-                        case 24:
+                        case UrlUtil.GET_STORE_INFO_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_StoreIndex.class);
                             break;
-                        case 34:
+                        case UrlUtil.GET_STORE_ACTIVITY_LIST_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_ActivityList.class);
                             break;
-                        case 36:
+                        case UrlUtil.GET_SHOPPING_CAR_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"), Nmr_CarList.class);
                             break;
-                        case 40:
+                        case UrlUtil.GET_ALL_ADDRESS_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_AddtessList.class);
                             break;
-                        case 41:
-                        case 89:
-                        case 112:
+                        case UrlUtil.POST_CART_SETTLEMENT_WHAT:
+                        case UrlUtil.POST_UPDATE_ORDER_ADDRESS_WHAT:
+                        case UrlUtil.POST_PURCHASER_GO_PAY_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Cart_OrderConfirm.class);
                             break;
-                        case 48:
+                        case UrlUtil.POST_SAVE_ORDER_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_OrderConfirmResponse.class);
                             break;
-                        case 52:
+                        case UrlUtil.UPDATE_USER_HEADER_ICON_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Member.class);
                             break;
-                        case 53:
+                        case UrlUtil.GET_ZHS_LIST_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_zhsGoodsList.class);
                             break;
-                        case 54:
+                        case UrlUtil.GET_ORDER_INFO_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Order_Info_StoreList.class);
                             break;
-                        case 55:
+                        case UrlUtil.GET_HOMETOWN_TASTE_NEWS_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_InformationList.class);
                             break;
-                        case 56:
+                        case UrlUtil.GET_HOMETOWN_TASTE_GOODS_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Hometown_GoodList.class);
                             break;
-                        case 57:
+                        case UrlUtil.POST_CONFIRM_RECEIVE_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Magic_Bean_Points.class);
                             break;
-                        case 58:
+                        case UrlUtil.GET_QUERY_HANDPICK_FOOD_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_FoodList.class);
                             break;
-                        case 59:
+                        case UrlUtil.POST_QUERY_LOGISTICS_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Logistics.class);
                             break;
-                        case 60:
+                        case UrlUtil.GET_UPDATE_APK_URL_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_UpdateApk.class);
                             break;
-                        case 63:
+                        case UrlUtil.POST_COUNTY_CHARACTERISTICS_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_County_StoreList.class);
                             break;
-                        case 64:
-                        case 79:
+                        case UrlUtil.POST_GO_PAY_WHAT:
+                        case UrlUtil.POST_GIFT_TO_PAY_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_OrderConfirmResponse.class);
                             break;
-                        case 65:
+                        case UrlUtil.POST_GET_INVITE_CODE:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             NmrInviteCode.class);
                             break;
-                        case 67:
+                        case UrlUtil.GET_MARKET_PRODUCT_LIST_CODE:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_BeanList.class);
                             break;
-                        case 68:
+                        case UrlUtil.GET_GROUP_ADDRESS_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             NmrGroupAddressList.class);
                             break;
-                        case 70:
+                        case UrlUtil.GET_QUERY_GROUP_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             NmrGroupInfoList.class);
                             break;
-                        case 73:
+                        case UrlUtil.GET_CHARGE_SERIES_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             NmrChargeList.class);
                             break;
-                        case 74:
+                        case UrlUtil.POST_BUY_CHARGE_CARD_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             NmrChargeResponse.class);
                             break;
-                        case 75:
+                        case UrlUtil.POST_TO_GIFTS_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             NmrGiftOrder.class);
                             break;
-                        case 76:
+                        case UrlUtil.POST_MY_WALLET_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             NmrWalletAccount.class);
                             break;
-                        case 77:
+                        case UrlUtil.POST_WALLET_DETAIL_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             NmrWalletList.class);
                             break;
-                        case 78:
+                        case UrlUtil.POST_GIFT_CREATE_ORDER_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             NmrGiftPay.class);
                             break;
-                        case 82:
+                        case UrlUtil.POST_GIFT_ORDER_INFO_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             NmrGiftOrderInfo.class);
                             break;
-                        case 90:
+                        case UrlUtil.POST_HOME_CIRCLE_INFO_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             HomeCircleBaseInfo.class);
                             break;
-                        case 109:
+                        case UrlUtil.POST_GET_PURCHASER_LIST_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_PurchaseCart.class);
                             break;
-                        case 113:
+                        case UrlUtil.POST_PURCHASER_SAVE_ORDER_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_OrderConfirmResponse.class);
                             break;
-                        case 257:
+                        case UrlUtil.POST_ADD_ADDRESS_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             NmrGroupAddress.class);
                             break;
-                        case 261:
+                        case UrlUtil.POST_CHECK_HISTORY_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_History_Record_List.class);
                             break;
-                        case 262:
+                        case UrlUtil.POST_YOUR_COMMENTS_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_My_Comments.class);
                             break;
-                        case 263:
+                        case UrlUtil.POST_PERSONAL_INFO_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Personal_info.class);
                             break;
-                        case 264:
+                        case UrlUtil.POST_ALL_ORDER_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_All_Order.class);
                             break;
-                        case 273:
+                        case UrlUtil.GET_CONCERN_LIST_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_ColList.class);
                             break;
-                        case 276:
+                        case UrlUtil.GET_STORE_CONCERN_LIST_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Store_ColList.class);
                             break;
-                        case 277:
+                        case UrlUtil.POST_STORE_CENTIFICATION_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Select_Join_In.class);
                             break;
-                        case 288:
+                        case UrlUtil.POST_WAIT_EVA_GOODS_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Wait_Eva_Goods_List.class);
                             break;
-                        case 291:
+                        case UrlUtil.POST_SELECT_WHOLE_SALE_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Whole_Sale_List.class);
                             break;
-                        case 293:
+                        case UrlUtil.POST_SELECT_SEC_KILL_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_SecKillGoodsList.class);
                             break;
-                        case 294:
+                        case UrlUtil.POST_INSERT_SEC_KILL_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Cart_OrderConfirm.class);
                             break;
-                        case 295:
+                        case UrlUtil.POST_GO_GOODS_LIST_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_GoodList.class);
                             break;
-                        case 297:
+                        case UrlUtil.POST_GO_EVA_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_ModelOrderGoods.class);
                             break;
-                        case 305:
+                        case UrlUtil.POST_INSERT_ZHS_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Cart_OrderConfirm.class);
                             break;
-                        case 306:
+                        case UrlUtil.POST_GO_COUPONS_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_CouponsId.class);
                             break;
-                        case 307:
+                        case UrlUtil.POST_MY_COUPONS_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_CouponsList.class);
                             break;
-                        case 308:
+                        case UrlUtil.POST_COUPONS_NUM_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_CouponsNum.class);
                             break;
-                        case 309:
+                        case UrlUtil.POST_NONG_DOU_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_PointsLogList.class);
                             break;
-                        case 310:
+                        case UrlUtil.POST_UPDATE_ORDER_PRICE_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_OrderConfirm.class);
                             break;
-                        case 311:
+                        case UrlUtil.POST_SELECT_MESSAGE_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Message_List.class);
                             break;
-                        case 312:
+                        case UrlUtil.POST_SELECT_ALL_SYSMSG_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_System_Message_List.class);
                             break;
-                        case 313:
+                        case UrlUtil.POST_SELECT_MY_COUPONS_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_My_Coupons_List.class);
                             break;
-                        case 321:
+                        case UrlUtil.POST_SELECT_NEW_MSG_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Unread.class);
                             break;
-                        case 322:
+                        case UrlUtil.POST_SELECT_ALL_ORDER_STATE_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Order_Msg_List.class);
                             break;
-                        case 325:
+                        case UrlUtil.POST_GO_ZND_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"), Nmr_ZND.class);
                             break;
-                        case 327:
+                        case UrlUtil.POST_GO_POINTS_GOODS_DET_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Points_goods_det.class);
                             break;
-                        case 328:
+                        case UrlUtil.POST_GO_EXCHANGE_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_PointsOrderList.class);
                             break;
-                        case 329:
+                        case UrlUtil.POST_QRDH_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"), Nmr_QRDH.class);
                             break;
-                        case 336:
+                        case UrlUtil.POST_GET_RECORD_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Record_List.class);
                             break;
-                        case 337:
+                        case UrlUtil.POST_GO_DETAILS_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Nongdou_Get_Details.class);
                             break;
-                        case 338:
+                        case UrlUtil.POST_FAST_LOGIN_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Member.class);
                             break;
-                        case 340:
+                        case UrlUtil.POST_LEVEL_DETAILS_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Level_Details.class);
                             break;
-                        case 341:
+                        case UrlUtil.POST_TO_RETGOODS_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_ToRetGoods.class);
                             break;
-                        case 343:
+                        case UrlUtil.POST_EXPRESS_LIST_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Express_List.class);
                             break;
-                        case 344:
+                        case UrlUtil.POST_REFUND_INFO_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Refund_Info.class);
                             break;
-                        case 352:
+                        case UrlUtil.POST_UPLOAD_BYTE_ARR_FILE_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_urlList.class);
                             break;
-                        case 353:
+                        case UrlUtil.POST_GET_TOPIC_COMMENT_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Topic_Comment.class);
                             break;
-                        case 354:
+                        case UrlUtil.POST_READ_TOPIC_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Read_Topic.class);
                             break;
-                        case 357:
+                        case UrlUtil.POST_GET_HOME_GOODS_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Get_Home_Goods.class);
                             break;
-                        case 359:
+                        case UrlUtil.POST_SAY_SOMETHING_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Publish_Topic.class);
                             break;
-                        case 360:
+                        case UrlUtil.POST_TO_HOME_INDEX_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Circle_Detail.class);
                             break;
-                        case 361:
+                        case UrlUtil.POST_HOME_MEMBER_LIST_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Home_Member_List.class);
                             break;
-                        case 371:
+                        case UrlUtil.POST_REPORT_TYPE_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Report_Type.class);
                             break;
-                        case 374:
+                        case UrlUtil.POST_TO_AUTHENTICATION_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_To_Authentication.class);
                             break;
-                        case 375:
+                        case UrlUtil.POST_HOME_MY_FOCUS_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_My_Focus.class);
                             break;
-                        case 376:
+                        case UrlUtil.POST_HOME_MY_FOLLOWER_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_My_Focus.class);
                             break;
-                        case 377:
+                        case UrlUtil.POST_HOME_SHARE_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Share_Url.class);
                             break;
-                        case 387:
+                        case UrlUtil.POST_GET_REWARD_LIST_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Reward_List.class);
                             break;
-                        case 388:
+                        case UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Distribute_Goods_List.class);
                             break;
-                        case 389:
+                        case UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_GET_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Distribute_Goods_List.class);
                             break;
-                        case 391:
+                        case UrlUtil.POST_MY_CUSTOMER_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_My_Customer_List.class);
                             break;
-                        case 392:
+                        case UrlUtil.POST_TR_FLOW_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             NmrWalletList.class);
                             break;
-                        case 393:
+                        case UrlUtil.POST_MY_INCOME_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             NmrWalletList.class);
                             break;
-                        case 400:
+                        case UrlUtil.POST_MY_POPULARIZE_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_My_Popularize.class);
                             break;
-                        case 401:
+                        case UrlUtil.POST_CUSTOMER_INDEX_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Customer_Index_List.class);
                             break;
-                        case 403:
+                        case UrlUtil.POST_STORE_DET_GET_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Concern_List.class);
                             break;
-                        case 405:
+                        case UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_QTJX_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Distribute_Goods_List.class);
                             break;
-                        case 406:
+                        case UrlUtil.POST_DISTRIBUTION_INFO_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Distribute_Info.class);
                             break;
-                        case 409:
+                        case UrlUtil.POST_BLACK_CARD_BCINFO_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Black_Card_Bcinfo.class);
                             break;
-                        case 512:
+                        case UrlUtil.POST_EGIF_GET_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_LiQuan_list.class);
                             break;
-                        case 513:
+                        case UrlUtil.POST_EGIF_MY_DETAIL_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Egif_My_Detail.class);
                             break;
-                        case 514:
+                        case UrlUtil.POST_EGIF_DUIHUAN_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Egif_Exchange.class);
                             break;
-                        case 516:
+                        case UrlUtil.POST_BLACK_CARD_DESC_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Black_Card_Des.class);
                             break;
-                        case 519:
+                        case UrlUtil.POST_VILLAGE_JOIN_LIST_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_LxbSupportList.class);
                             break;
-                        case 520:
+                        case UrlUtil.POST_VILLAGE_HELP_INDEX_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             LxbHelpIndex.class);
                             break;
-                        case 521:
+                        case UrlUtil.POST_VILLAGE_RETURN_LIST_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             LxbReturnList.class);
                             break;
-                        case 532:
+                        case UrlUtil.POST_ORDER_INDEX_PRESELL_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Cart_OrderConfirm.class);
                             break;
-                        case 533:
+                        case UrlUtil.POST_EGIF_USE_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Egif_Use.class);
                             break;
-                        case 536:
+                        case UrlUtil.POST_PURCHASER_GET_DETAIL_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_Apply_Purchaser_Info.class);
                             break;
-                        case 4096:
+                        case UrlUtil.COMMON_GET_ADV_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_AdvList.class);
                             break;
-                        case 4097:
+                        case UrlUtil.COMMON_GET_GOODS_WHAT:
                             returnFeed =
                                     JSON.parseObject(jsonObject.getString("data"),
                                             Nmr_GoodModelList.class);
                             break;
                         // 整个返回体解析，而非 data 字段
-                        case 56797:
+                        case UrlUtil.QUERY_LOGISTICS_WHAT:
                             // This case is reached only when the body also has a "data" key.
                             // Without one, the else branch parses the body as a plain BaseFeed and
                             // this class is never used.
@@ -936,13 +939,13 @@ public class CoreManager {
                 returnFeed = null;
             } else if (!returnFeed.isFlag() && StrUtil.isNotBlank(returnFeed.getInfo())) {
                 AppToast.showToast(returnFeed.getInfo());
-                // Only for id 354, a failure also finishes the registered observer when it is an
-                // Activity. The observer stays in the map after finishing unless removeObserver is
-                // called.
-                if (what == 354) {// 接口返回失败时关闭对应的Activity
+                // Only for POST_READ_TOPIC_WHAT, a failure also finishes the registered observer
+                // when it is an Activity. The observer stays in the map after finishing unless
+                // removeObserver is called.
+                if (what == UrlUtil.POST_READ_TOPIC_WHAT) {// 接口返回失败时关闭对应的Activity
                     if (observers.indexOfKey(what) >= 0) {
-                        // The lookup repeats the registration check, so a missing observer for 354
-                        // is skipped rather than cast.
+                        // The lookup repeats the registration check, so a missing observer for
+                        // this id is skipped rather than cast.
                         NetObserver observer = observers.get(what);
                         if (observer instanceof Activity){
                             ((Activity) observer).finish();

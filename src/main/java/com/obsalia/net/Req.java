@@ -8,6 +8,7 @@ import com.obsalia.util.AppLog;
 import com.obsalia.util.AppToast;
 import com.obsalia.util.NetWorkUtil;
 import com.obsalia.util.StaticContext;
+import com.obsalia.util.UrlUtil;
 
 import java.io.File;
 import java.util.List;
@@ -89,7 +90,7 @@ public abstract class Req {
     protected void showDialog() {
         if (StaticContext.CONTEXT instanceof BaseActivity) {
             // this request tag uses the alternative loading dialog
-            if (what == 61166) {
+            if (what == UrlUtil.UPLOAD_SMP_PICTURE_WHAT) {
                 ((BaseActivity) StaticContext.CONTEXT).showDialog2();
             } else {
                 ((BaseActivity) StaticContext.CONTEXT).showDialog();
