@@ -25,8 +25,8 @@ public class LoadCartDataService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		try {
-			// Skipped entirely when no member name is set. The template from getUrl(36) is
-			// formatted with that name.
+			// Skipped entirely when no member name is set. The template from
+			// getUrl(GET_SHOPPING_CAR_WHAT) is formatted with that name.
 			if (StrUtil.isNotBlank(Constant.MEMBERNAME)) {
 				JSONObject jsonObject = ConnUtil.getConn(String.format(
 						UrlUtil.getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME));

@@ -112,7 +112,8 @@ public class UrlUtil {
 
 	public static final int GET_STORE_ACTIVITY_LIST_WHAT = 34;
 	/**
-	 * Same path as GET_STORE_GOODS_BAR, so codes 33 and 34 build identical URLs.
+	 * Same path as GET_STORE_GOODS_BAR, so GET_STORE_GOODS_BAR_WHAT and
+	 * GET_STORE_ACTIVITY_LIST_WHAT build identical URLs.
 	 */
 	public static String GET_STORE_ACTIVITY_LIST = "/storedet/goStoreGoods.action";
 
@@ -237,7 +238,8 @@ public class UrlUtil {
 
 	public static final int POST_GIFT_TO_PAY_WHAT = 79;
 	/**
-	 * Same path as POST_GO_PAY, so codes 64 and 79 build identical URLs.
+	 * Same path as POST_GO_PAY, so POST_GO_PAY_WHAT and POST_GIFT_TO_PAY_WHAT build
+	 * identical URLs.
 	 */
 	public static final String POST_GIFT_TO_PAY = "/orderIndex/goPay.action";
 
@@ -372,7 +374,8 @@ public class UrlUtil {
 
 	public static final int POST_PURCHASER_BALANCE_PAY_WHAT = 121;
 	/**
-	 * Same path as POST_REWARD_BALANCE_PAY, so codes 116 and 121 build identical URLs.
+	 * Same path as POST_REWARD_BALANCE_PAY, so POST_REWARD_BALANCE_PAY_WHAT and
+	 * POST_PURCHASER_BALANCE_PAY_WHAT build identical URLs.
 	 */
 	public static final String POST_PURCHASER_BALANCE_PAY = "/orderIndex/yueNotify.action";
 
@@ -698,7 +701,8 @@ public class UrlUtil {
 
 	public static final int POST_TO_HOME_INDEX_WHAT = 360;
 	/**
-	 * Same path as POST_HOME_CIRCLE_INDEX, so codes 97 and 360 build identical URLs.
+	 * Same path as POST_HOME_CIRCLE_INDEX, so POST_HOME_CIRCLE_INDEX_WHAT and
+	 * POST_TO_HOME_INDEX_WHAT build identical URLs.
 	 */
 	public static String POST_TO_HOME_INDEX_TYPE = "/homecircle/toHomeIndex.action";
 
@@ -2451,7 +2455,7 @@ public class UrlUtil {
 			break;
 		case COMMON_GET_ADV_WHAT:
 			// A template with one slot for the full apGradeno value. Nothing is prefixed, unlike
-			// code 19, which prefixes "category".
+			// GET_GOODS_SINGLE_TYPE_ADV_WHAT, which prefixes "category".
 			sb.append(COMMON_GET_ADV).append("?apGradeno=%s");
 			break;
 		case COMMON_GET_GOODS_WHAT:
