@@ -10,6 +10,7 @@ import com.obsalia.entity.Nmr_GoodModelList;
 import com.obsalia.util.AppLog;
 import com.obsalia.util.Constant;
 import com.obsalia.util.StrUtil;
+import com.obsalia.util.UrlUtil;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches the URL in params[0] off the main thread and parses the response's "data" field into the
- * feed type selected by params[1].
+ * feed type of the UrlUtil request code in params[1].
  */
 public class StoreRecTask extends AsyncTask<String, Void, BaseFeed> {
 
@@ -73,16 +74,16 @@ public class StoreRecTask extends AsyncTask<String, Void, BaseFeed> {
                 }
                 in.close();
                 JSONObject json = new JSONObject(response.toString());
-                // A type value not listed leaves baseFeed null. A params[1] that is not a number
+                // A request code not listed leaves baseFeed null. A params[1] that is not a number
                 // throws here, is caught below and also yields null.
                 switch (Integer.parseInt(params[1])) {
-                    case 8:
+                    case UrlUtil.GET_INDEX_BOTTOM_WHAT:
                         baseFeed = JSON.parseObject(json.getString("data"), Nmr_GoodBottomList.class);
                         break;
-                    case 25:
+                    case UrlUtil.GET_STORE_REC_WHAT:
                         baseFeed = JSON.parseObject(json.getString("data"), Nmr_GoodList.class);
                         break;
-                    case 4097:
+                    case UrlUtil.COMMON_GET_GOODS_WHAT:
                         baseFeed = JSON.parseObject(json.getString("data"), Nmr_GoodModelList.class);
                         break;
                 }
