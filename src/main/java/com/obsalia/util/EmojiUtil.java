@@ -33,7 +33,7 @@ public class EmojiUtil {
             // Names not found in emoji_name stay as plain text.
             if (-1 != emoList.indexOf(tmp)) {
                 // 表情图片资源ID从首个表情起连续排列，按名称下标偏移
-                Drawable drawable = ContextCompat.getDrawable(c, emoList.indexOf(tmp) + 2130838221);
+                Drawable drawable = ContextCompat.getDrawable(c, emoList.indexOf(tmp) + R.drawable.emoji_01);
                 // The image is 18 dp square converted to pixels, e.g. 54 px at density 3.0.
                 drawable.setBounds(0, 0, (int) (18 * density), (int) (18 * density));
                 ImageSpan imageSpan = new ImageSpan(drawable);
