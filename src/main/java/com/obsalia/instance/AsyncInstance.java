@@ -655,17 +655,17 @@ public class AsyncInstance {
                 if (StrUtil.isNotBlank(response)) {
                     JSONObject jsonObject = new JSONObject(response);
                     BaseFeed baseFeed = new BaseFeed();
-                    BaseFeed baseFeed1 = new BaseFeed();
-                    // Parsing is attempted whenever the key exists. baseFeed1 keeps the raw parse
+                    BaseFeed parsedFeed = new BaseFeed();
+                    // Parsing is attempted whenever the key exists. parsedFeed keeps the raw parse
                     // result, which may be null.
                     if (jsonObject.has("data")) {
-                        baseFeed1 = (BaseFeed) JSON.parseObject(jsonObject.getString("data"),
+                        parsedFeed = (BaseFeed) JSON.parseObject(jsonObject.getString("data"),
                                 mClass);
                     }
                     // A null parse result keeps the empty BaseFeed, so type, info and flag are
                     // still applied.
-                    if (baseFeed1 != null) {
-                        baseFeed = baseFeed1;
+                    if (parsedFeed != null) {
+                        baseFeed = parsedFeed;
                     }
                     if (jsonObject.has("type")) {
                         baseFeed.setType(jsonObject.getString("type"));
@@ -694,10 +694,10 @@ public class AsyncInstance {
                                         && what != UrlUtil.PROGRAM_AGREES_CODE)
                                     AppToast.showToast(baseFeed.getInfo());
                             } else {
-                                if (baseFeed1 != null) {
+                                if (parsedFeed != null) {
                                     listener.onSuccess(baseFeed);
                                 } else {
-                                    listener.onSuccess(baseFeed1);
+                                    listener.onSuccess(parsedFeed);
                                 }
                             }
                         }

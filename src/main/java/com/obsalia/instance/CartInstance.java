@@ -142,12 +142,12 @@ CartInstance {
         int cartX = cart[0] + cartWidth / 2;
         int cartY = cart[1] + cartHeight / 2;
 
-        int[] cart1 = {cartX, cartY};   //购物车 中点坐标
+        int[] cartCenter = {cartX, cartY};   //购物车 中点坐标
         // The middle point is 40 px above the dot, so the path rises before dropping into the
         // cart.
-        int[] middle = {(redDot[0] + cart1[0]) / 2, redDot[1] - 40};
+        int[] middle = {(redDot[0] + cartCenter[0]) / 2, redDot[1] - 40};
         float[] floatB = {middle[0] - redDot[0], middle[1] - redDot[1]};
-        float[] floatC = {cart1[0] - redDot[0], cart1[1] - redDot[1]};
+        float[] floatC = {cartCenter[0] - redDot[0], cartCenter[1] - redDot[1]};
         float[][] floats = {{0, 0}, floatB, floatC};
         startAnimation(tvRedDot, floats, tvShoppingCarCount);
     }
@@ -161,27 +161,27 @@ CartInstance {
         ParabolaAlgnorithm algorithm = new ParabolaAlgnorithm();
         float[] result = algorithm.calculate(floats);
 
-        Keyframe[] keyframes1 = new Keyframe[count];
+        Keyframe[] keyframesX = new Keyframe[count];
         float keyStep = 1f / count;
         float widthStep = floats[2][0] / count;
         float key = keyStep;
-        for (int i = 0; i < keyframes1.length; i++) {
-            keyframes1[i] = Keyframe.ofFloat(key, floats[0][0] + (i + 1) * widthStep);
+        for (int i = 0; i < keyframesX.length; i++) {
+            keyframesX[i] = Keyframe.ofFloat(key, floats[0][0] + (i + 1) * widthStep);
             key += keyStep;
         }
-        PropertyValuesHolder pvhX = PropertyValuesHolder.ofKeyframe("translationX", keyframes1);
+        PropertyValuesHolder pvhX = PropertyValuesHolder.ofKeyframe("translationX", keyframesX);
 
         key = keyStep;
         float a = result[0];
         float b = result[1];
         float c = result[2];
-        Keyframe[] keyframes2 = new Keyframe[count];
-        for (int i = 0; i < keyframes2.length; i++) {
-            float num = (float) keyframes1[i].getValue();
-            keyframes2[i] = Keyframe.ofFloat(key, (a * num * num) + (b * num + c));
+        Keyframe[] keyframesY = new Keyframe[count];
+        for (int i = 0; i < keyframesY.length; i++) {
+            float num = (float) keyframesX[i].getValue();
+            keyframesY[i] = Keyframe.ofFloat(key, (a * num * num) + (b * num + c));
             key += keyStep;
         }
-        PropertyValuesHolder pvhY = PropertyValuesHolder.ofKeyframe("translationY", keyframes2);
+        PropertyValuesHolder pvhY = PropertyValuesHolder.ofKeyframe("translationY", keyframesY);
 
         final ObjectAnimator yxBouncer = ObjectAnimator.ofPropertyValuesHolder(tvRedDot, pvhY, pvhX).setDuration(800);
 

@@ -54,11 +54,11 @@ public class ContactInstance {
                 infos = new ArrayList<>();
 
                 // group header entry for this letter
-                Contract2 info1 = new Contract2();
-                info1.setFirstLetter(letterStr);
-                info1.setName(letterStr);
-                info1.setCurrentType(-1);
-                infos.add(info1);
+                Contract2 header = new Contract2();
+                header.setFirstLetter(letterStr);
+                header.setName(letterStr);
+                header.setCurrentType(-1);
+                infos.add(header);
             }
             infos.add(info);
             map.put(letterStr, infos);

@@ -112,10 +112,10 @@ public class DBManager {
             // The probe has only su_type set, so contains and indexOf find a cached word only if
             // ShareWord equality compares su_type.
             List<ShareWord> shareWords = SharedUtil.getList("share_words", ShareWord.class);
-            ShareWord shareWord1 = new ShareWord();
-            shareWord1.setSu_type(id);
-            if (CommonUtil.isNotEmpty(shareWords) && shareWords.contains(shareWord1)) {
-                shareWord = shareWords.get(shareWords.indexOf(shareWord1));
+            ShareWord probe = new ShareWord();
+            probe.setSu_type(id);
+            if (CommonUtil.isNotEmpty(shareWords) && shareWords.contains(probe)) {
+                shareWord = shareWords.get(shareWords.indexOf(probe));
             }
         }
         return shareWord;

@@ -32,9 +32,9 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
             if (bundle != null) {
                 JPushReceiver.processActivity(context, bundle);
             } else {
-                Intent intent2 = new Intent(context, MainActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                context.startActivity(intent2);
+                Intent mainIntent = new Intent(context, MainActivity.class);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                context.startActivity(mainIntent);
             }
         }
     }
