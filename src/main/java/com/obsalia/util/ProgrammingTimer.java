@@ -99,10 +99,10 @@ public class ProgrammingTimer extends CountDownTimer {
 	}
 
 	private class BigAnimationListener implements Animation.AnimationListener {
-		public void onAnimationStart(Animation paramAnimation) {
+		public void onAnimationStart(Animation animation) {
 		}
 
-		public void onAnimationEnd(Animation paramAnimation) {
+		public void onAnimationEnd(Animation animation) {
 			btn.startAnimation(animationSet);
 			// The listener is attached only when the third tick's grow animation ends. Once
 			// attached it stays, so every later set end reports finish.
@@ -111,21 +111,21 @@ public class ProgrammingTimer extends CountDownTimer {
 			}
 		}
 
-		public void onAnimationRepeat(Animation paramAnimation) {
+		public void onAnimationRepeat(Animation animation) {
 		}
 	}
 
 	private class AnimationSetListener implements Animation.AnimationListener {
-		public void onAnimationStart(Animation paramAnimation) {
+		public void onAnimationStart(Animation animation) {
 		}
 
-		public void onAnimationEnd(Animation paramAnimation) {
+		public void onAnimationEnd(Animation animation) {
 			if (mFinishListener != null) {
 				mFinishListener.onFinish();
 			}
 		}
 
-		public void onAnimationRepeat(Animation paramAnimation) {
+		public void onAnimationRepeat(Animation animation) {
 		}
 	}
 
