@@ -73,15 +73,15 @@ public class LocalChatInfo {
     /**
      * The same null rule applies here. On null, sendType stays 0 rather than 2.
      */
-    public LocalChatInfo(ChatInfoResponds chatInfoRequest) {
-        if (chatInfoRequest != null) {
-            this.mgsId = (int) chatInfoRequest.getMgsId();
-            this.from = (int) chatInfoRequest.getFrom();
-            this.chatType = chatInfoRequest.getMsgType();
-            this.message = chatInfoRequest.getMessage();
-            this.msgType = chatInfoRequest.getMsgType();
-            this.senderNickName = chatInfoRequest.getSenderNickName();
-            this.senderFace = chatInfoRequest.getSenderFace();
+    public LocalChatInfo(ChatInfoResponds chatInfoResponds) {
+        if (chatInfoResponds != null) {
+            this.mgsId = (int) chatInfoResponds.getMgsId();
+            this.from = (int) chatInfoResponds.getFrom();
+            this.chatType = chatInfoResponds.getMsgType();
+            this.message = chatInfoResponds.getMessage();
+            this.msgType = chatInfoResponds.getMsgType();
+            this.senderNickName = chatInfoResponds.getSenderNickName();
+            this.senderFace = chatInfoResponds.getSenderFace();
             // Also uses the local clock, so this time marks arrival here, not when the message was
             // sent.
             this.msgTime = System.currentTimeMillis();
