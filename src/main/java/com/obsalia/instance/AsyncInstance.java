@@ -123,7 +123,7 @@ public class AsyncInstance {
         // what=5 with {"a":"1"} gives 5{"a":"1"}. The version, member id and token added in
         // getParams are not part of it.
         String RequestTag = Integer.toString(what) + JSON.toJSONString(map);
-        StringRequest jsonObjReq = new StringPostRequest(
+        StringRequest stringRequest = new StringPostRequest(
                 Request.Method.POST, apiUrl, response -> {
             // Dismissal only runs while a fragment with the dialog's tag is still attached.
             // commitAllowingStateLoss lets it go through even after the activity has saved its
@@ -239,12 +239,12 @@ public class AsyncInstance {
             }
         };
         //超时处理
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 15000,
                 0,
                 1f));
         // 添加请求到请求队列
-        NetManager.getInstance().addToRequestQueue(jsonObjReq, RequestTag);
+        NetManager.getInstance().addToRequestQueue(stringRequest, RequestTag);
 
     }
 
@@ -278,7 +278,7 @@ public class AsyncInstance {
         if (StrUtil.isNotBlank(Constant.TOKEN)) {
             mapData.put("token", Constant.TOKEN);
         }
-        MultipartRequest jsonObjReq = new MultipartRequest(apiUrl, response -> {
+        MultipartRequest multipartRequest = new MultipartRequest(apiUrl, response -> {
             if (activity != null && CommonUtil.checkFragmentExist
                     (CommonLoadingDialogFragment.class.getSimpleName(), activity)
                     && loadingDialogFragment != null) {
@@ -357,12 +357,12 @@ public class AsyncInstance {
         }, filePartName, files, mapData);
 
         // 返回请求时间设置为5分钟
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(
                 300000,
                 0,
                 1f));
         // 添加请求到请求队列
-        NetManager.getInstance().addToRequestQueue(jsonObjReq, RequestTag);
+        NetManager.getInstance().addToRequestQueue(multipartRequest, RequestTag);
     }
 
 
@@ -384,7 +384,7 @@ public class AsyncInstance {
                 CommonUtil.initDialogFragment(loadingDialogFragment,
                         CommonLoadingDialogFragment.class.getSimpleName(), activity);
         String RequestTag = Integer.toString(what) + JSON.toJSONString(map);
-        StringRequest jsonObjReq = new StringPostRequest(
+        StringRequest stringRequest = new StringPostRequest(
                 Request.Method.POST, apiUrl, response -> {
             if (activity != null && CommonUtil.checkFragmentExist
                     (CommonLoadingDialogFragment.class.getSimpleName(), activity)
@@ -487,12 +487,12 @@ public class AsyncInstance {
             }
         };
         //超时处理
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 15000,
                 0,
                 1f));
         // 添加请求到请求队列
-        NetManager.getInstance().addToRequestQueue(jsonObjReq, RequestTag);
+        NetManager.getInstance().addToRequestQueue(stringRequest, RequestTag);
 
     }
 
@@ -518,7 +518,7 @@ public class AsyncInstance {
                 CommonUtil.initDialogFragment(loadingDialogFragment,
                         CommonLoadingDialogFragment.class.getSimpleName(), activity);
         String RequestTag = Integer.toString(what) + JSON.toJSONString(map);
-        StringRequest jsonObjReq = new StringPostRequest(
+        StringRequest stringRequest = new StringPostRequest(
                 Request.Method.POST, apiUrl, response -> {
             if (activity != null && CommonUtil.checkFragmentExist
                     (CommonLoadingDialogFragment.class.getSimpleName(), activity)
@@ -612,12 +612,12 @@ public class AsyncInstance {
             }
         };
         //超时处理
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 15000,
                 0,
                 1f));
         // 添加请求到请求队列
-        NetManager.getInstance().addToRequestQueue(jsonObjReq, RequestTag);
+        NetManager.getInstance().addToRequestQueue(stringRequest, RequestTag);
     }
 
 
@@ -639,7 +639,7 @@ public class AsyncInstance {
                 CommonUtil.initDialogFragment(loadingDialogFragment,
                         CommonLoadingDialogFragment.class.getSimpleName(), activity);
         String RequestTag = Integer.toString(what) + JSON.toJSONString(map);
-        StringRequest jsonObjReq = new StringPostRequest(
+        StringRequest stringRequest = new StringPostRequest(
                 Request.Method.POST, apiUrl, response -> {
             if (activity != null && CommonUtil.checkFragmentExist
                     (CommonLoadingDialogFragment.class.getSimpleName(), activity)
@@ -745,12 +745,12 @@ public class AsyncInstance {
             }
         };
         //超时处理
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 15000,
                 0,
                 1f));
         // 添加请求到请求队列
-        NetManager.getInstance().addToRequestQueue(jsonObjReq, RequestTag);
+        NetManager.getInstance().addToRequestQueue(stringRequest, RequestTag);
     }
 
 

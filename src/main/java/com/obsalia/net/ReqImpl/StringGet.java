@@ -41,7 +41,7 @@ public class StringGet extends Req {
         if (StrUtil.isNotBlank(Constant.TOKEN)) {
             stringBuffer.append("&").append("token").append("=").append(Constant.TOKEN);
         }
-        StringRequest jsonObjReq = new StringRequest(Request.Method.GET,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 stringBuffer.toString(), response -> notifyData(response),
                 error -> {
                     showErrorMessage();
@@ -62,8 +62,8 @@ public class StringGet extends Req {
             }
         };
         // 15000 ms timeout and 0 retries, so a slow request fails once instead of being resent.
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1.0f));
-        NetManager.getInstance().addToRequestQueue(jsonObjReq, String.valueOf(what));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1.0f));
+        NetManager.getInstance().addToRequestQueue(stringRequest, String.valueOf(what));
     }
 
 

@@ -20,7 +20,7 @@ public class StringPost extends Req {
 
     @Override
     public void sendRequest() {
-        StringRequest jsonObjReq = new StringPostRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringPostRequest(Request.Method.POST,
                 apiUrl, response -> notifyData(response),
                 error -> {
                     AppLog.e("Error: " + error.getMessage());
@@ -42,8 +42,8 @@ public class StringPost extends Req {
             }
         };
         // Same 15 s, no-retry policy as the GET and multipart requests.
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1.0f));
-        NetManager.getInstance().addToRequestQueue(jsonObjReq, String.valueOf(what));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1.0f));
+        NetManager.getInstance().addToRequestQueue(stringRequest, String.valueOf(what));
     }
 
 

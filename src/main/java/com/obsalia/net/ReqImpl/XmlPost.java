@@ -25,7 +25,7 @@ public class XmlPost extends Req {
 
     @Override
     public void sendRequest() {
-        XmlRequest jsonObjReq = new XmlRequest(Request.Method.POST, apiUrl, response -> {
+        XmlRequest xmlRequest = new XmlRequest(Request.Method.POST, apiUrl, response -> {
 			Map<String,String> jsonResponse = new HashMap<String, String>();
                     try {
 		                XmlPullParser parser = response;
@@ -84,6 +84,6 @@ public class XmlPost extends Req {
 		}
 	};
 
-        NetManager.getInstance().addToRequestQueue(jsonObjReq);
+        NetManager.getInstance().addToRequestQueue(xmlRequest);
 }
 }
