@@ -133,12 +133,12 @@ public class AppDataHelper {
                     " =Thread.Name= " + Thread.currentThread().getName());
             AppLog.e("========加载分享话术========");
             try {
-                long t0 = System.currentTimeMillis();
+                long netStart = System.currentTimeMillis();
                 JSONObject jsonObject = ConnUtil.getConn(UrlUtil.getUrl(UrlUtil.POST_SHARE_WORD_WHAT));
-                long t1 = System.currentTimeMillis();
-                AppLog.e("分享话术网络请求时间====" + (t1 - t0) + "毫秒");
+                long netEnd = System.currentTimeMillis();
+                AppLog.e("分享话术网络请求时间====" + (netEnd - netStart) + "毫秒");
                 if (jsonObject != null) {
-                    long start1 = System.currentTimeMillis();
+                    long ioStart = System.currentTimeMillis();
                     ShareWords mShareWords = JSON.parseObject(jsonObject.getString("data"), ShareWords.class);
                     List<ShareWord> shareWords = mShareWords.getSpeechcraft();
                     // The list is kept both in SharedUtil under "share_words" and in the database.
@@ -161,8 +161,8 @@ public class AppDataHelper {
                             dbManager.insertWord(word);
                         }
                     }
-                    long start2 = System.currentTimeMillis();
-                    AppLog.e("分享话术读写时间====" + (start2 - start1) + "毫秒");
+                    long ioEnd = System.currentTimeMillis();
+                    AppLog.e("分享话术读写时间====" + (ioEnd - ioStart) + "毫秒");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -182,7 +182,7 @@ public class AppDataHelper {
             // This is the same asset parse as in ParseAddressService. A failure is printed, and
             // the member and cache steps below still run.
             try {
-                long start01 = System.currentTimeMillis();
+                long startRead = System.currentTimeMillis();
                 BufferedReader br = new BufferedReader(new InputStreamReader(
                         mContext.getResources().getAssets().open("data.txt")));
                 String line;
@@ -195,8 +195,8 @@ public class AppDataHelper {
                 String data = jsonObject.getString("data");
                 Nmr_Address mNmr_Address = JSON.parseObject(data, Nmr_Address.class);
                 AddressInstance.setNmrAddress(mNmr_Address);
-                long start02 = System.currentTimeMillis();
-                AppLog.e("地址信息读写时间------>" + (start02 - start01) + "毫秒");
+                long endRead = System.currentTimeMillis();
+                AppLog.e("地址信息读写时间------>" + (endRead - startRead) + "毫秒");
             } catch (Exception e) {
                 e.printStackTrace();
             }
