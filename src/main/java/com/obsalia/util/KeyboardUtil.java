@@ -86,8 +86,7 @@ public class KeyboardUtil {
 
         @Override
         public void onKey(int primaryCode, int[] keyCodes) {
-            // -5 is Keyboard.KEYCODE_DELETE.
-            if (primaryCode == -5) {
+            if (primaryCode == Keyboard.KEYCODE_DELETE) {
                 // onKeyDownListener is called without a null check, so it must be non-null.
                 onKeyDownListener.onDelete();
             } else if (primaryCode != 4896) {

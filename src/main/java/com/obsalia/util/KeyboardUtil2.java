@@ -88,8 +88,8 @@ public class KeyboardUtil2 {
 
         @Override
         public void onKey(int primaryCode, int[] keyCodes) {
-            // -5 (Keyboard.KEYCODE_DELETE) and 4898 both delete.
-            if (primaryCode == -5 || primaryCode == 4898) {
+            // Keyboard.KEYCODE_DELETE and 4898 both delete.
+            if (primaryCode == Keyboard.KEYCODE_DELETE || primaryCode == 4898) {
                 onKeyDownListener.onDelete();
             } else if (primaryCode == 4896) {
                 onKeyDownListener.onDismiss();
