@@ -84,7 +84,7 @@ public class CouponAgentOrderActivity extends BaseNoLoadingActivity implements O
                 onPullUp();
         });
         mCouponAgentOrderListAdapter = new CouponAgentOrderListAdapter(this);
-        mCouponAgentOrderListAdapter.setEcologyOrderItemListener(new CouponAgentOrderListAdapter.CouponAgentOrderItemListener() {
+        mCouponAgentOrderListAdapter.setCouponAgentOrderItemListener(new CouponAgentOrderListAdapter.CouponAgentOrderItemListener() {
 
             @Override
             public void orderItemInfo(CouponOrderBean bean) {

@@ -31,7 +31,7 @@ public class CouponAgentOrderListAdapter extends BaseAdapter {
     /**
      * Sets the receiver of every order action. While it is null, taps are ignored (see onClick).
      */
-    public void setEcologyOrderItemListener(CouponAgentOrderItemListener couponAgentOrderItemListener) {
+    public void setCouponAgentOrderItemListener(CouponAgentOrderItemListener couponAgentOrderItemListener) {
         this.mCouponAgentOrderItemListener = couponAgentOrderItemListener;
     }
 
