@@ -189,7 +189,7 @@ public class MyWalletActivity extends BaseNoLoadingActivity {//我的余额
                 // time, so positions always match the list given to the adapter.
                 walletInfos = list.getRowList();
                 adapter = new MyWalletListViewAdapter(this, 1);
-                adapter.setOnlyThree(true);
+                adapter.setOnlyFive(true);
                 adapter.setList(walletInfos);
                 lvMyWallet.setAdapter(adapter);
             } else if (id == UrlUtil.BLACK_CARD_GET_BLACK_CARD_INFO) {

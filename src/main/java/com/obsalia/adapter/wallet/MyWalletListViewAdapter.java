@@ -66,9 +66,9 @@ public class MyWalletListViewAdapter extends BaseAdapter {
     }
 
     /**
-     * When set, getCount caps the row count at five, not three.
+     * When set, getCount caps the row count at five.
      */
-    public void setOnlyThree(boolean onlyFive) {
+    public void setOnlyFive(boolean onlyFive) {
         this.onlyFive = onlyFive;
     }
 
