@@ -530,7 +530,7 @@ public class MainPageFragment extends MainBaseFragment {
                         Intent intent = new Intent(baseActivity, MyStoreManageActivity.class);
                         SharedUtil.remove("my_store_detail");
                         if (feed instanceof Nmr_MyStoreDetail && feed.getType() != null && !feed.getType().equals("900")) {
-                            intent.putExtra("type", 1);
+                            intent.putExtra("type", MyStoreManageActivity.FOR_MINE_HAS_STORE);
                             SharedUtil.setPreferStr("my_store_title", getString(R.string.my_store));
                             intent.putExtra("detail", (Parcelable) feed);
                             Nmr_MyStoreDetail storeDetail = (Nmr_MyStoreDetail) feed;

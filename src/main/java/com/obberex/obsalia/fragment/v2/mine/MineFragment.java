@@ -354,7 +354,7 @@ public class MineFragment extends MainBaseFragment {
                                     // and cache only for a non-"900" type.
                                     SharedUtil.remove("my_store_detail");
                                     if (!storeFeed.getType().equals("900")) {
-                                        intent.putExtra("type", 1);
+                                        intent.putExtra("type", MyStoreManageActivity.FOR_MINE_HAS_STORE);
                                         SharedUtil.setPreferStr("my_store_title", getString(R.string.my_store));
                                         intent.putExtra("detail", (Parcelable) storeFeed);
                                         Nmr_MyStoreDetail mStoreDetail = (Nmr_MyStoreDetail) storeFeed;
@@ -494,7 +494,7 @@ public class MineFragment extends MainBaseFragment {
                                         // response as a Parcelable and caches only the first store
                                         // of the list.
                                         if (storeFeed.getType() != null && !storeFeed.getType().equals("900")) {
-                                            intent.putExtra("type", 1);
+                                            intent.putExtra("type", MyStoreManageActivity.FOR_MINE_HAS_STORE);
                                             SharedUtil.setPreferStr("my_store_title", getString(R.string.my_store));
                                             intent.putExtra("detail", (Parcelable) storeFeed);
                                             Nmr_MyStoreDetail mStoreDetail = (Nmr_MyStoreDetail) storeFeed;
