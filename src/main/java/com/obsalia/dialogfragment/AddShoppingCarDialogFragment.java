@@ -569,7 +569,7 @@ public class AddShoppingCarDialogFragment extends BaseDialogFragment {
                 listener.onAdded(etSpecNum.getText().toString());
                 dismiss();
             }
-        } else if (what == 305) {
+        } else if (what == UrlUtil.POST_INSERT_ZHS_WHAT) {
             Nmr_OrderConfirm orderConfirm= ((Nmr_OrderConfirm) feed);
             orderConfirm.setOrderType("4");
             CartConfirmActivity.actionStart(orderConfirm);

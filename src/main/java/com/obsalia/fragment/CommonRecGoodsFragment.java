@@ -16,11 +16,13 @@ import com.obsalia.base.BaseNoLoadingFragment;
 import com.obsalia.entity.Nmr_GoodBottomList;
 import com.obsalia.entity.Nmr_GoodList;
 import com.obsalia.entity.Nmr_Goods;
+import com.obsalia.util.UrlUtil;
 import com.obsalia.view.CategoryGridView;
 
 /**
- * Grid of recommended goods. The concrete type of baseFeed depends on what: 8 means
- * Nmr_GoodBottomList and 25 means Nmr_GoodList.
+ * Grid of recommended goods. The concrete type of baseFeed depends on what:
+ * UrlUtil.GET_INDEX_BOTTOM_WHAT (8) means Nmr_GoodBottomList and UrlUtil.GET_STORE_REC_WHAT (25)
+ * means Nmr_GoodList.
  */
 public class CommonRecGoodsFragment extends BaseNoLoadingFragment {
 
@@ -81,10 +83,10 @@ public class CommonRecGoodsFragment extends BaseNoLoadingFragment {
         if (baseFeed != null) {
             // what must match the runtime type of baseFeed, or the cast throws ClassCastException.
             switch (what){
-                case 8:
+                case UrlUtil.GET_INDEX_BOTTOM_WHAT:
                     goodBottomList = (Nmr_GoodBottomList)baseFeed;
-                    // Only the bottom-goods case reports empty or non-empty. Case 25 never calls
-                    // the listener.
+                    // Only the bottom-goods case reports empty or non-empty. The GET_STORE_REC_WHAT
+                    // case never calls the listener.
                     if (onDataEmptyListener != null) {
                         if (goodBottomList.getIndex_bottom_goods().isEmpty()) {
                             onDataEmptyListener.onDataEmpty();
@@ -95,7 +97,7 @@ public class CommonRecGoodsFragment extends BaseNoLoadingFragment {
                     productListGridViewAdapter = new ProductListGridViewAdapter(goodBottomList.getIndex_bottom_goods());
                     break;
 
-                case 25:
+                case UrlUtil.GET_STORE_REC_WHAT:
                     goodList = (Nmr_GoodList)baseFeed;
                     productListGridViewAdapter = new ProductListGridViewAdapter(goodList.getGoodsList());
                     break;
@@ -109,11 +111,11 @@ public class CommonRecGoodsFragment extends BaseNoLoadingFragment {
                     // The click reads from the same list the adapter was built from, so position
                     // indexes straight into it.
                     switch (what) {
-                        case 8:
+                        case UrlUtil.GET_INDEX_BOTTOM_WHAT:
                             intent.putExtra("goodId",String.valueOf(goodBottomList.getIndex_bottom_goods().get(position).getGoodsId()));
                             break;
 
-                        case 25:
+                        case UrlUtil.GET_STORE_REC_WHAT:
                             intent.putExtra("goodId",String.valueOf(((Nmr_Goods) goodList.getGoodsList().get(position)).getGoodsId()));
                             break;
                     }

@@ -259,7 +259,7 @@ public class CategoryItemFragment extends BaseFragment {
     @Override
     public void update(int cmd, @Nullable BaseFeed result) {
         switch (cmd) {
-            case 4096:
+            case UrlUtil.COMMON_GET_ADV_WHAT:
                 if (result != null) {
                     Nmr_AdvList nmr_advList = (Nmr_AdvList) result;
                     if (nmr_advList.getAdv_list() != null && nmr_advList.getAdv_list().size() > 0) {

@@ -616,11 +616,11 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
                 Intent intent = new Intent(getActivity(), CartActivity.class);
                 startActivity(intent);
                 break;
-            case 272:
+            case UrlUtil.GET_GO_CONCERN_WHAT:
                 cbIsFavorite.setClickable(false);
                 cbIsFavorite.setChecked(true);
                 break;
-            case 296:
+            case UrlUtil.POST_INSERT_NOTICE_WHAT:
                 isNotice = true;
                 tvAddShoppingCar.setText(getText(R.string.already_added_to_the_list));
                 final CustomDialog3.Builder builder = new CustomDialog3.Builder(getActivity());
@@ -914,8 +914,8 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
                     mapData.put("memberName", Constant.MEMBERNAME);
                     mapData.put("goodsPrice", tvProductInfoPrice.getText().toString());
                     mapData.put("memberId", Constant.MEMBERID);
-                    AsyncInstance.getInstance().sendData2(getActivity(), 272, BaseFeed.class, UrlUtil.getUrl
-                            (272), mapData, feed -> update(272, feed));
+                    AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.GET_GO_CONCERN_WHAT, BaseFeed.class, UrlUtil.getUrl
+                            (UrlUtil.GET_GO_CONCERN_WHAT), mapData, feed -> update(UrlUtil.GET_GO_CONCERN_WHAT, feed));
                     cbIsFavorite.setChecked(false);
                 }
             });
@@ -1450,8 +1450,8 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
         ArrayMap<String, String> mapData = new ArrayMap<>();
         mapData.put("goodsId", goodsId);
         mapData.put("memberId", Constant.MEMBERID);
-        AsyncInstance.getInstance().sendData2(getActivity(), 296, BaseFeed.class, UrlUtil
-                .getUrl(296), mapData, feed -> update(296, feed));
+        AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.POST_INSERT_NOTICE_WHAT, BaseFeed.class, UrlUtil
+                .getUrl(UrlUtil.POST_INSERT_NOTICE_WHAT), mapData, feed -> update(UrlUtil.POST_INSERT_NOTICE_WHAT, feed));
     }
 
 
@@ -1940,8 +1940,8 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
             map.put("bargain_id", String.valueOf(bargainId));
         map.put("num", "1");
         map.put("flag", "1");
-        AsyncInstance.getInstance().sendDataNew(getActivity(), 1050369, Goods_Cart.class, UrlUtil.getUrl
-                (1050369), map, new AsyncInstance.OnServerDataListener1() {
+        AsyncInstance.getInstance().sendDataNew(getActivity(), UrlUtil.NEW_UPDATE_CART1, Goods_Cart.class, UrlUtil.getUrl
+                (UrlUtil.NEW_UPDATE_CART1), map, new AsyncInstance.OnServerDataListener1() {
             @Override
             public void onSuccess(BaseFeed feed) {
                 CartInstance.getInstance().addCartAnimation(tvRedDot, tvShoppingCarCount);

@@ -111,8 +111,8 @@ public class FavoriteMiniStoreFragment extends BaseFragment {
                 map.put("ds_shop_owner", ownerId);
                 map.put("memberId", Constant.MEMBERID);
                 AsyncInstance.getInstance().sendData2(getActivity(),
-                        122, Nmr_MyStoreDetail.class, UrlUtil
-                                .getUrl(122), map, new AsyncInstance.OnServerDataListener() {
+                        UrlUtil.POST_ENTER_MY_STORE_WHAT, Nmr_MyStoreDetail.class, UrlUtil
+                                .getUrl(UrlUtil.POST_ENTER_MY_STORE_WHAT), map, new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
                         Intent intent = new Intent(mContext, MyStoreManageActivity.class);
@@ -163,9 +163,9 @@ public class FavoriteMiniStoreFragment extends BaseFragment {
                                 deletemap.put("store_type","1");
                                 // On success, update() reloads the first page, which replaces any
                                 // pages already appended.
-                                CoreManager.sendJsonPost(275,
+                                CoreManager.sendJsonPost(UrlUtil.GET_DEL_STORE_CONCERN_WHAT,
                                         FavoriteMiniStoreFragment.this, UrlUtil.getUrl
-                                                (275), deletemap);
+                                                (UrlUtil.GET_DEL_STORE_CONCERN_WHAT), deletemap);
                             }
                         });
                 builder.setNegativeButton(getResources().getString(R.string.cancel),
@@ -216,7 +216,7 @@ public class FavoriteMiniStoreFragment extends BaseFragment {
         HashMap<String, String> map = new HashMap<>();
         map.put("memberId", Constant.MEMBERID);
         CoreManager.sendJsonPost(UrlUtil.POST_STORE_DET_GET_WHAT, this, UrlUtil.getUrl
-                        (403),
+                        (UrlUtil.POST_STORE_DET_GET_WHAT),
                 map);
 
     }
@@ -250,7 +250,7 @@ public class FavoriteMiniStoreFragment extends BaseFragment {
                         listener.show(false);
                     }
                     break;
-                case 275:
+                case UrlUtil.GET_DEL_STORE_CONCERN_WHAT:
                     initVariable();
                     break;
             }

@@ -112,9 +112,9 @@ public class FavoriteStoreFragment extends BaseFragment {
                         deletemap.put("store_type","0");
                         // On success, update() reloads page 1, which replaces any pages already
                         // appended.
-                        CoreManager.sendJsonPost(275,
+                        CoreManager.sendJsonPost(UrlUtil.GET_DEL_STORE_CONCERN_WHAT,
                                 FavoriteStoreFragment.this, UrlUtil.getUrl
-                                        (275), deletemap);
+                                        (UrlUtil.GET_DEL_STORE_CONCERN_WHAT), deletemap);
                     }
                 });
                 builder.setNegativeButton(getResources().getString(R.string.cancel),
@@ -168,7 +168,7 @@ public class FavoriteStoreFragment extends BaseFragment {
         // The first page is requested with an explicit id of 1.
         map.put("id", "1");
         CoreManager.sendJsonPost(UrlUtil.GET_STORE_CONCERN_LIST_WHAT, this, UrlUtil.getUrl
-                        (276),
+                        (UrlUtil.GET_STORE_CONCERN_LIST_WHAT),
                 map);
 
     }
@@ -192,7 +192,7 @@ public class FavoriteStoreFragment extends BaseFragment {
                     }
 
                     break;
-                case 275:
+                case UrlUtil.GET_DEL_STORE_CONCERN_WHAT:
                     initVariable();
                     break;
             }

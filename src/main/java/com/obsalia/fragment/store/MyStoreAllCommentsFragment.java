@@ -84,7 +84,7 @@ public class MyStoreAllCommentsFragment extends BaseRecyclerFragment {
             // A null lastId marks a first-page load. update() clears the list only in that case,
             // so a reload replaces the list instead of appending to it.
             lastId = null;
-            loadData(577);
+            loadData(UrlUtil.MY_STORE_COMMAND_MSG_LIST);
         } else {
             AppLog.e(TAG + ":: storeID == null");
         }
@@ -124,7 +124,7 @@ public class MyStoreAllCommentsFragment extends BaseRecyclerFragment {
         adapter.setListener((int position, RadioButton ibReward) -> {
             if (CommonUtil.checkLogin2()) {
                 currentIndex = position;
-                loadData(579);
+                loadData(UrlUtil.MY_STORE_COMMAND_MSG_AGREE);
             }
         });
     }
@@ -135,7 +135,7 @@ public class MyStoreAllCommentsFragment extends BaseRecyclerFragment {
     private void loadData(final int what) {
         ArrayMap<String, String> map = new ArrayMap<>();
         switch (what) {
-            case 577://查看评论
+            case UrlUtil.MY_STORE_COMMAND_MSG_LIST://查看评论
                 map.put("shopOwner", mActivity.storeId);
                 map.put("spec", "1");
                 // The first page is requested with lastId "0". Later pages send the dsc_id of the
@@ -146,11 +146,11 @@ public class MyStoreAllCommentsFragment extends BaseRecyclerFragment {
                     map.put("lastId", "0");
                 }
                 AsyncInstance.getInstance().sendData2(null,
-                        577, Nmr_MyStoreComment.class, UrlUtil.getUrl(what), map, feed -> {
+                        UrlUtil.MY_STORE_COMMAND_MSG_LIST, Nmr_MyStoreComment.class, UrlUtil.getUrl(what), map, feed -> {
                             update(what, feed);
                         });
                 break;
-            case 579://评论点赞
+            case UrlUtil.MY_STORE_COMMAND_MSG_AGREE://评论点赞
                 //cid：评论ID
                 //state：状态（0是取消点赞，1是点赞）
                 map.put("cid", mList.get(currentIndex).getDsc_id() + "");
@@ -159,7 +159,7 @@ public class MyStoreAllCommentsFragment extends BaseRecyclerFragment {
                 map.put("state", mList.get(currentIndex).getAgreeState() == 1 ? "0" : "1");
                 final int index = currentIndex;
                 AsyncInstance.getInstance().sendData2(null,
-                        579, BaseFeed.class, UrlUtil.getUrl(what), map, feed -> {
+                        UrlUtil.MY_STORE_COMMAND_MSG_AGREE, BaseFeed.class, UrlUtil.getUrl(what), map, feed -> {
                             currentIndex = index;
                             update(what, feed);
                         });
@@ -170,7 +170,7 @@ public class MyStoreAllCommentsFragment extends BaseRecyclerFragment {
     private void update(int what, BaseFeed feed) {
         if (feed != null) {
             switch (what) {
-                case 577://查看评论
+                case UrlUtil.MY_STORE_COMMAND_MSG_LIST://查看评论
                     Nmr_MyStoreComment myStoreGoodList = (Nmr_MyStoreComment) feed;
                     if (lastId == null)
                         mList.clear();
@@ -199,7 +199,7 @@ public class MyStoreAllCommentsFragment extends BaseRecyclerFragment {
                         mDefaultView.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 579:
+                case UrlUtil.MY_STORE_COMMAND_MSG_AGREE:
                     int agreeNum = mList.get(currentIndex).getAgreeNum();
                     // The count changes before the state flips, because both steps read the old
                     // state. For example, state 1 with 5 likes becomes state 0 with 4 likes.
@@ -222,7 +222,7 @@ public class MyStoreAllCommentsFragment extends BaseRecyclerFragment {
         if (!isLoadFinish && !CommonUtil.isEmpty(mList)) {
             // The cursor is the dsc_id of the last loaded comment.
             lastId = mList.get(mList.size() - 1).getDsc_id() + "";
-            loadData(577);
+            loadData(UrlUtil.MY_STORE_COMMAND_MSG_LIST);
         }
     }
 

@@ -109,7 +109,7 @@ public class MyStoreRankingFragment extends Fragment{
         }
 
         switch (action) {
-            case 4184://贡献者排行
+            case UrlUtil.MYSTORE_TOP_INFO://贡献者排行
                 StoreRankingList storeRankingList = (StoreRankingList) feed;
                 StringBuilder headerBuilder=new StringBuilder();
                 // The header text is the title followed by one line per item. Example: title "A"

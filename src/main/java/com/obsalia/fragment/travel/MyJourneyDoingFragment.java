@@ -140,7 +140,7 @@ public class MyJourneyDoingFragment extends BaseViewPagerRefreshRecyclerFragment
      */
     private void update(int what,BaseFeed feed) {
         // A missing feed or a different request code leaves the list untouched.
-        if (feed==null||558!=what){
+        if (feed==null||UrlUtil.TRAVEL_GET_MYTRAVEL_BILL!=what){
             return;
         }
         Nmr_TravelDetailMessage ms = (Nmr_TravelDetailMessage) feed;

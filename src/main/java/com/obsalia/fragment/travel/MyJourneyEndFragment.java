@@ -105,7 +105,7 @@ public class MyJourneyEndFragment extends BaseViewPagerRefreshRecyclerFragment {
      * Merges a loaded page of journeys into "mList".
      */
     private void update(int what,BaseFeed feed) {
-        if (feed==null||558!=what){
+        if (feed==null||UrlUtil.TRAVEL_GET_MYTRAVEL_BILL!=what){
             return;
         }
         Nmr_TravelDetailMessage ms = (Nmr_TravelDetailMessage) feed;
