@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.obberex.obsalia.R;
 import com.obsalia.base.BaseDialogFragment;
 import com.obsalia.entity.LiQuanDetail;
-import com.obsalia.entity.LiQuanImageBase;
 import com.obsalia.util.AppToast;
 import com.obsalia.util.CommonUtil;
 import com.obsalia.util.SpannableUtil;
@@ -99,7 +98,7 @@ public class LiQuanDialogFragment extends BaseDialogFragment {
         if (mDetail != null) {
             RoundCornerImageView imageView = (RoundCornerImageView) view.findViewById(R.id.img_product_icon);
             if (CommonUtil.isNotEmpty(mDetail.getCardImgs())) {
-                CommonUtil.loadImage2(imageView, ((LiQuanImageBase) mDetail.getCardImgs().get(0)).getEgci_img_path());
+                CommonUtil.loadImage2(imageView, mDetail.getCardImgs().get(0).getEgci_img_path());
             }
             TextView tvName = (TextView) view.findViewById(R.id.tv_title_fragment_choose_goods);
             if (StrUtil.isNotBlank(mDetail.getEgc_name()))

@@ -14,7 +14,6 @@ import android.widget.ListView;
 
 import com.obberex.obsalia.R;
 import com.obsalia.base.BaseDialogFragment;
-import com.obsalia.entity.Nmr_LxbType;
 import com.obsalia.entity.Nmr_LxbTypeList;
 import com.obsalia.util.StaticContext;
 
@@ -49,7 +48,7 @@ public class LxbProjectLabelDialogFragment extends BaseDialogFragment {
         stringList = new ArrayList<>();
         for (int i = 0; i < lst.getList().size(); i++) {
             if (i >= 1) {
-                stringList.add(((Nmr_LxbType) lst.getList().get(i)).getName());
+                stringList.add(lst.getList().get(i).getName());
             }
         }
     }

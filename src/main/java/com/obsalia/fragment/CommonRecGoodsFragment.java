@@ -15,7 +15,6 @@ import com.obsalia.base.BaseFeed;
 import com.obsalia.base.BaseNoLoadingFragment;
 import com.obsalia.entity.Nmr_GoodBottomList;
 import com.obsalia.entity.Nmr_GoodList;
-import com.obsalia.entity.Nmr_Goods;
 import com.obsalia.util.UrlUtil;
 import com.obsalia.view.CategoryGridView;
 
@@ -116,7 +115,7 @@ public class CommonRecGoodsFragment extends BaseNoLoadingFragment {
                             break;
 
                         case UrlUtil.GET_STORE_REC_WHAT:
-                            intent.putExtra("goodId",String.valueOf(((Nmr_Goods) goodList.getGoodsList().get(position)).getGoodsId()));
+                            intent.putExtra("goodId",String.valueOf(goodList.getGoodsList().get(position).getGoodsId()));
                             break;
                     }
                     startActivity(intent);

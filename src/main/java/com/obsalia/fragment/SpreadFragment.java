@@ -224,7 +224,7 @@ public class SpreadFragment extends BaseFragment implements HandlerUtils.OnRecei
             Nmr_MyStoreDetail myStoreDetail = (Nmr_MyStoreDetail) feed;
             myStoreShare = myStoreDetail.getShareData();
             // This takes the first store in the response. The list must hold at least one entry.
-            Nmr_MyStore myStore = (Nmr_MyStore) myStoreDetail.getMyStore().get(0);
+            Nmr_MyStore myStore = myStoreDetail.getMyStore().get(0);
             setContentValue(myStore);
         }
     }

@@ -37,7 +37,7 @@ public class ProgramBuyPpw extends BasePopupWindow {
 
     public ProgramBuyPpw(Context context, View anchor, String programId) {
         super(context, anchor);
-        setWidth((int)DensityUtil.dip2px(300));
+        setWidth(DensityUtil.dip2px(300));
         setHeight(ScreenUtil.getScreenWidth());
         this.programId = programId;
         initView();
@@ -64,7 +64,7 @@ public class ProgramBuyPpw extends BasePopupWindow {
         ImageView imageView = (ImageView) View.inflate(mContext, R.layout.common_item_imageview_4, null);
         // Added to the list's parent so setEmptyView can toggle it. With no adapter the list
         // counts as empty, so this image shows while loading. It stays if the reply has no goods.
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) DensityUtil.dip2px(300)));
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(300)));
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setImageResource(R.mipmap.gouwuche);
         imageView.setVisibility(View.GONE);

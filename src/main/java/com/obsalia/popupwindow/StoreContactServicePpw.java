@@ -25,7 +25,7 @@ public class StoreContactServicePpw extends BasePopupWindow {
      * Taps on a row report its index in the store_contact_service array to the listener.
      */
     public StoreContactServicePpw(View contentView, View anchor, OnPositionClickListener listener) {
-        super(contentView, anchor, (int)DensityUtil.dip2px(100), WindowManager.LayoutParams.WRAP_CONTENT);
+        super(contentView, anchor, DensityUtil.dip2px(100), WindowManager.LayoutParams.WRAP_CONTENT);
         this.listener = listener;
         initView();
     }

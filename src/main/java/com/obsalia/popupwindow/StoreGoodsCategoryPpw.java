@@ -26,7 +26,7 @@ public class StoreGoodsCategoryPpw extends BasePopupWindow {
     String storeId;
 
     public StoreGoodsCategoryPpw(View contentView, View anchor, List<Nmr_Store_Goods_Class> storegoodsClassList) {
-        super(contentView, anchor, (int)DensityUtil.dip2px(150), WindowManager.LayoutParams.WRAP_CONTENT);
+        super(contentView, anchor, DensityUtil.dip2px(150), WindowManager.LayoutParams.WRAP_CONTENT);
         this.storegoodsClassList = storegoodsClassList;
         initView();
     }

@@ -89,7 +89,7 @@ public class CardChargeFragment extends Fragment {
         AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.REAL_CARD_CHARGE,
                 BaseFeed.class, UrlUtil.getUrl(UrlUtil.REAL_CARD_CHARGE),
                 map, feed -> {
-                    BaseFeed ff = (BaseFeed) feed;
+                    BaseFeed ff = feed;
                     // Only a successful result shows the dialog. When the flag is false, this
                     // callback shows nothing.
                     if (ff.isFlag()) {

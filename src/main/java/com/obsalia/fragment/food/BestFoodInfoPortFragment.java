@@ -194,7 +194,7 @@ public class BestFoodInfoPortFragment extends BaseRefreshRecyclerFragment2 {
     public void onItemClick(View view, int position) {
         // The position indexes getXgVideoList, which holds the same items in the same order as
         // mRelativeList.
-        BestFoodInfoActivity.actionStart(activity, ((BestFoodInfo) mInfo.getXgVideoList().get(position)).getEgv_id().toString());
+        BestFoodInfoActivity.actionStart(activity, mInfo.getXgVideoList().get(position).getEgv_id().toString());
     }
 
 

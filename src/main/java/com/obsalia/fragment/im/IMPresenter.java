@@ -11,7 +11,6 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obsalia.base.BaseFeed;
 import com.obsalia.entity.Nmr_Member;
-import com.obsalia.entity.Nmr_urlItem;
 import com.obsalia.entity.Nmr_urlList;
 import com.obsalia.entity.im.ChatInfoResponds;
 import com.obsalia.entity.im.LocalChatInfo;
@@ -453,7 +452,7 @@ public class IMPresenter extends IMFragmentContract.IMPresenter<IMFragmentContra
                                         public void onSuccess(int msgType, BaseFeed baseFeed) {
                                             Nmr_urlList nmr_urlList = (Nmr_urlList) baseFeed;
                                             if (CommonUtil.isNotEmpty(nmr_urlList.getUrlList())) {
-                                                String fileUrl = ((Nmr_urlItem) nmr_urlList.getUrlList().get(0)).getPath();
+                                                String fileUrl = nmr_urlList.getUrlList().get(0).getPath();
                                                 //发送到服务器
                                                 imModel.sendMessageTo(4, fileUrl, chatType);
                                                 if (view.get() != null)
@@ -477,7 +476,7 @@ public class IMPresenter extends IMFragmentContract.IMPresenter<IMFragmentContra
                                         public void onSuccess(int msgType, BaseFeed baseFeed) {
                                             Nmr_urlList nmr_urlList = (Nmr_urlList) baseFeed;
                                             if (CommonUtil.isNotEmpty(nmr_urlList.getUrlList())) {
-                                                String fileUrl = ((Nmr_urlItem) nmr_urlList.getUrlList().get(0)).getPath();
+                                                String fileUrl = nmr_urlList.getUrlList().get(0).getPath();
                                                 //发送到服务器
                                                 imModel.sendMessageTo(3, fileUrl, chatType);
                                                 if (view.get() != null)

@@ -119,7 +119,7 @@ public class BigBuyerProductInfoFragment extends BaseFragment implements ViewPag
         mActivity = getActivity();
         // The fragment arguments must carry the product id under "id". Both requests and the
         // detail page are keyed by it.
-        productId = (String) getArguments().getString("id");
+        productId = getArguments().getString("id");
         vpProductInfo = view.findViewById(R.id.vp_product_info);
         tvItem = view.findViewById(R.id.tv_item);
         tvItemTotal = view.findViewById(R.id.tv_item_total);

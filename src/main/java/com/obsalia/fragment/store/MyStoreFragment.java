@@ -219,7 +219,7 @@ public class MyStoreFragment extends BaseRecyclerFragment {
                 if(CommonUtil.isNotEmpty(nmr_myStoreDetail.getMyStore())){
                     // Only the first store of the response is used, and it replaces the cached
                     // copy.
-                    myStore=(Nmr_MyStore) nmr_myStoreDetail.getMyStore().get(0);
+                    myStore=nmr_myStoreDetail.getMyStore().get(0);
                     SharedUtil.setObj("my_store_detail",myStore);
                     // The header views exist only when the page was built.
                     if(btnCollect!=null){

@@ -29,7 +29,6 @@ import com.obsalia.base.BaseFeed;
 import com.obsalia.base.BaseFragment;
 import com.obsalia.entity.Nmr_Member;
 import com.obsalia.entity.Nmr_MyStore;
-import com.obsalia.entity.Nmr_urlItem;
 import com.obsalia.entity.Nmr_urlList;
 import com.obsalia.instance.AsyncInstance;
 import com.obsalia.popupwindow.CommonBottomPpw;
@@ -354,7 +353,7 @@ public class MyStoreSettingFragment extends BaseFragment {
                         // An empty URL list leaves the logo and banner unchanged. Otherwise the
                         // first returned path is used.
                         if (CommonUtil.isNotEmpty(list.getUrlList())) {
-                            String headImgPath = ((Nmr_urlItem) list.getUrlList().get(0)).getPath();
+                            String headImgPath = list.getUrlList().get(0).getPath();
                             if (position == 1) {
                                 myStore.setDs_logo(headImgPath);
                             } else if (position == 2) {

@@ -24,7 +24,6 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obsalia.activity.home.HomeCircleCreateActivity;
 import com.obsalia.base.BaseFeed;
-import com.obsalia.entity.Nmr_urlItem;
 import com.obsalia.entity.Nmr_urlList;
 import com.obsalia.instance.AsyncInstance;
 import com.obsalia.net.listener.NetObserver;
@@ -145,7 +144,7 @@ public class HomeCircleTwoFragment extends HomeBaseCircleFragment implements Net
                         if (CommonUtil.isNotEmpty(uploadItem.getUrlList())) {
                             // Only the first returned URL is used. A blank URL leaves the button
                             // enabled so the upload can be retried.
-                            String headImg = ((Nmr_urlItem) uploadItem.getUrlList().get(0)).getUri();
+                            String headImg = uploadItem.getUrlList().get(0).getUri();
                             if(StrUtil.isNotBlank(headImg)) {
                                 homeCircleCreateActivity.setHeadImg(headImg);
                                 homeCircleCreateActivity.setTitleBarValue(true, true);
@@ -176,7 +175,7 @@ public class HomeCircleTwoFragment extends HomeBaseCircleFragment implements Net
                     public void onSuccess(BaseFeed feed) {
                         Nmr_urlList uploadItem = (Nmr_urlList) feed;
                         if (CommonUtil.isNotEmpty(uploadItem.getUrlList())) {
-                            String headImg = ((Nmr_urlItem) uploadItem.getUrlList().get(0)).getUri();
+                            String headImg = uploadItem.getUrlList().get(0).getUri();
                             if(StrUtil.isNotBlank(headImg)) {
                                 homeCircleCreateActivity.setHeadImg(headImg);
                                 homeCircleCreateActivity.setTitleBarValue(true, true);
