@@ -95,14 +95,14 @@ public class GiftsAnimationDialogFragment extends BaseDialogFragment {
         ivButton.setAnimation(animation);
         checkBox.setAnimation(animation);
         animation.start();
-        ivButton.setOnClickListener(view1 -> {
+        ivButton.setOnClickListener(v -> {
             Intent intent = new Intent(StaticContext.CONTEXT, GiftsSingleOrMultiActivity.class);
             // Forwards the same gift that was passed to newInstance.
             intent.putExtra("gift", (NmrGiftInfo) getArguments().getParcelable("gift"));
             startActivity(intent);
             dismiss();
         });
-        ivCancel.setOnClickListener(view1 -> dismiss());
+        ivCancel.setOnClickListener(v -> dismiss());
         return view;
     }
 

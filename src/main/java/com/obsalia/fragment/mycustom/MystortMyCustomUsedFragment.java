@@ -138,11 +138,11 @@ public class MystortMyCustomUsedFragment extends  BaseViewPagerRefreshRecyclerFr
 
     @Override
     public void onItemClick(View view, int position) {
-        Intent intent1 = new Intent(getActivity(), HomeCirclePersonalDetailActivity.class);
+        Intent intent = new Intent(getActivity(), HomeCirclePersonalDetailActivity.class);
         // The clicked position runs one ahead of customerList, so position 1 maps to the first
         // customer.
-        intent1.putExtra("focus", customerList.get(position-1).getConcern_id());
-        startActivity(intent1);
+        intent.putExtra("focus", customerList.get(position-1).getConcern_id());
+        startActivity(intent);
     }
 
     @Override

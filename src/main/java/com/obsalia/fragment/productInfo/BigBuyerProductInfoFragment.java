@@ -211,10 +211,10 @@ public class BigBuyerProductInfoFragment extends BaseFragment implements ViewPag
         AsyncInstance.getInstance().sendData2(mActivity, UrlUtil.GOODS_GET_WHOLESALE_ORDER, Nmr_NewGoodsBean.class, UrlUtil.getUrl(UrlUtil.GOODS_GET_WHOLESALE_ORDER), map, feed -> {
             update(UrlUtil.GOODS_GET_WHOLESALE_ORDER, feed);
         });
-        Map<String, String> mapData1 = new HashMap<>();
-        mapData1.put("goodsId", productId);
-        mapData1.put("requestType", "all");
-        CoreManager.sendStringPost(UrlUtil.GET_PRODUCT_COMMENTS_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_PRODUCT_COMMENTS_WHAT), mapData1);
+        Map<String, String> mapData = new HashMap<>();
+        mapData.put("goodsId", productId);
+        mapData.put("requestType", "all");
+        CoreManager.sendStringPost(UrlUtil.GET_PRODUCT_COMMENTS_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_PRODUCT_COMMENTS_WHAT), mapData);
 
     }
 

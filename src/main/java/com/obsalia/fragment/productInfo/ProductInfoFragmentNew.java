@@ -997,13 +997,13 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
                 tvSkillHint.setVisibility(View.VISIBLE);
                 long skillEndTime = secondKillGoods.getSkillEndTime();
                 try {
-                    Long aLong = skillEndTime - System.currentTimeMillis();
+                    Long remaining = skillEndTime - System.currentTimeMillis();
                     // 如果当前时间大于秒杀结束时间，就不倒计时
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }
-                    if (aLong > 0) {
-                        countDownTimer = new CountDownTimer(aLong, 1000) { // 倒计时
+                    if (remaining > 0) {
+                        countDownTimer = new CountDownTimer(remaining, 1000) { // 倒计时
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 // d is the total number of whole hours left. day and h split it
@@ -1369,8 +1369,8 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
 
         if (!CommonUtil.checkFragmentExist("AddShoppingCarDialogFragment", getActivity())) {
             //商品详情页购物车弹出底部dialog
-            df = AddShoppingCarNewDialogFragment.newInstance(aLong -> CartInstance.getInstance().updateTextViewCount
-                    (tvShoppingCarCount, aLong), nmrGoods, nmrDefaultImage, topicId);
+            df = AddShoppingCarNewDialogFragment.newInstance(num -> CartInstance.getInstance().updateTextViewCount
+                    (tvShoppingCarCount, num), nmrGoods, nmrDefaultImage, topicId);
             CommonUtil.initDialogFragment(df, "AddShoppingCarDialogFragment", getActivity());
 
             //跳转来源
@@ -1512,8 +1512,8 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
             if (!CommonUtil.checkFragmentExist("AddShoppingCarDialogFragment", getActivity())) {
                 //商品详情页购物车弹出底部dialog
                 df = AddShoppingCarNewDialogFragment.newInstance(1,
-                        aLong -> CartInstance.getInstance().updateTextViewCount(
-                                tvShoppingCarCount, aLong), nmrGoods, nmrDefaultImage, topicId);
+                        num -> CartInstance.getInstance().updateTextViewCount(
+                                tvShoppingCarCount, num), nmrGoods, nmrDefaultImage, topicId);
                 CommonUtil.initDialogFragment(df, "AddShoppingCarDialogFragment", getActivity());
 
                 //跳转来源

@@ -154,13 +154,13 @@ public class HomeCircleFragment2 extends BaseRefreshRecyclerFragment {
                     public void onItemMoreClick(int position) {
                         ppw = new CommonBottomPpw(activity, mRootView,
                                 getResources().getStringArray(R.array.my_circle_more),
-                                position1 -> {
+                                menuPosition -> {
                                     // Both menu actions need a logged-in member; index 0 shares
                                     // and index 1 reports.
                                     if (StrUtil.isBlank(Constant.MEMBERID)) {
                                         startActivity(new Intent(activity, LoginActivity.class));
                                     } else {
-                                        switch (position1) {
+                                        switch (menuPosition) {
                                             case 0:
                                                 // 分享
                                                 Nmr_HomeTopic topic = mList.get(position);

@@ -118,15 +118,15 @@ public class HomeCirclePersonalDetailFragment extends BaseRefreshRecyclerFragmen
 
     private void deleteTopic(int position)
     {
-        ArrayMap<String, String> map1 = new ArrayMap<>();
+        ArrayMap<String, String> map = new ArrayMap<>();
         // The long-click position is one ahead of the list index. Position 3 deletes mList[2] and
         // notifies row 3 of the wrapped adapter.
         final Nmr_HomeTopic topic = mList.get(position - 1);
-        map1.put("hct_id", String.valueOf(topic.getHct_id()));
-        map1.put("memberId", Constant.MEMBERID);
-        map1.put("hct_is_del", "1");
+        map.put("hct_id", String.valueOf(topic.getHct_id()));
+        map.put("memberId", Constant.MEMBERID);
+        map.put("hct_is_del", "1");
         AsyncInstance.getInstance().sendData2(activity, UrlUtil.POST_HOME_CIRCLE_TOPIC_DELETE_WHAT, BaseFeed.class,
-                UrlUtil.getUrl(UrlUtil.POST_HOME_CIRCLE_TOPIC_DELETE_WHAT), map1, (feed) ->
+                UrlUtil.getUrl(UrlUtil.POST_HOME_CIRCLE_TOPIC_DELETE_WHAT), map, (feed) ->
                 {
                     // The row now holding the topic is removed, wherever a refresh has moved it.
                     int index = mList.indexOf(topic);
