@@ -141,7 +141,7 @@ public class ProductBigBuyerFragment extends BaseRefreshRecyclerFragment {
     public void notifyData(String text) {
         if (!text.equals(goodsName)) {
             goodsName = text;
-            mSize = 12;
+            mSize = PAGE_SIZE;
             mId = 1;
             loadData(activity);
         }
@@ -153,7 +153,7 @@ public class ProductBigBuyerFragment extends BaseRefreshRecyclerFragment {
     public void notifyData2(String type) {
         if (!type.equals(this.type)) {
             this.type = type;
-            mSize = 12;
+            mSize = PAGE_SIZE;
             mId = 1;
             loadData(activity);
         }
@@ -176,8 +176,8 @@ public class ProductBigBuyerFragment extends BaseRefreshRecyclerFragment {
 
         // Paging needs at least one row. It asks for the next page of 12.
         if (CommonUtil.isNotEmpty(mList)) {
-            mSize = 12;
-            mId = mList.size() / 12 + 1;
+            mSize = PAGE_SIZE;
+            mId = mList.size() / PAGE_SIZE + 1;
             loadData(null);
         }
     }
@@ -219,7 +219,7 @@ public class ProductBigBuyerFragment extends BaseRefreshRecyclerFragment {
                             // A total that is not a multiple of 12 means the last page was short.
                             // For example, 24 + 7 = 31 ends paging. An exact multiple waits for an
                             // empty page.
-                            if (mList.size() % 12 != 0) {
+                            if (mList.size() % PAGE_SIZE != 0) {
                                 isLoadFinish = true;
                             }
                         } else {

@@ -145,7 +145,7 @@ public class LxbListFragment extends BaseRefreshRecyclerFragment {
     protected void onPullUp() {
         if (CommonUtil.isNotEmpty(mList)) {
             // The next page starts after the id of the last row shown, 12 rows at a time.
-            mSize = 12;
+            mSize = PAGE_SIZE;
             mId = Integer.parseInt(mList.get(mList.size() - 1).getVh_id());
             loadData(null);
         }
@@ -175,7 +175,7 @@ public class LxbListFragment extends BaseRefreshRecyclerFragment {
                             mList.addAll(nmrLxbList.getRowList());
                         }
                         //如果返回的列表条数不是12条，说明后边已经没有数据了
-                        if (mList.size() % 12 != 0) {
+                        if (mList.size() % PAGE_SIZE != 0) {
                             // The test uses the running total, not this page. 24 rows plus 7 gives
                             // 31, and 31 % 12 = 7 stops loading. A page of exactly 12 leaves
                             // loading open until a fetch returns nothing.

@@ -128,7 +128,7 @@ public class MyPublishProjectFragment extends BaseRefreshRecyclerFragment {
                             mList.addAll(nmrLxbList.getRowList());
                         }
                         //如果返回的列表条数不是12条，说明后边已经没有数据了
-                        if (mList.size() % 12 != 0) {
+                        if (mList.size() % PAGE_SIZE != 0) {
                             // Tests the running total: 12 plus 5 gives 17, and 17 % 12 = 5 stops
                             // loading.
                             isLoadFinish = true;//说明后边已经没有数据了
@@ -172,7 +172,7 @@ public class MyPublishProjectFragment extends BaseRefreshRecyclerFragment {
     @Override
     protected void onPullUp() {
         if (CommonUtil.isNotEmpty(mList)) {
-            mSize = 12;
+            mSize = PAGE_SIZE;
             // The next page's cursor is the id of the last row shown.
             mId = Integer.parseInt(mList.get(mList.size() - 1).getVh_id());
             loadData(null);

@@ -260,7 +260,7 @@ public class MySupportProjectFragment extends BaseRefreshRecyclerFragment {
                         // Pages hold 12 rows, so a total that is not a multiple of 12 means the
                         // last page was short: 24 + 7 = 31 ends paging. A final page of exactly 12
                         // needs one more, empty response to end.
-                        if (mList.size() % 12 != 0) {
+                        if (mList.size() % PAGE_SIZE != 0) {
                             isLoadFinish = true;
                         }
                     } else {
@@ -310,7 +310,7 @@ public class MySupportProjectFragment extends BaseRefreshRecyclerFragment {
     protected void onPullUp() {
 
         if (CommonUtil.isNotEmpty(mList)) {
-            mSize = 12;
+            mSize = PAGE_SIZE;
             mId = Integer.parseInt(mList.get(mList.size() - 1).getVhj_id());
             loadData(null);
         }

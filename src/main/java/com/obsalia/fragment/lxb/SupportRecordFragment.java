@@ -144,7 +144,7 @@ public class SupportRecordFragment extends BaseRefreshRecyclerFragment2 {
                             mList.addAll(list.getList());
                         // Pages hold 12 rows. Any total that is not a multiple of 12, such as 12 +
                         // 5 = 17, marks the end.
-                        if (mList.size() % 12 != 0) {
+                        if (mList.size() % PAGE_SIZE != 0) {
                             isLoadFinish = true;
                         }
                     } else {
@@ -191,7 +191,7 @@ public class SupportRecordFragment extends BaseRefreshRecyclerFragment2 {
     @Override
     protected void onPullUp() {
         if (CommonUtil.isNotEmpty(mList)) {
-            mSize = 12;
+            mSize = PAGE_SIZE;
             mId = Integer.parseInt(mList.get(mList.size() - 1).getVhj_id());
             loadData(null);
         }

@@ -119,7 +119,7 @@ public class MyCustomBuyedFragment extends BaseViewPagerRefreshRecyclerFragment 
                                 customerList.addAll(list.getRowList());
                             }
                             // a total that is not a multiple of 12 means the last page has been loaded
-                            if (customerList.size() % 12 != 0) {
+                            if (customerList.size() % PAGE_SIZE != 0) {
                                 // Example: 24 rows loaded keeps paging open, while 25 or 30 rows
                                 // marks the end. If the last page holds exactly 12 rows, paging
                                 // stays open and one more request is made.

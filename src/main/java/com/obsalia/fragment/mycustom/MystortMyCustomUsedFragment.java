@@ -98,7 +98,7 @@ public class MystortMyCustomUsedFragment extends  BaseViewPagerRefreshRecyclerFr
                         customerList.addAll(list.getList());
                     }
                     //每页约定为12条
-                    if(customerList.size() % 12 != 0 ){
+                    if(customerList.size() % PAGE_SIZE != 0 ){
                         // A total that is not a multiple of 12 means the last page came back
                         // short, so no more pages are fetched; for example 12 + 12 + 5 = 29. A
                         // total of exactly 24 stays unfinished, and the next pull-up fetches one

@@ -96,7 +96,7 @@ public class MyProgramFragment extends BaseViewPagerRefreshRecyclerFragment {
                             // Pages hold 12 items, so a size that is not a multiple of 12 means
                             // the last page was short. For example, 24 + 5 = 29 ends paging. A
                             // full last page is caught only when an empty page follows.
-                            if (mList.size() % 12 != 0){
+                            if (mList.size() % PAGE_SIZE != 0){
                                 isLoadFinish = true;
                             }
                         } else {

@@ -101,7 +101,7 @@ public class ProgramAuthorFragment extends BaseViewPagerRefreshRecyclerFragment2
                             }
                             // A list size that is not a multiple of the page size of 12 marks the
                             // end. For example, 12 + 7 = 19 ends paging.
-                            if (mList.size() % 12 != 0){
+                            if (mList.size() % PAGE_SIZE != 0){
                                isLoadFinish = true;
                             }
                         } else {

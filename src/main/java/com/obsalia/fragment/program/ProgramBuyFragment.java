@@ -84,7 +84,7 @@ public class ProgramBuyFragment extends BaseViewPagerRefreshRecyclerFragment2 {
                             }
                             // Same 12-item test as the paged lists. For example, 5 goods sets
                             // isLoadFinish.
-                            if (mList.size() % 12 != 0){
+                            if (mList.size() % PAGE_SIZE != 0){
                                 isLoadFinish = true;
                             }
                         } else {

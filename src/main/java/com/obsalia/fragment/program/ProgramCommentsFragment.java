@@ -100,7 +100,7 @@ public class ProgramCommentsFragment extends BaseViewPagerRefreshRecyclerFragmen
                 mList.addAll(programComments.getComment_list());
                 // Pages hold 12 items, so a total that isn't a multiple of 12 means the last page
                 // was short. A total of 24 may have more pages; a total of 30 does not.
-                if (mList.size() % 12 != 0) isLoadFinish = true;
+                if (mList.size() % PAGE_SIZE != 0) isLoadFinish = true;
                 else isLoadFinish = false;
             } else {
                 isLoadFinish = true;

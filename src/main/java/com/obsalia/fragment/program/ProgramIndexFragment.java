@@ -105,7 +105,7 @@ public class ProgramIndexFragment extends BaseViewPagerRefreshRecyclerFragment {
                 if (!mList.containsAll(baseProgramList.getData())) mList.addAll(baseProgramList.getData());
                 // Pages hold 12 items. A total that isn't a multiple of 12, such as 12 + 5 = 17,
                 // ends paging.
-                if (mList.size() % 12 != 0) isLoadFinish = true;
+                if (mList.size() % PAGE_SIZE != 0) isLoadFinish = true;
             } else {
                 isLoadFinish = true;
             }

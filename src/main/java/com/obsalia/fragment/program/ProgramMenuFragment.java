@@ -174,7 +174,7 @@ public class ProgramMenuFragment extends BaseViewPagerRefreshRecyclerFragment im
                         // but 30 items means the list is finished. An exactly full last page leads
                         // to one more pull-up, which returns empty and is caught by the else
                         // branch.
-                        if (mList.size() % 12 != 0) {
+                        if (mList.size() % PAGE_SIZE != 0) {
                             isLoadFinish = true;
                         }
                     } else {

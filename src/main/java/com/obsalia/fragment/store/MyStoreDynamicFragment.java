@@ -105,7 +105,7 @@ public class MyStoreDynamicFragment extends BaseRefreshRecyclerFragment{
                     // Pages hold 12 rows, so a total that is not a multiple of 12 means the last
                     // page was short. Example: 24 rows leaves paging open, 30 rows ends it. An
                     // empty page also ends paging.
-                    if(mList.size()%12!=0){
+                    if(mList.size()%PAGE_SIZE!=0){
                         isLoadFinish=true;
                     }
                     mWrapAdapter.notifyDataSetChanged();
@@ -139,7 +139,7 @@ public class MyStoreDynamicFragment extends BaseRefreshRecyclerFragment{
         if (CommonUtil.isNotEmpty(mList)) {
             // The next page is fetched after the id of the last shown topic, 12 rows at a time.
             // Nothing is requested while the list is empty.
-            mSize = 12;
+            mSize = PAGE_SIZE;
             mId= mList.get(mList.size() - 1).getHct_id().intValue();
             loadTopicData(null);
         }

@@ -183,7 +183,7 @@ public class MyTasteChildFragment extends BaseViewPagerRefreshRecyclerFragment i
         if (CommonUtil.isNotEmpty(mList)) {
             // Paging uses a page size of 12 and the last row's feaj_id as lastId. It only runs
             // when rows are present.
-            mSize = 12;
+            mSize = PAGE_SIZE;
             mId = mList.get(mList.size() - 1).getFeaj_id().intValue();
             loadData(null);
         }
@@ -236,7 +236,7 @@ public class MyTasteChildFragment extends BaseViewPagerRefreshRecyclerFragment i
 
                     // A page whose size is not a multiple of 12 was short, so the list is marked
                     // finished. A full page stays open until an empty page arrives.
-                    if (baseTasteList.getList().size() % 12 != 0) isLoadFinish = true;
+                    if (baseTasteList.getList().size() % PAGE_SIZE != 0) isLoadFinish = true;
                     if (TextUtils.equals(mState, "2")) {//定时更新，1分钟检查一次
                         // Each successful load in state "2" replaces any pending tick with one
                         // 60000 ms later.

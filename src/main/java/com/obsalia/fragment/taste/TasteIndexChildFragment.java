@@ -79,7 +79,7 @@ public class TasteIndexChildFragment extends BaseViewPagerRefreshRecyclerFragmen
     @Override
     protected void onPullUp() {
         if (CommonUtil.isNotEmpty(mList)) {
-            mSize = 12;
+            mSize = PAGE_SIZE;
             // lastId is the last row's fea_id parsed as an integer, so fea_id must be numeric
             // text.
             mId = Integer.valueOf(mList.get(mList.size() - 1).getFea_id());
@@ -120,7 +120,7 @@ public class TasteIndexChildFragment extends BaseViewPagerRefreshRecyclerFragmen
                         mList.addAll(baseTasteList.getList());
                     // This uses the same page size of 12 as MyTasteChildFragment: a total that is
                     // not a multiple of 12 ends paging.
-                    if (mList.size() % 12 != 0) isLoadFinish = true;
+                    if (mList.size() % PAGE_SIZE != 0) isLoadFinish = true;
                 } else {
                     isLoadFinish = true;
                 }

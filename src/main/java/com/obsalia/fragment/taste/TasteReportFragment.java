@@ -80,7 +80,7 @@ public class TasteReportFragment extends BaseViewPagerRefreshRecyclerFragment {
     @Override
     protected void onPullUp() {
         if (CommonUtil.isNotEmpty(mList)) {
-            mSize = 12;
+            mSize = PAGE_SIZE;
             // The last row's feajr_id becomes the next lastId. It must parse as an integer, or
             // Integer.valueOf throws. Nothing loads while the list is empty.
             mId = Integer.valueOf(mList.get(mList.size() - 1).getFeajr_id());
@@ -119,7 +119,7 @@ public class TasteReportFragment extends BaseViewPagerRefreshRecyclerFragment {
                             mList.addAll(baseTasteList.getList());
                         }
                         // a page holds 12 rows; a partial page means there is nothing more to load
-                        if (mList.size() % 12 != 0) isLoadFinish = true;
+                        if (mList.size() % PAGE_SIZE != 0) isLoadFinish = true;
                     } else {
                         isLoadFinish = true;
                     }

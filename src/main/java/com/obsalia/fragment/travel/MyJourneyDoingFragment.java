@@ -164,7 +164,7 @@ public class MyJourneyDoingFragment extends BaseViewPagerRefreshRecyclerFragment
             // A total that is not a multiple of 12 means the last page was short, so there is no
             // more to load. For example, 24 items may have more and 30 items do not. A full last
             // page costs one more request, which comes back empty and ends paging below.
-            if(mList.size() % 12 != 0){
+            if(mList.size() % PAGE_SIZE != 0){
                 isLoadFinish = true;
             }else {
                 isLoadFinish = false;

@@ -124,7 +124,7 @@ public class MyJourneyEndFragment extends BaseViewPagerRefreshRecyclerFragment {
 
             // With 12 items per page, a total that is not a multiple of 12 marks the last page.
             // For example, 36 means more may follow and 40 means loading is finished.
-            if(mList.size() % 12 != 0){
+            if(mList.size() % PAGE_SIZE != 0){
                 isLoadFinish = true;
             }else {
                 isLoadFinish = false;

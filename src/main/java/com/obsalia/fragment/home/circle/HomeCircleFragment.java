@@ -253,7 +253,7 @@ public class HomeCircleFragment extends BaseRefreshRecyclerFragment {
         this.mTopicType = type;
         mId = 0;
         // Restores the normal page size, which a refresh may have enlarged.
-        mSize = 12;
+        mSize = PAGE_SIZE;
         loadTopicData(activity);
     }
 
@@ -300,7 +300,7 @@ public class HomeCircleFragment extends BaseRefreshRecyclerFragment {
                         // page size 12. For example, 24 rows may still have more, but 30 rows
                         // means the last page was short. If the total is an exact multiple, one
                         // more pull-up is needed, and it returns empty.
-                        if (mList.size() % 12 != 0) {
+                        if (mList.size() % PAGE_SIZE != 0) {
                             // 加载底部提示图标
                             isLoadFinish = true;
                         }
@@ -350,7 +350,7 @@ public class HomeCircleFragment extends BaseRefreshRecyclerFragment {
     @Override
     protected void onPullUp() {
         if (CommonUtil.isNotEmpty(mList)) {
-            mSize = 12;
+            mSize = PAGE_SIZE;
             // The id of the last loaded topic becomes the lastTopicId cursor for the next page.
             mId = mList.get(mList.size() - 1).getHct_id().intValue();
             loadTopicData(null);

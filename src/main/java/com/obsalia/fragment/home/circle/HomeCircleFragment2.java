@@ -329,7 +329,7 @@ public class HomeCircleFragment2 extends BaseRefreshRecyclerFragment {
                         // Pages hold 12 items, so a total that is not a multiple of 12 means the
                         // last page was short. For example, 12 + 12 + 5 = 29 ends paging. A total
                         // of 24 needs one more empty page to reach the else branch.
-                        if (mList.size() % 12 != 0) {
+                        if (mList.size() % PAGE_SIZE != 0) {
                             isLoadFinish = true;
                         }
                     } else {
@@ -362,7 +362,7 @@ public class HomeCircleFragment2 extends BaseRefreshRecyclerFragment {
     protected void onPullUp() {
         if (CommonUtil.isNotEmpty(mList)) {
             // Paging goes back to 12 per page, using the last loaded topic id as the cursor.
-            mSize = 12;
+            mSize = PAGE_SIZE;
             mId = mList.get(mList.size() - 1).getHct_id().intValue();
             loadTopicData(null);
         }

@@ -342,7 +342,7 @@ public class HomeCircleFragment3 extends BaseRefreshRecyclerFragment {
                     // Pages hold 12 rows, so a total that is not a multiple of 12 means the last
                     // page came back short. For example, 24 + 7 = 31 ends paging. An exact
                     // multiple keeps paging until an empty page arrives.
-                    if (mList.size() % 12 != 0) {
+                    if (mList.size() % PAGE_SIZE != 0) {
                         isLoadFinish = true;
                     }
                 }else {
@@ -386,7 +386,7 @@ public class HomeCircleFragment3 extends BaseRefreshRecyclerFragment {
     @Override
     protected void onPullUp() {
         if (CommonUtil.isNotEmpty(mList)) {
-            mSize = 12;
+            mSize = PAGE_SIZE;
             mId = mList.get(mList.size() - 1).getHct_id().intValue();
             loadTopicData(null);
         }

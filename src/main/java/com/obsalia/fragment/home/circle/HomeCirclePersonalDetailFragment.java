@@ -224,7 +224,7 @@ public class HomeCirclePersonalDetailFragment extends BaseRefreshRecyclerFragmen
     {
         if (CommonUtil.isNotEmpty(mList))
         {
-            mSize = 12;
+            mSize = PAGE_SIZE;
             // Paging goes back to 12 rows, starting after the last shown topic id. Nothing happens
             // when the list is empty.
             mId = mList.get(mList.size() - 1).getHct_id().intValue();

@@ -237,7 +237,7 @@ public class HomeCircleTopicManageFragment extends BaseRefreshRecyclerFragment {
     @Override
     protected void onPullUp() {
         if (CommonUtil.isNotEmpty(mList)) {
-            mSize = 12;
+            mSize = PAGE_SIZE;
             // Paging is keyed by the id of the last shown topic, not by a page number. Each
             // further page asks for 12 rows.
             mId = mList.get(mList.size() - 1).getHct_id().intValue();

@@ -331,7 +331,7 @@ public class HomeMyCircleFragment extends BaseRefreshRecyclerFragment2 {
                         // last page came back short. For example, 24 rows may have more to come,
                         // but 30 rows ends paging. A page that happens to end exactly on a
                         // multiple of 12 needs one more, empty, request to finish.
-                        if (mList.size() % 12 != 0) {
+                        if (mList.size() % PAGE_SIZE != 0) {
                             isLoadFinish = true;
                         }
                     } else {
@@ -374,7 +374,7 @@ public class HomeMyCircleFragment extends BaseRefreshRecyclerFragment2 {
     @Override
     protected void onPullUp() {
         if (CommonUtil.isNotEmpty(mList)) {
-            mSize = 12;
+            mSize = PAGE_SIZE;
             // Paging is keyed by the id of the last loaded topic, not by a page number.
             mId = mList.get(mList.size() - 1).getHct_id().intValue();
             loadTopicData(null);

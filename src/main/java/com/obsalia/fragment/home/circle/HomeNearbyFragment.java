@@ -105,7 +105,7 @@ public class HomeNearbyFragment extends BaseRefreshRecyclerFragment {
                     }
                     // A full page holds 12 items. A total that is not a multiple of 12 means the
                     // last page came back short: 30 ends loading, while 24 allows another pull-up.
-                    if (allCircleList.size() % 12 != 0) {
+                    if (allCircleList.size() % PAGE_SIZE != 0) {
                         isLoadFinish = true;
                     }
                 } else {
@@ -143,8 +143,8 @@ public class HomeNearbyFragment extends BaseRefreshRecyclerFragment {
         if (CommonUtil.isNotEmpty(allCircleList)) {
             // Paging goes back to 12 per page. Pull-up does nothing until something has been
             // loaded.
-            mSize = 12;
-            mId = allCircleList.size() / 12 + 1;
+            mSize = PAGE_SIZE;
+            mId = allCircleList.size() / PAGE_SIZE + 1;
             loadData(null);
         }
     }
