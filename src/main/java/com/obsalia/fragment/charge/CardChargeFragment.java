@@ -89,13 +89,12 @@ public class CardChargeFragment extends Fragment {
         AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.REAL_CARD_CHARGE,
                 BaseFeed.class, UrlUtil.getUrl(UrlUtil.REAL_CARD_CHARGE),
                 map, feed -> {
-                    BaseFeed ff = feed;
                     // Only a successful result shows the dialog. When the flag is false, this
                     // callback shows nothing.
-                    if (ff.isFlag()) {
+                    if (feed.isFlag()) {
                         CustomDialog4.Builder builder = new CustomDialog4.Builder(getActivity());
                         builder.setTitle(getResources().getString(R.string.hint));
-                        builder.setContent(ff.getInfo());
+                        builder.setContent(feed.getInfo());
                         // The positive button carries the cancel label and only dismisses. The
                         // negative button opens the wallet screen.
                         builder.setPositiveButton(getResources().getString(R.string.cancel),
