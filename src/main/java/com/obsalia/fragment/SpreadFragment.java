@@ -218,9 +218,9 @@ public class SpreadFragment extends BaseFragment implements HandlerUtils.OnRecei
     }
 
     @Override
-    public void update(int id, BaseFeed feed) {
+    public void update(int what, BaseFeed feed) {
         // Only responses for request 122 are handled here. A null feed leaves the view unchanged.
-        if (feed != null && id == UrlUtil.POST_ENTER_MY_STORE_WHAT) {
+        if (feed != null && what == UrlUtil.POST_ENTER_MY_STORE_WHAT) {
             Nmr_MyStoreDetail myStoreDetail = (Nmr_MyStoreDetail) feed;
             myStoreShare = myStoreDetail.getShareData();
             // This takes the first store in the response. The list must hold at least one entry.

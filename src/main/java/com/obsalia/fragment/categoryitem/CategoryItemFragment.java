@@ -172,7 +172,7 @@ public class CategoryItemFragment extends BaseFragment {
                     if (b.containsKey("typeId")) {
                         // The URL template is filled with "category" plus the type id, for example
                         // typeId "12" gives "category12". The reply comes back through update()
-                        // with cmd 4096.
+                        // as COMMON_GET_ADV_WHAT.
                         CoreManager.sendStringGet(UrlUtil.COMMON_GET_ADV_WHAT, this, String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_ADV_WHAT), "category" + b.getString("typeId")));
                     }
                     break;
@@ -252,13 +252,13 @@ public class CategoryItemFragment extends BaseFragment {
     }
 
     /**
-     * Only the ad request (cmd 4096) is handled, and every page type sends it, so the result is
+     * Only the ad request (COMMON_GET_ADV_WHAT) is handled, and every page type sends it, so the result is
      * always read as an Nmr_AdvList. A null result or an empty list leaves the current image and
      * nmrAdv unchanged.
      */
     @Override
-    public void update(int cmd, @Nullable BaseFeed result) {
-        switch (cmd) {
+    public void update(int what, @Nullable BaseFeed result) {
+        switch (what) {
             case UrlUtil.COMMON_GET_ADV_WHAT:
                 if (result != null) {
                     Nmr_AdvList nmr_advList = (Nmr_AdvList) result;

@@ -102,13 +102,13 @@ public class MyStoreRankingFragment extends Fragment{
 
     }
 
-    public void update(int action,BaseFeed feed) {
+    public void update(int what,BaseFeed feed) {
         // A null feed, a missing or finishing activity, or unbound views leave the current list and header as they are.
         if(feed==null || getActivity()==null || getActivity().isFinishing() || tvHeader==null){
             return;
         }
 
-        switch (action) {
+        switch (what) {
             case UrlUtil.MYSTORE_TOP_INFO://贡献者排行
                 StoreRankingList storeRankingList = (StoreRankingList) feed;
                 StringBuilder headerBuilder=new StringBuilder();
