@@ -97,18 +97,18 @@ public class OrderCompleteActivity extends BaseNoLoadingActivity {
      * 加载推荐商品数据
      */
     private void loadData() {
-        // 8 is the request code and is also passed to the fragment. "myRec" is filled into the URL
-        // template for 4097.
+        // GET_INDEX_BOTTOM_WHAT is the request code and is also passed to the fragment. "myRec" is
+        // filled into the URL template for COMMON_GET_GOODS_WHAT.
         AsyncInstance.getInstance().sendData2(
                 null,
-                8,
+                UrlUtil.GET_INDEX_BOTTOM_WHAT,
                 Nmr_GoodBottomList.class,
                 String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_GOODS_WHAT), "myRec"),
                 null,
                 new AsyncInstance.OnServerDataListener() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
-                        FragmentManagerUtil.addFragment(fragmentManager, CommonRecGoodsFragment.newInstance(feed, 8
+                        FragmentManagerUtil.addFragment(fragmentManager, CommonRecGoodsFragment.newInstance(feed, UrlUtil.GET_INDEX_BOTTOM_WHAT
                         ), R.id.frame_product_list_layout, false);
                     }
                 });

@@ -453,11 +453,11 @@ public class CartFragment extends MainBaseFragment implements ShoppingCarItemSel
             tvRight.setVisibility(View.GONE);
 
             // An activity is passed only when the fragment is not hosted in MainActivity.
-            AsyncInstance.getInstance().sendData2(mainActivity == null ? mActivity : null, 8, Nmr_GoodBottomList.class, String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_GOODS_WHAT), "myCart"), null, feed -> {
+            AsyncInstance.getInstance().sendData2(mainActivity == null ? mActivity : null, UrlUtil.GET_INDEX_BOTTOM_WHAT, Nmr_GoodBottomList.class, String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_GOODS_WHAT), "myCart"), null, feed -> {
                 Nmr_GoodBottomList nmrGoods = (Nmr_GoodBottomList) feed;
                 if (nmrGoods.getIndex_bottom_goods() != null) {
                     view.findViewById(R.id.ll_recommend).setVisibility(View.VISIBLE);
-                    CommonRecGoodsFragment commonRecGoodsFragment = CommonRecGoodsFragment.newInstance(feed, 8);
+                    CommonRecGoodsFragment commonRecGoodsFragment = CommonRecGoodsFragment.newInstance(feed, UrlUtil.GET_INDEX_BOTTOM_WHAT);
                     commonRecGoodsFragment.setOnDataEmptyListener(new CommonRecGoodsFragment.OnDataEmptyListener() {
                         @Override
                         public void onDataEmpty() {

@@ -384,12 +384,12 @@ public class MineFragment extends MainBaseFragment {
             tvLoginBlock.setVisibility(View.GONE);
         }
 
-        // Request code 8 is passed to CommonRecGoodsFragment together with the feed. The
+        // Request code GET_INDEX_BOTTOM_WHAT is passed to CommonRecGoodsFragment together with the feed. The
         // COMMON_GET_GOODS_WHAT URL is filled with "myRec".
-        AsyncInstance.getInstance().sendData2(null, 8, Nmr_GoodBottomList.class,
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_INDEX_BOTTOM_WHAT, Nmr_GoodBottomList.class,
                 String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_GOODS_WHAT), "myRec"), null, feed -> {
                     FragmentManagerUtil.addFragment(fragmentChildManager,
-                            CommonRecGoodsFragment.newInstance(feed, 8),
+                            CommonRecGoodsFragment.newInstance(feed, UrlUtil.GET_INDEX_BOTTOM_WHAT),
                             R.id.frame_products_layout, false);
                 });
 
