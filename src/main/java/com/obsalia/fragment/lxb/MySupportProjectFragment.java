@@ -171,7 +171,7 @@ public class MySupportProjectFragment extends BaseRefreshRecyclerFragment {
                         LogisiticsActivity.actionStart(nmrLogistics, info.getVhj_support_code(), "3");
                     }
                 } else {
-                    SupportDetailActivity.actionStart(activity, mList.get(position).getVhj_id(), 1);
+                    SupportDetailActivity.actionStart(activity, mList.get(position).getVhj_id(), SupportDetailActivity.FROM_MY_SUPPORT_PROJECT);
                 }
             }
 
@@ -322,6 +322,6 @@ public class MySupportProjectFragment extends BaseRefreshRecyclerFragment {
      */
     @Override
     public void onItemClick(View view, int position) {
-        SupportDetailActivity.actionStart(activity, mList.get(position).getVhj_id(), 1);
+        SupportDetailActivity.actionStart(activity, mList.get(position).getVhj_id(), SupportDetailActivity.FROM_MY_SUPPORT_PROJECT);
     }
 }

@@ -199,7 +199,7 @@ public class SupportRecordFragment extends BaseRefreshRecyclerFragment2 {
 
     @Override
     public void onItemClick(View view, int position) {
-        SupportDetailActivity.actionStart(activity, mList.get(position).getVhj_id(), 0);
+        SupportDetailActivity.actionStart(activity, mList.get(position).getVhj_id(), SupportDetailActivity.FROM_SUPPORT_RECORD);
     }
 
 }
