@@ -125,10 +125,10 @@ public class FavoriteMiniStoreFragment extends BaseFragment {
                             // Type 1 opens the member's own store and type 3 someone else's, each
                             // with its own title.
                             if (ownerId.equals(Constant.MEMBERID)) {
-                                intent.putExtra("type", 1);
+                                intent.putExtra("type", MyStoreManageActivity.FOR_MINE_HAS_STORE);
                                 SharedUtil.setPreferStr("my_store_title", getString(R.string.my_store));
                             } else {
-                                intent.putExtra("type", 3);
+                                intent.putExtra("type", MyStoreManageActivity.FOR_OTHER_HAS_STORE);
                                 SharedUtil.setPreferStr("my_store_title", getString(R.string.him_store));
                             }
                             intent.putExtra("detail", (Parcelable) feed);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.obberex.obsalia.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.obsalia.activity.store.MyStoreActivity;
+import com.obsalia.activity.store.MyStoreManageActivity;
 import com.obsalia.adapter.mystore.MyStoreCommentsAdapter;
 import com.obsalia.base.BaseFeed;
 import com.obsalia.entity.Nmr_MyStore;
@@ -62,8 +63,8 @@ public class MyStoreAllCommentsFragment extends BaseRecyclerFragment {
         // Only type values other than 0 and 2 build the list and header; a missing "type" extra
         // reads as 0. For 0 and 2 the root is hidden, and the list, adapter and header views are
         // never created.
-        if (mActivity.getIntent().getIntExtra("type", 0) != 2 &&
-                mActivity.getIntent().getIntExtra("type", 0) != 0) {
+        if (mActivity.getIntent().getIntExtra("type", MyStoreManageActivity.FOR_MINE_NO_STORE) != MyStoreManageActivity.FOR_OTHER_NO_STORE &&
+                mActivity.getIntent().getIntExtra("type", MyStoreManageActivity.FOR_MINE_NO_STORE) != MyStoreManageActivity.FOR_MINE_NO_STORE) {
             initComponent();
         } else {
             mRootView.setVisibility(View.GONE);

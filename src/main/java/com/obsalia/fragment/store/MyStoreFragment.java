@@ -17,6 +17,7 @@ import com.obberex.obsalia.R;
 import com.obsalia.activity.LoginActivity;
 import com.obsalia.activity.product.ProductInfoActivity;
 import com.obsalia.activity.store.MyStoreActivity;
+import com.obsalia.activity.store.MyStoreManageActivity;
 import com.obsalia.activity.store.MyStoreDynamicActivity;
 import com.obsalia.adapter.mystore.MyStoreAdapter;
 import com.obsalia.base.BaseFeed;
@@ -85,7 +86,7 @@ public class MyStoreFragment extends BaseRecyclerFragment {
         mActivity = (MyStoreActivity) getActivity();
         // The page is built only when the "type" extra is neither 0 nor 2. A missing extra reads
         // as 0, so the root view is hidden.
-        if (mActivity.getIntent().getIntExtra("type", 0) != 2&& mActivity.getIntent().getIntExtra("type", 0) != 0) {
+        if (mActivity.getIntent().getIntExtra("type", MyStoreManageActivity.FOR_MINE_NO_STORE) != MyStoreManageActivity.FOR_OTHER_NO_STORE&& mActivity.getIntent().getIntExtra("type", MyStoreManageActivity.FOR_MINE_NO_STORE) != MyStoreManageActivity.FOR_MINE_NO_STORE) {
             initComponent();
         } else {
             mRootView.setVisibility(View.GONE);

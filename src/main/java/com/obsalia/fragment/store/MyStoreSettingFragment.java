@@ -25,6 +25,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.obsalia.activity.ChangeNickNameActivity;
 import com.obsalia.activity.SpreadActivity2;
 import com.obsalia.activity.store.MyStoreActivity;
+import com.obsalia.activity.store.MyStoreManageActivity;
 import com.obsalia.base.BaseFeed;
 import com.obsalia.base.BaseFragment;
 import com.obsalia.entity.Nmr_Member;
@@ -199,7 +200,7 @@ public class MyStoreSettingFragment extends BaseFragment {
                             // Constant.MEMBERNAME.
                             if(isFirstEnter) {
                                 Intent intent = new Intent(mContext, MyStoreActivity.class);
-                                intent.putExtra("type", 1);
+                                intent.putExtra("type", MyStoreManageActivity.FOR_MINE_HAS_STORE);
                                 startActivity(intent);
 
                                 Nmr_Member member = SharedUtil.getObj("NMR_MEMBER", Nmr_Member.class);
