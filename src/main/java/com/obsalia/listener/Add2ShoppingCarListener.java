@@ -1,8 +1,8 @@
 package com.obsalia.listener;
 
 /**
- * Single-method interface, so a lambda can implement it; receives the id as a String.
+ * Single-method interface, so a lambda can implement it; receives the chosen quantity as a String.
  */
 public interface Add2ShoppingCarListener {
-    void onAdded(String id);
+    void onAdded(String buyCount);
 }
