@@ -91,7 +91,7 @@ public class LiQuanConvertRecordAcitvity extends BaseRefreshRecyclerActivity {
                     }, getString(R.string.confirm_receive2)), "CommonDialogFragment1", LiQuanConvertRecordAcitvity.this);
             }
         }));
-        mRecyclerView.addItemDecoration(new ContractItemDecoration2(this, 1, R.drawable.divider_shape1, 0));
+        mRecyclerView.addItemDecoration(new ContractItemDecoration2(this, LinearLayoutManager.VERTICAL, R.drawable.divider_shape1, 0));
         defaultNullView = (NmrDefaultNullView) findViewById(R.id.layout_default_page);
         loadData(this);
     }

@@ -52,7 +52,7 @@ public class LogisticsCompanyActivity extends BaseRecyclerActivity {
         mList.addAll(KuaidiInstance.getInstance().getmList());
         super.initComponent(new LinearLayoutManager(this), new LogisticsCompanyAdapter(this, mList));
         mRecyclerView.addOnScrollListener(new RecyclerViewListener());
-        mRecyclerView.addItemDecoration(new ContractItemDecoration(this, 1,
+        mRecyclerView.addItemDecoration(new ContractItemDecoration(this, LinearLayoutManager.VERTICAL,
                 R.drawable.divider_shape1, 0));
     }
 

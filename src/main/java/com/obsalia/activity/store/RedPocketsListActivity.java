@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -75,7 +76,7 @@ public class RedPocketsListActivity extends AppCompatActivity {
     private void initView() {
         FullyLinearLayoutManager manager = new FullyLinearLayoutManager(this);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.addItemDecoration(new ContractItemDecoration2(this, 1, R.drawable.divider_shape1, 0));
+        mRecyclerView.addItemDecoration(new ContractItemDecoration2(this, LinearLayoutManager.VERTICAL, R.drawable.divider_shape1, 0));
         // The RecyclerView sits inside the pull-to-refresh ScrollView, which does the scrolling.
         mRecyclerView.setNestedScrollingEnabled(false);
         adapter = new RedPocketsListAdapter(this, redPocketsLists);

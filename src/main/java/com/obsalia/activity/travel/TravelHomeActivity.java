@@ -102,7 +102,7 @@ public class TravelHomeActivity extends BaseRefreshRecyclerActivity {
         viewHeader = View.inflate(this, R.layout.travel_viewpager_head, null);
         viewPager = (Banner) viewHeader.findViewById(R.id.view_pager);
 
-        mRecyclerView.addItemDecoration(new ContractItemDecoration(this, 1, R.drawable.divider_home_circle_bg, 0));
+        mRecyclerView.addItemDecoration(new ContractItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider_home_circle_bg, 0));
     }
 
     private void loadData(){

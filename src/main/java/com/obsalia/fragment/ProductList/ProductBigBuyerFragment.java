@@ -114,7 +114,7 @@ public class ProductBigBuyerFragment extends BaseRefreshRecyclerFragment {
 
         defaultView = mRootView.findViewById(R.id.layout_empty);
         super.initComponent(new LinearLayoutManager(activity), new BigBuyerProductAdapter(activity, mList));
-        mRecyclerView.addItemDecoration(new ContractItemDecoration2(activity, 1, R.drawable.divider_shape1, 0));
+        mRecyclerView.addItemDecoration(new ContractItemDecoration2(activity, LinearLayoutManager.VERTICAL, R.drawable.divider_shape1, 0));
         // mList is a field and outlives a rebuilt view, so rows already loaded get their footer
         // back, in finished state if paging ended.
         if (CommonUtil.isNotEmpty(mList)) {

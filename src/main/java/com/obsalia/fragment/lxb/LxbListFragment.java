@@ -116,7 +116,7 @@ public class LxbListFragment extends BaseRefreshRecyclerFragment {
         super.initComponent(new LinearLayoutManager(activity), new LxbListAdapter(activity, mList, (view, parentPosition, chileView) ->
                 ProjectInfoActivity.actionStart(mList.get(parentPosition).getVh_id())));
 
-        mRecyclerView.addItemDecoration(new ContractItemDecoration(activity, 1,
+        mRecyclerView.addItemDecoration(new ContractItemDecoration(activity, LinearLayoutManager.VERTICAL,
                 R.drawable.divider_home_circle_bg, 0));
 
         // A rebuilt view may already hold rows, so the footer is restored without a new request.

@@ -100,7 +100,7 @@ public class MyPublishProjectFragment extends BaseRefreshRecyclerFragment {
         mList = new ArrayList<>();
         activity = (AppCompatActivity) getActivity();
         super.initComponent(new LinearLayoutManager(activity), new LxbPublishAdapter(activity, mList));
-        mRecyclerView.addItemDecoration(new ContractItemDecoration2(activity, 1,
+        mRecyclerView.addItemDecoration(new ContractItemDecoration2(activity, LinearLayoutManager.VERTICAL,
                 R.drawable.divider_shape1, 0));
         isPrepared = true;
         onVisible(activity);//初始化完成，调用此函数加载第一页数据

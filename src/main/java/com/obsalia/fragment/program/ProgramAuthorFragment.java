@@ -67,7 +67,7 @@ public class ProgramAuthorFragment extends BaseViewPagerRefreshRecyclerFragment2
         mObjId = getArguments().getString("objId");
         mType = getArguments().getString("type");
         super.initComponent(new LinearLayoutManager(activity), new ProgramAuthorAdapter(getActivity(), activity, mList));
-        mRecyclerView.addItemDecoration(new ContractItemDecoration2(activity, 1,
+        mRecyclerView.addItemDecoration(new ContractItemDecoration2(activity, LinearLayoutManager.VERTICAL,
                 R.drawable.divider_shape1, 0));
         isPrepared = true;
         // Hidden until the first response decides between list and empty page.

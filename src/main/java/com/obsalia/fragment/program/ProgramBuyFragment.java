@@ -56,7 +56,7 @@ public class ProgramBuyFragment extends BaseViewPagerRefreshRecyclerFragment2 {
         programId = getArguments().getString("id");
         mList = new ArrayList<>();
         super.initComponent(new LinearLayoutManager(activity), new ProgramBuyAdapter(activity, mList));
-        mRecyclerView.addItemDecoration(new ContractItemDecoration2(activity, 1,
+        mRecyclerView.addItemDecoration(new ContractItemDecoration2(activity, LinearLayoutManager.VERTICAL,
                 R.drawable.divider_shape1, 0));
         isPrepared = true;
         onVisible(activity);

@@ -53,7 +53,7 @@ public class MyStoreDynamicFragment extends BaseRefreshRecyclerFragment{
     private void initComponent() {
         super.initComponent(new LinearLayoutManager(mActivity),new HomeCircleTopicAdapter3(mActivity,mList));
         // A divider drawable is placed between rows.
-        mRecyclerView.addItemDecoration(new ContractItemDecoration2(mActivity,1,R.drawable.divider_shape1,0));
+        mRecyclerView.addItemDecoration(new ContractItemDecoration2(mActivity,LinearLayoutManager.VERTICAL,R.drawable.divider_shape1,0));
         View topView= LayoutInflater.from(mActivity).inflate(R.layout.common_item_textview_1,null);
         TextView tvTitle=(TextView)topView.findViewById(R.id.tv_item_text);
         StringBuffer sb=new StringBuffer();

@@ -141,7 +141,7 @@ public class MyTasteChildFragment extends BaseViewPagerRefreshRecyclerFragment i
                 }
             }
         }));
-        mRecyclerView.addItemDecoration(new ContractItemDecoration(getActivity(), 1, R.drawable.divider_home_circle_bg, 0));
+        mRecyclerView.addItemDecoration(new ContractItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, R.drawable.divider_home_circle_bg, 0));
         isPrepared = true;
         onVisible(activity); //懒加载执行其他操作
     }

@@ -61,7 +61,7 @@ public class TasteIndexChildFragment extends BaseViewPagerRefreshRecyclerFragmen
         mList = new ArrayList<>();
         // mList is shared with the adapter, so responses change it in place.
         super.initComponent(new LinearLayoutManager(activity), new TasteIndexAdapter(activity, mList));
-        mRecyclerView.addItemDecoration(new ContractItemDecoration2(activity, 1, R.drawable.divider_shape1, 0));
+        mRecyclerView.addItemDecoration(new ContractItemDecoration2(activity, LinearLayoutManager.VERTICAL, R.drawable.divider_shape1, 0));
         // This class does not trigger a load here; the first load comes from onStart through
         // onPullDown.
         isPrepared = true;

@@ -253,7 +253,7 @@ public class HomeCircleFragment2 extends BaseRefreshRecyclerFragment {
                     public void onItemAnnouncement(int position) {
                     }
                 }));
-        mRecyclerView.addItemDecoration(new ContractItemDecoration(activity, 1, R.drawable.divider_home_circle_bg, 0));
+        mRecyclerView.addItemDecoration(new ContractItemDecoration(activity, LinearLayoutManager.VERTICAL, R.drawable.divider_home_circle_bg, 0));
         // A recreated view can find the list already filled, so the footer and its finished state
         // are restored here.
         if (CommonUtil.isNotEmpty(mList)) {

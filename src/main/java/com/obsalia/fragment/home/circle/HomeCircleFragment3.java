@@ -273,7 +273,7 @@ public class HomeCircleFragment3 extends BaseRefreshRecyclerFragment {
                     }
 
                 }));
-        mRecyclerView.addItemDecoration(new ContractItemDecoration(activity, 1,
+        mRecyclerView.addItemDecoration(new ContractItemDecoration(activity, LinearLayoutManager.VERTICAL,
                 R.drawable.divider_home_circle_bg, 0));
         // When cached topics are already listed, the footer is added now instead of waiting for
         // the first response.

@@ -81,7 +81,7 @@ public class HomeCirclePersonalDetailFragment extends BaseRefreshRecyclerFragmen
         // rows.
         mId = 0;
         super.initComponent(new LinearLayoutManager(activity), new HomeCircleTopicAdapter2(activity, member, mList));
-        mRecyclerView.addItemDecoration(new ContractItemDecoration2(activity, 1, R.drawable.divider_shape1, 0));
+        mRecyclerView.addItemDecoration(new ContractItemDecoration2(activity, LinearLayoutManager.VERTICAL, R.drawable.divider_shape1, 0));
         mAdapter.setOnLongItemClickListener((view, position) ->
         {
             // 本人

@@ -70,7 +70,7 @@ public class HomeNearbyFragment extends BaseRefreshRecyclerFragment {
                                 startActivity(foundCircleList.get(position).getHc_id());
                             }
                         }));
-        mRecyclerView.addItemDecoration(new ContractItemDecoration2(activity, 1, R.drawable.divider_shape1, 0));
+        mRecyclerView.addItemDecoration(new ContractItemDecoration2(activity, LinearLayoutManager.VERTICAL, R.drawable.divider_shape1, 0));
         loadData(activity);
     }
 
