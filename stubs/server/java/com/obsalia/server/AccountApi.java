@@ -126,8 +126,8 @@ final class AccountApi {
 
     /** 2: a new member from phone, password (Base64), register SMS code and an optional invite code. */
     private void register(Call call) {
-        String phone = call.p("memberName", "").trim();
-        String password = decodeBase64(call.p("memberPassword", ""));
+        String phone = call.param("memberName", "").trim();
+        String password = decodeBase64(call.param("memberPassword", ""));
         if (!PHONE.matcher(phone).matches()) {
             call.fail("请输入正确的手机号");
             return;
@@ -141,7 +141,7 @@ final class AccountApi {
             return;
         }
         JSONObject inviter = null;
-        String inviteCode = call.p("memberInviteCode", "").trim();
+        String inviteCode = call.param("memberInviteCode", "").trim();
         if (!inviteCode.isEmpty()) {
             inviter = data.find("members", "memberInviteCode", inviteCode);
             if (inviter == null) {
@@ -149,7 +149,7 @@ final class AccountApi {
                 return;
             }
         }
-        if (!takeSmsCode(phone, SMS_TYPE_REGISTER, call.p("authCode", "").trim())) {
+        if (!takeSmsCode(phone, SMS_TYPE_REGISTER, call.param("authCode", "").trim())) {
             call.fail("验证码错误");
             return;
         }
@@ -161,7 +161,7 @@ final class AccountApi {
 
     /** 324: whether the invite code belongs to a member; the reply names that member. */
     private void selectInvite(Call call) {
-        JSONObject inviter = data.find("members", "memberInviteCode", call.p("memberInviteCode", "").trim());
+        JSONObject inviter = data.find("members", "memberInviteCode", call.param("memberInviteCode", "").trim());
         if (inviter == null) {
             call.fail("邀请码不存在");
             return;
@@ -177,13 +177,13 @@ final class AccountApi {
      * addresses: then the new password needs the name of one of their consignees too.
      */
     private void validationCode(Call call) {
-        String phone = call.p("memberName", "").trim();
+        String phone = call.param("memberName", "").trim();
         JSONObject member = data.find("members", "memberName", phone);
         if (member == null) {
             call.fail("该手机号未注册");
             return;
         }
-        String code = call.p("authCode", "").trim();
+        String code = call.param("authCode", "").trim();
         String type = takeSmsCode(phone, SMS_TYPE_FIND_PASSWORD, code) ? SMS_TYPE_FIND_PASSWORD
                 : takeSmsCode(phone, SMS_TYPE_FIND_PAY_PASSWORD, code) ? SMS_TYPE_FIND_PAY_PASSWORD : null;
         if (type == null) {
@@ -202,7 +202,7 @@ final class AccountApi {
 
     /** 4: the new password of a phone verified by 3, with a consignee's name when it has addresses. */
     private void getBackPassword(Call call) {
-        String phone = call.p("memberName", "").trim();
+        String phone = call.param("memberName", "").trim();
         JSONObject member = data.find("members", "memberName", phone);
         if (member == null || !isVerified(phone, SMS_TYPE_FIND_PASSWORD)) {
             call.fail("请先验证手机号");
@@ -210,7 +210,7 @@ final class AccountApi {
         }
         List<JSONObject> addresses = data.rows("addresses", "memberId", member.getString("memberId"));
         if (!addresses.isEmpty()) {
-            String name = call.p("username", "").trim();
+            String name = call.param("username", "").trim();
             boolean known = false;
             for (JSONObject address : addresses) {
                 known |= address.getString("username").equals(name);
@@ -220,7 +220,7 @@ final class AccountApi {
                 return;
             }
         }
-        String password = decodeBase64(call.p("memberPassword", ""));
+        String password = decodeBase64(call.param("memberPassword", ""));
         if (password == null || password.isEmpty()) {
             call.fail("请输入新密码");
             return;
@@ -236,9 +236,9 @@ final class AccountApi {
      * new phone becomes a member with the third-party nickname and face. Then signs in.
      */
     private void bindThirdParty(Call call) {
-        String openId = call.p("openId", "");
-        String field = "openId_" + call.p("openIdType", "");
-        String phone = call.p("memberName", "").trim();
+        String openId = call.param("openId", "");
+        String field = "openId_" + call.param("openIdType", "");
+        String phone = call.param("memberName", "").trim();
         if (openId.isEmpty()) {
             call.fail("第三方账号信息缺失，请重新登录");
             return;
@@ -257,18 +257,18 @@ final class AccountApi {
             call.fail("该账号已绑定其他手机号");
             return;
         }
-        if (!takeSmsCode(phone, SMS_TYPE_BIND_PHONE, call.p("authCode", "").trim())) {
+        if (!takeSmsCode(phone, SMS_TYPE_BIND_PHONE, call.param("authCode", "").trim())) {
             call.fail("验证码错误");
             return;
         }
         if (member == null) {
             member = newMember(phone);
-            member.put("memberTruename", call.p("memberTruename", ""));
-            member.put("memberFace", call.p("memberFace", ""));
+            member.put("memberTruename", call.param("memberTruename", ""));
+            member.put("memberFace", call.param("memberFace", ""));
         }
         member.put(field, openId);
-        if (!call.p("member_device_id", "").isEmpty()) {
-            member.put("member_device_id", call.p("member_device_id"));
+        if (!call.param("member_device_id", "").isEmpty()) {
+            member.put("member_device_id", call.param("member_device_id"));
         }
         call.info("绑定成功");
         call.ok(memberView(member, data.login(member)));
@@ -280,17 +280,17 @@ final class AccountApi {
         if (member == null) {
             return;
         }
-        String phone = call.p("memberName", "").trim();
+        String phone = call.param("memberName", "").trim();
         if (!phone.equals(member.getString("memberName"))) {
             call.fail("请输入当前账号绑定的手机号");
             return;
         }
-        String password = decodeBase64(call.p("memberPassword", ""));
+        String password = decodeBase64(call.param("memberPassword", ""));
         if (password == null || password.isEmpty()) {
             call.fail("请输入新密码");
             return;
         }
-        if (!takeSmsCode(phone, SMS_TYPE_CHANGE_PASSWORD, call.p("authCode", "").trim())) {
+        if (!takeSmsCode(phone, SMS_TYPE_CHANGE_PASSWORD, call.param("authCode", "").trim())) {
             call.fail("验证码错误");
             return;
         }
@@ -301,7 +301,7 @@ final class AccountApi {
 
     /** 404: ends the session of the request's token. */
     private void logout(Call call) {
-        data.logout(call.p("token"));
+        data.logout(call.param("token"));
         call.info("已退出登录");
     }
 
@@ -317,28 +317,28 @@ final class AccountApi {
             return;
         }
         Map<String, Object> changes = new LinkedHashMap<>();
-        if (call.p("memberTruename") != null) {
-            String name = call.p("memberTruename").trim();
+        if (call.param("memberTruename") != null) {
+            String name = call.param("memberTruename").trim();
             if (name.isEmpty() || name.length() > 10) {
                 call.fail("昵称为1到10个字");
                 return;
             }
             changes.put("memberTruename", name);
         }
-        if (call.p("memberSex") != null) {
-            int sex = call.pInt("memberSex", 0);
+        if (call.param("memberSex") != null) {
+            int sex = call.paramInt("memberSex", 0);
             if (sex < 1 || sex > 3) {
                 call.fail("请选择性别");
                 return;
             }
             changes.put("memberSex", sex);
         }
-        if (call.p("memberBirthday") != null) {
+        if (call.param("memberBirthday") != null) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-M-d");
             format.setLenient(false);
             long birthday;
             try {
-                birthday = format.parse(call.p("memberBirthday").trim()).getTime();
+                birthday = format.parse(call.param("memberBirthday").trim()).getTime();
             } catch (ParseException e) {
                 call.fail("生日格式不正确");
                 return;
@@ -349,28 +349,28 @@ final class AccountApi {
             }
             changes.put("memberBirthday", String.valueOf(birthday));
         }
-        if (call.p("memberEmail") != null) {
-            if (!EMAIL.matcher(call.p("memberEmail").trim()).matches()) {
+        if (call.param("memberEmail") != null) {
+            if (!EMAIL.matcher(call.param("memberEmail").trim()).matches()) {
                 call.fail("邮箱格式不正确");
                 return;
             }
-            changes.put("memberEmail", call.p("memberEmail").trim());
+            changes.put("memberEmail", call.param("memberEmail").trim());
         }
-        if (call.p("memberAreainfo") != null) {
-            changes.put("memberAreainfo", call.p("memberAreainfo").trim());
+        if (call.param("memberAreainfo") != null) {
+            changes.put("memberAreainfo", call.param("memberAreainfo").trim());
         }
-        if (call.p("memberProvinceid") != null) {
+        if (call.param("memberProvinceid") != null) {
             if (member.getIntValue("memberAreaid") != 0) {
                 call.fail("家乡设置后不能修改");
                 return;
             }
-            if (call.pInt("memberProvinceid", 0) == 0 || call.pInt("memberCityid", 0) == 0 || call.pInt("memberAreaid", 0) == 0) {
+            if (call.paramInt("memberProvinceid", 0) == 0 || call.paramInt("memberCityid", 0) == 0 || call.paramInt("memberAreaid", 0) == 0) {
                 call.fail("请选择家乡所在地区");
                 return;
             }
-            changes.put("memberProvinceid", call.pInt("memberProvinceid", 0));
-            changes.put("memberCityid", call.pInt("memberCityid", 0));
-            changes.put("memberAreaid", call.pInt("memberAreaid", 0));
+            changes.put("memberProvinceid", call.paramInt("memberProvinceid", 0));
+            changes.put("memberCityid", call.paramInt("memberCityid", 0));
+            changes.put("memberAreaid", call.paramInt("memberAreaid", 0));
         }
         member.putAll(changes);
         call.info("修改成功");
@@ -382,14 +382,14 @@ final class AccountApi {
         if (member == null) {
             return;
         }
-        String face = savePicture("face", call.p("memberFace", ""));
+        String face = savePicture("face", call.param("memberFace", ""));
         if (face == null) {
             call.fail("头像上传失败");
             return;
         }
         member.put("memberFace", face);
         call.info("头像修改成功");
-        call.ok(memberView(member, call.p("token")));
+        call.ok(memberView(member, call.param("token")));
     }
 
     /** 370: the signature, at most 30 characters. */
@@ -398,7 +398,7 @@ final class AccountApi {
         if (member == null) {
             return;
         }
-        String sign = call.p("sign", "").trim();
+        String sign = call.param("sign", "").trim();
         if (sign.length() > 30) {
             call.fail("签名不能超过30个字");
             return;
@@ -432,7 +432,7 @@ final class AccountApi {
         }
         if (!hasPayPassword(member)) {
             call.fail("您还没有设置支付密码");
-        } else if (!ShellApi.sha256(String.valueOf(decodeBase64(call.p("memberPayPassWord", "")))).equals(member.getString("payPasswordSha256"))) {
+        } else if (!ShellApi.sha256(String.valueOf(decodeBase64(call.param("memberPayPassWord", "")))).equals(member.getString("payPasswordSha256"))) {
             call.fail("支付密码错误，请重新输入");
         } else {
             call.info("验证成功");
@@ -446,7 +446,7 @@ final class AccountApi {
             return;
         }
         if (!hasPayPassword(member)
-                || !ShellApi.sha256(String.valueOf(decodeBase64(call.p("oldPayPassword", "")))).equals(member.getString("payPasswordSha256"))) {
+                || !ShellApi.sha256(String.valueOf(decodeBase64(call.param("oldPayPassword", "")))).equals(member.getString("payPasswordSha256"))) {
             call.fail("原支付密码错误");
             return;
         }
@@ -473,7 +473,7 @@ final class AccountApi {
     }
 
     private boolean storePayPassword(Call call, JSONObject member) {
-        String password = decodeBase64(call.p("memberPayPassWord", ""));
+        String password = decodeBase64(call.param("memberPayPassWord", ""));
         if (password == null || !PAY_PASSWORD.matcher(password).matches()) {
             call.fail("支付密码为6位数字");
             return false;
@@ -533,8 +533,8 @@ final class AccountApi {
             call.fail(state == 1 ? "实名认证审核中，请耐心等待" : "您已通过实名认证");
             return;
         }
-        String name = call.p("name", "").trim();
-        String idNumber = call.p("cid", "").trim().toUpperCase();
+        String name = call.param("name", "").trim();
+        String idNumber = call.param("cid", "").trim().toUpperCase();
         if (name.isEmpty()) {
             call.fail("请输入真实姓名");
             return;
@@ -544,7 +544,7 @@ final class AccountApi {
             return;
         }
         JSONArray images = new JSONArray();
-        for (String uri : call.p("picPath", "").split(",")) {
+        for (String uri : call.param("picPath", "").split(",")) {
             if (!uri.trim().isEmpty()) {
                 if (!new File(server.uploadDir, uri.trim()).isFile()) {
                     call.fail("身份证照片不存在，请重新上传");
@@ -577,7 +577,7 @@ final class AccountApi {
      * Nmr_urlItem: path the URL, uri the path below /files/.
      */
     private void uploadFiles(Call call) throws IOException {
-        String dir = call.p("filePath", "common").replace("..", "").replaceAll("^/+|/+$", "");
+        String dir = call.param("filePath", "common").replace("..", "").replaceAll("^/+|/+$", "");
         if (call.uploads.isEmpty()) {
             call.fail("请选择要上传的文件");
             return;
@@ -604,15 +604,15 @@ final class AccountApi {
         if (member == null) {
             return;
         }
-        String content = call.p("content", "").trim();
+        String content = call.param("content", "").trim();
         if (content.isEmpty() || content.length() > 200) {
             call.fail("请输入200字以内的意见");
             return;
         }
         JSONArray images = new JSONArray();
         for (String key : new String[]{"one", "two", "three"}) {
-            if (!call.p(key, "").isEmpty()) {
-                String url = savePicture("feedback", call.p(key));
+            if (!call.param(key, "").isEmpty()) {
+                String url = savePicture("feedback", call.param(key));
                 if (url == null) {
                     call.fail("图片上传失败");
                     return;
@@ -666,18 +666,18 @@ final class AccountApi {
         String[] required = {"companyName", "companyProvinceId", "companyCityId", "companyAreaId", "companyAddress",
                 "companyPhone", "contactsName", "contactsPhone", "storeName", "storeRange"};
         for (String field : required) {
-            if (call.p(field, "").trim().isEmpty()) {
+            if (call.param(field, "").trim().isEmpty()) {
                 call.fail("请填写完整的入驻资料");
                 return;
             }
         }
-        if (!PHONE.matcher(call.p("contactsPhone").trim()).matches()) {
+        if (!PHONE.matcher(call.param("contactsPhone").trim()).matches()) {
             call.fail("联系人手机号不正确");
             return;
         }
         JSONObject next = new JSONObject(true);
         for (String field : new String[]{"businessLicenceNumberElectronic", "organizationCodeElectronic", "certificateIdentification"}) {
-            String value = call.p(field, "");
+            String value = call.param(field, "");
             String url = value.startsWith(ObsaliaServer.root() + "/files/") ? value : savePicture("seller", value);
             if (url == null) {
                 call.fail("请上传营业执照、组织机构代码证和身份证明");
@@ -692,9 +692,9 @@ final class AccountApi {
             data.table("seller_applies").add(application);
         }
         for (String field : required) {
-            application.put(field, call.p(field).trim());
+            application.put(field, call.param(field).trim());
         }
-        application.put("contactsEmail", call.p("contactsEmail", "").trim());
+        application.put("contactsEmail", call.param("contactsEmail", "").trim());
         application.putAll(next);
         application.put("memberName", member.getString("memberName"));
         application.put("joininState", "10");
@@ -717,12 +717,12 @@ final class AccountApi {
         }
         String[] required = {"applyName", "provinceId", "cityId", "areaId", "applyCode", "applyLinker", "applyMobile", "applyAddress"};
         for (String field : required) {
-            if (call.p(field, "").trim().isEmpty()) {
+            if (call.param(field, "").trim().isEmpty()) {
                 call.fail("请填写完整的申请资料");
                 return;
             }
         }
-        if (!PHONE.matcher(call.p("applyMobile").trim()).matches()) {
+        if (!PHONE.matcher(call.param("applyMobile").trim()).matches()) {
             call.fail("请输入正确的手机号");
             return;
         }
@@ -732,9 +732,9 @@ final class AccountApi {
             data.table("purchasers").add(purchaser);
         }
         for (String field : required) {
-            purchaser.put(field, call.p(field).trim());
+            purchaser.put(field, call.param(field).trim());
         }
-        purchaser.put("applyPhone", call.p("applyPhone", "").trim());
+        purchaser.put("applyPhone", call.param("applyPhone", "").trim());
         purchaser.put("state", "0");
         member.put("isApply", "1");
         member.put("purchaserState", "2");
@@ -801,13 +801,13 @@ final class AccountApi {
         if (member == null) {
             return;
         }
-        JSONObject line = purchaseLine(member, call.p("goods_id", ""));
-        JSONObject goods = data.find("goods", "goodsId", call.p("goods_id", ""));
+        JSONObject line = purchaseLine(member, call.param("goods_id", ""));
+        JSONObject goods = data.find("goods", "goodsId", call.param("goods_id", ""));
         if (line == null || goods == null) {
             call.fail("采购单中没有该商品");
             return;
         }
-        int num = call.pInt("goods_num", 0);
+        int num = call.paramInt("goods_num", 0);
         JSONArray tiers = tiers(goods.getString("goodsId"));
         int minimum = tiers.isEmpty() ? 1 : Math.max(1, tiers.getJSONObject(0).getIntValue("wholesaleNumber"));
         if (num < minimum) {
@@ -828,7 +828,7 @@ final class AccountApi {
         if (member == null) {
             return;
         }
-        JSONArray lines = JSON.parseObject(call.p("deleteCart", "{}")).getJSONArray("deleteCart");
+        JSONArray lines = JSON.parseObject(call.param("deleteCart", "{}")).getJSONArray("deleteCart");
         int removed = 0;
         for (int i = 0; lines != null && i < lines.size(); i++) {
             JSONObject line = purchaseLine(member, lines.getJSONObject(i).getString("goodsId"));
@@ -854,7 +854,7 @@ final class AccountApi {
         if (member == null) {
             return;
         }
-        JSONObject request = JSON.parseObject(call.p("dataJson", "{}"));
+        JSONObject request = JSON.parseObject(call.param("dataJson", "{}"));
         JSONArray requestStores = request.getJSONArray("storeList");
         JSONArray stores = new JSONArray();
         BigDecimal total = BigDecimal.ZERO;
@@ -1006,7 +1006,7 @@ final class AccountApi {
         if (member == null) {
             return;
         }
-        String key = call.p("skey", "").trim();
+        String key = call.param("skey", "").trim();
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject address : data.rows("addresses", "memberId", member.getString("memberId"))) {
             if (key.isEmpty() || address.getString("username").contains(key) || address.getString("mobPhone").contains(key)
@@ -1016,7 +1016,7 @@ final class AccountApi {
         }
         list.sort(Comparator.comparing((JSONObject a) -> !"1".equals(a.getString("isDefault")))
                 .thenComparing(Comparator.comparingLong((JSONObject a) -> a.getLongValue("addressId")).reversed()));
-        int from = Math.max(0, (call.pInt("pnum", 1) - 1) * ADDRESS_PAGE_SIZE);
+        int from = Math.max(0, (call.paramInt("pnum", 1) - 1) * ADDRESS_PAGE_SIZE);
         JSONArray page = new JSONArray();
         for (int i = from; i < list.size() && i < from + ADDRESS_PAGE_SIZE; i++) {
             page.add(addressView(list.get(i)));
@@ -1050,7 +1050,7 @@ final class AccountApi {
         if (member == null) {
             return;
         }
-        JSONObject address = memberAddress(member, call.p("addressId"));
+        JSONObject address = memberAddress(member, call.param("addressId"));
         if (address == null) {
             call.fail("地址不存在");
             return;
@@ -1068,7 +1068,7 @@ final class AccountApi {
         if (member == null) {
             return;
         }
-        JSONObject address = memberAddress(member, call.p("addressId"));
+        JSONObject address = memberAddress(member, call.param("addressId"));
         if (address == null) {
             call.fail("地址不存在");
             return;
@@ -1085,7 +1085,7 @@ final class AccountApi {
         if (member == null) {
             return;
         }
-        JSONObject address = memberAddress(member, call.p("addressId"));
+        JSONObject address = memberAddress(member, call.param("addressId"));
         if (address == null) {
             call.fail("地址不存在");
             return;
@@ -1111,13 +1111,13 @@ final class AccountApi {
     }
 
     private boolean checkAddress(Call call) {
-        if (call.p("username", "").trim().isEmpty()) {
+        if (call.param("username", "").trim().isEmpty()) {
             call.fail("请填写收货人");
-        } else if (!PHONE.matcher(call.p("mobPhone", "").trim()).matches()) {
+        } else if (!PHONE.matcher(call.param("mobPhone", "").trim()).matches()) {
             call.fail("请填写正确的手机号码");
-        } else if (call.p("provinceId", "").isEmpty() || call.p("cityId", "").isEmpty()) {
+        } else if (call.param("provinceId", "").isEmpty() || call.param("cityId", "").isEmpty()) {
             call.fail("请选择所在地区");
-        } else if (call.p("address", "").trim().isEmpty()) {
+        } else if (call.param("address", "").trim().isEmpty()) {
             call.fail("请填写详细地址");
         } else {
             return true;
@@ -1126,12 +1126,12 @@ final class AccountApi {
     }
 
     private static void putAddressFields(Call call, JSONObject address) {
-        address.put("username", call.p("username").trim());
-        address.put("mobPhone", call.p("mobPhone").trim());
-        address.put("provinceId", call.p("provinceId"));
-        address.put("cityId", call.p("cityId"));
-        address.put("areaId", call.p("areaId", "0"));
-        address.put("address", call.p("address").trim());
+        address.put("username", call.param("username").trim());
+        address.put("mobPhone", call.param("mobPhone").trim());
+        address.put("provinceId", call.param("provinceId"));
+        address.put("cityId", call.param("cityId"));
+        address.put("areaId", call.param("areaId", "0"));
+        address.put("address", call.param("address").trim());
     }
 
     private JSONObject memberAddress(JSONObject member, String addressId) {
@@ -1201,7 +1201,7 @@ final class AccountApi {
         JSONObject group = new JSONObject(true);
         group.put("mgGroupId", data.nextId());
         group.put("memberId", member.get("memberId"));
-        group.put("mgGroupName", call.p("mgGroupName").trim());
+        group.put("mgGroupName", call.param("mgGroupName").trim());
         group.put("mgIsShare", "0");
         group.put("addressIds", ids);
         group.put("shareAddrIds", new JSONArray());
@@ -1243,7 +1243,7 @@ final class AccountApi {
         if (member == null) {
             return;
         }
-        JSONObject group = memberGroup(member, call.p("agGroupId"));
+        JSONObject group = memberGroup(member, call.param("agGroupId"));
         if (group == null) {
             call.fail("分组不存在");
             return;
@@ -1252,7 +1252,7 @@ final class AccountApi {
         if (ids == null || !checkGroupName(call, member, group)) {
             return;
         }
-        group.put("mgGroupName", call.p("mgGroupName").trim());
+        group.put("mgGroupName", call.param("mgGroupName").trim());
         group.put("addressIds", ids);
         JSONArray shared = new JSONArray();
         for (Object id : group.getJSONArray("shareAddrIds")) {
@@ -1270,7 +1270,7 @@ final class AccountApi {
         if (member == null) {
             return;
         }
-        JSONObject group = memberGroup(member, call.p("mgGroupId"));
+        JSONObject group = memberGroup(member, call.param("mgGroupId"));
         if (group == null) {
             call.fail("分组不存在");
             return;
@@ -1285,14 +1285,14 @@ final class AccountApi {
         if (member == null) {
             return;
         }
-        JSONObject group = memberGroup(member, call.p("groupId"));
+        JSONObject group = memberGroup(member, call.param("groupId"));
         if (group == null) {
             call.fail("分组不存在");
             return;
         }
         JSONArray shared = new JSONArray();
-        if ("1".equals(call.p("isShare"))) {
-            for (String id : call.p("shareAddrIds", "").split(",")) {
+        if ("1".equals(call.param("isShare"))) {
+            for (String id : call.param("shareAddrIds", "").split(",")) {
                 if (contains(group.getJSONArray("addressIds"), id.trim())) {
                     shared.add(group.getJSONArray("addressIds").get(indexOf(group.getJSONArray("addressIds"), id.trim())));
                 }
@@ -1339,7 +1339,7 @@ final class AccountApi {
         }
         List<JSONObject> offered = importable(member);
         List<JSONObject> chosen = new ArrayList<>();
-        for (String id : call.p("groupIds", "").split(",")) {
+        for (String id : call.param("groupIds", "").split(",")) {
             for (JSONObject group : offered) {
                 if (group.getString("mgGroupId").equals(id.trim()) && !chosen.contains(group)) {
                     chosen.add(group);
@@ -1414,7 +1414,7 @@ final class AccountApi {
     /** The ids of agAddressId when all are the member's addresses and there is one at least, else null. */
     private JSONArray groupAddressIds(Call call, JSONObject member) {
         JSONArray ids = new JSONArray();
-        for (String id : call.p("agAddressId", "").split(",")) {
+        for (String id : call.param("agAddressId", "").split(",")) {
             if (id.trim().isEmpty()) {
                 continue;
             }
@@ -1435,7 +1435,7 @@ final class AccountApi {
     }
 
     private boolean checkGroupName(Call call, JSONObject member, JSONObject self) {
-        String name = call.p("mgGroupName", "").trim();
+        String name = call.param("mgGroupName", "").trim();
         if (name.isEmpty()) {
             call.fail("分组名不能为空");
             return false;

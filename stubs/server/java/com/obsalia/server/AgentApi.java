@@ -55,10 +55,10 @@ final class AgentApi {
         if (member == null) {
             return;
         }
-        String area = call.p("egcpa_agent_area", "").trim();
-        String money = call.p("egcpa_agent_money", "").trim();
-        String goods = call.p("egcpa_agent_goods", "").trim();
-        String channel = call.p("egcpa_agent_channel", "").trim();
+        String area = call.param("egcpa_agent_area", "").trim();
+        String money = call.param("egcpa_agent_money", "").trim();
+        String goods = call.param("egcpa_agent_goods", "").trim();
+        String channel = call.param("egcpa_agent_channel", "").trim();
         if (area.isEmpty() || money.isEmpty() || goods.isEmpty() || channel.isEmpty()) {
             call.fail("请填写完整的申请资料");
             return;
@@ -108,7 +108,7 @@ final class AgentApi {
                 vouchers.add(voucher);
             }
         }
-        int page = Math.max(1, call.pInt("pnum", 1));
+        int page = Math.max(1, call.paramInt("pnum", 1));
         JSONArray list = new JSONArray();
         for (JSONObject voucher : vouchers.subList(Math.min((page - 1) * ITEM_PAGE, vouchers.size()), Math.min(page * ITEM_PAGE, vouchers.size()))) {
             JSONObject item = new JSONObject(true);
@@ -160,7 +160,7 @@ final class AgentApi {
             }
         }
         orders.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("egcpo_create_time")).reversed());
-        int page = Math.max(1, call.pInt("p_num", 1));
+        int page = Math.max(1, call.paramInt("p_num", 1));
         JSONArray list = new JSONArray();
         for (JSONObject order : orders.subList(Math.min((page - 1) * ORDER_PAGE, orders.size()), Math.min(page * ORDER_PAGE, orders.size()))) {
             JSONObject voucher = data.find("egift_cards", "egc_id", order.getString("egc_id"));

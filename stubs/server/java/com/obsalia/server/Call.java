@@ -45,16 +45,16 @@ public class Call {
         envelope.put("info", "");
     }
 
-    public String p(String name) {
+    public String param(String name) {
         return params.get(name);
     }
 
-    public String p(String name, String absent) {
+    public String param(String name, String absent) {
         String value = params.get(name);
         return value == null || value.isEmpty() ? absent : value;
     }
 
-    public int pInt(String name, int absent) {
+    public int paramInt(String name, int absent) {
         String value = params.get(name);
         return value == null || value.isEmpty() ? absent : Integer.parseInt(value.trim());
     }

@@ -138,8 +138,8 @@ final class FarmApi {
      * yet), 2 ended; page 1 also carries the banner and the recommended projects.
      */
     private void projectList(Call call) {
-        boolean ended = "2".equals(call.p("efp_status", "1"));
-        int pnum = call.pInt("pnum", 1);
+        boolean ended = "2".equals(call.param("efp_status", "1"));
+        int pnum = call.paramInt("pnum", 1);
         List<JSONObject> projects = data.rows("eco_projects", p -> ended == (projectStatus(p) == 2));
         projects.sort(Comparator.comparingLong((JSONObject p) -> p.getLongValue("efp_start_time")).reversed());
         JSONArray list = new JSONArray();
@@ -180,7 +180,7 @@ final class FarmApi {
     /** 4129: one project with its money raised, buyers, progress, labels, pictures and videos. */
     private void projectDetail(Call call) {
         syncPaid();
-        JSONObject project = data.find("eco_projects", "efp_id", call.p("efp_id", ""));
+        JSONObject project = data.find("eco_projects", "efp_id", call.param("efp_id", ""));
         if (project == null) {
             call.fail("项目不存在");
             return;
@@ -239,10 +239,10 @@ final class FarmApi {
 
     /** 4131: the message board of a project, newest first, 12 a page, each with its replies. */
     private void projectComments(Call call) {
-        List<JSONObject> comments = data.rows("eco_comments", "efpc_efp_id", call.p("efp_id", ""));
+        List<JSONObject> comments = data.rows("eco_comments", "efpc_efp_id", call.param("efp_id", ""));
         comments.sort(Comparator.comparingLong((JSONObject c) -> c.getLongValue("efpc_comment_time")).reversed());
         JSONArray list = new JSONArray();
-        for (JSONObject comment : page(comments, call.pInt("pnum", 1))) {
+        for (JSONObject comment : page(comments, call.paramInt("pnum", 1))) {
             JSONObject item = copy(comment);
             JSONObject author = data.find("members", "memberId", comment.getString("efpc_comment_memberid"));
             item.put("efpc_is_del", 0);
@@ -267,8 +267,8 @@ final class FarmApi {
         if (member == null) {
             return;
         }
-        JSONObject project = data.find("eco_projects", "efp_id", call.p("efp_id", ""));
-        String content = call.p("content", "").trim();
+        JSONObject project = data.find("eco_projects", "efp_id", call.param("efp_id", ""));
+        String content = call.param("content", "").trim();
         if (project == null) {
             call.fail("项目不存在");
             return;
@@ -294,7 +294,7 @@ final class FarmApi {
 
     /** 4247: the traceability code and the stages of a project, in their order. */
     private void traceInfo(Call call) {
-        JSONObject project = data.find("eco_projects", "efp_id", call.p("efp_id", ""));
+        JSONObject project = data.find("eco_projects", "efp_id", call.param("efp_id", ""));
         if (project == null) {
             call.fail("项目不存在");
             return;
@@ -319,9 +319,9 @@ final class FarmApi {
     /** 4130: the packages of a project, 12 a page, with what is left and how many bought. */
     private void customList(Call call) {
         syncPaid();
-        List<JSONObject> customs = data.rows("eco_customs", "efpc_efp_id", call.p("efp_id", ""));
+        List<JSONObject> customs = data.rows("eco_customs", "efpc_efp_id", call.param("efp_id", ""));
         JSONArray list = new JSONArray();
-        for (JSONObject custom : page(customs, call.pInt("pnum", 1))) {
+        for (JSONObject custom : page(customs, call.paramInt("pnum", 1))) {
             JSONObject item = new JSONObject(true);
             item.put("efpc_id", custom.getIntValue("efpc_id"));
             item.put("efpc_efp_id", custom.getIntValue("efpc_efp_id"));
@@ -344,7 +344,7 @@ final class FarmApi {
 
     /** 4147: one package and, for a type 2 package, the goods to choose from with what is left. */
     private void customDetail(Call call) {
-        JSONObject custom = data.find("eco_customs", "efpc_id", call.p("efpc_id", ""));
+        JSONObject custom = data.find("eco_customs", "efpc_id", call.param("efpc_id", ""));
         if (custom == null) {
             call.fail("套餐不存在");
             return;
@@ -480,7 +480,7 @@ final class FarmApi {
     private Confirmation confirm(Call call, JSONObject member) {
         JSONObject request;
         try {
-            request = JSON.parseObject(call.p("dataJson", "{}"));
+            request = JSON.parseObject(call.param("dataJson", "{}"));
         } catch (RuntimeException e) {
             request = null;
         }
@@ -621,7 +621,7 @@ final class FarmApi {
         List<JSONObject> orders = data.rows("eco_orders", "efpo_buy_memberid", member.getString("memberId"));
         orders.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("efpo_create_time")).reversed());
         JSONArray list = new JSONArray();
-        for (JSONObject order : page(orders, call.pInt("pnum", 1))) {
+        for (JSONObject order : page(orders, call.paramInt("pnum", 1))) {
             list.add(orderView(order));
         }
         JSONObject reply = new JSONObject(true);
@@ -636,7 +636,7 @@ final class FarmApi {
             return;
         }
         syncPaid();
-        JSONObject order = memberOrder(member, "efpo_id", call.p("efpo_id", ""));
+        JSONObject order = memberOrder(member, "efpo_id", call.param("efpo_id", ""));
         if (order == null) {
             call.fail("订单不存在");
             return;
@@ -662,7 +662,7 @@ final class FarmApi {
             return;
         }
         syncPaid();
-        JSONObject order = memberOrder(member, "efpo_order_sn", call.p("orderSn", ""));
+        JSONObject order = memberOrder(member, "efpo_order_sn", call.param("orderSn", ""));
         if (order == null || !"10".equals(order.getString("efpo_order_state"))) {
             call.fail("订单不存在或已支付");
             return;
@@ -676,7 +676,7 @@ final class FarmApi {
         if (member == null) {
             return;
         }
-        JSONObject order = memberOrder(member, "efpo_id", call.p("efpo_id", ""));
+        JSONObject order = memberOrder(member, "efpo_id", call.param("efpo_id", ""));
         if (order == null) {
             call.fail("订单不存在");
             return;
@@ -697,7 +697,7 @@ final class FarmApi {
         if (member == null) {
             return;
         }
-        JSONObject order = memberOrder(member, "efpo_order_sn", call.p("orderSn", ""));
+        JSONObject order = memberOrder(member, "efpo_order_sn", call.param("orderSn", ""));
         if (order == null || order.getString("efpo_express_code") == null) {
             call.fail("暂无物流信息");
             return;
@@ -941,12 +941,12 @@ final class FarmApi {
      * applications, "30" ended; joinState 1 where the member has applied.
      */
     private void tasteList(Call call) {
-        String state = call.p("state", "0");
+        String state = call.param("state", "0");
         JSONObject member = call.member();
         List<JSONObject> activities = data.rows("taste_activities", a -> "0".equals(a.getString("fea_is_del"))
                 && ("0".equals(state) || state.equals(String.valueOf(tasteStatus(a)))));
         JSONArray list = new JSONArray();
-        for (JSONObject activity : after(activities, "fea_id", call.pInt("lastId", 0))) {
+        for (JSONObject activity : after(activities, "fea_id", call.paramInt("lastId", 0))) {
             JSONObject item = new JSONObject(true);
             for (String key : new String[]{"fea_id", "fea_title", "fea_code", "fea_food_price", "fea_deposit", "fea_is_del", "actflow"}) {
                 item.put(key, activity.getString(key));
@@ -975,7 +975,7 @@ final class FarmApi {
     /** 155: an activity with the member's application (joinState, payState) and default address. */
     private void tasteDetail(Call call) {
         syncTastePaid();
-        JSONObject activity = data.find("taste_activities", "fea_id", call.p("fea_id", ""));
+        JSONObject activity = data.find("taste_activities", "fea_id", call.param("fea_id", ""));
         if (activity == null || !"0".equals(activity.getString("fea_is_del"))) {
             call.fail("活动不存在");
             return;
@@ -1035,7 +1035,7 @@ final class FarmApi {
             return;
         }
         syncTastePaid();
-        JSONObject activity = data.find("taste_activities", "fea_id", call.p("fea_id", ""));
+        JSONObject activity = data.find("taste_activities", "fea_id", call.param("fea_id", ""));
         if (activity == null || !"0".equals(activity.getString("fea_is_del"))) {
             call.fail("活动不存在");
             return;
@@ -1048,7 +1048,7 @@ final class FarmApi {
             call.fail("您已申请过该活动");
             return;
         }
-        String addressId = call.p("addressId", "0");
+        String addressId = call.param("addressId", "0");
         JSONObject address = "0".equals(addressId) ? defaultAddress(member) : data.find("addresses", "addressId", addressId);
         if (address == null || !member.getString("memberId").equals(address.getString("memberId"))) {
             call.fail("请选择收货地址");
@@ -1091,7 +1091,7 @@ final class FarmApi {
         }
         syncTastePaid();
         expireJoins();
-        JSONObject join = data.find("taste_joins", "feaj_join_code", call.p("joinCode", ""));
+        JSONObject join = data.find("taste_joins", "feaj_join_code", call.param("joinCode", ""));
         if (join == null || !member.getString("memberId").equals(join.getString("feaj_join_memberid"))) {
             call.fail("申请不存在");
             return;
@@ -1134,11 +1134,11 @@ final class FarmApi {
 
     /** 550: the members chosen for an activity, 12 a page. */
     private void tasteSuccessList(Call call) {
-        String id = call.p("fea_id", "");
+        String id = call.param("fea_id", "");
         List<JSONObject> joins = data.rows("taste_joins", j -> id.equals(j.getString("feaj_fea_id")) && chosen(j));
         joins.sort(Comparator.comparingLong(j -> j.getLongValue("feaj_select_time")));
         JSONArray list = new JSONArray();
-        for (JSONObject join : page(joins, call.pInt("pnum", 1))) {
+        for (JSONObject join : page(joins, call.paramInt("pnum", 1))) {
             JSONObject member = data.find("members", "memberId", join.getString("feaj_join_memberid"));
             JSONObject item = new JSONObject(true);
             item.put("member_face", member == null ? "" : member.getString("memberFace"));
@@ -1164,12 +1164,12 @@ final class FarmApi {
         }
         syncTastePaid();
         expireJoins();
-        String state = call.p("state", "1");
+        String state = call.param("state", "1");
         List<JSONObject> joins = data.rows("taste_joins", j -> member.getString("memberId").equals(j.getString("feaj_join_memberid"))
                 && "0".equals(j.getString("feaj_is_del")) && state.equals(tasteTab(j.getIntValue("feaj_join_status"))));
         long now = System.currentTimeMillis();
         JSONArray list = new JSONArray();
-        for (JSONObject join : after(joins, "feaj_id", call.pInt("lastId", 0))) {
+        for (JSONObject join : after(joins, "feaj_id", call.paramInt("lastId", 0))) {
             JSONObject activity = data.find("taste_activities", "fea_id", join.getString("feaj_fea_id"));
             JSONObject item = new JSONObject(true);
             for (String key : new String[]{"feaj_id", "feaj_fea_id", "feaj_join_memberid", "feaj_join_code", "feaj_join_status",
@@ -1205,7 +1205,7 @@ final class FarmApi {
         if (member == null) {
             return;
         }
-        JSONObject join = data.find("taste_joins", "feaj_id", call.p("feaj_id", ""));
+        JSONObject join = data.find("taste_joins", "feaj_id", call.param("feaj_id", ""));
         if (join == null || !member.getString("memberId").equals(join.getString("feaj_join_memberid"))) {
             call.fail("申请不存在");
             return;
@@ -1238,7 +1238,7 @@ final class FarmApi {
             return;
         }
         expireJoins();
-        JSONObject join = data.find("taste_joins", "feaj_join_code", call.p("feajr_feaj_join_code", ""));
+        JSONObject join = data.find("taste_joins", "feaj_join_code", call.param("feajr_feaj_join_code", ""));
         if (join == null || !member.getString("memberId").equals(join.getString("feaj_join_memberid"))) {
             call.fail("申请不存在");
             return;
@@ -1248,10 +1248,10 @@ final class FarmApi {
             call.fail(status == 90 ? "已超过报告提交时间" : "当前状态不能提交报告");
             return;
         }
-        String title = call.p("feajr_report_title", "").trim();
-        String content = call.p("feajr_report_content", "").trim();
+        String title = call.param("feajr_report_title", "").trim();
+        String content = call.param("feajr_report_content", "").trim();
         List<String> images = new ArrayList<>();
-        for (String image : call.p("imgArr", "").split(",")) {
+        for (String image : call.param("imgArr", "").split(",")) {
             if (!image.trim().isEmpty()) {
                 images.add(image.trim());
             }
@@ -1293,10 +1293,10 @@ final class FarmApi {
 
     /** 151: passed reports, newest first, 12 after lastId, of all activities or of fea_id. */
     private void reportList(Call call) {
-        String feaId = call.p("fea_id", "");
+        String feaId = call.param("fea_id", "");
         List<JSONObject> reports = feaId.isEmpty() ? publicReports(null) : publicReports(feaId);
         JSONArray list = new JSONArray();
-        for (JSONObject report : after(reports, "feajr_id", call.pInt("lastId", 0))) {
+        for (JSONObject report : after(reports, "feajr_id", call.paramInt("lastId", 0))) {
             JSONObject view = reportView(report);
             view.put("feajr_id", report.getString("feajr_id"));
             list.add(view);
@@ -1308,7 +1308,7 @@ final class FarmApi {
 
     /** 152: one report (a passed one, or the member's own) with what sharing it takes. */
     private void reportDetail(Call call) {
-        JSONObject report = data.find("taste_reports", "feajr_id", call.p("feajr_id", ""));
+        JSONObject report = data.find("taste_reports", "feajr_id", call.param("feajr_id", ""));
         JSONObject member = call.member();
         if (report == null || !(report.getIntValue("feajr_report_status") == 20
                 || (member != null && member.getString("memberId").equals(report.getString("feajr_member_id"))))) {
@@ -1430,7 +1430,7 @@ final class FarmApi {
         List<JSONObject> trips = data.rows("tourism_items");
         trips.sort(Comparator.comparingLong((JSONObject t) -> t.getLongValue("ot_create_time")).reversed());
         JSONArray list = new JSONArray();
-        for (JSONObject trip : page(trips, Math.max(1, call.pInt("pnum", 1)))) {
+        for (JSONObject trip : page(trips, Math.max(1, call.paramInt("pnum", 1)))) {
             JSONObject item = new JSONObject(true);
             item.put("ot_id", trip.getString("ot_id"));
             item.put("ot_title", trip.getString("ot_title"));
@@ -1461,7 +1461,7 @@ final class FarmApi {
     /** 556: one trip (read once more) with its fees, places left and whether sign-up is open. */
     private void tripDetail(Call call) {
         syncTripsPaid();
-        JSONObject trip = data.find("tourism_items", "ot_id", call.p("ot_id", ""));
+        JSONObject trip = data.find("tourism_items", "ot_id", call.param("ot_id", ""));
         if (trip == null) {
             call.fail("行程不存在");
             return;
@@ -1505,11 +1505,11 @@ final class FarmApi {
 
     /** 555: the trip's comments, newest first, 12 a page, each with the organiser's reply. */
     private void tripComments(Call call) {
-        List<JSONObject> comments = data.rows("tourism_comments", c -> call.p("ot_id", "").equals(c.getString("otc_ot_id"))
+        List<JSONObject> comments = data.rows("tourism_comments", c -> call.param("ot_id", "").equals(c.getString("otc_ot_id"))
                 && "1".equals(c.getString("otc_check_status")));
         comments.sort(Comparator.comparingLong((JSONObject c) -> c.getLongValue("otc_comment_time")).reversed());
         JSONArray list = new JSONArray();
-        for (JSONObject comment : page(comments, Math.max(1, call.pInt("pnum", 1)))) {
+        for (JSONObject comment : page(comments, Math.max(1, call.paramInt("pnum", 1)))) {
             JSONObject item = copy(comment);
             item.remove("reply");
             JSONObject author = data.find("members", "memberId", comment.getString("otc_comment_memberid"));
@@ -1535,8 +1535,8 @@ final class FarmApi {
         if (member == null) {
             return;
         }
-        JSONObject trip = data.find("tourism_items", "ot_id", call.p("ot_id", ""));
-        String content = call.p("content", "").trim();
+        JSONObject trip = data.find("tourism_items", "ot_id", call.param("ot_id", ""));
+        String content = call.param("content", "").trim();
         if (trip == null) {
             call.fail("行程不存在");
             return;
@@ -1561,11 +1561,11 @@ final class FarmApi {
     private void tripMembers(Call call) {
         syncTripsPaid();
         Set<String> memberIds = new LinkedHashSet<>();
-        for (JSONObject signUp : paidSignUps(call.p("ot_id", ""))) {
+        for (JSONObject signUp : paidSignUps(call.param("ot_id", ""))) {
             memberIds.add(signUp.getString("otsu_member_id"));
         }
-        int size = Math.max(1, call.pInt("psize", 10));
-        int from = Math.max(0, (call.pInt("pnum", 1) - 1) * size);
+        int size = Math.max(1, call.paramInt("psize", 10));
+        int from = Math.max(0, (call.paramInt("pnum", 1) - 1) * size);
         List<String> ids = new ArrayList<>(memberIds);
         JSONArray list = new JSONArray();
         for (String id : ids.subList(Math.min(from, ids.size()), Math.min(ids.size(), from + size))) {
@@ -1581,7 +1581,7 @@ final class FarmApi {
 
     /** 561: what sharing a trip takes, for one friend and for a circle. */
     private void tripShare(Call call) {
-        JSONObject trip = data.find("tourism_items", "ot_id", call.p("ot_id", ""));
+        JSONObject trip = data.find("tourism_items", "ot_id", call.param("ot_id", ""));
         if (trip == null) {
             call.fail("行程不存在");
             return;
@@ -1612,7 +1612,7 @@ final class FarmApi {
             return;
         }
         syncTripsPaid();
-        JSONObject trip = data.find("tourism_items", "ot_id", call.p("ot_id", ""));
+        JSONObject trip = data.find("tourism_items", "ot_id", call.param("ot_id", ""));
         if (trip == null) {
             call.fail("行程不存在");
             return;
@@ -1621,15 +1621,15 @@ final class FarmApi {
             call.fail("报名已结束");
             return;
         }
-        String name = call.p("contact_name", "").trim();
-        String phone = call.p("concat_phone", "").trim();
+        String name = call.param("contact_name", "").trim();
+        String phone = call.param("concat_phone", "").trim();
         if (name.isEmpty() || !MOBILE.matcher(phone).matches()) {
             call.fail("姓名或手机号码错误");
             return;
         }
-        boolean insured = "1".equals(call.p("need_insurance", "0"));
-        String insurant = call.p("id_name", "").trim();
-        String idCard = call.p("id_card", "").trim().toUpperCase();
+        boolean insured = "1".equals(call.param("need_insurance", "0"));
+        String insurant = call.param("id_name", "").trim();
+        String idCard = call.param("id_card", "").trim().toUpperCase();
         if (insured && (insurant.isEmpty() || !validIdCard(idCard))) {
             call.fail("请完善保险信息");
             return;
@@ -1700,12 +1700,12 @@ final class FarmApi {
             return;
         }
         syncTripsPaid();
-        boolean ended = "2".equals(call.p("status", "1"));
+        boolean ended = "2".equals(call.param("status", "1"));
         List<JSONObject> signUps = data.rows("tourism_signups", s -> member.getString("memberId").equals(s.getString("otsu_member_id"))
                 && ended == isOver(s) && !"10".equals(s.getString("otsu_trip_status")) && !"0".equals(s.getString("otsu_trip_status")));
         signUps.sort(Comparator.comparingLong((JSONObject s) -> s.getLongValue("otsu_sign_up_time")).reversed());
         JSONArray list = new JSONArray();
-        for (JSONObject signUp : page(signUps, Math.max(1, call.pInt("pnum", 1)))) {
+        for (JSONObject signUp : page(signUps, Math.max(1, call.paramInt("pnum", 1)))) {
             JSONObject trip = data.find("tourism_items", "ot_id", signUp.getString("otsu_ot_id"));
             JSONObject item = new JSONObject(true);
             item.put("otsu_id", signUp.getString("otsu_id"));
@@ -1733,7 +1733,7 @@ final class FarmApi {
         if (member == null) {
             return;
         }
-        JSONObject signUp = data.find("tourism_signups", "otsu_id", call.p("otsu_id", ""));
+        JSONObject signUp = data.find("tourism_signups", "otsu_id", call.param("otsu_id", ""));
         if (signUp == null || !member.getString("memberId").equals(signUp.getString("otsu_member_id"))) {
             call.fail("行程不存在");
             return;
@@ -1758,12 +1758,12 @@ final class FarmApi {
         if (member == null) {
             return;
         }
-        JSONObject signUp = data.find("tourism_signups", "otsu_id", call.p("otsu_id", ""));
+        JSONObject signUp = data.find("tourism_signups", "otsu_id", call.param("otsu_id", ""));
         if (signUp == null || !member.getString("memberId").equals(signUp.getString("otsu_member_id"))) {
             call.fail("行程不存在");
             return;
         }
-        String reason = call.p("reason", "").trim();
+        String reason = call.param("reason", "").trim();
         if (reason.isEmpty() || reason.length() > 200) {
             call.fail("请填写200字以内的退款原因");
             return;
@@ -1857,9 +1857,9 @@ final class FarmApi {
 
     /** 56: the hometown goods of a city (areaName; "" for the whole country), 12 a page (id from 1). */
     private void hometownGoods(Call call) {
-        String city = call.p("areaName", "");
+        String city = call.param("areaName", "");
         JSONArray list = new JSONArray();
-        for (JSONObject row : page(hometownRows(city), Math.max(1, call.pInt("id", 1)))) {
+        for (JSONObject row : page(hometownRows(city), Math.max(1, call.paramInt("id", 1)))) {
             JSONObject goods = data.find("goods", "goodsId", row.getString("goodsId"));
             JSONObject item = new JSONObject(true);
             item.put("goodsId", row.getString("goodsId"));
@@ -1877,7 +1877,7 @@ final class FarmApi {
 
     /** 55: the hometown news of a city ("" for all). */
     private void hometownNews(Call call) {
-        String city = call.p("areaName", "");
+        String city = call.param("areaName", "");
         JSONArray list = new JSONArray();
         for (JSONObject news : data.rows("hometown_news", n -> city.isEmpty() || city.equals(n.getString("areaName")))) {
             JSONObject item = new JSONObject(true);
@@ -1901,16 +1901,16 @@ final class FarmApi {
         if (member == null) {
             return;
         }
-        String areaId = call.p("srha_area_id", "");
-        if (call.p("srha_province_id", "").isEmpty() || call.p("srha_city_id", "").isEmpty() || areaId.isEmpty()) {
+        String areaId = call.param("srha_area_id", "");
+        if (call.param("srha_province_id", "").isEmpty() || call.param("srha_city_id", "").isEmpty() || areaId.isEmpty()) {
             call.fail("请选择家乡");
             return;
         }
-        String goods = call.p("srha_settle_goods_desc", "").trim();
-        String contact = call.p("srha_partner_contact", "").trim();
-        String phone = call.p("srha_contact_phone", "").trim();
-        String needs = call.p("srha_require_desc", "").trim();
-        int condition = call.pInt("srha_cert_condition", -1);
+        String goods = call.param("srha_settle_goods_desc", "").trim();
+        String contact = call.param("srha_partner_contact", "").trim();
+        String phone = call.param("srha_contact_phone", "").trim();
+        String needs = call.param("srha_require_desc", "").trim();
+        int condition = call.paramInt("srha_cert_condition", -1);
         if (goods.isEmpty() || contact.isEmpty() || needs.isEmpty() || condition < 0 || condition > 2) {
             call.fail("请完善申请信息");
             return;
@@ -1932,8 +1932,8 @@ final class FarmApi {
         JSONObject apply = new JSONObject(true);
         apply.put("srha_id", Integer.parseInt(nextId("hometown_applies", "srha_id")));
         apply.put("srha_apply_memberid", member.getIntValue("memberId"));
-        apply.put("srha_province_id", call.p("srha_province_id"));
-        apply.put("srha_city_id", call.p("srha_city_id"));
+        apply.put("srha_province_id", call.param("srha_province_id"));
+        apply.put("srha_city_id", call.param("srha_city_id"));
         apply.put("srha_area_id", areaId);
         apply.put("srha_settle_goods_desc", goods);
         apply.put("srha_partner_contact", contact);

@@ -84,14 +84,14 @@ final class MaterialApi {
 
     /** 4243: a page (pagenum) of the adopted materials of goods_id, newest first. */
     private void sharedMaterials(Call call) {
-        String goodsId = call.p("goods_id", "");
+        String goodsId = call.param("goods_id", "");
         List<JSONObject> chosen = new ArrayList<>();
         for (JSONObject material : data.rows("distribution_materials")) {
             if (goodsId.equals(material.getString("dm_goods_id")) && material.getIntValue("dm_check_status") == STATUS_ADOPTED) {
                 chosen.add(material);
             }
         }
-        call.ok(page(chosen, call.pInt("pagenum", 1)));
+        call.ok(page(chosen, call.paramInt("pagenum", 1)));
     }
 
     /** 4240: a page (pagenum) of the member's own materials of goods_id (all when absent) in every review state, newest first. */
@@ -100,14 +100,14 @@ final class MaterialApi {
         if (member == null) {
             return;
         }
-        String goodsId = call.p("goods_id", "");
+        String goodsId = call.param("goods_id", "");
         List<JSONObject> own = new ArrayList<>();
         for (JSONObject material : data.rows("distribution_materials", "dm_upload_memberid", member.getString("memberId"))) {
             if (goodsId.isEmpty() || goodsId.equals(material.getString("dm_goods_id"))) {
                 own.add(material);
             }
         }
-        call.ok(page(own, call.pInt("pagenum", 1)));
+        call.ok(page(own, call.paramInt("pagenum", 1)));
     }
 
     /** 4241: the member removes one of his materials (code) that is not in the shared library. */
@@ -116,7 +116,7 @@ final class MaterialApi {
         if (member == null) {
             return;
         }
-        JSONObject material = data.find("distribution_materials", "dm_code", call.p("code", ""));
+        JSONObject material = data.find("distribution_materials", "dm_code", call.param("code", ""));
         if (material == null || !member.getString("memberId").equals(material.getString("dm_upload_memberid"))) {
             call.fail("素材不存在");
             return;
@@ -138,18 +138,18 @@ final class MaterialApi {
         if (member == null) {
             return;
         }
-        JSONObject goods = data.find("goods", "goodsId", call.p("goods_id", ""));
+        JSONObject goods = data.find("goods", "goodsId", call.param("goods_id", ""));
         if (goods == null) {
             call.fail("商品不存在");
             return;
         }
-        String desc = call.p("desc", "").trim();
+        String desc = call.param("desc", "").trim();
         if (desc.isEmpty() || desc.length() > MAX_DESC) {
             call.fail("请填写200字以内的素材描述");
             return;
         }
         List<String> uris = new ArrayList<>();
-        for (String uri : call.p("imgUrlArr", "").split(",")) {
+        for (String uri : call.param("imgUrlArr", "").split(",")) {
             if (!uri.trim().isEmpty()) {
                 uris.add(uri.trim());
             }
@@ -192,7 +192,7 @@ final class MaterialApi {
         if (member == null) {
             return;
         }
-        JSONObject goods = data.find("goods", "goodsId", call.p("goods_id", ""));
+        JSONObject goods = data.find("goods", "goodsId", call.param("goods_id", ""));
         if (goods == null) {
             call.fail("商品不存在");
             return;

@@ -83,9 +83,9 @@ final class MediaApi {
         if (member == null) {
             return;
         }
-        JSONObject seller = data.find("sellers", "sellerName", call.p("sellerName", ""));
-        if (seller == null || call.p("sellerPwd") == null
-                || !ShellApi.sha256(call.p("sellerPwd")).equals(seller.getString("sellerPwdSha256"))) {
+        JSONObject seller = data.find("sellers", "sellerName", call.param("sellerName", ""));
+        if (seller == null || call.param("sellerPwd") == null
+                || !ShellApi.sha256(call.param("sellerPwd")).equals(seller.getString("sellerPwdSha256"))) {
             call.fail("商家账号或密码错误");
             return;
         }
@@ -114,7 +114,7 @@ final class MediaApi {
             items.add((JSONObject) row);
         }
         items.sort(Comparator.comparingInt((JSONObject item) -> item.getIntValue("ar_id")).reversed());
-        int from = (Math.max(1, call.pInt("pnum", 1)) - 1) * AR_PAGE_SIZE;
+        int from = (Math.max(1, call.paramInt("pnum", 1)) - 1) * AR_PAGE_SIZE;
         JSONArray page = new JSONArray();
         for (int i = from; i < items.size() && i < from + AR_PAGE_SIZE; i++) {
             JSONObject item = arView(items.get(i), member);
@@ -133,7 +133,7 @@ final class MediaApi {
         if (member == null) {
             return;
         }
-        JSONObject item = data.find("ar_items", "ar_id", call.pInt("ar_id", -1));
+        JSONObject item = data.find("ar_items", "ar_id", call.paramInt("ar_id", -1));
         if (item == null) {
             call.fail("AR不存在");
             return;
@@ -156,7 +156,7 @@ final class MediaApi {
         if (member == null) {
             return;
         }
-        JSONObject item = data.find("ar_items", "ar_id", call.pInt("ar_id", -1));
+        JSONObject item = data.find("ar_items", "ar_id", call.paramInt("ar_id", -1));
         if (item == null) {
             call.fail("AR不存在");
             return;

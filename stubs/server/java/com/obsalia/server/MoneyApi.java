@@ -250,7 +250,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        List<JSONObject> trades = trades(member, call.p("flag", "1"));
+        List<JSONObject> trades = trades(member, call.param("flag", "1"));
         BigDecimal amount = BigDecimal.ZERO;
         for (JSONObject trade : trades) {
             if (trade.getIntValue("tr_jyjg") != TR_FAILED) {
@@ -258,7 +258,7 @@ final class MoneyApi {
             }
         }
         JSONObject reply = new JSONObject(true);
-        reply.put("rowList", tradeViews(page(trades, call.p("tr_id", ""), 20)));
+        reply.put("rowList", tradeViews(page(trades, call.param("tr_id", ""), 20)));
         reply.put("amount", money(amount));
         reply.put("count", String.valueOf(trades.size()));
         call.ok(reply);
@@ -274,12 +274,12 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        String flag = call.p("flag", "1");
+        String flag = call.param("flag", "1");
         List<JSONObject> trades = trades(member, flag);
-        String op = call.p("op", "");
+        String op = call.param("op", "");
         List<JSONObject> chosen = new ArrayList<>();
         if (op.isEmpty()) {
-            String[] yearMonth = call.p("year", new SimpleDateFormat("yyyy/MM").format(new Date())).split("/");
+            String[] yearMonth = call.param("year", new SimpleDateFormat("yyyy/MM").format(new Date())).split("/");
             Calendar end = Calendar.getInstance();
             end.clear();
             end.set(Integer.parseInt(yearMonth[0]), Integer.parseInt(yearMonth[1]), 1);
@@ -289,7 +289,7 @@ final class MoneyApi {
                 }
             }
         } else {
-            int at = indexOf(trades, call.p("tr_id", ""));
+            int at = indexOf(trades, call.param("tr_id", ""));
             if ("0".equals(op)) {
                 chosen.addAll(trades.subList(Math.min(at + 1, trades.size()), Math.min(at + 21, trades.size())));
             } else if (at > 0) {
@@ -310,7 +310,7 @@ final class MoneyApi {
             }
             month.getJSONArray("incList").add(tradeView(trade));
         }
-        String year = call.p("year2", new SimpleDateFormat("yyyy").format(new Date()));
+        String year = call.param("year2", new SimpleDateFormat("yyyy").format(new Date()));
         BigDecimal[] yearSums = sums(trades, t -> year.equals(new SimpleDateFormat("yyyy").format(new Date(t.getLongValue("tr_scsj")))));
         JSONObject myIe = new JSONObject(true);
         myIe.put("income", money(yearSums[0]));
@@ -331,7 +331,7 @@ final class MoneyApi {
             return;
         }
         String owner = member.getString("memberId");
-        String typeFlag = call.p("typeFlag", "0");
+        String typeFlag = call.param("typeFlag", "0");
         List<JSONObject> incomes = new ArrayList<>();
         BigDecimal arrived = BigDecimal.ZERO;
         BigDecimal coming = BigDecimal.ZERO;
@@ -359,7 +359,7 @@ final class MoneyApi {
         gather.put("trade_num", String.valueOf(data.rows("store_incomes", "shopOwner", owner).size()));
         JSONObject reply = new JSONObject(true);
         reply.put("income_gather", gather);
-        reply.put("rowList", tradeViews(page(incomes, call.p("tr_id", ""), 20)));
+        reply.put("rowList", tradeViews(page(incomes, call.param("tr_id", ""), 20)));
         reply.put("count", String.valueOf(incomes.size()));
         call.ok(reply);
     }
@@ -386,7 +386,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject recharge = data.find("recharges", "r_id", call.p("czId"));
+        JSONObject recharge = data.find("recharges", "r_id", call.param("czId"));
         if (recharge == null) {
             call.fail("充值卡不存在");
             return;
@@ -410,8 +410,8 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject card = data.find("charge_cards", "card_num", call.p("card_num", "").trim());
-        if (card == null || !card.getString("active_code").equals(call.p("active_code", "").trim())) {
+        JSONObject card = data.find("charge_cards", "card_num", call.param("card_num", "").trim());
+        if (card == null || !card.getString("active_code").equals(call.param("active_code", "").trim())) {
             call.fail("卡号或密码错误");
             return;
         }
@@ -464,7 +464,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        String account = call.p("payaccounts", "").trim();
+        String account = call.param("payaccounts", "").trim();
         if (account.isEmpty()) {
             call.fail("请输入支付宝账号");
             return;
@@ -486,7 +486,7 @@ final class MoneyApi {
         }
         BigDecimal amount;
         try {
-            amount = new BigDecimal(call.p("trJyje", "0").trim()).setScale(2, RoundingMode.DOWN);
+            amount = new BigDecimal(call.param("trJyje", "0").trim()).setScale(2, RoundingMode.DOWN);
         } catch (NumberFormatException e) {
             call.fail("请输入提现金额");
             return;
@@ -546,7 +546,7 @@ final class MoneyApi {
         if (member == null || !checkPayPassword(call, member)) {
             return;
         }
-        Payable payable = payable(member, call.p("orderSn", ""));
+        Payable payable = payable(member, call.param("orderSn", ""));
         if (payable == null) {
             call.fail("订单不存在或已支付");
             return;
@@ -592,7 +592,7 @@ final class MoneyApi {
         if (member == null || !checkPayPassword(call, member)) {
             return;
         }
-        Payable payable = payable(member, call.p("orderSn", ""));
+        Payable payable = payable(member, call.param("orderSn", ""));
         if (payable == null) {
             call.fail("订单不存在或已支付");
             return;
@@ -619,15 +619,15 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        Payable payable = payable(member, call.p("orderSn", ""));
+        Payable payable = payable(member, call.param("orderSn", ""));
         if (payable == null) {
             call.fail("订单不存在或已支付");
             return;
         }
-        BigDecimal amount = "1".equals(call.p("isMixPay", "0")) ? decimal(call.p("thirPart", "0")) : payable.amount;
+        BigDecimal amount = "1".equals(call.param("isMixPay", "0")) ? decimal(call.param("thirPart", "0")) : payable.amount;
         String nonce = Long.toHexString(Double.doubleToLongBits(Math.random()));
         JSONObject reply = new JSONObject(true);
-        if ("1".equals(call.p("type", "0"))) {
+        if ("1".equals(call.param("type", "0"))) {
             reply.put("appid", "wx-stand-in");
             reply.put("partnerid", "stand-in");
             reply.put("prepayid", "wx" + payable.sn);
@@ -650,7 +650,7 @@ final class MoneyApi {
         if (member == null || !checkPayPassword(call, member)) {
             return;
         }
-        Payable payable = payable(member, call.p("trCode", ""));
+        Payable payable = payable(member, call.param("trCode", ""));
         if (payable == null) {
             call.fail("订单不存在或已支付");
             return;
@@ -830,7 +830,7 @@ final class MoneyApi {
         }
         String plain;
         try {
-            plain = new String(Base64.getMimeDecoder().decode(call.p("payPassword", "")), StandardCharsets.UTF_8).trim();
+            plain = new String(Base64.getMimeDecoder().decode(call.param("payPassword", "")), StandardCharsets.UTF_8).trim();
         } catch (IllegalArgumentException e) {
             plain = "";
         }
@@ -888,7 +888,7 @@ final class MoneyApi {
         }
         BigDecimal amount;
         try {
-            amount = new BigDecimal(call.p("money", "0").trim()).setScale(2, RoundingMode.DOWN);
+            amount = new BigDecimal(call.param("money", "0").trim()).setScale(2, RoundingMode.DOWN);
         } catch (NumberFormatException e) {
             amount = BigDecimal.ZERO;
         }
@@ -927,7 +927,7 @@ final class MoneyApi {
             call.fail("请先激活黑卡");
             return;
         }
-        blackCardBill(call, member, call.p("money", "0"), "黑卡充值", "blackCardRecharge", "HC");
+        blackCardBill(call, member, call.param("money", "0"), "黑卡充值", "blackCardRecharge", "HC");
     }
 
     /** 4167: 黑卡预充值 — as 4144, before there is a card; counted on the card when it is opened. */
@@ -936,7 +936,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        blackCardBill(call, member, call.p("amount", "0"), "黑卡预充值", "blackCardAdvance", "HY");
+        blackCardBill(call, member, call.param("amount", "0"), "黑卡预充值", "blackCardAdvance", "HY");
     }
 
     private void blackCardBill(Call call, JSONObject member, String money, String subject, String kind, String prefix) {
@@ -966,7 +966,7 @@ final class MoneyApi {
             return;
         }
         for (String field : new String[]{"bca_apply_name", "bca_apply_phone", "bca_apply_idcard", "bca_apply_address"}) {
-            if (call.p(field, "").trim().isEmpty()) {
+            if (call.param(field, "").trim().isEmpty()) {
                 call.fail("请填写完整的申请信息");
                 return;
             }
@@ -979,7 +979,7 @@ final class MoneyApi {
         }
         for (String field : new String[]{"bca_apply_name", "bca_apply_phone", "bca_apply_idcard", "bca_apply_email",
                 "bca_apply_com_name", "bca_apply_province_id", "bca_apply_city_id", "bca_apply_area_id", "bca_apply_address"}) {
-            apply.put(field, call.p(field, ""));
+            apply.put(field, call.param(field, ""));
         }
         apply.put("bca_apply_time", System.currentTimeMillis());
         apply.put("bca_state", "0");
@@ -996,8 +996,8 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject card = data.find("black_cards", "bc_card_number", call.p("card_no", "").trim());
-        if (card == null || !String.valueOf(card.getString("bc_active_code")).equals(call.p("active_code", "").trim())) {
+        JSONObject card = data.find("black_cards", "bc_card_number", call.param("card_no", "").trim());
+        if (card == null || !String.valueOf(card.getString("bc_active_code")).equals(call.param("active_code", "").trim())) {
             call.fail("卡号或激活码错误");
             return;
         }
@@ -1065,8 +1065,8 @@ final class MoneyApi {
                 goods.add(item);
             }
         }
-        int size = recommended ? Math.max(1, goods.size()) : Math.max(1, call.pInt("psize", 10));
-        int page = recommended ? 1 : Math.max(1, call.pInt("pnum", 1));
+        int size = recommended ? Math.max(1, goods.size()) : Math.max(1, call.paramInt("psize", 10));
+        int page = recommended ? 1 : Math.max(1, call.paramInt("pnum", 1));
         JSONArray list = new JSONArray();
         for (JSONObject item : goods.subList(Math.min((page - 1) * size, goods.size()), Math.min(page * size, goods.size()))) {
             list.add(listedGoods(item));
@@ -1087,7 +1087,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        String kind = call.p("requestType", "not");
+        String kind = call.param("requestType", "not");
         List<JSONObject> owned = new ArrayList<>();
         for (JSONObject row : data.rows("member_coupons", "memberId", member.getString("memberId"))) {
             if (kind.equals(couponKind(row))) {
@@ -1095,7 +1095,7 @@ final class MoneyApi {
             }
         }
         owned.sort(Comparator.comparingLong((JSONObject o) -> coupon(o).getLongValue("coupons_end_date")));
-        int page = Math.max(1, call.pInt("id", 1));
+        int page = Math.max(1, call.paramInt("id", 1));
         JSONArray list = new JSONArray();
         for (JSONObject row : owned.subList(Math.min((page - 1) * 12, owned.size()), Math.min(page * 12, owned.size()))) {
             list.add(couponView(row));
@@ -1142,7 +1142,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject payCart = JSON.parseObject(call.p("payJson", "{}")).getJSONObject("payCart");
+        JSONObject payCart = JSON.parseObject(call.param("payJson", "{}")).getJSONObject("payCart");
         Map<String, BigDecimal> storeAmounts = new LinkedHashMap<>();
         BigDecimal total = BigDecimal.ZERO;
         JSONArray stores = payCart == null ? null : payCart.getJSONArray("storeList");
@@ -1252,8 +1252,8 @@ final class MoneyApi {
                 onSale.add(voucher);
             }
         }
-        int size = Math.max(1, call.pInt("size", 12));
-        int page = Math.max(1, call.pInt("id", 1));
+        int size = Math.max(1, call.paramInt("size", 12));
+        int page = Math.max(1, call.paramInt("id", 1));
         JSONArray list = new JSONArray();
         for (JSONObject voucher : onSale.subList(Math.min((page - 1) * size, onSale.size()), Math.min(page * size, onSale.size()))) {
             JSONObject view = new JSONObject(true);
@@ -1270,7 +1270,7 @@ final class MoneyApi {
 
     /** 133: a voucher on sale (egck_id: its egc_id) with its pictures, rules and share texts. */
     private void voucherDetail(Call call) {
-        JSONObject voucher = data.find("egift_cards", "egc_id", call.p("egck_id", ""));
+        JSONObject voucher = data.find("egift_cards", "egc_id", call.param("egck_id", ""));
         if (voucher == null) {
             call.fail("礼券不存在");
             return;
@@ -1290,8 +1290,8 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject voucher = data.find("egift_cards", "egc_id", call.p("egck_id", ""));
-        int num = call.pInt("num", 1);
+        JSONObject voucher = data.find("egift_cards", "egc_id", call.param("egck_id", ""));
+        int num = call.paramInt("num", 1);
         if (voucher == null) {
             call.fail("礼券不存在");
             return;
@@ -1319,7 +1319,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        String type = call.p("type", "1");
+        String type = call.param("type", "1");
         List<JSONObject> mine = new ArrayList<>();
         for (JSONObject card : data.rows("my_egift_cards", "memberId", member.getString("memberId"))) {
             if (type.equals(voucherKind(card))) {
@@ -1327,7 +1327,7 @@ final class MoneyApi {
             }
         }
         mine.sort(Comparator.comparingLong((JSONObject c) -> c.getLongValue("getTime")).reversed());
-        int page = Math.max(1, call.pInt("id", 1));
+        int page = Math.max(1, call.paramInt("id", 1));
         JSONArray list = new JSONArray();
         for (JSONObject card : mine.subList(Math.min((page - 1) * 12, mine.size()), Math.min(page * 12, mine.size()))) {
             list.add(myVoucherView(card));
@@ -1343,7 +1343,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject card = data.find("my_egift_cards", "egck_card_num", call.p("egck_card_num", ""));
+        JSONObject card = data.find("my_egift_cards", "egck_card_num", call.param("egck_card_num", ""));
         if (card == null || !member.getString("memberId").equals(card.getString("memberId"))) {
             call.fail("礼券不存在");
             return;
@@ -1357,7 +1357,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject address = data.find("addresses", "addressId", call.p("addressId", ""));
+        JSONObject address = data.find("addresses", "addressId", call.param("addressId", ""));
         JSONObject reply = new JSONObject(true);
         reply.put("canSendGoods", address != null && member.getString("memberId").equals(address.getString("memberId")) ? "1" : "0");
         call.ok(reply);
@@ -1369,12 +1369,12 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject card = data.find("my_egift_cards", "egck_id", call.p("egck_id", ""));
+        JSONObject card = data.find("my_egift_cards", "egck_id", call.param("egck_id", ""));
         if (card == null || !member.getString("memberId").equals(card.getString("memberId")) || !"1".equals(voucherKind(card))) {
             call.fail("礼券不可兑换");
             return;
         }
-        JSONObject address = data.find("addresses", "addressId", call.p("addressId", ""));
+        JSONObject address = data.find("addresses", "addressId", call.param("addressId", ""));
         if (address == null || !member.getString("memberId").equals(address.getString("memberId"))) {
             call.fail("请选择收货地址");
             return;
@@ -1407,9 +1407,9 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject card = data.find("my_egift_cards", "egck_id", call.p("egck_id", ""));
+        JSONObject card = data.find("my_egift_cards", "egck_id", call.param("egck_id", ""));
         if (card == null || !member.getString("memberId").equals(card.getString("memberId")) || !"1".equals(voucherKind(card))
-                || !card.getString("rcode").equals(call.p("rcode", ""))) {
+                || !card.getString("rcode").equals(call.param("rcode", ""))) {
             call.fail("礼券不可转赠");
             return;
         }
@@ -1428,8 +1428,8 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject voucher = data.find("egift_cards", "egc_id", call.p("egc_id", ""));
-        int num = call.pInt("num", 1);
+        JSONObject voucher = data.find("egift_cards", "egc_id", call.param("egc_id", ""));
+        int num = call.paramInt("num", 1);
         if (voucher == null) {
             call.fail("礼券不存在");
             return;
@@ -1444,7 +1444,7 @@ final class MoneyApi {
             call.fail("代理商至少购买" + voucher.getIntValue("egc_agent_limit_num") + "张");
             return;
         }
-        JSONObject address = memberAddress(member, call.p("addressId", ""));
+        JSONObject address = memberAddress(member, call.param("addressId", ""));
         BigDecimal freight = decimal(setting("paperVoucherFreight"));
         BigDecimal amount = decimal(voucher.getString(agent ? "egc_agent_price" : "egc_price")).multiply(BigDecimal.valueOf(num));
         JSONObject detail = new JSONObject(true);
@@ -1482,14 +1482,14 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject voucher = data.find("egift_cards", "egc_id", call.p("egc_id", ""));
-        int num = call.pInt("num", 1);
+        JSONObject voucher = data.find("egift_cards", "egc_id", call.param("egc_id", ""));
+        int num = call.paramInt("num", 1);
         if (voucher == null || num < 1 || num > voucher.getIntValue("egc_paper_card_stock")) {
             call.fail("纸质礼券库存不足");
             return;
         }
-        boolean pickUp = "1".equals(call.p("stype", "0"));
-        JSONObject address = memberAddress(member, call.p("addrId", ""));
+        boolean pickUp = "1".equals(call.param("stype", "0"));
+        JSONObject address = memberAddress(member, call.param("addrId", ""));
         if (!pickUp && address == null) {
             call.fail("请选择收货地址");
             return;
@@ -1511,10 +1511,10 @@ final class MoneyApi {
         order.put("egcpo_is_agent", agent ? "1" : "0");
         order.put("egcpo_pick_up", pickUp ? "1" : "0");
         order.put("addressId", address == null ? null : address.getString("addressId"));
-        order.put("egcpo_msg", call.p("msg", ""));
-        order.put("egcpo_inv_title", call.p("invTitle", ""));
-        order.put("egcpo_inv_company", call.p("invCompany", ""));
-        order.put("egcpo_inv_tax_number", call.p("invTaxNumber", ""));
+        order.put("egcpo_msg", call.param("msg", ""));
+        order.put("egcpo_inv_title", call.param("invTitle", ""));
+        order.put("egcpo_inv_company", call.param("invCompany", ""));
+        order.put("egcpo_inv_tax_number", call.param("invTaxNumber", ""));
         order.put("egcpo_create_time", now);
         data.table("paper_voucher_orders").add(order);
         JSONObject bill = bill(member, order.getString("egcpo_order_sn"), amount, "购买纸质礼券", "paperVoucher");
@@ -1532,7 +1532,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        String status = call.p("status", "10");
+        String status = call.param("status", "10");
         List<JSONObject> orders = new ArrayList<>();
         for (JSONObject order : data.rows("paper_voucher_orders", "memberId", member.getString("memberId"))) {
             if (status.equals(paperStatusTab(order))) {
@@ -1540,7 +1540,7 @@ final class MoneyApi {
             }
         }
         orders.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("egcpo_create_time")).reversed());
-        int page = Math.max(1, call.pInt("pnum", 1));
+        int page = Math.max(1, call.paramInt("pnum", 1));
         JSONArray list = new JSONArray();
         for (JSONObject order : orders.subList(Math.min((page - 1) * 12, orders.size()), Math.min(page * 12, orders.size()))) {
             JSONObject voucher = data.find("egift_cards", "egc_id", order.getString("egc_id"));
@@ -1595,7 +1595,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject order = data.find("paper_voucher_orders", "egcpo_id", call.p("egcpo_id", ""));
+        JSONObject order = data.find("paper_voucher_orders", "egcpo_id", call.param("egcpo_id", ""));
         if (order == null || !member.getString("memberId").equals(order.getString("memberId"))) {
             call.fail("订单不存在");
             return;
@@ -1655,7 +1655,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject order = memberPaperOrder(member, call.p("orderSn", ""));
+        JSONObject order = memberPaperOrder(member, call.param("orderSn", ""));
         if (order == null || !"10".equals(order.getString("egcpo_state"))) {
             call.fail("订单已支付或已取消");
             return;
@@ -1675,7 +1675,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject order = memberPaperOrder(member, call.p("orderSn", ""));
+        JSONObject order = memberPaperOrder(member, call.param("orderSn", ""));
         if (order == null || !("20".equals(order.getString("egcpo_state")) || "30".equals(order.getString("egcpo_state")))) {
             call.fail("订单还不能确认收货");
             return;
@@ -1695,7 +1695,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject order = memberPaperOrder(member, call.p("orderSn", ""));
+        JSONObject order = memberPaperOrder(member, call.param("orderSn", ""));
         if (order == null) {
             call.fail("订单不存在");
             return;
@@ -1725,8 +1725,8 @@ final class MoneyApi {
         }
         List<JSONObject> exchanges = data.rows("egift_exchanges", "egco_buyer_id", member.getString("memberId"));
         exchanges.sort(Comparator.comparingLong((JSONObject e) -> e.getLongValue("egco_exchange_time")).reversed());
-        int size = Math.max(1, call.pInt("size", 12));
-        int page = Math.max(1, call.pInt("id", 1));
+        int size = Math.max(1, call.paramInt("size", 12));
+        int page = Math.max(1, call.paramInt("id", 1));
         JSONArray list = new JSONArray();
         for (JSONObject exchange : exchanges.subList(Math.min((page - 1) * size, exchanges.size()), Math.min(page * size, exchanges.size()))) {
             JSONObject voucher = data.find("egift_cards", "egc_id", exchange.getString("egc_id"));
@@ -1755,7 +1755,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject exchange = data.find("egift_exchanges", "egco_order_sn", call.p("egco_order_sn", call.p("orderSn", "")));
+        JSONObject exchange = data.find("egift_exchanges", "egco_order_sn", call.param("egco_order_sn", call.param("orderSn", "")));
         if (exchange == null || !member.getString("memberId").equals(exchange.getString("egco_buyer_id"))
                 || !"30".equals(exchange.getString("egco_order_state"))) {
             call.fail("礼品还未发货");
@@ -1772,7 +1772,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject exchange = data.find("egift_exchanges", "egco_order_sn", call.p("orderSn", ""));
+        JSONObject exchange = data.find("egift_exchanges", "egco_order_sn", call.param("orderSn", ""));
         if (exchange == null || !member.getString("memberId").equals(exchange.getString("egco_buyer_id"))
                 || !"40".equals(exchange.getString("egco_order_state"))) {
             call.fail("兑换未完成，不能删除");
@@ -1895,8 +1895,8 @@ final class MoneyApi {
         }
         List<JSONObject> logs = data.rows("points_logs", "plMemberid", member.getString("memberId"));
         logs.sort(Comparator.comparingLong((JSONObject l) -> l.getLongValue("plAddtime")).reversed());
-        int size = call.pInt("size", 0);
-        int page = Math.max(1, call.pInt("id", 1));
+        int size = call.paramInt("size", 0);
+        int page = Math.max(1, call.paramInt("id", 1));
         List<JSONObject> shown = size > 0 ? logs.subList(0, Math.min(size, logs.size()))
                 : logs.subList(Math.min((page - 1) * 20, logs.size()), Math.min(page * 20, logs.size()));
         JSONArray list = new JSONArray();
@@ -1965,8 +1965,8 @@ final class MoneyApi {
     /** 67: 魔豆商城 — the bean goods, size a page (id = page). */
     private void beanGoodsList(Call call) {
         List<JSONObject> goods = data.rows("bean_goods");
-        int size = Math.max(1, call.pInt("size", 12));
-        int page = Math.max(1, call.pInt("id", 1));
+        int size = Math.max(1, call.paramInt("size", 12));
+        int page = Math.max(1, call.paramInt("id", 1));
         JSONArray list = new JSONArray();
         for (JSONObject item : goods.subList(Math.min((page - 1) * size, goods.size()), Math.min(page * size, goods.size()))) {
             JSONObject view = new JSONObject(true);
@@ -1993,7 +1993,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject item = data.find("bean_goods", "abgBeansGoodsId", call.p("abgBeansGoodsId", ""));
+        JSONObject item = data.find("bean_goods", "abgBeansGoodsId", call.param("abgBeansGoodsId", ""));
         if (item == null) {
             call.fail("商品不存在");
             return;
@@ -2027,7 +2027,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject item = data.find("bean_goods", "abgBeansGoodsId", call.p("abgBeansGoodsId", ""));
+        JSONObject item = data.find("bean_goods", "abgBeansGoodsId", call.param("abgBeansGoodsId", ""));
         if (item == null) {
             call.fail("商品不存在");
             return;
@@ -2063,8 +2063,8 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject item = data.find("bean_goods", "abgBeansGoodsId", call.p("abgBeansGoodsId", ""));
-        JSONObject address = data.find("addresses", "addressId", call.p("addressId", ""));
+        JSONObject item = data.find("bean_goods", "abgBeansGoodsId", call.param("abgBeansGoodsId", ""));
+        JSONObject address = data.find("addresses", "addressId", call.param("addressId", ""));
         if (item == null) {
             call.fail("商品不存在");
             return;
@@ -2109,8 +2109,8 @@ final class MoneyApi {
         }
         List<JSONObject> orders = data.rows("bean_orders", "aboMemberId", member.getString("memberId"));
         orders.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("aboTradingTime")).reversed());
-        int size = Math.max(1, call.pInt("size", 12));
-        int page = Math.max(1, call.pInt("id", 1));
+        int size = Math.max(1, call.paramInt("size", 12));
+        int page = Math.max(1, call.paramInt("id", 1));
         JSONArray list = new JSONArray();
         for (JSONObject order : orders.subList(Math.min((page - 1) * size, orders.size()), Math.min(page * size, orders.size()))) {
             list.add(beanOrderView(order));
@@ -2126,7 +2126,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject order = data.find("bean_orders", "aboOrderSn", call.p("aboOrderSn", ""));
+        JSONObject order = data.find("bean_orders", "aboOrderSn", call.param("aboOrderSn", ""));
         if (order == null || !member.getString("memberId").equals(order.getString("aboMemberId"))) {
             call.fail("兑换记录不存在");
             return;
@@ -2250,7 +2250,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        GiftDraft draft = giftDraft(call, member, call.p("goodsId", ""), call.p("recInfo", ""), 0, null);
+        GiftDraft draft = giftDraft(call, member, call.param("goodsId", ""), call.param("recInfo", ""), 0, null);
         if (draft == null) {
             return;
         }
@@ -2288,7 +2288,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        GiftDraft draft = giftDraft(call, member, call.p("gg_goods_id", ""), call.p("recInfo", ""), 0, call.p("usecoupons_id", ""));
+        GiftDraft draft = giftDraft(call, member, call.param("gg_goods_id", ""), call.param("recInfo", ""), 0, call.param("usecoupons_id", ""));
         if (draft == null) {
             return;
         }
@@ -2313,7 +2313,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        GiftDraft draft = giftDraft(call, member, call.p("goodsId", ""), null, call.pInt("num", 1), call.p("usecoupons_id", ""));
+        GiftDraft draft = giftDraft(call, member, call.param("goodsId", ""), null, call.paramInt("num", 1), call.param("usecoupons_id", ""));
         if (draft == null) {
             return;
         }
@@ -2332,7 +2332,7 @@ final class MoneyApi {
         reply.put("payAmount", money(draft.payAmount()));
         reply.put("can_choose_coupons_num", String.valueOf(draft.usableCoupons));
         reply.put("has_choosed_coupons_num", String.valueOf(draft.coupons.size()));
-        reply.put("text", call.p("text", ""));
+        reply.put("text", call.param("text", ""));
         reply.put("gg_name", member.getString("memberTruename"));
         reply.put("tipInfo", "礼物由好友在微信中领取，填写地址后发货");
         call.ok(reply);
@@ -2348,16 +2348,16 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        int num = call.pInt("num", 1);
-        GiftDraft draft = giftDraft(call, member, call.p("goodsId", ""), null, num, call.p("usecoupons_id", ""));
+        int num = call.paramInt("num", 1);
+        GiftDraft draft = giftDraft(call, member, call.param("goodsId", ""), null, num, call.param("usecoupons_id", ""));
         if (draft == null) {
             return;
         }
-        boolean groupSend = "1".equals(call.p("isGroupSend", "0"));
+        boolean groupSend = "1".equals(call.param("isGroupSend", "0"));
         JSONObject gift = newGift(call, member, draft, groupSend ? "1" : "0");
-        gift.put("gg_name", call.p("name", member.getString("memberTruename")));
-        gift.put("gg_msg_type", call.p("msg_type", "0"));
-        gift.put("gg_msg_text", call.p("text", ""));
+        gift.put("gg_name", call.param("name", member.getString("memberTruename")));
+        gift.put("gg_msg_type", call.param("msg_type", "0"));
+        gift.put("gg_msg_text", call.param("text", ""));
         for (int i = 0; i < (groupSend ? num : 1); i++) {
             newGiftReceiver(gift, groupSend ? 1 : num, "-1");
         }
@@ -2384,18 +2384,18 @@ final class MoneyApi {
         gift.put("gg_gift_state", "10");
         gift.put("gg_is_wx_gift_group_send", wxGroupSend);
         gift.put("gg_is_wx_gift", call.path.contains("/wxgifts/") ? "1" : "0");
-        gift.put("gg_name", call.p("gg_name", member.getString("memberTruename")));
-        gift.put("gg_buyer_msg", call.p("gg_buyer_msg", ""));
+        gift.put("gg_name", call.param("gg_name", member.getString("memberTruename")));
+        gift.put("gg_buyer_msg", call.param("gg_buyer_msg", ""));
         StringBuilder couponIds = new StringBuilder();
         for (JSONObject coupon : draft.coupons) {
             coupon.put("state", "1");
             couponIds.append(couponIds.length() == 0 ? "" : ",").append(coupon.getString("usercouponsId"));
         }
         gift.put("gg_coupon_id", couponIds.toString());
-        if (!call.p("invTitle", "").isEmpty()) {
+        if (!call.param("invTitle", "").isEmpty()) {
             JSONObject invoice = new JSONObject(true);
             for (String field : new String[]{"invTitle", "invCompany", "invTaxNumber", "invRecName", "invRecMobphone", "invGotoAddr"}) {
-                invoice.put(field, call.p(field, ""));
+                invoice.put(field, call.param(field, ""));
             }
             gift.put("gg_invoice_info", invoice.toJSONString());
         }
@@ -2425,7 +2425,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject gift = data.find("gifts", "gg_id", call.p("orderId", ""));
+        JSONObject gift = data.find("gifts", "gg_id", call.param("orderId", ""));
         if (gift == null || !member.getString("memberId").equals(gift.getString("gg_member_id"))) {
             call.fail("订单不存在");
             return;
@@ -2471,7 +2471,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject gift = data.find("gifts", "gg_id", call.p("orderId", ""));
+        JSONObject gift = data.find("gifts", "gg_id", call.param("orderId", ""));
         if (gift == null || !member.getString("memberId").equals(gift.getString("gg_member_id"))) {
             call.fail("订单不存在");
             return;
@@ -2501,7 +2501,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject receiver = data.find("gift_receivers", "gr_id", call.p("grId", ""));
+        JSONObject receiver = data.find("gift_receivers", "gr_id", call.param("grId", ""));
         JSONObject gift = receiver == null ? null : data.find("gifts", "gg_id", receiver.getString("gr_gg_id"));
         if (gift == null || !member.getString("memberId").equals(gift.getString("gg_member_id"))) {
             call.fail("订单不存在");
@@ -2568,7 +2568,7 @@ final class MoneyApi {
         }
         List<JSONObject> browses = data.rows("goods_browses", "memberId", member.getString("memberId"));
         browses.sort(Comparator.comparingLong((JSONObject b) -> b.getLongValue("browseTime")).reversed());
-        int page = Math.max(1, call.pInt("id", 1));
+        int page = Math.max(1, call.paramInt("id", 1));
         JSONArray list = new JSONArray();
         for (JSONObject browse : browses.subList(Math.min((page - 1) * 12, browses.size()), Math.min(page * 12, browses.size()))) {
             JSONObject goods = data.find("goods", "goodsId", browse.getString("goodsId"));
@@ -2587,7 +2587,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        String goodsId = call.p("goodsId", "0");
+        String goodsId = call.param("goodsId", "0");
         data.table("goods_browses").removeIf(row -> member.getString("memberId").equals(((JSONObject) row).getString("memberId"))
                 && ("0".equals(goodsId) || goodsId.equals(((JSONObject) row).getString("goodsId"))));
         call.info("删除成功");
@@ -2605,7 +2605,7 @@ final class MoneyApi {
         }
         List<JSONObject> favorites = data.rows("goods_favorites", "memberId", member.getString("memberId"));
         favorites.sort(Comparator.comparingLong((JSONObject f) -> f.getLongValue("addTime")).reversed());
-        int page = Math.max(1, call.pInt("id", 1));
+        int page = Math.max(1, call.paramInt("id", 1));
         JSONArray list = new JSONArray();
         for (JSONObject favorite : favorites.subList(Math.min((page - 1) * 12, favorites.size()), Math.min(page * 12, favorites.size()))) {
             JSONObject goods = data.find("goods", "goodsId", favorite.getString("goodsId"));
@@ -2626,7 +2626,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        String goodsId = call.p("goodsId", "");
+        String goodsId = call.param("goodsId", "");
         boolean removed = data.table("goods_favorites").removeIf(row -> member.getString("memberId").equals(((JSONObject) row).getString("memberId"))
                 && goodsId.equals(((JSONObject) row).getString("goodsId")));
         if (!removed) {
@@ -2679,7 +2679,7 @@ final class MoneyApi {
                 }
             }
         }
-        int page = Math.max(1, call.pInt("id", 1));
+        int page = Math.max(1, call.paramInt("id", 1));
         JSONObject reply = new JSONObject(true);
         reply.put("noEvaList", new JSONArray(new ArrayList<>(waiting.subList(Math.min((page - 1) * 12, waiting.size()),
                 Math.min(page * 12, waiting.size())))));
@@ -2692,7 +2692,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject order = memberStoreOrder(member, call.p("orderSn", ""));
+        JSONObject order = memberStoreOrder(member, call.param("orderSn", ""));
         if (order == null) {
             call.fail("订单不存在");
             return;
@@ -2725,8 +2725,8 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject order = memberStoreOrder(member, call.p("gevalOrderNo", ""));
-        String goodsId = call.p("gevalGoodsId", "");
+        JSONObject order = memberStoreOrder(member, call.param("gevalOrderNo", ""));
+        String goodsId = call.param("gevalGoodsId", "");
         boolean inOrder = false;
         JSONArray goods = order == null ? null : order.getJSONArray("goods");
         for (int i = 0; goods != null && i < goods.size(); i++) {
@@ -2740,13 +2740,13 @@ final class MoneyApi {
             call.fail("已经评价过了");
             return;
         }
-        if (call.p("gevalContent", "").trim().isEmpty()) {
+        if (call.param("gevalContent", "").trim().isEmpty()) {
             call.fail("请填写评价内容");
             return;
         }
         JSONArray images = new JSONArray();
         for (String field : new String[]{"one", "two", "three"}) {
-            String picture = call.p(field, "");
+            String picture = call.param(field, "");
             if (!picture.isEmpty()) {
                 String name = UUID.randomUUID() + ".jpg";
                 Files.write(new File(server.uploadDir, name).toPath(), Base64.getMimeDecoder().decode(picture));
@@ -2759,8 +2759,8 @@ final class MoneyApi {
         rating.put("gevalOrderNo", order.getString("orderSubSn"));
         rating.put("gevalFrommemberid", member.get("memberId"));
         rating.put("gevalFrommembername", member.getString("memberName"));
-        rating.put("gevalScores", Math.max(1, call.pInt("gevalScores", 3)));
-        rating.put("gevalContent", call.p("gevalContent", "").trim());
+        rating.put("gevalScores", Math.max(1, call.paramInt("gevalScores", 3)));
+        rating.put("gevalContent", call.param("gevalContent", "").trim());
         rating.put("gevalImages", images);
         rating.put("gevalAddtime", System.currentTimeMillis());
         data.table("goods_evaluations").add(rating);
@@ -2774,7 +2774,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject order = memberStoreOrder(member, call.p("sevalOrderno", ""));
+        JSONObject order = memberStoreOrder(member, call.param("sevalOrderno", ""));
         if (order == null || !"40".equals(order.getString("orderState"))) {
             call.fail("订单完成后才能评价");
             return;
@@ -2788,7 +2788,7 @@ final class MoneyApi {
         rating.put("sevalOrderno", order.getString("orderSubSn"));
         rating.put("sevalMemberid", member.get("memberId"));
         for (String field : new String[]{"sevalDesccredit", "sevalServicecredit", "sevalDeliverycredit"}) {
-            rating.put(field, Math.min(5, Math.max(1, call.pInt(field, 5))));
+            rating.put(field, Math.min(5, Math.max(1, call.paramInt(field, 5))));
         }
         data.table("store_evaluations").add(rating);
         order.put("evalState", "1");
@@ -2802,9 +2802,9 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        JSONObject receiver = data.find("gift_receivers", "gr_id", call.p("grId", ""));
+        JSONObject receiver = data.find("gift_receivers", "gr_id", call.param("grId", ""));
         JSONObject gift = receiver == null ? null : data.find("gifts", "gg_id", receiver.getString("gr_gg_id"));
-        if (gift == null || !gift.getString("gg_code").equals(call.p("orderSn", "")) || !"2".equals(receiver.getString("gr_receive_state"))) {
+        if (gift == null || !gift.getString("gg_code").equals(call.param("orderSn", "")) || !"2".equals(receiver.getString("gr_receive_state"))) {
             call.fail("礼物签收后才能评价");
             return;
         }
@@ -2813,7 +2813,7 @@ final class MoneyApi {
             return;
         }
         JSONArray images = new JSONArray();
-        for (String url : call.p("imgArr", "").split(",")) {
+        for (String url : call.param("imgArr", "").split(",")) {
             if (!url.trim().isEmpty()) {
                 images.add(url.trim());
             }
@@ -2824,8 +2824,8 @@ final class MoneyApi {
         rating.put("gevalOrderNo", gift.getString("gg_code"));
         rating.put("gevalFrommemberid", member.get("memberId"));
         rating.put("gevalFrommembername", member.getString("memberName"));
-        rating.put("gevalScores", Math.max(1, call.pInt("scores", 3)));
-        rating.put("gevalContent", call.p("msg", ""));
+        rating.put("gevalScores", Math.max(1, call.paramInt("scores", 3)));
+        rating.put("gevalContent", call.param("msg", ""));
         rating.put("gevalImages", images);
         rating.put("gevalAddtime", System.currentTimeMillis());
         data.table("goods_evaluations").add(rating);
@@ -2869,8 +2869,8 @@ final class MoneyApi {
             }
         }
         messages.sort(Comparator.comparingLong((JSONObject m) -> m.getLongValue("sendTime")).reversed());
-        int size = call.pInt("size", 0);
-        int page = Math.max(1, call.pInt("id", 1));
+        int size = call.paramInt("size", 0);
+        int page = Math.max(1, call.paramInt("id", 1));
         List<JSONObject> shown = size > 0 ? messages.subList(0, Math.min(size, messages.size()))
                 : messages.subList(Math.min((page - 1) * 12, messages.size()), Math.min(page * 12, messages.size()));
         JSONArray list = new JSONArray();
@@ -2920,7 +2920,7 @@ final class MoneyApi {
         if (member == null) {
             return;
         }
-        String id = call.p("mmId", "");
+        String id = call.param("mmId", "");
         boolean removed = data.table("messages").removeIf(row -> id.equals(((JSONObject) row).getString("msgId"))
                 && member.getString("memberId").equals(((JSONObject) row).getString("memberId")));
         if (!removed) {
@@ -2950,7 +2950,7 @@ final class MoneyApi {
     /** 4127: the share texts of a page (code: 223 the open-a-shop page, 225 the voucher agents...). */
     private void shareInfo(Call call) {
         JSONArray list = new JSONArray();
-        for (JSONObject share : data.rows("share_infos", "code", call.p("code", ""))) {
+        for (JSONObject share : data.rows("share_infos", "code", call.param("code", ""))) {
             JSONObject view = copy(share);
             view.remove("code");
             list.add(view);
@@ -2963,7 +2963,7 @@ final class MoneyApi {
     /** 149: which of the phone numbers tels ("a,b,c") belong to members (state "1") or not ("0"). */
     private void phonesRegistered(Call call) {
         JSONArray list = new JSONArray();
-        for (String tel : call.p("tels", "").split(",")) {
+        for (String tel : call.param("tels", "").split(",")) {
             if (!tel.trim().isEmpty()) {
                 JSONObject state = new JSONObject(true);
                 state.put("tel", tel.trim());
@@ -2984,8 +2984,8 @@ final class MoneyApi {
         }
         List<JSONObject> invited = data.rows("members", "invitedBy", member.getString("memberId"));
         invited.sort(Comparator.comparingLong((JSONObject m) -> m.getLongValue("registerTime")).reversed());
-        int size = Math.max(1, call.pInt("psize", 12));
-        int page = Math.max(1, call.pInt("pnum", 1));
+        int size = Math.max(1, call.paramInt("psize", 12));
+        int page = Math.max(1, call.paramInt("pnum", 1));
         JSONArray list = new JSONArray();
         for (JSONObject friend : invited.subList(Math.min((page - 1) * size, invited.size()), Math.min(page * size, invited.size()))) {
             JSONObject view = new JSONObject(true);
@@ -3012,7 +3012,7 @@ final class MoneyApi {
      * null without one.
      */
     private JSONObject ownersStore(Call call, JSONObject member) {
-        JSONObject store = data.find("my_stores", "ds_shop_owner", call.p("shopOwner", member.getString("memberId")));
+        JSONObject store = data.find("my_stores", "ds_shop_owner", call.param("shopOwner", member.getString("memberId")));
         if (store == null) {
             call.fail("还没有开通店铺");
         }
@@ -3068,7 +3068,7 @@ final class MoneyApi {
             return;
         }
         List<JSONObject> buyers = storeBuyerRows(store);
-        int page = Math.max(1, call.pInt("pnum", 1));
+        int page = Math.max(1, call.paramInt("pnum", 1));
         JSONArray list = new JSONArray();
         for (JSONObject buyer : buyers.subList(Math.min((page - 1) * 12, buyers.size()), Math.min(page * 12, buyers.size()))) {
             JSONObject customer = data.find("members", "memberId", buyer.getString("memberId"));
@@ -3106,7 +3106,7 @@ final class MoneyApi {
             return;
         }
         List<JSONObject> followers = storeFollowerRows(store);
-        int page = Math.max(1, call.pInt("pnum", 1));
+        int page = Math.max(1, call.paramInt("pnum", 1));
         JSONArray list = new JSONArray();
         for (JSONObject concern : followers.subList(Math.min((page - 1) * 12, followers.size()), Math.min(page * 12, followers.size()))) {
             JSONObject follower = data.find("members", "memberId", concern.getString("memberId"));
@@ -3142,7 +3142,7 @@ final class MoneyApi {
         for (JSONObject fan : fans) {
             fission += data.rows("members", "invitedBy", fan.getString("memberId")).size();
         }
-        int page = Math.max(1, call.pInt("pnum", 1));
+        int page = Math.max(1, call.paramInt("pnum", 1));
         JSONArray list = new JSONArray();
         for (JSONObject fan : fans.subList(Math.min((page - 1) * 12, fans.size()), Math.min(page * 12, fans.size()))) {
             BigDecimal spent = BigDecimal.ZERO;
@@ -3236,7 +3236,7 @@ final class MoneyApi {
      * page (pnum).
      */
     private void giftMarkGoods(Call call) {
-        String markId = call.p("gm_id", "");
+        String markId = call.param("gm_id", "");
         List<String> goodsIds = new ArrayList<>();
         for (JSONObject mark : data.rows("gift_marks")) {
             if (mark.getIntValue("gm_is_del") == 0 && (markId.isEmpty() || markId.equals(mark.getString("gm_id")))) {
@@ -3254,8 +3254,8 @@ final class MoneyApi {
                 goods.add(item);
             }
         }
-        int size = Math.max(1, call.pInt("psize", 12));
-        int page = Math.max(1, call.pInt("pnum", 1));
+        int size = Math.max(1, call.paramInt("psize", 12));
+        int page = Math.max(1, call.paramInt("pnum", 1));
         JSONArray list = new JSONArray();
         for (JSONObject item : goods.subList(Math.min((page - 1) * size, goods.size()), Math.min(page * size, goods.size()))) {
             JSONObject store = data.find("stores", "storeId", item.getString("storeId"));

@@ -120,8 +120,8 @@ final class OrderApi {
         if (member == null) {
             return;
         }
-        String orderType = call.p("orderType", "commonAll");
-        String searchKey = call.p("searchKey", "").trim();
+        String orderType = call.param("orderType", "commonAll");
+        String searchKey = call.param("searchKey", "").trim();
         List<JSONObject> orders = new ArrayList<>();
         for (JSONObject order : memberOrders(member)) {
             if (ofKind(order, orderType) && matches(order, searchKey)) {
@@ -129,7 +129,7 @@ final class OrderApi {
             }
         }
         JSONObject reply = new JSONObject(true);
-        reply.put("data", orderItems(page(orders, call.pInt("pnum", 1), PAGE_SIZE)));
+        reply.put("data", orderItems(page(orders, call.paramInt("pnum", 1), PAGE_SIZE)));
         call.ok(reply);
     }
 
@@ -142,10 +142,10 @@ final class OrderApi {
         if (member == null) {
             return;
         }
-        String orderType = call.p("orderType", "commonAll");
-        int pageNow = call.pInt("id", 1);
-        int size = call.pInt("size", PAGE_SIZE);
-        String requestType = call.p("requestType", "all");
+        String orderType = call.param("orderType", "commonAll");
+        int pageNow = call.paramInt("id", 1);
+        int size = call.paramInt("size", PAGE_SIZE);
+        String requestType = call.param("requestType", "all");
         JSONObject reply = new JSONObject(true);
         int total = 0;
         for (String list : new String[]{"all", "notPay", "waitGoods", "waitEvaluation", "waitBackMoney"}) {
@@ -174,7 +174,7 @@ final class OrderApi {
         if (member == null) {
             return;
         }
-        JSONObject order = memberOrder(member, call.p("orderSn"));
+        JSONObject order = memberOrder(member, call.param("orderSn"));
         if (order == null) {
             call.fail("订单不存在");
             return;
@@ -240,8 +240,8 @@ final class OrderApi {
             return;
         }
         JSONObject reply = new JSONObject(true);
-        if ("11".equals(call.p("flag"))) {
-            JSONObject gift = data.find("gifts", "gg_id", call.p("orderSn"));
+        if ("11".equals(call.param("flag"))) {
+            JSONObject gift = data.find("gifts", "gg_id", call.param("orderSn"));
             if (gift == null || !member.getString("memberId").equals(gift.getString("gg_member_id"))) {
                 call.fail("订单不存在");
                 return;
@@ -255,7 +255,7 @@ final class OrderApi {
                     .add(decimal(gift.getString("gg_freight"))).subtract(decimal(gift.getString("gg_discount")))));
             reply.put("cancelTime", String.valueOf(gift.getLongValue("gg_create_time") + PAY_WITHIN));
         } else {
-            JSONObject order = memberOrder(member, call.p("orderSn"));
+            JSONObject order = memberOrder(member, call.param("orderSn"));
             if (order == null) {
                 call.fail("订单不存在");
                 return;
@@ -288,7 +288,7 @@ final class OrderApi {
         if (member == null) {
             return;
         }
-        JSONObject order = memberOrder(member, call.p("orderParentSn"));
+        JSONObject order = memberOrder(member, call.param("orderParentSn"));
         if (order == null) {
             call.fail("订单不存在");
             return;
@@ -317,7 +317,7 @@ final class OrderApi {
         if (member == null) {
             return;
         }
-        JSONObject order = memberOrder(member, call.p("orderSn"));
+        JSONObject order = memberOrder(member, call.param("orderSn"));
         if (order == null) {
             call.fail("订单不存在");
             return;
@@ -336,7 +336,7 @@ final class OrderApi {
         if (member == null) {
             return;
         }
-        JSONObject order = memberOrder(member, call.p("orderSn"));
+        JSONObject order = memberOrder(member, call.param("orderSn"));
         if (order == null) {
             call.fail("订单不存在");
             return;
@@ -362,7 +362,7 @@ final class OrderApi {
         if (member == null) {
             return;
         }
-        JSONObject order = memberOrder(member, call.p("order_id"));
+        JSONObject order = memberOrder(member, call.param("order_id"));
         if (order == null) {
             call.fail("订单不存在");
             return;
@@ -412,7 +412,7 @@ final class OrderApi {
         if (member == null) {
             return;
         }
-        JSONObject order = memberOrder(member, call.p("orderSn"));
+        JSONObject order = memberOrder(member, call.param("orderSn"));
         if (order == null) {
             call.fail("订单不存在");
             return;
@@ -443,8 +443,8 @@ final class OrderApi {
      * follow its parcel's traces.
      */
     private void parcelTimeline(Call call) {
-        String flag = call.p("flag", "0");
-        String orderSn = call.p("order_sn", "");
+        String flag = call.param("flag", "0");
+        String orderSn = call.param("order_sn", "");
         JSONObject parcel = null;
         for (JSONObject row : data.rows("parcels")) {
             if (flag.equals(row.getString("flag"))
@@ -507,12 +507,12 @@ final class OrderApi {
         for (JSONObject order : memberOrders(member)) {
             String state = order.getString("orderState");
             if (("30".equals(state) || "40".equals(state)) && !openGoods(order).isEmpty()
-                    && matches(order, call.p("searchKey", "").trim())) {
+                    && matches(order, call.param("searchKey", "").trim())) {
                 orders.add(order);
             }
         }
         JSONArray list = new JSONArray();
-        for (JSONObject order : after(orders, call.p("lastId"))) {
+        for (JSONObject order : after(orders, call.param("lastId"))) {
             list.add(afterSalesItem(order, openGoods(order)));
         }
         JSONObject reply = new JSONObject(true);
@@ -528,12 +528,12 @@ final class OrderApi {
         }
         List<JSONObject> orders = new ArrayList<>();
         for (JSONObject order : memberOrders(member)) {
-            if (!refundsOf(order).isEmpty() && matches(order, call.p("searchKey", "").trim())) {
+            if (!refundsOf(order).isEmpty() && matches(order, call.param("searchKey", "").trim())) {
                 orders.add(order);
             }
         }
         JSONArray list = new JSONArray();
-        for (JSONObject order : after(orders, call.p("lastId"))) {
+        for (JSONObject order : after(orders, call.param("lastId"))) {
             List<JSONObject> goods = new ArrayList<>();
             for (JSONObject line : goodsOf(order)) {
                 if (refundOf(order, line.getString("goodsId")) != null) {
@@ -553,8 +553,8 @@ final class OrderApi {
         if (member == null) {
             return;
         }
-        JSONObject order = memberOrder(member, call.p("orderId"));
-        JSONObject line = order == null ? null : goodsLine(order, call.p("goodsId"));
+        JSONObject order = memberOrder(member, call.param("orderId"));
+        JSONObject line = order == null ? null : goodsLine(order, call.param("goodsId"));
         if (line == null) {
             call.fail("订单不存在");
             return;
@@ -588,8 +588,8 @@ final class OrderApi {
         if (member == null) {
             return;
         }
-        JSONObject order = memberOrder(member, call.p("orderSn"));
-        JSONObject line = order == null ? null : goodsLine(order, call.p("goodsId"));
+        JSONObject order = memberOrder(member, call.param("orderSn"));
+        JSONObject line = order == null ? null : goodsLine(order, call.param("goodsId"));
         if (line == null) {
             call.fail("订单不存在");
             return;
@@ -599,28 +599,28 @@ final class OrderApi {
             call.fail(refusal);
             return;
         }
-        String refundType = call.p("refundType", "");
+        String refundType = call.param("refundType", "");
         if (!"1".equals(refundType) && !"2".equals(refundType)) {
             call.fail("请选择退款类型");
             return;
         }
-        int num = call.pInt("goodsNum", 0);
+        int num = call.paramInt("goodsNum", 0);
         if (num < 1 || num > line.getIntValue("goodsNum")) {
             call.fail("申请数量有误");
             return;
         }
-        BigDecimal amount = decimal(call.p("amount"));
+        BigDecimal amount = decimal(call.param("amount"));
         BigDecimal most = BigDecimal.valueOf(unitPaid(order, line)).multiply(BigDecimal.valueOf(num)).setScale(2, RoundingMode.HALF_UP);
         if (amount.signum() <= 0 || amount.compareTo(most) > 0) {
             call.fail("退款金额最多为￥" + money(most));
             return;
         }
-        if (call.p("reasonInfo", "").trim().isEmpty()) {
+        if (call.param("reasonInfo", "").trim().isEmpty()) {
             call.fail("问题描述不能为空");
             return;
         }
         JSONArray pictures = new JSONArray();
-        for (String url : call.p("picInfo", "").split(",")) {
+        for (String url : call.param("picInfo", "").split(",")) {
             if (!url.trim().isEmpty()) {
                 pictures.add(url.trim());
             }
@@ -634,9 +634,9 @@ final class OrderApi {
         refund.put("refundType", refundType);
         refund.put("goodsNum", num);
         refund.put("refundAmount", money(amount));
-        refund.put("reasonInfo", call.p("reasonInfo").trim());
+        refund.put("reasonInfo", call.param("reasonInfo").trim());
         refund.put("picInfo", pictures);
-        refund.put("videoInfo", call.p("videoInfo", ""));
+        refund.put("videoInfo", call.param("videoInfo", ""));
         refund.put("refundState", 1);
         refund.put("goodsState", "0");
         refund.put("expressId", "");
@@ -670,13 +670,13 @@ final class OrderApi {
         if (member == null) {
             return;
         }
-        JSONObject order = memberOrder(member, call.p("orderSn"));
-        JSONObject refund = order == null ? null : refundOf(order, call.p("goodsId", ""));
+        JSONObject order = memberOrder(member, call.param("orderSn"));
+        JSONObject refund = order == null ? null : refundOf(order, call.param("goodsId", ""));
         if (refund == null) {
             call.fail("没有找到退款申请");
             return;
         }
-        JSONObject line = goodsLine(order, "".equals(refund.getString("goodsId")) ? call.p("goodsId", "") : refund.getString("goodsId"));
+        JSONObject line = goodsLine(order, "".equals(refund.getString("goodsId")) ? call.param("goodsId", "") : refund.getString("goodsId"));
         if (line == null) {
             line = goodsOf(order).get(0);
         }
@@ -717,7 +717,7 @@ final class OrderApi {
         if (member == null) {
             return;
         }
-        JSONObject refund = data.find("refunds", "refundId", call.p("refundId"));
+        JSONObject refund = data.find("refunds", "refundId", call.param("refundId"));
         if (refund == null || !member.getString("memberId").equals(refund.getString("memberId"))) {
             call.fail("没有找到退款申请");
             return;
@@ -726,8 +726,8 @@ final class OrderApi {
             call.fail("当前退款不需要寄回商品");
             return;
         }
-        JSONObject company = data.find("express_companies", "eId", call.p("expressId"));
-        String invoiceNo = call.p("invoiceNo", "").trim();
+        JSONObject company = data.find("express_companies", "eId", call.param("expressId"));
+        String invoiceNo = call.param("invoiceNo", "").trim();
         if (company == null || invoiceNo.isEmpty()) {
             call.fail("请填写快递公司和快递单号");
             return;
@@ -746,7 +746,7 @@ final class OrderApi {
         if (member == null) {
             return;
         }
-        JSONObject order = memberOrder(member, call.p("orderSn"));
+        JSONObject order = memberOrder(member, call.param("orderSn"));
         if (order == null) {
             call.fail("订单编号有误");
             return;
@@ -772,7 +772,7 @@ final class OrderApi {
         refund.put("refundType", "1");
         refund.put("goodsNum", num);
         refund.put("refundAmount", money(decimal(order.getString("orderAmount"))));
-        refund.put("reasonInfo", call.p("reasonInfo", "").trim());
+        refund.put("reasonInfo", call.param("reasonInfo", "").trim());
         refund.put("picInfo", new JSONArray());
         refund.put("videoInfo", "");
         refund.put("refundState", 1);
@@ -796,10 +796,10 @@ final class OrderApi {
         if (member == null) {
             return;
         }
-        JSONObject receiver = data.find("gift_receivers", "gr_id", call.p("grId"));
+        JSONObject receiver = data.find("gift_receivers", "gr_id", call.param("grId"));
         JSONObject gift = receiver == null ? null : data.find("gifts", "gg_id", receiver.getString("gr_gg_id"));
         if (gift == null || !member.getString("memberId").equals(gift.getString("gg_member_id"))
-                || !gift.getString("gg_code").equals(call.p("ggcode", gift.getString("gg_code")))) {
+                || !gift.getString("gg_code").equals(call.param("ggcode", gift.getString("gg_code")))) {
             call.fail("礼物不存在");
             return;
         }
@@ -807,13 +807,13 @@ final class OrderApi {
             call.fail("礼物已被领取或已申请退款");
             return;
         }
-        if (call.p("msg", "").trim().isEmpty()) {
+        if (call.param("msg", "").trim().isEmpty()) {
             call.fail("问题描述不能为空");
             return;
         }
         receiver.put("gr_receive_state", "3");
         receiver.put("gr_apply_refund_time", System.currentTimeMillis());
-        receiver.put("gr_apply_refund_reason", call.p("msg").trim());
+        receiver.put("gr_apply_refund_reason", call.param("msg").trim());
         call.info("申请已提交");
     }
 
@@ -823,7 +823,7 @@ final class OrderApi {
         if (member == null) {
             return;
         }
-        JSONObject receiver = data.find("gift_receivers", "gr_id", call.p("grId"));
+        JSONObject receiver = data.find("gift_receivers", "gr_id", call.param("grId"));
         JSONObject gift = receiver == null ? null : data.find("gifts", "gg_id", receiver.getString("gr_gg_id"));
         if (gift == null || !member.getString("memberId").equals(gift.getString("gg_member_id"))) {
             call.fail("礼物不存在");

@@ -122,7 +122,7 @@ final class ProjectApi {
 
     /** 1285: info "1" when the member may host programmes, else "0". */
     private void liveAuth(Call call) {
-        call.info(isAnchor(call.p("member_id", "")) ? "1" : "0");
+        call.info(isAnchor(call.param("member_id", "")) ? "1" : "0");
         call.ok(null);
     }
 
@@ -131,8 +131,8 @@ final class ProjectApi {
      * trailers (passed, not started yet), "3" replays, "0" all of them in that order.
      */
     private void allLives(Call call) {
-        String flag = call.p("flag", "0");
-        String memberId = call.p("member_id", "0");
+        String flag = call.param("flag", "0");
+        String memberId = call.param("member_id", "0");
         List<JSONObject> items = new ArrayList<>();
         if ("0".equals(flag) || "1".equals(flag)) {
             for (JSONObject live : programs(p -> passed(p) && "20".equals(p.getString("lvl_live_status")))) {
@@ -149,7 +149,7 @@ final class ProjectApi {
                 items.add(videoItem(video));
             }
         }
-        call.ok(listReply("data", page(items, call.pInt("pnum", 1))));
+        call.ok(listReply("data", page(items, call.paramInt("pnum", 1))));
     }
 
     /** 1288: reminds the member when the trailer's programme starts. */
@@ -158,7 +158,7 @@ final class ProjectApi {
         if (member == null) {
             return;
         }
-        JSONObject live = program(call.p("live_id"));
+        JSONObject live = program(call.param("live_id"));
         if (live == null || !passed(live) || !"10".equals(live.getString("lvl_live_status"))) {
             call.fail("该节目不能预约");
             return;
@@ -179,8 +179,8 @@ final class ProjectApi {
      * (type "0"/"4", by lvv_id); counts the visit.
      */
     private void showRoomInfo(Call call) {
-        String type = call.p("type", "1");
-        String id = call.p("live_or_video_id", "");
+        String type = call.param("type", "1");
+        String id = call.param("live_or_video_id", "");
         JSONObject video = null;
         JSONObject live;
         if ("0".equals(type) || "4".equals(type)) {
@@ -200,7 +200,7 @@ final class ProjectApi {
         }
         live.put("click_times", live.getIntValue("click_times") + 1);
         JSONObject member = call.member();
-        String memberId = member == null ? call.p("member_id", "0") : member.getString("memberId");
+        String memberId = member == null ? call.param("member_id", "0") : member.getString("memberId");
         if ("1".equals(type) && member != null && data.find("live_viewers", "key", live.getString("lvl_id") + "/" + memberId) == null) {
             JSONObject viewer = new JSONObject(true);
             viewer.put("key", live.getString("lvl_id") + "/" + memberId);
@@ -259,7 +259,7 @@ final class ProjectApi {
 
     /** 1291: the likes and the comments of a programme, newest first, 12 a page. */
     private void agreesAndComments(Call call) {
-        JSONObject live = program(call.p("live_id"));
+        JSONObject live = program(call.param("live_id"));
         if (live == null) {
             call.fail("该节目不存在");
             return;
@@ -268,7 +268,7 @@ final class ProjectApi {
         comments.removeIf(c -> "1".equals(c.getString("lvlc_is_del")));
         comments.sort(Comparator.comparingLong((JSONObject c) -> c.getLongValue("lvlc_create_time")).reversed());
         JSONArray list = new JSONArray();
-        for (JSONObject comment : page(comments, call.pInt("pnum", 1))) {
+        for (JSONObject comment : page(comments, call.paramInt("pnum", 1))) {
             list.add(commentLine(comment));
         }
         JSONObject reply = new JSONObject(true);
@@ -283,7 +283,7 @@ final class ProjectApi {
         if (member == null) {
             return;
         }
-        JSONObject live = program(call.p("live_id"));
+        JSONObject live = program(call.param("live_id"));
         if (live == null) {
             call.fail("该节目不存在");
             return;
@@ -302,8 +302,8 @@ final class ProjectApi {
         if (member == null) {
             return;
         }
-        JSONObject live = program(call.p("live_id"));
-        String content = call.p("content", "").trim();
+        JSONObject live = program(call.param("live_id"));
+        String content = call.param("content", "").trim();
         if (live == null) {
             call.fail("该节目不存在");
             return;
@@ -328,7 +328,7 @@ final class ProjectApi {
     /** 1289: the goods shown with a programme. */
     private void liveGoods(Call call) {
         JSONArray list = new JSONArray();
-        for (JSONObject row : data.rows("live_goods", "live_id", call.p("live_id"))) {
+        for (JSONObject row : data.rows("live_goods", "live_id", call.param("live_id"))) {
             JSONObject goods = data.find("goods", "goodsId", row.getString("goodsId"));
             if (goods == null || !"1".equals(goods.getString("goodsState"))) {
                 continue;
@@ -350,13 +350,13 @@ final class ProjectApi {
         if (member == null) {
             return;
         }
-        JSONObject goods = data.find("goods", "goodsId", call.p("goodsId"));
+        JSONObject goods = data.find("goods", "goodsId", call.param("goodsId"));
         if (goods == null || !"1".equals(goods.getString("goodsState"))) {
             call.fail("商品已下架");
             return;
         }
-        int num = Math.max(1, call.pInt("goodsNum", 1));
-        String spId = call.p("spId", "0");
+        int num = Math.max(1, call.paramInt("goodsNum", 1));
+        String spId = call.param("spId", "0");
         JSONObject cart = null;
         for (JSONObject row : data.rows("carts", "memberId", member.getString("memberId"))) {
             if (goods.getString("goodsId").equals(row.getString("goodsId")) && spId.equals(row.getString("spId"))) {
@@ -378,8 +378,8 @@ final class ProjectApi {
             data.table("carts").add(cart);
         }
         cart.put("goodsNum", total);
-        if (call.p("live_id") != null) {
-            cart.put("live_id", call.p("live_id"));
+        if (call.param("live_id") != null) {
+            cart.put("live_id", call.param("live_id"));
         }
         call.info("加入购物车成功");
         call.ok(null);
@@ -387,7 +387,7 @@ final class ProjectApi {
 
     /** 1293: the member leaves the room. */
     private void leaveRoom(Call call) {
-        JSONObject viewer = data.find("live_viewers", "key", call.p("live_id", "") + "/" + call.p("member_id", "0"));
+        JSONObject viewer = data.find("live_viewers", "key", call.param("live_id", "") + "/" + call.param("member_id", "0"));
         if (viewer != null) {
             data.table("live_viewers").remove(viewer);
         }
@@ -396,14 +396,14 @@ final class ProjectApi {
 
     /** 541: the host's other trailers and replays (obj_id, the one being watched, left out). */
     private void anchorLivesAndVideos(Call call) {
-        String hostId = call.p("member_id", "");
-        String objId = call.p("obj_id", "");
-        String type = call.p("flag", "");
+        String hostId = call.param("member_id", "");
+        String objId = call.param("obj_id", "");
+        String type = call.param("flag", "");
         List<JSONObject> items = new ArrayList<>();
         for (JSONObject live : programs(p -> passed(p) && hostId.equals(p.getString("lvl_member_id"))
                 && "10".equals(p.getString("lvl_live_status")))) {
             if (!("2".equals(type) && objId.equals(live.getString("lvl_id")))) {
-                items.add(indexItem(live, "2", call.p("common_member_id", "0")));
+                items.add(indexItem(live, "2", call.param("common_member_id", "0")));
             }
         }
         for (JSONObject video : videos(v -> hostId.equals(ownerOf(v)))) {
@@ -411,7 +411,7 @@ final class ProjectApi {
                 items.add(videoItem(video));
             }
         }
-        call.ok(listReply("data", page(items, call.pInt("pnum", 1))));
+        call.ok(listReply("data", page(items, call.paramInt("pnum", 1))));
     }
 
     // ---------------------------------------------------------------- 我的节目
@@ -426,7 +426,7 @@ final class ProjectApi {
         lives.removeIf(p -> "1".equals(p.getString("lvl_live_is_del")));
         lives.sort(Comparator.comparingLong((JSONObject p) -> p.getLongValue("lvl_live_start_time")).reversed());
         JSONArray list = new JSONArray();
-        for (JSONObject live : page(lives, call.pInt("pnum", 1))) {
+        for (JSONObject live : page(lives, call.paramInt("pnum", 1))) {
             list.add(menuView(live));
         }
         call.ok(listReply("data", list));
@@ -447,7 +447,7 @@ final class ProjectApi {
         for (JSONObject video : videos(v -> memberId.equals(ownerOf(v)))) {
             items.add(videoItem(video));
         }
-        call.ok(listReply("data", page(items, call.pInt("pnum", 1))));
+        call.ok(listReply("data", page(items, call.paramInt("pnum", 1))));
     }
 
     /** 1283: one of the member's programmes, to edit. */
@@ -529,7 +529,7 @@ final class ProjectApi {
         if (live == null) {
             return;
         }
-        if ("1".equals(call.p("flag"))) {
+        if ("1".equals(call.param("flag"))) {
             for (JSONObject video : data.rows("live_videos", "lvv_live_id", live.getString("lvl_id"))) {
                 video.put("lvv_is_del", "1");
             }
@@ -558,7 +558,7 @@ final class ProjectApi {
         }
         long now = System.currentTimeMillis();
         String liveId = live.getString("lvl_id");
-        if ("20".equals(call.p("flag"))) {
+        if ("20".equals(call.param("flag"))) {
             boolean onAir = "20".equals(live.getString("lvl_live_status")) && now < live.getLongValue("lvl_live_finish_time");
             if (!canUse(live, now) && !onAir) {
                 call.type("2");
@@ -576,7 +576,7 @@ final class ProjectApi {
             line.put("lvlc_live_id", liveId);
             server.liveComments.broadcast(liveId, line);
             call.info("直播开始");
-        } else if ("30".equals(call.p("flag"))) {
+        } else if ("30".equals(call.param("flag"))) {
             if (!"20".equals(live.getString("lvl_live_status"))) {
                 call.fail("节目不在直播中");
                 return;
@@ -611,7 +611,7 @@ final class ProjectApi {
             call.ok(null);
             return;
         }
-        String paused = "1".equals(call.p("pause")) ? "1" : "0";
+        String paused = "1".equals(call.param("pause")) ? "1" : "0";
         live.put("is_paused", paused);
         JSONObject line = new JSONObject(true);
         line.put("type_key", "9");
@@ -631,7 +631,7 @@ final class ProjectApi {
      * grab of the video cloud being a host.
      */
     private void fileServerUpload(Call call) throws IOException {
-        String folder = call.p("filePath", "").replaceAll("[^A-Za-z0-9_/]", "").replaceAll("^/+|/+$", "");
+        String folder = call.param("filePath", "").replaceAll("[^A-Za-z0-9_/]", "").replaceAll("^/+|/+$", "");
         if (call.uploads.isEmpty()) {
             call.fail("没有上传文件");
             return;
@@ -676,14 +676,14 @@ final class ProjectApi {
      */
     private void projectPage(Call call) {
         syncPaidSupports();
-        String checkStatus = call.p("checkStatus", "");
-        String type = "0".equals(call.p("vh_type")) ? "" : call.p("vh_type", "");
-        String memberId = call.p("memberId", "");
+        String checkStatus = call.param("checkStatus", "");
+        String type = "0".equals(call.param("vh_type")) ? "" : call.param("vh_type", "");
+        String memberId = call.param("memberId", "");
         List<JSONObject> projects = projects(p -> (checkStatus.isEmpty() || checkStatus.equals(p.getString("vh_check_status")))
                 && (type.isEmpty() || type.equals(p.getString("vh_type")))
                 && (!checkStatus.isEmpty() || memberId.equals(p.getString("vh_release_member_id"))));
         JSONArray list = new JSONArray();
-        for (JSONObject project : after(projects, "vh_id", call.pInt("lastHelpId", 0), call.pInt("psize", PAGE))) {
+        for (JSONObject project : after(projects, "vh_id", call.paramInt("lastHelpId", 0), call.paramInt("psize", PAGE))) {
             list.add(projectView(project));
         }
         call.ok(listReply("rowList", list));
@@ -692,7 +692,7 @@ final class ProjectApi {
     /** 520: one project with its rewards, share texts and the publisher's messages. */
     private void projectIndex(Call call) {
         syncPaidSupports();
-        JSONObject project = project(call.p("vh_id"));
+        JSONObject project = project(call.param("vh_id"));
         if (project == null) {
             call.fail("项目不存在或已删除");
             return;
@@ -706,7 +706,7 @@ final class ProjectApi {
         help.put("vh_settlement_state", project.getString("vh_settlement_state"));
         help.put("vh_type", project.getString("vh_type"));
         help.put("vh_cache_remain_days", help.getString("end_day_num"));
-        help.put("supportState", hasSupported(project, call.p("memberId", "")) ? "1" : "0");
+        help.put("supportState", hasSupported(project, call.param("memberId", "")) ? "1" : "0");
         JSONObject reply = new JSONObject(true);
         reply.put("help", help);
         JSONArray rewards = new JSONArray();
@@ -733,12 +733,12 @@ final class ProjectApi {
      */
     private void joinList(Call call) {
         syncPaidSupports();
-        String projectId = call.p("helpId", "");
-        String state = call.p("joinState", "");
+        String projectId = call.param("helpId", "");
+        String state = call.param("joinState", "");
         List<JSONObject> supports = supports(s -> projectId.equals(s.getString("vhj_vh_id")) && paidState(s)
                 && (state.isEmpty() || state.equals(s.getString("vhj_join_state"))));
         JSONArray list = new JSONArray();
-        for (JSONObject support : after(supports, "vhj_id", call.pInt("vhj_id", 0), call.pInt("psize", PAGE))) {
+        for (JSONObject support : after(supports, "vhj_id", call.paramInt("vhj_id", 0), call.paramInt("psize", PAGE))) {
             list.add(supportView(support));
         }
         call.ok(listReply("list", list));
@@ -747,7 +747,7 @@ final class ProjectApi {
     /** 521: a project's rewards, vhr_limit_sum = how many are left. */
     private void returnList(Call call) {
         syncPaidSupports();
-        JSONObject project = project(call.p("helpId"));
+        JSONObject project = project(call.param("helpId"));
         JSONArray list = new JSONArray();
         if (project != null) {
             for (JSONObject reward : rewards(project)) {
@@ -767,9 +767,9 @@ final class ProjectApi {
             return;
         }
         syncPaidSupports();
-        JSONObject reward = data.find("lxb_returns", "vhr_id", call.p("vhr_id"));
+        JSONObject reward = data.find("lxb_returns", "vhr_id", call.param("vhr_id"));
         JSONObject project = reward == null ? null : project(reward.getString("vhr_vh_id"));
-        int num = call.pInt("num", 1);
+        int num = call.paramInt("num", 1);
         if (project == null || "1".equals(reward.getString("vhr_is_del"))) {
             call.fail("回报不存在");
             return;
@@ -784,7 +784,7 @@ final class ProjectApi {
         }
         JSONObject address = null;
         if (reward.getIntValue("vhr_need_send_goods") == 1) {
-            address = data.find("addresses", "addressId", call.p("addressId"));
+            address = data.find("addresses", "addressId", call.param("addressId"));
             if (address == null || !member.getString("memberId").equals(address.getString("memberId"))) {
                 call.fail("请选择收货地址");
                 return;
@@ -800,7 +800,7 @@ final class ProjectApi {
         support.put("vhj_support_person", member.getIntValue("memberId"));
         support.put("vhj_support_number", num);
         support.put("vhj_support_money", money(amount));
-        support.put("vhj_support_feel", call.p("feel", ""));
+        support.put("vhj_support_feel", call.param("feel", ""));
         support.put("vhj_support_code", code);
         support.put("vhj_join_state", "10");
         support.put("vhj_support_time", System.currentTimeMillis());
@@ -851,8 +851,8 @@ final class ProjectApi {
             return;
         }
         JSONObject project = null;
-        if (!"0".equals(call.p("vh_id", "0"))) {
-            project = project(call.p("vh_id"));
+        if (!"0".equals(call.param("vh_id", "0"))) {
+            project = project(call.param("vh_id"));
             if (project == null || !member.getString("memberId").equals(project.getString("vh_release_member_id"))) {
                 call.fail("项目不存在");
                 return;
@@ -862,11 +862,11 @@ final class ProjectApi {
                 return;
             }
         }
-        BigDecimal target = decimal(call.p("vh_target_money"));
-        long start = parseLong(call.p("vh_start_time"), System.currentTimeMillis());
-        long end = parseLong(call.p("vh_end_time"), 0);
+        BigDecimal target = decimal(call.param("vh_target_money"));
+        long start = parseLong(call.param("vh_start_time"), System.currentTimeMillis());
+        long end = parseLong(call.param("vh_end_time"), 0);
         long days = Math.round((end - start) / (double) DAY);
-        String[] images = call.p("imgArr", "").split(",");
+        String[] images = call.param("imgArr", "").split(",");
         List<String> imageList = new ArrayList<>();
         for (String image : images) {
             if (!image.trim().isEmpty()) {
@@ -875,7 +875,7 @@ final class ProjectApi {
         }
         JSONArray rewards;
         try {
-            rewards = JSON.parseArray(call.p("returnJosn", "[]"));
+            rewards = JSON.parseArray(call.param("returnJosn", "[]"));
         } catch (RuntimeException e) {
             rewards = null;
         }
@@ -883,9 +883,9 @@ final class ProjectApi {
             call.fail("目标金额不能少于500元");
         } else if (days < 7 || days > 30) {
             call.fail("项目天数应在7到30天之间");
-        } else if (call.p("vh_title", "").trim().isEmpty() || call.p("vh_content", "").trim().isEmpty()) {
+        } else if (call.param("vh_title", "").trim().isEmpty() || call.param("vh_content", "").trim().isEmpty()) {
             call.fail("请填写项目标题和详情");
-        } else if (data.find("lxb_types", "value", call.p("vh_type")) == null || "0".equals(call.p("vh_type"))) {
+        } else if (data.find("lxb_types", "value", call.param("vh_type")) == null || "0".equals(call.param("vh_type"))) {
             call.fail("请选择项目标签");
         } else if (imageList.size() < 3 || imageList.size() > 9) {
             call.fail("请上传3-9张项目图片");
@@ -902,13 +902,13 @@ final class ProjectApi {
                 project.put("vh_settlement_state", "10");
                 data.table("lxb_projects").add(project);
             }
-            project.put("vh_type", call.p("vh_type"));
-            project.put("vh_title", call.p("vh_title").trim());
-            project.put("vh_content", call.p("vh_content").trim());
+            project.put("vh_type", call.param("vh_type"));
+            project.put("vh_title", call.param("vh_title").trim());
+            project.put("vh_content", call.param("vh_content").trim());
             project.put("vh_target_money", money(target));
-            project.put("vh_freight", call.p("vh_freight", ""));
-            project.put("vh_send_goods_time", call.p("vh_send_goods_time", ""));
-            project.put("vh_release_from", call.p("vh_release_from", "10"));
+            project.put("vh_freight", call.param("vh_freight", ""));
+            project.put("vh_send_goods_time", call.param("vh_send_goods_time", ""));
+            project.put("vh_release_from", call.param("vh_release_from", "10"));
             project.put("vh_release_time", System.currentTimeMillis());
             project.put("vh_start_time", start);
             project.put("vh_end_time", end);
@@ -997,7 +997,7 @@ final class ProjectApi {
     /** 142: the publisher's account of a project: money raised, received, waiting, supporters. */
     private void supportRecord(Call call) {
         syncPaidSupports();
-        JSONObject project = project(call.p("vh_id"));
+        JSONObject project = project(call.param("vh_id"));
         if (project == null) {
             call.fail("项目不存在或已删除");
             return;
@@ -1076,7 +1076,7 @@ final class ProjectApi {
             call.fail("该支持不是待发货状态");
             return;
         }
-        if (!setExpress(call, support, call.p("vhj_express_com_id"), call.p("vhj_express_num"))) {
+        if (!setExpress(call, support, call.param("vhj_express_com_id"), call.param("vhj_express_num"))) {
             return;
         }
         support.put("vhj_join_state", "40");
@@ -1099,7 +1099,7 @@ final class ProjectApi {
             call.fail("该支持还未发货");
             return;
         }
-        if (setExpress(call, support, call.p("expressId"), call.p("expressNum"))) {
+        if (setExpress(call, support, call.param("expressId"), call.param("expressNum"))) {
             call.info("物流信息修改成功");
             call.ok(null);
         }
@@ -1115,7 +1115,7 @@ final class ProjectApi {
         String memberId = member.getString("memberId");
         List<JSONObject> supports = supports(s -> memberId.equals(s.getString("vhj_support_person")));
         JSONArray list = new JSONArray();
-        for (JSONObject support : after(supports, "vhj_id", call.pInt("vhj_id", 0), call.pInt("psize", PAGE))) {
+        for (JSONObject support : after(supports, "vhj_id", call.paramInt("vhj_id", 0), call.paramInt("psize", PAGE))) {
             list.add(supportView(support));
         }
         call.ok(listReply("list", list));
@@ -1152,7 +1152,7 @@ final class ProjectApi {
             return;
         }
         syncPaidSupports();
-        JSONObject support = data.find("lxb_supports", "vhj_support_code", call.p("joinCode"));
+        JSONObject support = data.find("lxb_supports", "vhj_support_code", call.param("joinCode"));
         if (support == null || "1".equals(support.getString("vhj_is_del"))
                 || !member.getString("memberId").equals(support.getString("vhj_support_person"))) {
             call.fail("订单不存在");
@@ -1246,7 +1246,7 @@ final class ProjectApi {
 
     /** The member's own programme named by live_id, or null after replying why not. */
     private JSONObject ownProgram(Call call, JSONObject member) {
-        JSONObject live = program(call.p("live_id"));
+        JSONObject live = program(call.param("live_id"));
         if (live == null || !member.getString("memberId").equals(live.getString("lvl_member_id"))) {
             call.fail("节目不存在");
             return null;
@@ -1273,19 +1273,19 @@ final class ProjectApi {
     /** Checks and copies the fields of 158 / 1284 into the programme; false after replying why not. */
     private boolean fillProgram(Call call, JSONObject live) {
         long now = System.currentTimeMillis();
-        long start = parseLong(call.p("start_time"), 0);
-        long end = parseLong(call.p("end_time"), 0);
-        String title = call.p("title", "").trim();
-        String resource = call.p("resource_path", "");
-        String mode = call.p("live_type", "");
+        long start = parseLong(call.param("start_time"), 0);
+        long end = parseLong(call.param("end_time"), 0);
+        String title = call.param("title", "").trim();
+        String resource = call.param("resource_path", "");
+        String mode = call.param("live_type", "");
         if (start <= now) {
             call.fail("节目开始时间要晚于当前时间");
         } else if (end <= start) {
             call.fail("节目结束时间要晚于开始时间");
         } else if (title.isEmpty()) {
             call.fail("请填写节目标题");
-        } else if (region("province", call.p("lvl_live_province_id")) == null || region("city", call.p("lvl_live_city_id")) == null
-                || region("county", call.p("lvl_live_area_id")) == null) {
+        } else if (region("province", call.param("lvl_live_province_id")) == null || region("city", call.param("lvl_live_city_id")) == null
+                || region("county", call.param("lvl_live_area_id")) == null) {
             call.fail("请选择节目地点");
         } else if (resource.isEmpty() || !("10".equals(mode) || "20".equals(mode))) {
             call.fail("请上传节目预告");
@@ -1293,12 +1293,12 @@ final class ProjectApi {
             live.put("lvl_live_title", title);
             live.put("lvl_live_start_time", start);
             live.put("lvl_live_finish_time", end);
-            live.put("lvl_live_province_id", call.p("lvl_live_province_id"));
-            live.put("lvl_live_city_id", call.p("lvl_live_city_id"));
-            live.put("lvl_live_area_id", call.p("lvl_live_area_id"));
+            live.put("lvl_live_province_id", call.param("lvl_live_province_id"));
+            live.put("lvl_live_city_id", call.param("lvl_live_city_id"));
+            live.put("lvl_live_area_id", call.param("lvl_live_area_id"));
             live.put("lvl_live_trailer_mode", mode);
             live.put("lvl_live_trailer_path", resource);
-            live.put("lvl_live_cover_img", call.p("cover_img", resource));
+            live.put("lvl_live_cover_img", call.param("cover_img", resource));
             live.put("lvl_live_check_status", "10");
             return true;
         }
@@ -1524,7 +1524,7 @@ final class ProjectApi {
      * its supporter too when supporter is true; else null after replying why not.
      */
     private JSONObject ownSupport(Call call, JSONObject member, boolean supporter) {
-        JSONObject support = data.find("lxb_supports", "vhj_id", call.p("vhj_id"));
+        JSONObject support = data.find("lxb_supports", "vhj_id", call.param("vhj_id"));
         JSONObject project = support == null || "1".equals(support.getString("vhj_is_del")) ? null : project(support.getString("vhj_vh_id"));
         String memberId = member.getString("memberId");
         boolean isSupporter = project != null && memberId.equals(support.getString("vhj_support_person"));
@@ -1538,7 +1538,7 @@ final class ProjectApi {
 
     /** The member's own project named by vh_id, or null after replying why not. */
     private JSONObject ownProject(Call call, JSONObject member) {
-        JSONObject project = project(call.p("vh_id"));
+        JSONObject project = project(call.param("vh_id"));
         if (project == null || !member.getString("memberId").equals(project.getString("vh_release_member_id"))) {
             call.fail("项目不存在");
             return null;

@@ -159,7 +159,7 @@ final class PromotionApi {
         if (store == null) {
             return;
         }
-        JSONObject picture = data.find("red_packet_pictures", "dppi_id", call.p("dpp_dppi_id", ""));
+        JSONObject picture = data.find("red_packet_pictures", "dppi_id", call.param("dpp_dppi_id", ""));
         if (picture == null || picture.getIntValue("dppi_is_del") == 1) {
             call.fail("请选择红包样式");
             return;
@@ -167,8 +167,8 @@ final class PromotionApi {
         int num;
         BigDecimal amount;
         try {
-            num = Integer.parseInt(call.p("dpp_red_pack_num", "0").trim());
-            amount = new BigDecimal(call.p("dpp_red_pack_amount", "0").trim());
+            num = Integer.parseInt(call.param("dpp_red_pack_num", "0").trim());
+            amount = new BigDecimal(call.param("dpp_red_pack_amount", "0").trim());
         } catch (NumberFormatException e) {
             call.fail("红包金额或个数有误");
             return;
@@ -236,7 +236,7 @@ final class PromotionApi {
             }
         }
         mine.sort(Comparator.comparingLong((JSONObject promotion) -> promotion.getLongValue("dpp_create_time")).reversed());
-        int from = Math.max(0, call.pInt("pnum", 1) - 1) * PAGE;
+        int from = Math.max(0, call.paramInt("pnum", 1) - 1) * PAGE;
         JSONArray page = new JSONArray();
         for (int i = from; i < mine.size() && i < from + PAGE; i++) {
             page.add(view(mine.get(i)));
@@ -282,7 +282,7 @@ final class PromotionApi {
         if (member == null) {
             return null;
         }
-        JSONObject promotion = data.find("red_packet_promotions", "dpp_id", call.p("dpp_id", ""));
+        JSONObject promotion = data.find("red_packet_promotions", "dpp_id", call.param("dpp_id", ""));
         if (promotion == null || promotion.getIntValue("dpp_is_del") == 1
                 || !member.getString("memberId").equals(promotion.getString("dpp_release_memberid"))) {
             call.fail("红包推广不存在");

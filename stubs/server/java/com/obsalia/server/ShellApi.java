@@ -106,9 +106,9 @@ public class ShellApi {
 
     /** 120: the launch ad for the phone type (ptype) whose resolution is nearest the screen's. */
     private void flashScreen(Call call) {
-        String phoneType = call.p("ptype", "2");
-        int width = call.pInt("width", 0);
-        int height = call.pInt("height", 0);
+        String phoneType = call.param("ptype", "2");
+        int width = call.paramInt("width", 0);
+        int height = call.paramInt("height", 0);
         JSONObject best = null;
         long bestDistance = Long.MAX_VALUE;
         for (JSONObject screen : data.rows("flash_screens")) {
@@ -191,7 +191,7 @@ public class ShellApi {
     /** 4096 (also 19, 20): the adverts of one advert place (apGradeno). */
     private void adverts(Call call) {
         JSONObject reply = new JSONObject(true);
-        reply.put("adv_list", adverts(call.p("apGradeno", "")));
+        reply.put("adv_list", adverts(call.param("apGradeno", "")));
         call.ok(reply);
     }
 
@@ -204,7 +204,7 @@ public class ShellApi {
 
     /** 25: a store's goods, its recommended ones first. */
     private void storeRecommendedGoods(Call call) {
-        String storeId = call.p("storeId", "");
+        String storeId = call.param("storeId", "");
         if (data.find("stores", "storeId", storeId) == null) {
             call.fail("店铺不存在");
             return;
@@ -222,10 +222,10 @@ public class ShellApi {
      * other types ("myRec") give the recommended goods. The latter come as "index_bottom_goods".
      */
     private void recommendedGoods(Call call) {
-        String requestType = call.p("requestType", "");
+        String requestType = call.param("requestType", "");
         JSONObject reply = new JSONObject(true);
         if ("detailsRec".equals(requestType)) {
-            JSONObject goods = data.find("goods", "goodsId", call.p("goodsId", ""));
+            JSONObject goods = data.find("goods", "goodsId", call.param("goodsId", ""));
             if (goods == null) {
                 call.fail("商品不存在");
                 return;
@@ -322,7 +322,7 @@ public class ShellApi {
 
     /** 7: the sub-types of typeId and the adverts of its place "category{typeId}". */
     private void goodsSubTypes(Call call) {
-        String typeId = call.p("typeId", "");
+        String typeId = call.param("typeId", "");
         if (data.find("goods_types", "typeId", typeId) == null) {
             call.fail("分类不存在");
             return;
@@ -425,17 +425,17 @@ public class ShellApi {
         }
         JSONObject cart = null;
         for (JSONObject row : data.rows("carts", "memberId", member.getString("memberId"))) {
-            if (row.getString("goodsId").equals(call.p("goodsId", ""))) {
+            if (row.getString("goodsId").equals(call.param("goodsId", ""))) {
                 cart = row;
                 break;
             }
         }
-        boolean newRow = cart == null && !"0".equals(call.p("flag", "0")) && data.find("goods", "goodsId", call.p("goodsId", "")) != null;
+        boolean newRow = cart == null && !"0".equals(call.param("flag", "0")) && data.find("goods", "goodsId", call.param("goodsId", "")) != null;
         if (newRow) {
             cart = new JSONObject(true);
             cart.put("cartId", Integer.parseInt(data.nextId()));
             cart.put("memberId", member.get("memberId"));
-            cart.put("goodsId", Integer.parseInt(call.p("goodsId")));
+            cart.put("goodsId", Integer.parseInt(call.param("goodsId")));
             cart.put("goodsNum", 0);
             cart.put("spId", "0");
             cart.put("cart_add_channel", "0");
@@ -444,8 +444,8 @@ public class ShellApi {
             call.fail("购物车中没有该商品");
             return;
         }
-        int num = call.pInt("num", 0);
-        if (!"0".equals(call.p("flag", "0"))) {
+        int num = call.paramInt("num", 0);
+        if (!"0".equals(call.param("flag", "0"))) {
             num += cart.getIntValue("goodsNum");
         }
         JSONObject goods = data.find("goods", "goodsId", cart.getString("goodsId"));
@@ -481,7 +481,7 @@ public class ShellApi {
             return;
         }
         Set<String> ids = new HashSet<>();
-        for (String id : call.p("cartIds", "").split(",")) {
+        for (String id : call.param("cartIds", "").split(",")) {
             if (!id.trim().isEmpty()) {
                 ids.add(id.trim());
             }
@@ -512,8 +512,8 @@ public class ShellApi {
             return;
         }
         String memberId = member.getString("memberId");
-        JSONObject request = JSON.parseObject(call.p("dataJson", "{}"));
-        boolean fromCart = "1".equals(call.p("flag", "0"));
+        JSONObject request = JSON.parseObject(call.param("dataJson", "{}"));
+        boolean fromCart = "1".equals(call.param("flag", "0"));
 
         // 每个商品一行：goods, num, cart (可为空), 以及店铺留言
         List<JSONObject> lines = new ArrayList<>();
@@ -812,7 +812,7 @@ public class ShellApi {
         if (member == null) {
             return;
         }
-        String ownerId = call.p("ds_shop_owner", member.getString("memberId"));
+        String ownerId = call.param("ds_shop_owner", member.getString("memberId"));
         JSONObject store = data.find("my_stores", "ds_shop_owner", ownerId);
         if (store == null) {
             call.type("900");
@@ -895,9 +895,9 @@ public class ShellApi {
      * party openId/openIdType. An unbound third-party account gets data without memberId.
      */
     private void login(Call call) {
-        String openId = call.p("openId", "");
+        String openId = call.param("openId", "");
         if (!openId.isEmpty()) {
-            String field = "openId_" + call.p("openIdType", "");
+            String field = "openId_" + call.param("openIdType", "");
             JSONObject bound = data.find("members", field, openId);
             if (bound == null) {
                 call.ok(new JSONObject());
@@ -906,14 +906,14 @@ public class ShellApi {
             }
             return;
         }
-        JSONObject member = data.find("members", "memberName", call.p("memberName", "").trim());
+        JSONObject member = data.find("members", "memberName", call.param("memberName", "").trim());
         if (member == null) {
             call.fail("该手机号未注册");
             return;
         }
         String password;
         try {
-            password = new String(Base64.getMimeDecoder().decode(call.p("memberPassword", "")), StandardCharsets.UTF_8);
+            password = new String(Base64.getMimeDecoder().decode(call.param("memberPassword", "")), StandardCharsets.UTF_8);
         } catch (IllegalArgumentException e) {
             call.fail("密码错误");
             return;
@@ -927,8 +927,8 @@ public class ShellApi {
 
     /** 338: login by phone and SMS code (type 20); an unknown phone becomes a new member. */
     private void fastLogin(Call call) {
-        String phone = call.p("memberName", "").trim();
-        if (!takeSmsCode(phone, SMS_TYPE_FAST_LOGIN, call.p("authCode", "").trim())) {
+        String phone = call.param("memberName", "").trim();
+        if (!takeSmsCode(phone, SMS_TYPE_FAST_LOGIN, call.param("authCode", "").trim())) {
             call.fail("验证码错误");
             return;
         }
@@ -959,7 +959,7 @@ public class ShellApi {
      * piece at the left edge. The gap's place (percent of the width) is kept in "captchas".
      */
     private void captcha(Call call) throws IOException {
-        String phone = call.p("phone", "").trim();
+        String phone = call.param("phone", "").trim();
         if (phone.isEmpty()) {
             call.fail("请输入手机号");
             return;
@@ -1008,8 +1008,8 @@ public class ShellApi {
      * one try. A register code (10) needs a new phone, a find-password code (30) a known one.
      */
     private void sendSmsCode(Call call) {
-        String phone = call.p("mlPhone", "").trim();
-        String type = call.p("mlMsgType", "");
+        String phone = call.param("mlPhone", "").trim();
+        String type = call.param("mlMsgType", "");
         JSONObject captcha = data.find("captchas", "phone", phone);
         if (captcha == null) {
             call.fail("请先完成安全验证");
@@ -1018,7 +1018,7 @@ public class ShellApi {
         data.table("captchas").remove(captcha);
         float position;
         try {
-            position = Float.parseFloat(call.p("position", "-100"));
+            position = Float.parseFloat(call.param("position", "-100"));
         } catch (NumberFormatException e) {
             position = -100;
         }
@@ -1052,10 +1052,10 @@ public class ShellApi {
 
     /** 131: whether tel's last code of the type is authCode (the code stays usable). */
     private void checkSmsCode(Call call) {
-        String phone = call.p("tel", "").trim();
-        String type = call.p("type", "");
+        String phone = call.param("tel", "").trim();
+        String type = call.param("type", "");
         for (JSONObject sms : data.rows("sms_codes", "phone", phone)) {
-            if (type.equals(sms.getString("type")) && sms.getString("code").equals(call.p("authCode", "").trim())) {
+            if (type.equals(sms.getString("type")) && sms.getString("code").equals(call.param("authCode", "").trim())) {
                 call.info("验证成功");
                 return;
             }
@@ -1075,11 +1075,11 @@ public class ShellApi {
         if (member == null) {
             return;
         }
-        if (!member.getString("memberId").equals(call.p("plMemberid", ""))) {
+        if (!member.getString("memberId").equals(call.param("plMemberid", ""))) {
             call.fail("分享人与登录用户不一致");
             return;
         }
-        String channel = call.p("srChannel", "");
+        String channel = call.param("srChannel", "");
         if (!channel.matches("[0-4]")) {
             call.fail("未知的分享渠道");
             return;
@@ -1088,8 +1088,8 @@ public class ShellApi {
         share.put("srId", Integer.parseInt(data.nextId()));
         share.put("memberId", member.get("memberId"));
         share.put("srChannel", channel);
-        share.put("srShareContentType", call.p("srShareContentType", ""));
-        share.put("sr_share_object_id", call.p("sr_share_object_id", ""));
+        share.put("srShareContentType", call.param("srShareContentType", ""));
+        share.put("sr_share_object_id", call.param("sr_share_object_id", ""));
         share.put("srTime", System.currentTimeMillis());
         data.table("share_records").add(share);
         call.info("分享成功");
@@ -1099,8 +1099,8 @@ public class ShellApi {
 
     /** Starts a session and answers with the member as the app keeps it (Nmr_Member). */
     private void signIn(Call call, JSONObject member) {
-        if (!call.p("member_device_id", "").isEmpty()) {
-            member.put("member_device_id", call.p("member_device_id"));
+        if (!call.param("member_device_id", "").isEmpty()) {
+            member.put("member_device_id", call.param("member_device_id"));
         }
         String token = data.login(member);
         JSONObject reply = new JSONObject(true);

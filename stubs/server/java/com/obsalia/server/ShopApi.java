@@ -485,7 +485,7 @@ final class ShopApi {
      */
     private void evaluations(Call call) {
         String goodsId = param(call, "goodsId");
-        String kind = call.p("requestType", "all");
+        String kind = call.param("requestType", "all");
         List<JSONObject> all = evaluationsOf(goodsId);
         int good = 0, middle = 0, negative = 0, pictures = 0;
         List<JSONObject> chosen = new ArrayList<>();
@@ -558,7 +558,7 @@ final class ShopApi {
         JSONObject favorite = new JSONObject(true);
         favorite.put("memberId", member.get("memberId"));
         favorite.put("goodsId", goods.getIntValue("goodsId"));
-        favorite.put("goodsPrice", call.p("goodsPrice", goods.getString("goodsPrice")));
+        favorite.put("goodsPrice", call.param("goodsPrice", goods.getString("goodsPrice")));
         favorite.put("addTime", now());
         data.table("goods_favorites").add(favorite);
         call.info("收藏成功");
@@ -571,7 +571,7 @@ final class ShopApi {
     private void shareBeans(Call call) {
         JSONObject member = call.member();
         JSONObject reply = new JSONObject(true);
-        reply.put("id", call.p("type", "0"));
+        reply.put("id", call.param("type", "0"));
         reply.put("magicBeanShow", member == null ? "0" : "1");
         reply.put("shareNDDesc", member == null ? "" : "分享成功可得魔豆");
         call.type(member == null ? "0" : "1");
@@ -665,7 +665,7 @@ final class ShopApi {
             call.fail("请填写收货地址！");
             return;
         }
-        String total = call.p("total_amount", "");
+        String total = call.param("total_amount", "");
         if (!total.isEmpty() && decimal(total).compareTo(decimal(order.getString("total"))) != 0) {
             call.fail("订单金额有变化，请返回重新确认");
             return;
@@ -682,7 +682,7 @@ final class ShopApi {
         row.put("freight", order.getString("freight"));
         row.put("privilege", order.getString("benefit"));
         row.put("orderAmount", order.getString("total"));
-        row.put("orderMessage", call.p("buyer_msg", ""));
+        row.put("orderMessage", call.param("buyer_msg", ""));
         row.put("orderKind", kind.name().toLowerCase());
         if (!param(call, "distribution_code").isEmpty()) {
             row.put("distributionCode", param(call, "distribution_code"));
@@ -690,8 +690,8 @@ final class ShopApi {
         if (!param(call, "topic_id").isEmpty() && !"-1".equals(param(call, "topic_id"))) {
             row.put("topicId", param(call, "topic_id"));
         }
-        JSONObject invoice = invoice(call.p("invTitle"), call.p("invCompany"), call.p("invTaxNumber"),
-                call.p("invRecName"), call.p("invRecMobphone"), call.p("invGotoAddr"));
+        JSONObject invoice = invoice(call.param("invTitle"), call.param("invCompany"), call.param("invTaxNumber"),
+                call.param("invRecName"), call.param("invRecMobphone"), call.param("invGotoAddr"));
         if (invoice != null) {
             row.put("invoice", invoice);
         }
@@ -768,7 +768,7 @@ final class ShopApi {
                 break;
         }
         BigDecimal amount = price.multiply(BigDecimal.valueOf(num));
-        String getMethod = "2".equals(call.p("get_method", "1")) ? "2" : "1";
+        String getMethod = "2".equals(call.param("get_method", "1")) ? "2" : "1";
         JSONObject store = data.find("stores", "storeId", goods.getString("storeId"));
         BigDecimal freight = "2".equals(getMethod) ? BigDecimal.ZERO : freight(store, amount);
 
@@ -778,7 +778,7 @@ final class ShopApi {
         BigDecimal storeBenefit = BigDecimal.ZERO;
         JSONArray usedCoupons = new JSONArray();
         if (kind != Kind.SECKILL && kind != Kind.BARGAIN) {
-            Set<String> chosen = ids(call.p("usecoupons_id", ""));
+            Set<String> chosen = ids(call.param("usecoupons_id", ""));
             for (JSONObject owned : unusedCoupons(memberId)) {
                 JSONObject coupon = data.find("coupons", "coupons_id", owned.getString("coupons_id"));
                 String couponStore = coupon.getString("coupons_store_id");
@@ -813,7 +813,7 @@ final class ShopApi {
         order.put("usable", usable);
         order.put("usedCoupons", usedCoupons);
         order.put("getMethod", getMethod);
-        order.put("address", orderAddress(memberId, call.p("address_id", "")));
+        order.put("address", orderAddress(memberId, call.param("address_id", "")));
         return order;
     }
 
@@ -878,7 +878,7 @@ final class ShopApi {
             return;
         }
         String memberId = member.getString("memberId");
-        JSONObject request = JSON.parseObject(call.p("dataJson", "{}"));
+        JSONObject request = JSON.parseObject(call.param("dataJson", "{}"));
         JSONArray storeList = request.getJSONArray("storeList");
         Map<String, List<JSONObject>> linesByStore = new LinkedHashMap<>();
         Map<String, BigDecimal> amounts = new LinkedHashMap<>();
@@ -1027,7 +1027,7 @@ final class ShopApi {
             call.fail("您还不是采购商");
             return;
         }
-        JSONObject request = JSON.parseObject(call.p("dataJson", "{}"));
+        JSONObject request = JSON.parseObject(call.param("dataJson", "{}"));
         JSONArray storeList = request.getJSONArray("storeList");
         Map<String, JSONArray> linesByStore = new LinkedHashMap<>();
         Map<String, BigDecimal> amounts = new LinkedHashMap<>();
@@ -1537,7 +1537,7 @@ final class ShopApi {
         if (member == null) {
             return;
         }
-        String type = call.p("store_type", "0");
+        String type = call.param("store_type", "0");
         String storeId = param(call, "storeId");
         if ("1".equals(type) ? data.find("my_stores", "ds_id", storeId) == null : data.find("stores", "storeId", storeId) == null) {
             call.fail("店铺不存在");
@@ -1563,7 +1563,7 @@ final class ShopApi {
         if (member == null) {
             return;
         }
-        JSONObject concern = concern(member.getString("memberId"), param(call, "storeId"), call.p("store_type", "0"));
+        JSONObject concern = concern(member.getString("memberId"), param(call, "storeId"), call.param("store_type", "0"));
         if (concern == null) {
             call.fail("您没有关注该店铺");
             return;
@@ -1783,7 +1783,7 @@ final class ShopApi {
             return;
         }
         JSONObject video = data.find("goods_videos", "egv_id", param(call, "evg_id"));
-        String content = call.p("content", "").trim();
+        String content = call.param("content", "").trim();
         if (video == null) {
             call.fail("视频不存在");
             return;
@@ -1830,7 +1830,7 @@ final class ShopApi {
 
     /** A request value, "" when absent or sent as the text "null". */
     private static String param(Call call, String name) {
-        String value = call.p(name);
+        String value = call.param(name);
         return value == null || "null".equals(value) ? "" : value;
     }
 

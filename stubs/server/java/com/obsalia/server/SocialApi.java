@@ -164,9 +164,9 @@ final class SocialApi {
             call.fail("家乡已设置，不能修改");
             return;
         }
-        String provinceId = call.p("provinceId", "");
-        String cityId = call.p("cityId", "");
-        String areaId = call.p("areaId", "");
+        String provinceId = call.param("provinceId", "");
+        String cityId = call.param("cityId", "");
+        String areaId = call.param("areaId", "");
         if (!areaNames.isEmpty() && (!provinceNames.containsKey(provinceId) || !cityNames.containsKey(cityId)
                 || !areaNames.containsKey(areaId))) {
             call.fail("请选择正确的家乡");
@@ -192,7 +192,7 @@ final class SocialApi {
             call.fail("你的家乡已有家乡圈");
             return;
         }
-        String name = call.p("homeName", "").trim();
+        String name = call.param("homeName", "").trim();
         if (name.isEmpty()) {
             call.fail("请填写圈子名称");
             return;
@@ -200,8 +200,8 @@ final class SocialApi {
         JSONObject circle = new JSONObject(true);
         circle.put("hc_id", data.nextId());
         circle.put("hc_name", name);
-        circle.put("hc_head_img", call.p("headImg", ""));
-        circle.put("hc_simple_desc", call.p("desc", ""));
+        circle.put("hc_head_img", call.param("headImg", ""));
+        circle.put("hc_simple_desc", call.param("desc", ""));
         circle.put("hc_province_id", member.getString("memberProvinceid"));
         circle.put("hc_city_id", member.getString("memberCityid"));
         circle.put("hc_area_id", member.getString("memberAreaid"));
@@ -220,7 +220,7 @@ final class SocialApi {
         if (member == null) {
             return;
         }
-        JSONObject circle = circle(call.p("homeId"));
+        JSONObject circle = circle(call.param("homeId"));
         if (circle == null) {
             call.fail("圈子不存在");
             return;
@@ -262,8 +262,8 @@ final class SocialApi {
      * allCircleList: every circle, page "id" (from 1) of "size".
      */
     private void nearbyCircles(Call call) {
-        String areaId = call.p("hc_area_id", "");
-        String cityId = call.p("hc_city_id", "");
+        String areaId = call.param("hc_area_id", "");
+        String cityId = call.param("hc_city_id", "");
         List<JSONObject> all = new ArrayList<>();
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject circle : circles()) {
@@ -273,8 +273,8 @@ final class SocialApi {
                 found.add(circle);
             }
         }
-        int size = Math.max(1, call.pInt("size", TOPIC_PAGE));
-        int page = Math.max(1, call.pInt("id", 1));
+        int size = Math.max(1, call.paramInt("size", TOPIC_PAGE));
+        int page = Math.max(1, call.paramInt("id", 1));
         JSONObject reply = new JSONObject(true);
         reply.put("allCircleList", circleViews(all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))));
         reply.put("foundCircleList", circleViews(found));
@@ -283,7 +283,7 @@ final class SocialApi {
 
     /** 97 and 360: a circle's home page — the circle and the member's relation to it. */
     private void circleIndex(Call call) {
-        JSONObject circle = circle(call.p("homeId"));
+        JSONObject circle = circle(call.param("homeId"));
         if (circle == null) {
             call.fail("圈子不存在");
             return;
@@ -302,7 +302,7 @@ final class SocialApi {
 
     /** 361: a circle's members, the owner first; psize limits the list (blank: all). */
     private void circleMembers(Call call) {
-        JSONObject circle = circle(call.p("homeId"));
+        JSONObject circle = circle(call.param("homeId"));
         if (circle == null) {
             call.fail("圈子不存在");
             return;
@@ -311,7 +311,7 @@ final class SocialApi {
         String owner = circle.getString("hc_creator_member_id");
         members.sort(Comparator.comparing((JSONObject row) -> !owner.equals(row.getString("memberId")))
                 .thenComparingLong(row -> row.getLongValue("hcm_join_time")));
-        int limit = call.pInt("psize", members.size());
+        int limit = call.paramInt("psize", members.size());
         JSONArray list = new JSONArray();
         for (JSONObject row : members.subList(0, Math.min(limit, members.size()))) {
             JSONObject member = data.find("members", "memberId", row.getString("memberId"));
@@ -348,7 +348,7 @@ final class SocialApi {
         if (member == null) {
             return;
         }
-        JSONObject circle = circle(call.p("hcm_hc_id"));
+        JSONObject circle = circle(call.param("hcm_hc_id"));
         JSONObject row = circle == null ? null : circleMember(circle, member.getString("memberId"));
         if (row == null) {
             call.fail("你不在该圈子中");
@@ -369,11 +369,11 @@ final class SocialApi {
         if (member == null) {
             return;
         }
-        JSONObject circle = ownedCircle(call, member, call.p("homeId"));
+        JSONObject circle = ownedCircle(call, member, call.param("homeId"));
         if (circle == null) {
             return;
         }
-        String target = call.p("targetId", "");
+        String target = call.param("targetId", "");
         if (target.equals(member.getString("memberId")) || circleMember(circle, target) == null) {
             call.fail("只能转让给圈子的其他成员");
             return;
@@ -389,14 +389,14 @@ final class SocialApi {
         if (member == null) {
             return;
         }
-        JSONObject circle = ownedCircle(call, member, call.p("hc_id"));
+        JSONObject circle = ownedCircle(call, member, call.param("hc_id"));
         if (circle == null) {
             return;
         }
-        if (call.p("hc_head_img") != null) {
+        if (call.param("hc_head_img") != null) {
             byte[] image;
             try {
-                image = Base64.getMimeDecoder().decode(call.p("hc_head_img"));
+                image = Base64.getMimeDecoder().decode(call.param("hc_head_img"));
             } catch (IllegalArgumentException e) {
                 image = new byte[0];
             }
@@ -408,8 +408,8 @@ final class SocialApi {
             Files.write(new File(server.uploadDir, name).toPath(), image);
             circle.put("hc_head_img", name);
         }
-        if (call.p("hc_simple_desc") != null) {
-            circle.put("hc_simple_desc", call.p("hc_simple_desc"));
+        if (call.param("hc_simple_desc") != null) {
+            circle.put("hc_simple_desc", call.param("hc_simple_desc"));
         }
         circle.put("hc_edit_time", System.currentTimeMillis());
         call.info("修改成功");
@@ -424,13 +424,13 @@ final class SocialApi {
      */
     private void topicPage(Call call) {
         JSONObject viewer = call.member();
-        String homeId = call.p("homeId", "");
-        String authorId = call.p("memberId", "");
-        String type = call.p("hct_type", "");
-        String level = call.p("hct_leverl", "");
-        boolean video = "1".equals(call.p("small_video"));
-        long lastId = call.pInt("lastTopicId", 0);
-        int size = call.pInt("psize", TOPIC_PAGE);
+        String homeId = call.param("homeId", "");
+        String authorId = call.param("memberId", "");
+        String type = call.param("hct_type", "");
+        String level = call.param("hct_leverl", "");
+        boolean video = "1".equals(call.param("small_video"));
+        long lastId = call.paramInt("lastTopicId", 0);
+        int size = call.paramInt("psize", TOPIC_PAGE);
         if (size <= 0) {
             size = TOPIC_PAGE;
         }
@@ -461,7 +461,7 @@ final class SocialApi {
         if (member == null) {
             return;
         }
-        long since = System.currentTimeMillis() - call.pInt("days", 7) * DAY;
+        long since = System.currentTimeMillis() - call.paramInt("days", 7) * DAY;
         int count = 0;
         for (JSONObject topic : data.rows("home_topics", "hct_member_id", member.getString("memberId"))) {
             if (!"1".equals(topic.getString("hct_is_del")) && topic.getLongValue("hct_create_time") >= since) {
@@ -483,9 +483,9 @@ final class SocialApi {
         if (member == null) {
             return;
         }
-        String title = call.p("hct_title", "");
-        String content = call.p("hct_content", "");
-        String type = call.p("hct_type", "");
+        String title = call.param("hct_title", "");
+        String content = call.param("hct_content", "");
+        String type = call.param("hct_type", "");
         if (!type.matches("1[0-3]")) {
             call.fail("请选择话题类型");
             return;
@@ -498,7 +498,7 @@ final class SocialApi {
             call.fail("内容不能超过300字");
             return;
         }
-        JSONObject circle = circle(call.p("hct_hc_id", ""));
+        JSONObject circle = circle(call.param("hct_hc_id", ""));
         if (circle == null) {
             circle = hometownCircle(member);
         }
@@ -507,17 +507,17 @@ final class SocialApi {
             return;
         }
         JSONArray images = new JSONArray();
-        for (String uri : call.p("imgUriArr", "").split(",")) {
+        for (String uri : call.param("imgUriArr", "").split(",")) {
             if (!uri.trim().isEmpty()) {
                 images.add(uri.trim());
             }
         }
-        String materialType = "20".equals(call.p("hct_material_type")) ? "20" : "10";
+        String materialType = "20".equals(call.param("hct_material_type")) ? "20" : "10";
         if (images.isEmpty() || ("20".equals(materialType) && images.size() != 1) || images.size() > 9) {
             call.fail("请上传1-9张图片或1个视频");
             return;
         }
-        String goodsId = call.p("hct_goods_id", "");
+        String goodsId = call.param("hct_goods_id", "");
         if (!goodsId.isEmpty() && data.find("goods", "goodsId", goodsId) == null) {
             call.fail("商品不存在");
             return;
@@ -533,9 +533,9 @@ final class SocialApi {
         topic.put("hct_leverl", TOPIC_PLAIN);
         topic.put("hct_is_original", TYPE_ORIGINAL.equals(type) ? "0" : null);
         topic.put("hct_goods_id", goodsId.isEmpty() ? null : Long.parseLong(goodsId));
-        topic.put("hct_position", call.p("hct_position", ""));
-        topic.put("hct_position_longitude", call.p("hct_position_longitude", ""));
-        topic.put("hct_position_latitude", call.p("hct_position_latitude", ""));
+        topic.put("hct_position", call.param("hct_position", ""));
+        topic.put("hct_position_longitude", call.param("hct_position_longitude", ""));
+        topic.put("hct_position_latitude", call.param("hct_position_latitude", ""));
         topic.put("imgList", images);
         topic.put("hct_read_num", 0);
         topic.put("hct_create_time", System.currentTimeMillis());
@@ -549,7 +549,7 @@ final class SocialApi {
 
     /** 354: one topic with its author, circle, product and rewards; counts the reading. */
     private void readTopic(Call call) {
-        JSONObject topic = topic(call.p("hct_id"));
+        JSONObject topic = topic(call.param("hct_id"));
         if (topic == null) {
             call.fail("话题不存在或已删除");
             return;
@@ -588,13 +588,13 @@ final class SocialApi {
         if (member == null) {
             return;
         }
-        JSONObject topic = topic(call.p("hct_id"));
+        JSONObject topic = topic(call.param("hct_id"));
         if (topic == null) {
             call.fail("话题不存在或已删除");
             return;
         }
         JSONObject like = like(topic, member.getString("memberId"));
-        if (LIKE.equals(call.p("agree_status"))) {
+        if (LIKE.equals(call.param("agree_status"))) {
             if (like != null) {
                 call.fail("已经赞过了");
                 return;
@@ -620,7 +620,7 @@ final class SocialApi {
         if (member == null) {
             return;
         }
-        JSONObject topic = topic(call.p("hct_id"));
+        JSONObject topic = topic(call.param("hct_id"));
         if (topic == null) {
             call.fail("话题不存在或已删除");
             return;
@@ -628,7 +628,7 @@ final class SocialApi {
         if (ownedCircle(call, member, topic.getString("hct_hc_id")) == null) {
             return;
         }
-        topic.put("hct_leverl", TOPIC_ESSENCE.equals(call.p("hct_leverl")) ? TOPIC_ESSENCE : TOPIC_PLAIN);
+        topic.put("hct_leverl", TOPIC_ESSENCE.equals(call.param("hct_leverl")) ? TOPIC_ESSENCE : TOPIC_PLAIN);
         call.info("设置成功");
         call.ok(null);
     }
@@ -639,7 +639,7 @@ final class SocialApi {
         if (member == null) {
             return;
         }
-        JSONObject topic = topic(call.p("hct_id"));
+        JSONObject topic = topic(call.param("hct_id"));
         if (topic == null) {
             call.fail("话题不存在或已删除");
             return;
@@ -658,14 +658,14 @@ final class SocialApi {
 
     /** 353: a topic's comments with their replies, newest first, page "id" (from 1) of 10. */
     private void comments(Call call) {
-        JSONObject topic = topic(call.p("hct_id"));
+        JSONObject topic = topic(call.param("hct_id"));
         if (topic == null) {
             call.fail("话题不存在或已删除");
             return;
         }
         List<JSONObject> comments = data.rows("home_topic_comments", "hctc_hct_id", topic.getString("hct_id"));
         comments.sort(Comparator.comparingLong((JSONObject row) -> row.getLongValue("hctc_id")).reversed());
-        int page = Math.max(1, call.pInt("id", 1));
+        int page = Math.max(1, call.paramInt("id", 1));
         int pages = (comments.size() + COMMENT_PAGE - 1) / COMMENT_PAGE;
         JSONArray list = new JSONArray();
         JSONObject circle = circle(topic.getString("hct_hc_id"));
@@ -706,8 +706,8 @@ final class SocialApi {
         if (member == null) {
             return;
         }
-        JSONObject topic = topic(call.p("hctc_hct_id"));
-        String content = call.p("hctc_comment_content", "").trim();
+        JSONObject topic = topic(call.param("hctc_hct_id"));
+        String content = call.param("hctc_comment_content", "").trim();
         if (topic == null) {
             call.fail("话题不存在或已删除");
             return;
@@ -722,7 +722,7 @@ final class SocialApi {
         comment.put("hctc_member_id", member.getString("memberId"));
         comment.put("hctc_comment_content", content);
         comment.put("hctc_comment_time", String.valueOf(System.currentTimeMillis()));
-        comment.put("hctc_comment_position", call.p("hctc_comment_position", ""));
+        comment.put("hctc_comment_position", call.param("hctc_comment_position", ""));
         data.table("home_topic_comments").add(comment);
         call.info("评论成功");
         call.ok(null);
@@ -734,8 +734,8 @@ final class SocialApi {
         if (member == null) {
             return;
         }
-        JSONObject comment = data.find("home_topic_comments", "hctc_id", call.p("hctcr_hctc_id"));
-        String content = call.p("hctcr_reply_content", "").trim();
+        JSONObject comment = data.find("home_topic_comments", "hctc_id", call.param("hctcr_hctc_id"));
+        String content = call.param("hctcr_reply_content", "").trim();
         if (comment == null || topic(comment.getString("hctc_hct_id")) == null) {
             call.fail("评论不存在或已删除");
             return;
@@ -744,7 +744,7 @@ final class SocialApi {
             call.fail("请输入回复内容");
             return;
         }
-        String parentId = call.p("hctcr_parent_id", "0");
+        String parentId = call.param("hctcr_parent_id", "0");
         if (!"0".equals(parentId) && data.find("home_comment_replies", "hctcr_id", parentId) == null) {
             parentId = "0";
         }
@@ -768,7 +768,7 @@ final class SocialApi {
         if (member == null) {
             return;
         }
-        JSONObject comment = data.find("home_topic_comments", "hctc_id", call.p("hctc_id"));
+        JSONObject comment = data.find("home_topic_comments", "hctc_id", call.param("hctc_id"));
         if (comment == null || !member.getString("memberId").equals(comment.getString("hctc_member_id"))) {
             call.fail("只能删除自己的评论");
             return;
@@ -785,7 +785,7 @@ final class SocialApi {
         if (member == null) {
             return;
         }
-        JSONObject reply = data.find("home_comment_replies", "hctcr_id", call.p("hctcr_id"));
+        JSONObject reply = data.find("home_comment_replies", "hctcr_id", call.param("hctcr_id"));
         if (reply == null || !member.getString("memberId").equals(reply.getString("hctcr_reply_person"))) {
             call.fail("只能删除自己的回复");
             return;
@@ -812,12 +812,12 @@ final class SocialApi {
         if (member == null) {
             return;
         }
-        JSONObject topic = topic(call.p("hctr_hct_id"));
+        JSONObject topic = topic(call.param("hctr_hct_id"));
         if (topic == null) {
             call.fail("话题不存在或已删除");
             return;
         }
-        if (data.find("home_report_types", "rtid", call.p("hctr_report_type")) == null) {
+        if (data.find("home_report_types", "rtid", call.param("hctr_report_type")) == null) {
             call.fail("请选择举报类型");
             return;
         }
@@ -831,8 +831,8 @@ final class SocialApi {
         report.put("hctr_id", data.nextId());
         report.put("hctr_hct_id", topic.getString("hct_id"));
         report.put("hctr_member_id", member.getString("memberId"));
-        report.put("hctr_report_type", call.p("hctr_report_type"));
-        report.put("hctr_report_content", call.p("hctr_report_content", ""));
+        report.put("hctr_report_type", call.param("hctr_report_type"));
+        report.put("hctr_report_content", call.param("hctr_report_content", ""));
         report.put("hctr_time", System.currentTimeMillis());
         data.table("home_reports").add(report);
         call.info("举报成功");
@@ -856,7 +856,7 @@ final class SocialApi {
         if (member == null) {
             return;
         }
-        JSONObject topic = topic(call.p("topicId"));
+        JSONObject topic = topic(call.param("topicId"));
         if (topic == null) {
             call.fail("话题不存在或已删除");
             return;
@@ -867,7 +867,7 @@ final class SocialApi {
         }
         BigDecimal amount;
         try {
-            amount = new BigDecimal(call.p("amount", "0")).setScale(2, RoundingMode.HALF_UP);
+            amount = new BigDecimal(call.param("amount", "0")).setScale(2, RoundingMode.HALF_UP);
         } catch (NumberFormatException e) {
             amount = BigDecimal.ZERO;
         }
@@ -897,7 +897,7 @@ final class SocialApi {
     /** 387: 名人墙 — the paid rewards of a topic, newest first. */
     private void rewardList(Call call) {
         JSONArray list = new JSONArray();
-        List<JSONObject> rewards = paidRewards(call.p("topicId", ""));
+        List<JSONObject> rewards = paidRewards(call.param("topicId", ""));
         rewards.sort(Comparator.comparingLong((JSONObject bill) -> bill.getLongValue("paymentTime")).reversed());
         for (JSONObject bill : rewards) {
             list.add(rewardView(bill));
@@ -914,7 +914,7 @@ final class SocialApi {
             return;
         }
         JSONArray list = new JSONArray();
-        for (JSONObject goods : page(memberHometownGoods(member), call.pInt("pnum", 1))) {
+        for (JSONObject goods : page(memberHometownGoods(member), call.paramInt("pnum", 1))) {
             JSONObject view = new JSONObject(true);
             view.put("goodsId", goods.getIntValue("goodsId"));
             view.put("goodsName", goods.getString("goodsName"));
@@ -934,7 +934,7 @@ final class SocialApi {
 
     /** 98: a member's circle profile (focus = whose) and whether the asking member follows them. */
     private void memberInfo(Call call) {
-        JSONObject member = data.find("members", "memberId", call.p("focus"));
+        JSONObject member = data.find("members", "memberId", call.param("focus"));
         if (member == null) {
             call.fail("用户不存在");
             return;
@@ -980,8 +980,8 @@ final class SocialApi {
         if (member == null) {
             return;
         }
-        String target = call.p("hcmf_be_focus_person", "");
-        if (!member.getString("memberId").equals(call.p("hcmf_focus_person"))) {
+        String target = call.param("hcmf_be_focus_person", "");
+        if (!member.getString("memberId").equals(call.param("hcmf_focus_person"))) {
             call.fail("请重新登录");
             return;
         }
@@ -1008,8 +1008,8 @@ final class SocialApi {
         if (member == null) {
             return;
         }
-        JSONObject follow = member.getString("memberId").equals(call.p("hcmf_focus_person"))
-                ? follow(member.getString("memberId"), call.p("hcmf_be_focus_person", "")) : null;
+        JSONObject follow = member.getString("memberId").equals(call.param("hcmf_focus_person"))
+                ? follow(member.getString("memberId"), call.param("hcmf_be_focus_person", "")) : null;
         if (follow == null) {
             call.fail("还没有关注该用户");
             return;
@@ -1030,9 +1030,9 @@ final class SocialApi {
     }
 
     private void followList(Call call, String whoField, String otherField) {
-        List<JSONObject> follows = data.rows("home_follows", whoField, call.p("memberId", ""));
+        List<JSONObject> follows = data.rows("home_follows", whoField, call.param("memberId", ""));
         follows.sort(Comparator.comparingLong((JSONObject row) -> row.getLongValue("hcmf_time")).reversed());
-        int page = Math.max(1, call.pInt("pnum", 1));
+        int page = Math.max(1, call.paramInt("pnum", 1));
         JSONArray list = new JSONArray();
         for (JSONObject follow : follows.subList(Math.min(follows.size(), (page - 1) * FOLLOW_PAGE),
                 Math.min(follows.size(), page * FOLLOW_PAGE))) {
@@ -1061,7 +1061,7 @@ final class SocialApi {
         }
         List<JSONObject> goods = notDistributed(member, memberHometownGoods(member));
         JSONObject reply = new JSONObject(true);
-        reply.put("nmr_DistributionList", distributionViews(page(goods, call.pInt("pnum", 1))));
+        reply.put("nmr_DistributionList", distributionViews(page(goods, call.paramInt("pnum", 1))));
         call.ok(reply);
     }
 
@@ -1071,8 +1071,8 @@ final class SocialApi {
         if (member == null) {
             return;
         }
-        String name = call.p("goodsName", "");
-        int after = call.pInt("id", 0);
+        String name = call.param("goodsName", "");
+        int after = call.paramInt("id", 0);
         Set<String> hometown = new HashSet<>();
         for (JSONObject goods : memberHometownGoods(member)) {
             hometown.add(goods.getString("goodsId"));
@@ -1097,7 +1097,7 @@ final class SocialApi {
             return;
         }
         List<JSONObject> picked = new ArrayList<>();
-        for (String goodsId : call.p("goodsId", "").split(",")) {
+        for (String goodsId : call.param("goodsId", "").split(",")) {
             JSONObject goods = data.find("goods", "goodsId", goodsId);
             if (goods == null || !"1".equals(goods.getString("goodsState"))) {
                 call.fail("请选择商品");
@@ -1135,13 +1135,13 @@ final class SocialApi {
             return;
         }
         String memberId = member.getString("memberId");
-        if (!memberId.equals(call.p("memberId"))) {
+        if (!memberId.equals(call.param("memberId"))) {
             call.fail("请重新登录");
             return;
         }
-        String peer = call.p("sellerId", "");
-        boolean memberChat = "1".equals(call.p("type"));
-        long lastId = call.pInt("lastId", 0);
+        String peer = call.param("sellerId", "");
+        boolean memberChat = "1".equals(call.param("type"));
+        long lastId = call.paramInt("lastId", 0);
         JSONArray list = new JSONArray();
         for (JSONObject record : recordsNewestFirst()) {
             if (list.size() == CHAT_RECORD_PAGE) {
@@ -1189,7 +1189,7 @@ final class SocialApi {
             }
         }
         List<Map.Entry<String, JSONObject>> entries = new ArrayList<>(latest.entrySet());
-        int page = Math.max(1, call.pInt("pnum", 1));
+        int page = Math.max(1, call.paramInt("pnum", 1));
         JSONArray list = new JSONArray();
         for (Map.Entry<String, JSONObject> entry : entries.subList(Math.min(entries.size(), (page - 1) * CHAT_LIST_PAGE),
                 Math.min(entries.size(), page * CHAT_LIST_PAGE))) {
@@ -1217,7 +1217,7 @@ final class SocialApi {
     /** 125: the chat profiles of the users named "user_<memberId>,user_<memberId>,". */
     private void chatUsers(Call call) {
         JSONArray list = new JSONArray();
-        for (String name : call.p("names", "").split(",")) {
+        for (String name : call.param("names", "").split(",")) {
             JSONObject member = name.startsWith("user_") ? data.find("members", "memberId", name.substring(5)) : null;
             if (member != null) {
                 list.add(chatUser(member));
@@ -1230,7 +1230,7 @@ final class SocialApi {
 
     /** 126: the chat user who serves a store (storeId -1: the platform's service). */
     private void customerServiceUser(Call call) {
-        JSONObject seller = data.find("im_sellers", "storeId", call.p("storeId", "-1"));
+        JSONObject seller = data.find("im_sellers", "storeId", call.param("storeId", "-1"));
         JSONObject member = seller == null ? null : data.find("members", "memberId", seller.getString("seller_id"));
         JSONObject reply = new JSONObject(true);
         if (member != null) {

@@ -195,11 +195,11 @@ final class StoreApi {
             return;
         }
         String memberId = member.getString("memberId");
-        if (!memberId.equals(call.p("ds_shop_owner", memberId))) {
+        if (!memberId.equals(call.param("ds_shop_owner", memberId))) {
             call.fail("只能设置自己的店铺");
             return;
         }
-        String name = call.p("ds_name", "").trim();
+        String name = call.param("ds_name", "").trim();
         if (name.isEmpty()) {
             call.fail("请填写店铺名称");
             return;
@@ -221,16 +221,16 @@ final class StoreApi {
             data.table("my_stores").add(store);
         }
         store.put("ds_name", name);
-        store.put("ds_logo", call.p("ds_logo", ""));
-        store.put("ds_shop_background", call.p("ds_shop_background", ""));
-        store.put("ds_shop_desc", call.p("ds_shop_desc", ""));
+        store.put("ds_logo", call.param("ds_logo", ""));
+        store.put("ds_shop_background", call.param("ds_shop_background", ""));
+        store.put("ds_shop_desc", call.param("ds_shop_desc", ""));
         call.ok(new JSONObject());
     }
 
     /** 388: the goods the member d_member_id distributes, recommended ones only when d_is_recommend is "1". */
     private void storeGoods(Call call) {
-        String ownerId = call.p("d_member_id", "");
-        String recommend = call.p("d_is_recommend", "");
+        String ownerId = call.param("d_member_id", "");
+        String recommend = call.param("d_is_recommend", "");
         JSONArray goodsList = new JSONArray();
         for (JSONObject distributed : data.rows("distribution_goods", "memberId", ownerId)) {
             JSONObject goods = data.find("goods", "goodsId", distributed.getString("goodsId"));
@@ -288,7 +288,7 @@ final class StoreApi {
             return;
         }
         for (JSONObject distributed : data.rows("distribution_goods", "memberId", member.getString("memberId"))) {
-            if (distributed.getString("goodsId").equals(call.p("goodsId", ""))) {
+            if (distributed.getString("goodsId").equals(call.param("goodsId", ""))) {
                 data.table("distribution_goods").remove(distributed);
                 call.info("已移除");
                 return;
@@ -303,12 +303,12 @@ final class StoreApi {
         if (member == null) {
             return;
         }
-        JSONObject distributed = data.find("distribution_goods", "d_code", call.p("d_code", ""));
+        JSONObject distributed = data.find("distribution_goods", "d_code", call.param("d_code", ""));
         if (distributed == null || !member.getString("memberId").equals(distributed.getString("memberId"))) {
             call.fail("该商品不在您的店铺中");
             return;
         }
-        distributed.put("d_is_recommend", "1".equals(call.p("state", "")) ? "1" : "0");
+        distributed.put("d_is_recommend", "1".equals(call.param("state", "")) ? "1" : "0");
         call.ok(new JSONObject());
     }
 
@@ -318,8 +318,8 @@ final class StoreApi {
         if (member == null) {
             return;
         }
-        JSONObject store = data.find("my_stores", "ds_id", call.p("ds_id", ""));
-        String text = call.p("msg", "").trim();
+        JSONObject store = data.find("my_stores", "ds_id", call.param("ds_id", ""));
+        String text = call.param("msg", "").trim();
         if (store == null) {
             call.fail("店铺不存在");
             return;
@@ -347,14 +347,14 @@ final class StoreApi {
      * store of shopOwner; spec "1" only those the owner recommends (the public page), "0" all.
      */
     private void comments(Call call) {
-        JSONObject store = data.find("my_stores", "ds_shop_owner", call.p("shopOwner", ""));
+        JSONObject store = data.find("my_stores", "ds_shop_owner", call.param("shopOwner", ""));
         if (store == null) {
             call.fail("店铺不存在");
             return;
         }
         JSONObject viewer = call.member();
-        boolean recommendedOnly = "1".equals(call.p("spec", "0"));
-        int lastId = call.pInt("lastId", 0);
+        boolean recommendedOnly = "1".equals(call.param("spec", "0"));
+        int lastId = call.paramInt("lastId", 0);
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject comment : data.rows("store_comments", "dsc_ds_id", store.getString("ds_id"))) {
             if ("1".equals(comment.getString("dsc_is_del")) || recommendedOnly && comment.getIntValue("dsc_is_spec") != 1
@@ -394,7 +394,7 @@ final class StoreApi {
         if (member == null) {
             return;
         }
-        JSONObject comment = data.find("store_comments", "dsc_id", call.p("cid", ""));
+        JSONObject comment = data.find("store_comments", "dsc_id", call.param("cid", ""));
         if (comment == null || "1".equals(comment.getString("dsc_is_del"))) {
             call.fail("留言不存在");
             return;
@@ -405,7 +405,7 @@ final class StoreApi {
                 agree = row;
             }
         }
-        if ("1".equals(call.p("state", ""))) {
+        if ("1".equals(call.param("state", ""))) {
             if (agree != null) {
                 call.fail("已经点过赞了");
                 return;
@@ -430,7 +430,7 @@ final class StoreApi {
         if (comment == null) {
             return;
         }
-        comment.put("dsc_is_spec", "1".equals(call.p("state", "")) ? 1 : 0);
+        comment.put("dsc_is_spec", "1".equals(call.param("state", "")) ? 1 : 0);
         call.ok(new JSONObject());
     }
 
@@ -451,7 +451,7 @@ final class StoreApi {
         if (member == null) {
             return null;
         }
-        JSONObject comment = data.find("store_comments", "dsc_id", call.p("cid", ""));
+        JSONObject comment = data.find("store_comments", "dsc_id", call.param("cid", ""));
         JSONObject store = comment == null ? null : data.find("my_stores", "ds_id", comment.getString("dsc_ds_id"));
         if (comment == null || "1".equals(comment.getString("dsc_is_del")) || store == null) {
             call.fail("留言不存在");
@@ -479,7 +479,7 @@ final class StoreApi {
             call.fail("还没有开通店铺");
             return;
         }
-        JSONObject fan = data.find("members", "memberId", call.p("member_id", ""));
+        JSONObject fan = data.find("members", "memberId", call.param("member_id", ""));
         if (fan == null) {
             call.fail("用户不存在");
             return;
@@ -509,7 +509,7 @@ final class StoreApi {
                     : new SimpleDateFormat("yyyy-MM-dd").format(new Date(one.getLongValue("registerTime"))));
             views.add(view);
         }
-        int page = Math.max(1, call.pInt("pnum", 1));
+        int page = Math.max(1, call.paramInt("pnum", 1));
         JSONObject reply = new JSONObject(true);
         reply.put("myfansList", new JSONArray(new ArrayList<>(views.subList(Math.min((page - 1) * PAGE, views.size()),
                 Math.min(page * PAGE, views.size())))));
@@ -527,7 +527,7 @@ final class StoreApi {
         if (member == null) {
             return;
         }
-        JSONObject income = data.find("store_incomes", "tr_id", call.p("tr_id", ""));
+        JSONObject income = data.find("store_incomes", "tr_id", call.param("tr_id", ""));
         if (income == null || !member.getString("memberId").equals(income.getString("shopOwner"))) {
             call.fail("收益记录不存在");
             return;
@@ -572,9 +572,9 @@ final class StoreApi {
         if (member == null) {
             return;
         }
-        JSONObject store = data.find("groupbuy_stores", "store_id", call.p("store_id", ""));
+        JSONObject store = data.find("groupbuy_stores", "store_id", call.param("store_id", ""));
         JSONObject order = null;
-        for (JSONObject row : data.rows("groupbuy_orders", "order_sn", call.p("order_sn", ""))) {
+        for (JSONObject row : data.rows("groupbuy_orders", "order_sn", call.param("order_sn", ""))) {
             if (store != null && store.getString("store_id").equals(row.getString("store_id"))) {
                 order = row;
             }
@@ -607,14 +607,14 @@ final class StoreApi {
         if (member == null) {
             return;
         }
-        JSONObject store = data.find("groupbuy_stores", "store_id", call.p("store_id", ""));
+        JSONObject store = data.find("groupbuy_stores", "store_id", call.param("store_id", ""));
         if (store == null || !member.getString("memberId").equals(store.getString("memberId"))) {
             call.fail("您不是该门店的店员");
             return;
         }
-        long start = startOfToday() - call.pInt("day", 0) * DAY;
+        long start = startOfToday() - call.paramInt("day", 0) * DAY;
         long end = start + DAY;
-        boolean picked = !"1".equals(call.p("flag", "0"));
+        boolean picked = !"1".equals(call.param("flag", "0"));
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject order : data.rows("groupbuy_orders", "store_id", store.getString("store_id"))) {
             boolean orderPicked = "1".equals(order.getString("pickup_state"));
