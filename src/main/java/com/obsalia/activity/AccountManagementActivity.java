@@ -291,7 +291,7 @@ public class AccountManagementActivity extends BaseActivity {
             default:
                 break;
         }
-        // The member is saved first, then request 265 is sent.
+        // The member is saved first, then request POST_UPDATE_DATA_WHAT is sent.
         SharedUtil.setObj("NMR_MEMBER", member);
         CoreManager.sendJsonPost(UrlUtil.POST_UPDATE_DATA_WHAT, this,
                 UrlUtil.getUrl(UrlUtil.POST_UPDATE_DATA_WHAT), map);
@@ -495,8 +495,8 @@ public class AccountManagementActivity extends BaseActivity {
 					updateInfo(UPDATE_INFO_STAY_NOW, result);
 				}
 				break;
-			// The signature skips updateInfo. It goes out as request 370, and the preference is
-			// written only when update() sees success.
+			// The signature skips updateInfo. It goes out as request POST_EDIT_SIGN_WHAT, and the
+			// preference is written only when update() sees success.
 			case 1044:
 				switch (resultCode) {
 					case RESULT_OK:
@@ -516,7 +516,7 @@ public class AccountManagementActivity extends BaseActivity {
 	private void loadData() {
 		if (mFile != null) {
 			// mFilePath is recorded before upload. The file content is sent as a Base64 string
-			// with request 52.
+			// with request UPDATE_USER_HEADER_ICON_WHAT.
 			mFilePath = mFile.getAbsolutePath();
 			Map<String, String> mapData = new HashMap<>();
 			mapData.put("memberId", Constant.MEMBERID);

@@ -175,7 +175,8 @@ public class ApplyForPurchaserActivity extends BaseActivity {
     }
 
     /**
-     * Load any earlier application for this member. The reply comes back in update under code 536.
+     * Load any earlier application for this member. The reply comes back in update under code
+     * POST_PURCHASER_GET_DETAIL_WHAT.
      */
     private void initVariable() {
         HashMap<String, String> params = new HashMap<>();

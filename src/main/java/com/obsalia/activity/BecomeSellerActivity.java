@@ -519,8 +519,8 @@ public class BecomeSellerActivity extends BaseActivity {
     }
 
     /**
-     * Requests the current join-in state (277). Everything else on the screen is set up in update
-     * when that response arrives.
+     * Requests the current join-in state (POST_STORE_CENTIFICATION_WHAT). Everything else on the
+     * screen is set up in update when that response arrives.
      */
     private void initVariable() {
         HashMap<String, String> map = new HashMap<>();

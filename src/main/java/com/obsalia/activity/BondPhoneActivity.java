@@ -110,9 +110,9 @@ public class BondPhoneActivity extends BaseActivity implements HandlerUtils.OnRe
     private void getSms() {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("phone", etPhoneNumber.getText().toString().trim());
-        // Request 551 fetches the image check. Its result opens the verification screen under
-        // request code 2051. The SMS countdown only starts once that screen reports success in
-        // onActivityResult.
+        // Request LOGIN_VALIDATA_IMG fetches the image check. Its result opens the verification
+        // screen under request code 2051. The SMS countdown only starts once that screen reports
+        // success in onActivityResult.
         AsyncInstance.getInstance().sendData2(this, UrlUtil.LOGIN_VALIDATA_IMG, NmrImgVerificationBean.class, UrlUtil.getUrl(UrlUtil.LOGIN_VALIDATA_IMG), map, feed -> {
             NmrImgVerificationBean phone = (NmrImgVerificationBean) feed;
             Intent intent = new Intent(BondPhoneActivity.this, LoginImgVerificationActivity.class);
@@ -180,7 +180,8 @@ public class BondPhoneActivity extends BaseActivity implements HandlerUtils.OnRe
             mapData.put("member_device_id", registrationId + "_0");
         }
 
-        // Request code 61 must match the check in update, or the reply is ignored.
+        // Request code POST_BOND_THIRD_WHAT must match the check in update, or the reply is
+        // ignored.
         CoreManager.sendStringPost(UrlUtil.POST_BOND_THIRD_WHAT, BondPhoneActivity.this, UrlUtil.getUrl(UrlUtil.POST_BOND_THIRD_WHAT), mapData);
 
     }

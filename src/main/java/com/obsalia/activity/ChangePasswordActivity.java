@@ -29,8 +29,8 @@ import java.util.Map;
 
 /**
  * Resets the password by phone. A code request goes through the image-check screen, and the
- * countdown starts only after that screen reports success. Finish posts task 290, and on success
- * the user is sent back to login.
+ * countdown starts only after that screen reports success. Finish posts task POST_UPDATE_PWD_WHAT,
+ * and on success the user is sent back to login.
  */
 public class ChangePasswordActivity extends BaseNoLoadingActivity {
 
@@ -80,8 +80,8 @@ public class ChangePasswordActivity extends BaseNoLoadingActivity {
     private void getSms() {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("phone", etPhoneNumber.getText().toString().trim());
-        // The task 551 response goes to the image-check screen as the "phone" extra with type
-        // "40". Its result comes back under request code 2051 in onActivityResult.
+        // The task LOGIN_VALIDATA_IMG response goes to the image-check screen as the "phone" extra
+        // with type "40". Its result comes back under request code 2051 in onActivityResult.
         AsyncInstance.getInstance().sendData2(this, UrlUtil.LOGIN_VALIDATA_IMG, NmrImgVerificationBean.class,
                 UrlUtil.getUrl(UrlUtil.LOGIN_VALIDATA_IMG), map, feed -> {
                     NmrImgVerificationBean data = (NmrImgVerificationBean) feed;

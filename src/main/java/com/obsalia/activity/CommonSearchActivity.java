@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Search screen. History is stored under "SEARCH_LIST" with the newest term last. Hot words come
- * from request 4096.
+ * from request COMMON_GET_ADV_WHAT.
  */
 public class CommonSearchActivity extends BaseActivity {
 
@@ -191,7 +191,7 @@ public class CommonSearchActivity extends BaseActivity {
     }
 
     private void loadData() {
-        // 4096 is the request code that update filters on.
+        // COMMON_GET_ADV_WHAT is the request code that update filters on.
         CoreManager.sendStringGet(UrlUtil.COMMON_GET_ADV_WHAT, this,
                 String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_ADV_WHAT), "search"));
     }
@@ -200,7 +200,7 @@ public class CommonSearchActivity extends BaseActivity {
     public void update(int what, BaseFeed baseFeed) {
         if (what == UrlUtil.COMMON_GET_ADV_WHAT && baseFeed != null) {
 
-            // Assumes the feed for 4096 is an Nmr_AdvList.
+            // Assumes the feed for COMMON_GET_ADV_WHAT is an Nmr_AdvList.
             nmrAdvList = (Nmr_AdvList) baseFeed;
             if (nmrAdvList == null || nmrAdvList.getAdv_list() == null || nmrAdvList.getAdv_list().size() <= 0) {
                 return;

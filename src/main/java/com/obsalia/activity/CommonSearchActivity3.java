@@ -210,7 +210,7 @@ public class CommonSearchActivity3 extends BaseActivity {
     }
 
     private void loadData() {
-        // Request code 4096 must match the check in update().
+        // Request code COMMON_GET_ADV_WHAT must match the check in update().
         CoreManager.sendStringGet(UrlUtil.COMMON_GET_ADV_WHAT, this,
                 String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_ADV_WHAT), "search"));
     }

@@ -72,8 +72,8 @@ public class DistributionBufferZoneActivity extends BaseNoLoadingActivity {
                         Map<String, String> map = new HashMap<>();
                         map.put("memberName", Constant.MEMBERNAME);
                         map.put("inviteTypeTemp", "1");//邀请类型
-                        // Request code 65 must match the case in update(), which opens the invite
-                        // screen with the returned code.
+                        // Request code POST_GET_INVITE_CODE must match the case in update(), which
+                        // opens the invite screen with the returned code.
                         CoreManager.sendStringPost(UrlUtil.POST_GET_INVITE_CODE, DistributionBufferZoneActivity.this,
                                 UrlUtil.getUrl(UrlUtil.POST_GET_INVITE_CODE), map);
                     }
@@ -118,8 +118,8 @@ public class DistributionBufferZoneActivity extends BaseNoLoadingActivity {
         }
         switch (what) {
             case UrlUtil.POST_GET_INVITE_CODE:
-                // The result for request 65 is cast to NmrInviteCode, so that request must return
-                // that type.
+                // The result for request POST_GET_INVITE_CODE is cast to NmrInviteCode, so that
+                // request must return that type.
                 NmrInviteCode nmrInviteCode = (NmrInviteCode) baseFeed;
                 InviteFriendsActivity.actionStart(nmrInviteCode);
                 finish();

@@ -134,8 +134,8 @@ public class FootPrintActivity extends BaseActivity {
         HashMap<String , String> map = new HashMap<String, String>();
         map.put("memberId", Constant.MEMBERID);
         map.put("id", "1");
-        // Always asks for page 1. The reply reaches update as type 261 and replaces the whole
-        // list.
+        // Always asks for page 1. The reply reaches update as type POST_CHECK_HISTORY_WHAT and
+        // replaces the whole list.
         CoreManager.sendJsonPost(UrlUtil.POST_CHECK_HISTORY_WHAT , this , UrlUtil.getUrl(UrlUtil.POST_CHECK_HISTORY_WHAT) , map);
     }
 
@@ -157,8 +157,8 @@ public class FootPrintActivity extends BaseActivity {
                 }
                 initGoodCategory();
                 break;
-            // A delete reply (304) triggers a fresh load of page 1 instead of editing the list
-            // locally.
+            // A delete reply (POST_DELETE_BROWSE_WHAT) triggers a fresh load of page 1 instead of
+            // editing the list locally.
             case UrlUtil.POST_DELETE_BROWSE_WHAT:
                 initVariable();
                 break;

@@ -26,8 +26,8 @@ import java.util.Map;
  * 会员等级
  * <p>
  * Shows the member's grade, growth score, progress to the next grade and every grade with its
- * score range and privileges, all from POST_LEVEL_DETAILS (340). Opened from the grade label of
- * the mine tab.
+ * score range and privileges, all from POST_LEVEL_DETAILS (POST_LEVEL_DETAILS_WHAT). Opened from
+ * the grade label of the mine tab.
  */
 public class MemberLevelActivity extends BaseActivity {
 

@@ -24,8 +24,9 @@ import java.util.Map;
 /**
  * 我的评价
  * <p>
- * The member's goods reviews from POST_YOUR_COMMENTS (262), 12 a page, with their photos and the
- * seller's reply. Tapping a photo opens MyCommentPictureViewPagerActivity on it.
+ * The member's goods reviews from POST_YOUR_COMMENTS (POST_YOUR_COMMENTS_WHAT), 12 a page, with
+ * their photos and the seller's reply. Tapping a photo opens MyCommentPictureViewPagerActivity on
+ * it.
  */
 public class MyCommentActivity extends BaseActivity {
 

@@ -314,7 +314,8 @@ public class MyCouponsActivity extends BaseNoLoadingActivity {
      * 加载不同状态优惠券的数量
      */
     private void loadNumbers() {
-        // Code 308 fetches the per-tab totals, which update writes into the tab labels.
+        // Code POST_COUPONS_NUM_WHAT fetches the per-tab totals, which update writes into the tab
+        // labels.
         Map<String, String> mapData = new HashMap<>();
         mapData.put("memberName", Constant.MEMBERNAME);
         mapData.put("memberId",Constant.MEMBERID);
@@ -323,7 +324,7 @@ public class MyCouponsActivity extends BaseNoLoadingActivity {
 
     /**
      * id carries the 1-based page number as a string. mtype is one of "not", "over" or "used". The
-     * response is handed to update with code 307.
+     * response is handed to update with code POST_MY_COUPONS_WHAT.
      */
     private void loadData(String id,String mtype){
         ArrayMap<String, String> map = new ArrayMap<>();

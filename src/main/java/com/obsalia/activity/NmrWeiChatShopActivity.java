@@ -191,7 +191,7 @@ public class NmrWeiChatShopActivity extends BaseNoLoadingActivity {
                 } else {
                     {
                         // The two label checks are independent, so a label matching neither does
-                        // nothing. The 406 reply arrives in update().
+                        // nothing. The POST_DISTRIBUTION_INFO_WHAT reply arrives in update().
                         if (btn_name.equals(getResources().getString(R.string.open_shop_main))) { //开店主页
                             // 判断是否绑定了农夫马儿通行证;
                             Map<String, String> map = new HashMap<>();

@@ -132,7 +132,7 @@ public class OrderCommentActivity extends BaseNoLoadingActivity {
                     break;
                 case UrlUtil.POST_GO_EVA_WHAT:
                     MOGlist = (Nmr_ModelOrderGoods) feed;
-                    // Each 297 reply replaces the adapter's list.
+                    // Each POST_GO_EVA_WHAT reply replaces the adapter's list.
                     adapter.setList(MOGlist.getModelOrderGoods());
                     break;
             }

@@ -102,7 +102,7 @@ public class OrderNotificationActivity extends BaseNoLoadingActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     // The delete request identifies the member and the message by
-                                    // its mmId. Reply 320 reloads the list.
+                                    // its mmId. Reply POST_DELETE_MSG_WHAT reloads the list.
                                     Map<String, String> deletemap = new HashMap<>();
                                     deletemap.put("mmMemberName", Constant.MEMBERNAME);
                                     deletemap.put("mmMemberId", Constant.MEMBERID);
@@ -133,9 +133,9 @@ public class OrderNotificationActivity extends BaseNoLoadingActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Order rows are read from orderMsgItems, which holds the order item behind each
-                // row of list. The ddlx value picks the screen: "1" makes request 82
-                // and opens the gift order screen from its reply, "0" opens OrderInfoActivity
-                // directly, and any other value does nothing.
+                // row of list. The ddlx value picks the screen: "1" makes request
+                // POST_GIFT_ORDER_INFO_WHAT and opens the gift order screen from its reply, "0"
+                // opens OrderInfoActivity directly, and any other value does nothing.
                 if (value == 1538 && orderMsgItems.get(position - 1).getOrderSn() != null) {
                     if ("1".equals(orderMsgItems.get(position - 1).getDdlx())) {
                         loadOrderInfo(orderMsgItems.get(position - 1).getOrderSn());
@@ -282,8 +282,8 @@ public class OrderNotificationActivity extends BaseNoLoadingActivity {
     private int value;
 
     /**
-     * Request 82 sends the order serial number under the key "orderId". Its reply is handled in
-     * update.
+     * Request POST_GIFT_ORDER_INFO_WHAT sends the order serial number under the key "orderId". Its
+     * reply is handled in update.
      */
     private void loadOrderInfo(String orderSn) {
         Map<String, String> map = new HashMap<>();

@@ -123,7 +123,8 @@ public class RegisterActivity extends BaseNoLoadingActivity {
         );
 
         // The invitation code is checked when the field loses focus. Empty input is skipped, a bad
-        // format only shows a toast, and a well-formed code is posted as request 324.
+        // format only shows a toast, and a well-formed code is posted as request
+        // POST_SELECT_INVITE_WHAT.
         etInvitationCode.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -146,9 +147,9 @@ public class RegisterActivity extends BaseNoLoadingActivity {
     private void getSms() {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("phone", etPhoneNumber.getText().toString().trim());
-        // Request 551 fetches an image-verification challenge for the phone number. The challenge
-        // screen opens with type "10" under request code 2051, which onActivityResult matches to
-        // start the countdown.
+        // Request LOGIN_VALIDATA_IMG fetches an image-verification challenge for the phone number.
+        // The challenge screen opens with type "10" under request code 2051, which onActivityResult
+        // matches to start the countdown.
         AsyncInstance.getInstance().sendData2(this, UrlUtil.LOGIN_VALIDATA_IMG, NmrImgVerificationBean.class, UrlUtil.getUrl(UrlUtil.LOGIN_VALIDATA_IMG), map,
                 (update) -> {
                     NmrImgVerificationBean bean = (NmrImgVerificationBean) update;
@@ -164,8 +165,9 @@ public class RegisterActivity extends BaseNoLoadingActivity {
     @Override
     public void update(int what, BaseFeed response) {
         switch (what) {
-            // Case 2 answers the registration post from loadData. On success the login screen
-            // replaces this one; on failure the server message is shown and the form stays.
+            // Case POST_REGISTER_WHAT answers the registration post from loadData. On success the
+            // login screen replaces this one; on failure the server message is shown and the form
+            // stays.
             case UrlUtil.POST_REGISTER_WHAT:
                 if (response != null) {
                     AppToast.showToast(response.getInfo());

@@ -235,8 +235,8 @@ public class SplashActivity extends BaseNoLoadingActivity implements HandlerUtil
      * 获取启动广告图
      */
     private void loadScreenData() {
-        // Request 120 asks for the ptype-2 launch ad sized to this screen; the reply comes back
-        // through update(120, feed).
+        // Request POST_FLASH_SCREEN_WHAT asks for the ptype-2 launch ad sized to this screen; the
+        // reply comes back through update(POST_FLASH_SCREEN_WHAT, feed).
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("ptype", "2");
         map.put("width", String.valueOf(ScreenUtil.getScreenWidth()));

@@ -102,7 +102,7 @@ public class SuggestionsActivity extends BaseNoLoadingActivity {
                     }
 
 
-                    // Request id 279 must match the case in update().
+                    // Request id POST_FEEDBACK_WHAT must match the case in update().
                     CoreManager.sendStringPost(UrlUtil.POST_FEEDBACK_WHAT, SuggestionsActivity.this,
                             UrlUtil.getUrl(UrlUtil.POST_FEEDBACK_WHAT), data);
                 }

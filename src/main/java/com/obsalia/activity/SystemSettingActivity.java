@@ -129,8 +129,8 @@ public class SystemSettingActivity extends BaseNoLoadingActivity {
     }
 
     /**
-     * initComponent runs before initVariable so that tvSellerState is already bound when the 277
-     * response arrives.
+     * initComponent runs before initVariable so that tvSellerState is already bound when the
+     * POST_STORE_CENTIFICATION_WHAT response arrives.
      */
     @Override
     protected void onStart() {
@@ -171,7 +171,7 @@ public class SystemSettingActivity extends BaseNoLoadingActivity {
                                 dialog.dismiss();
                                 HashMap<String, String> params = new HashMap<String, String>();
                                 // Logout sends only the member id. Local data is cleared later, in
-                                // the 404 response branch.
+                                // the POST_LOG_OUT_WHAT response branch.
                                 params.put("memberId", Constant.MEMBERID);
 
                                 CoreManager.sendJsonPost(UrlUtil.POST_LOG_OUT_WHAT, SystemSettingActivity.this, UrlUtil.getUrl(UrlUtil.POST_LOG_OUT_WHAT), params);
@@ -249,8 +249,9 @@ public class SystemSettingActivity extends BaseNoLoadingActivity {
     }
 
     /**
-     * Dispatches responses by request code: 60 is the update check, 277 the seller state and 404
-     * the logout. A null feed is ignored for every code.
+     * Dispatches responses by request code: GET_UPDATE_APK_URL_WHAT is the update check,
+     * POST_STORE_CENTIFICATION_WHAT the seller state and POST_LOG_OUT_WHAT the logout. A null feed
+     * is ignored for every code.
      */
     @Override
     public void update(int what, BaseFeed feed) {

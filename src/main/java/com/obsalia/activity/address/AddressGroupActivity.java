@@ -140,8 +140,9 @@ public class AddressGroupActivity extends BaseActivity {
                         addressIds.deleteCharAt(addressIds.length() - 1);
                     mapData.put("agAddressId", addressIds.toString());
                     mapData.put("agGroupId", fragment1.getGroupId());
-                    // Request 71 saves the edited name and members. Sharing is only sent after it
-                    // succeeds, as request 4192, whose success update() handles.
+                    // Request POST_EDIT_GROUP_WHAT saves the edited name and members. Sharing is
+                    // only sent after it succeeds, as request POST_ADDR_GROUPSHARE_WHAT, whose
+                    // success update() handles.
                     AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_EDIT_GROUP_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_EDIT_GROUP_WHAT), mapData, feed -> {
                         // 更新成功
                         if (feed != null && feed.isFlag()) {
@@ -208,8 +209,9 @@ public class AddressGroupActivity extends BaseActivity {
                                     mapData2.put("noShareAddrIds", notshare.toString());
                                     onStringPost(UrlUtil.POST_ADDR_GROUPSHARE_WHAT, UrlUtil.getUrl(UrlUtil.POST_ADDR_GROUPSHARE_WHAT), mapData2);
                                 } else {
-                                    // The group stays unshared, so no 4192 request is made. This
-                                    // branch finishes the same way update() does.
+                                    // The group stays unshared, so no POST_ADDR_GROUPSHARE_WHAT
+                                    // request is made. This branch finishes the same way update()
+                                    // does.
                                     contracts.clear();
                                     AppToast.showToast(feed.getInfo());
                                     FragmentManagerUtil.replaceFragment(fragmentManager, new MyGroupAddressFragment(), R.id.frame_layout, false);
@@ -218,7 +220,8 @@ public class AddressGroupActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    // New group: request 69 sends no group id, and update() handles the result.
+                    // New group: request POST_ADD_GROUP_WHAT sends no group id, and update()
+                    // handles the result.
                     Map<String, String> mapData = new HashMap<>();
                     mapData.put("agMemberId", Constant.MEMBERID);
                     mapData.put("mgGroupName", fragment1.getGroupName());
@@ -252,9 +255,9 @@ public class AddressGroupActivity extends BaseActivity {
     @Override
     public void update(int what, BaseFeed feed) {
         if (feed != null) {
-            // Requests 69, 71 and 4192 end alike on success: clear the selection, show the server
-            // message, and show the group list without a back stack entry. On failure nothing
-            // changes.
+            // Requests POST_ADD_GROUP_WHAT, POST_EDIT_GROUP_WHAT and POST_ADDR_GROUPSHARE_WHAT end
+            // alike on success: clear the selection, show the server message, and show the group
+            // list without a back stack entry. On failure nothing changes.
             if (UrlUtil.POST_ADD_GROUP_WHAT == what || UrlUtil.POST_EDIT_GROUP_WHAT == what || UrlUtil.POST_ADDR_GROUPSHARE_WHAT == what) {
                 if (feed.isFlag()) {
                     contracts.clear();

@@ -162,8 +162,8 @@ public class AddressManagementActivity extends BaseActivity {
                                                     HashMap<String, String> params = new HashMap<>();
                                                     params.put("memberName", Constant.MEMBERNAME);
                                                     params.put("addressId", address.getAddressId());
-                                                    // Kept so that the 260 response can compare it
-                                                    // against addressId.
+                                                    // Kept so that the POST_DELETE_ADDRESS_WHAT
+                                                    // response can compare it against addressId.
                                                     deleteAddressId = address.getAddressId();
                                                     CoreManager.sendJsonPost(UrlUtil.POST_DELETE_ADDRESS_WHAT,
                                                             AddressManagementActivity.this,
@@ -233,8 +233,8 @@ public class AddressManagementActivity extends BaseActivity {
 
                     @Override
                     public void onIsDefaultPosition(Nmr_Address_single address) {
-                        // Remembered so that the 258 response knows which entry becomes the
-                        // default.
+                        // Remembered so that the POST_SET_IS_DEFAULT_WHAT response knows which
+                        // entry becomes the default.
                         mAddress = address;
                         // Redrawn right away, before the server confirms the new default.
                         adapter.notifyDataSetChanged();

@@ -274,8 +274,8 @@ public class AddressNewActivity extends BaseNoLoadingActivity {
 
     /**
      * The address sent is the region names followed by the detail text, which is why initData
-     * strips that prefix when editing. Edits go out as request 259 with the addressId, and new
-     * addresses as request 257.
+     * strips that prefix when editing. Edits go out as request POST_EDIT_ADDRESS_WHAT with the
+     * addressId, and new addresses as request POST_ADD_ADDRESS_WHAT.
      */
     public void sendData() {
         HashMap<String, String> map = new HashMap<String, String>();

@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the addresses shared to the current member (request 4193), lets the user check some, and
- * submits the checked group ids (request 4194).
+ * Lists the addresses shared to the current member (request POST_ADDR_GROUPLIST_WHAT), lets the
+ * user check some, and submits the checked group ids (request POST_IMPORT_ADDR_GROUP_WHAT).
  */
 public class ImportAddressActivity extends BaseActivity {
 

@@ -51,8 +51,8 @@ public class BlackCardAccountActivity extends BaseActivity {
     private void loadData() {
         ArrayMap<String, String> mapData = new ArrayMap<>();
         mapData.put("member_id", Constant.MEMBERID);
-        // The same code 4152 picks the URL and tags the request; the callback stores the result
-        // before filling the views.
+        // The same code BLACK_CARD_GET_BLACK_CARD_INFO picks the URL and tags the request; the
+        // callback stores the result before filling the views.
         AsyncInstance.getInstance().sendData2(this, UrlUtil.BLACK_CARD_GET_BLACK_CARD_INFO, BlackCardInformation.class, UrlUtil.getUrl(UrlUtil.BLACK_CARD_GET_BLACK_CARD_INFO), mapData, (BaseFeed feed) ->{
             bcinfo = (BlackCardInformation) feed;
             setValues();

@@ -107,9 +107,9 @@ public class BlackCardInfoActivity extends BaseActivity {
                 map.put("phone", Constant.MEMBERID);
                 map.put("type", "71");
                 map.put("position", "70");
-                // Request 537 asks the server to send the activation code. Its failure callback
-                // does nothing. On success, update shows the sent-code dialog only when isFlag is
-                // set.
+                // Request POST_COMMON_GET_CODE_WHAT asks the server to send the activation code.
+                // Its failure callback does nothing. On success, update shows the sent-code dialog
+                // only when isFlag is set.
                 AsyncInstance.getInstance().sendDataNew(this, UrlUtil.POST_COMMON_GET_CODE_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_COMMON_GET_CODE_WHAT), map, new AsyncInstance.OnServerDataListener1() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
@@ -122,7 +122,8 @@ public class BlackCardInfoActivity extends BaseActivity {
                     }
                 });
 
-                // getSms is started right after 537 is posted and does not wait for its reply.
+                // getSms is started right after POST_COMMON_GET_CODE_WHAT is posted and does not
+                // wait for its reply.
                 getSms();
             } else {
                 AppToast.showToast("黑卡卡号不能为空哦！");
@@ -155,9 +156,9 @@ public class BlackCardInfoActivity extends BaseActivity {
     }
 
     /**
-     * Fetches image-verification data for the member name with request 551, then opens the image
-     * check with the card number. The result comes back in onActivityResult under request code
-     * 0x803.
+     * Fetches image-verification data for the member name with request LOGIN_VALIDATA_IMG, then
+     * opens the image check with the card number. The result comes back in onActivityResult under
+     * request code 0x803.
      */
     private void getSms() {
         ArrayMap<String, String> map = new ArrayMap<>();

@@ -26,7 +26,7 @@ public class BlackCardNotificationActivity extends BaseActivity {
     private Button btnBottom, btnBottomApply;
     private WebView webView;
     /**
-     * Set only when request 4134 returns with isFlag. initValue reads it.
+     * Set only when request POST_BLACK_CARD_DESC_NEW_WHAT returns with isFlag. initValue reads it.
      */
     private Nmr_Black_Card_Des mDes;
     private LinearLayout llBottom;

@@ -83,7 +83,7 @@ public class BlackCardTransferIntoActivity extends BaseActivity{
 			map.put("member_id", Constant.MEMBERID);
 			map.put("money", etTransferAmount.getText().toString());
 			
-			// Request id 4137 must match the one checked in update().
+			// Request id POST_BLACK_CARD_SWITCH_WHAT must match the one checked in update().
 			CoreManager.sendJsonPost(UrlUtil.POST_BLACK_CARD_SWITCH_WHAT
 					, this, UrlUtil.getUrl(UrlUtil.POST_BLACK_CARD_SWITCH_WHAT), map);
 			

@@ -129,8 +129,9 @@ public class CartConfirmActivity extends BaseNoLoadingActivity {
             } else {
                 CommonUtil.controlView(btnCreateOrder);
                 final ArrayMap<String, String> parameter = new ArrayMap<>();
-                // Type 1 orders use request 4120, mark the order source as "2" and copy the pay
-                // total into totalMoney when present. Other orders go to 1051905 unchanged.
+                // Type 1 orders use request GOODS_GET_WHOLESALE_SAVE_ORDER, mark the order source
+                // as "2" and copy the pay total into totalMoney when present. Other orders go to
+                // CART_CREATE_CART_ORDER1 unchanged.
                 if (mType == 1) {
                     orderConfirm.setOrderFrom("2");
                     if (orderConfirm.getTotalPayMoney() != null) {

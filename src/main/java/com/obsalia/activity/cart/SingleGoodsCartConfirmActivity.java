@@ -123,7 +123,8 @@ public class SingleGoodsCartConfirmActivity extends BaseActivity {
     private TextView mTvOrderRemindContent; //下单提醒内容
 
     /**
-     * Also passed to ChooseCouponActivity and used to pick the 4168 and 4169 requests.
+     * Also passed to ChooseCouponActivity and used to pick the BLACK_CARD_CONFIRM_ORDER and
+     * BLACK_CARD_SAVE_ORDER requests.
      */
     private boolean isBlackCard = false; //是否是黑金订单
 
@@ -256,8 +257,8 @@ public class SingleGoodsCartConfirmActivity extends BaseActivity {
                 mark = nmrPayNowBean.getMark();
             }
             // Only the presence of this extra matters, not its value. It forces mark to 0 whatever
-            // the bean carried, so black card orders always take the ordinary branch with the 4168
-            // refresh and 4169 create requests.
+            // the bean carried, so black card orders always take the ordinary branch with the
+            // BLACK_CARD_CONFIRM_ORDER refresh and BLACK_CARD_SAVE_ORDER create requests.
             if (getIntent().hasExtra("isBlackCard")) {
                 mark = 0;
                 isBlackCard = true;

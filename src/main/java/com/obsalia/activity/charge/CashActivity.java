@@ -267,8 +267,8 @@ public class CashActivity extends BaseActivity {
                     ArrayMap<String, String> map = new ArrayMap<>();
                     map.put("member_id", Constant.MEMBERID);
                     map.put("payaccounts", zfbAccount);
-                    // 118 is both the callback id and the URL key. On success the account is
-                    // stored locally, so the next press takes the withdrawal branch.
+                    // POST_ADD_ZFB_ACCOUNT_WHAT is both the callback id and the URL key. On success
+                    // the account is stored locally, so the next press takes the withdrawal branch.
                     AsyncInstance.getInstance().sendData2(CashActivity.this, UrlUtil.POST_ADD_ZFB_ACCOUNT_WHAT,
                             BaseFeed.class, UrlUtil.getUrl(UrlUtil.POST_ADD_ZFB_ACCOUNT_WHAT), map, feed -> {
                                 mCashBean.setZfb(zfbAccount);
@@ -288,7 +288,7 @@ public class CashActivity extends BaseActivity {
                     AppToast.showToast(String.format(getString(R.string.cash_min), mCashBean.getMinMoney()));
                 } else {
                     Map<String, String> map = new HashMap<>();
-                    // The result comes back through update with id 119.
+                    // The result comes back through update with id POST_CASH_OPERATE_WHAT.
                     map.put("trUserid", Constant.MEMBERNAME);
                     map.put("trJyje", money);
                     CoreManager.sendStringPost(UrlUtil.POST_CASH_OPERATE_WHAT, CashActivity.this, UrlUtil.getUrl(UrlUtil.POST_CASH_OPERATE_WHAT), map);

@@ -145,8 +145,9 @@ public class CommonContentConfirmActivity extends BaseActivity {
                 ArrayMap<String, String> map = new ArrayMap<>();
                 map.put("dataJson", dataJson);
                 map.put("common_member_id", Constant.MEMBERID);
-                // 4146 both selects the URL and is passed as the request id. On success the order
-                // confirm screen opens and this one finishes, so back does not return here.
+                // ECOFARM_CONFIRM_ORDER both selects the URL and is passed as the request id. On
+                // success the order confirm screen opens and this one finishes, so back does not
+                // return here.
                 AsyncInstance.getInstance().sendData2(this, UrlUtil.ECOFARM_CONFIRM_ORDER, CommonConfirmSuccessBean.class, UrlUtil.getUrl(UrlUtil.ECOFARM_CONFIRM_ORDER), map, new AsyncInstance.OnServerDataListener() {
 
                     @Override

@@ -252,7 +252,7 @@ public class EcologyFarmProjectInfoActivity extends HomeBaseActivity implements 
         ArrayMap<String, String> map = new ArrayMap<String, String>();
         map.put("efp_id", efp_id);
 
-        // 4129 serves both as the request code and as the key for the URL.
+        // ECOFARM_GET_PROJECT_DETAIL serves both as the request code and as the key for the URL.
         AsyncInstance.getInstance().sendData2(this, UrlUtil.ECOFARM_GET_PROJECT_DETAIL, EcologyFarmInfoBean.class,
                 UrlUtil.getUrl(UrlUtil.ECOFARM_GET_PROJECT_DETAIL), map, new AsyncInstance.OnServerDataListener() {
                     @Override

@@ -317,8 +317,9 @@ public class EcologyOrderInfoActivity extends BaseActivity {
                                                     ArrayMap<String, String> map = new ArrayMap<>();
                                                     map.put("efpo_id", mBean.getEfpo_id());
                                                     map.put("common_member_id_member_id", Constant.MEMBERID);
-                                                    // Request 4165 cancels the order by its id for the
-                                                    // current member. On success the page closes.
+                                                    // Request ECOFARM_CANCEL_ORDER cancels the
+                                                    // order by its id for the current member. On
+                                                    // success the page closes.
                                                     AsyncInstance.getInstance().sendData2(EcologyOrderInfoActivity.this, UrlUtil.ECOFARM_CANCEL_ORDER,
                                                             BaseFeed.class, UrlUtil.getUrl(UrlUtil.ECOFARM_CANCEL_ORDER), map,
                                                             feed -> {
@@ -341,9 +342,9 @@ public class EcologyOrderInfoActivity extends BaseActivity {
                         AppLog.e("--------去支付--------");
                         ArrayMap<String, String> map = new ArrayMap<>();
                         map.put("orderSn", mBean.getEfpo_order_sn());
-                        // Request 4166 fetches the trade code, the total and the balance for this
-                        // order number. The payment screen only opens when a response object
-                        // arrives, and this page then closes.
+                        // Request ECOFARM_GO_PAY fetches the trade code, the total and the balance
+                        // for this order number. The payment screen only opens when a response
+                        // object arrives, and this page then closes.
                         AsyncInstance.getInstance().sendData2(this, UrlUtil.ECOFARM_GO_PAY, OrderConfirmSuccessBean.class, UrlUtil.getUrl(UrlUtil.ECOFARM_GO_PAY), map,
                                 data -> {
                                     OrderConfirmSuccessBean response = (OrderConfirmSuccessBean) data;
@@ -378,10 +379,10 @@ public class EcologyOrderInfoActivity extends BaseActivity {
                             return;
                         }
 
-                        // Code "obsalia" uses request 4164 for the farm's own tracking. The list
-                        // screen opens only when logistics, express number, express name and
-                        // express info are all non-null. Every other code goes to the generic
-                        // logistics screen with mode "2".
+                        // Code "obsalia" uses request ECOFARM_GET_ECOFARM_LOGISTICS_INFO for the
+                        // farm's own tracking. The list screen opens only when logistics, express
+                        // number, express name and express info are all non-null. Every other code
+                        // goes to the generic logistics screen with mode "2".
                         if ("obsalia".equals(mBean.geteCode())) {
                             ArrayMap<String, String> map = new ArrayMap<>();
                             map.put("orderSn", mBean.getEfpo_order_sn());
@@ -425,8 +426,9 @@ public class EcologyOrderInfoActivity extends BaseActivity {
                                             ArrayMap<String, String> map = new ArrayMap<>();
                                             map.put("efpo_id", mBean.getEfpo_id());
                                             map.put("efpo_buy_memberid", Constant.MEMBERID);
-                                            // Request 4163 confirms receipt, using the current
-                                            // member as buyer id. On success the page closes.
+                                            // Request ECOFARM_CONFIRM_GOODS confirms receipt, using
+                                            // the current member as buyer id. On success the page
+                                            // closes.
                                             AsyncInstance.getInstance().sendData2(EcologyOrderInfoActivity.this, UrlUtil.ECOFARM_CONFIRM_GOODS,
                                                     BaseFeed.class, UrlUtil.getUrl(UrlUtil.ECOFARM_CONFIRM_GOODS),
                                                     map, feed -> {

@@ -32,9 +32,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Confirm screen for a custom package. It loads the package and its goods with request 4147 and
- * lets the user set counts. Submit is enabled only once the total reaches the minimum price, and
- * the order is sent with request 4146.
+ * Confirm screen for a custom package. It loads the package and its goods with request
+ * ECOFARM_GET_PROJECT_CUSTOM_DETAIL and lets the user set counts. Submit is enabled only once the
+ * total reaches the minimum price, and the order is sent with request ECOFARM_CONFIRM_ORDER.
  */
 public class PrivateContentConfirmActivity extends BaseActivity {
 

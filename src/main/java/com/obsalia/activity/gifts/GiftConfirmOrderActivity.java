@@ -292,7 +292,8 @@ public class GiftConfirmOrderActivity extends BaseActivity {
                 if (getIntent().hasExtra("isBlackCard"))
                     mapData.put("isBlackMan", "1");
 
-                // Request code 78 picks the URL and routes the response to update(78).
+                // Request code POST_GIFT_CREATE_ORDER_WHAT picks the URL and routes the response to
+                // update(POST_GIFT_CREATE_ORDER_WHAT).
                 AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_GIFT_CREATE_ORDER_WHAT,
                         NmrGiftPay.class, UrlUtil.getUrl(UrlUtil.POST_GIFT_CREATE_ORDER_WHAT),
                         mapData, new AsyncInstance.OnServerDataListener() {

@@ -159,7 +159,7 @@ public class GiftsAmountActivity extends BaseActivity {
                 if (getIntent().hasExtra("isBlackCard")){
                     mapData.put("isBlackMan", "1");
                 }
-                // Request code 75 links this post to the handler in update().
+                // Request code POST_TO_GIFTS_WHAT links this post to the handler in update().
                 onStringPost(UrlUtil.POST_TO_GIFTS_WHAT, UrlUtil.getUrl(UrlUtil.POST_TO_GIFTS_WHAT), mapData);//创建礼物订单
             }
         });

@@ -143,9 +143,9 @@ public class GiftsOrderInfoActivity extends BaseActivity implements GiftAllOrder
     }
 
     /**
-     * Runs on create and again after each reload reply (id 82). Views set only under a condition
-     * keep their earlier text when the fresh data leaves that field blank. Each call also replaces
-     * the fragment in frame_layout.
+     * Runs on create and again after each reload reply (id POST_GIFT_ORDER_INFO_WHAT). Views set
+     * only under a condition keep their earlier text when the fresh data leaves that field blank.
+     * Each call also replaces the fragment in frame_layout.
      */
     private void initVariable() {
         // If the order carries no gift, no view is filled, no refresh listener is attached and no
@@ -293,7 +293,7 @@ public class GiftsOrderInfoActivity extends BaseActivity implements GiftAllOrder
     }
 
     /**
-     * Reply 82 replaces mGift and re-runs initVariable.
+     * Reply POST_GIFT_ORDER_INFO_WHAT replaces mGift and re-runs initVariable.
      */
     private void loadOrderInfo(String orderId) {
         Map<String, String> map = new HashMap<>();
@@ -350,7 +350,7 @@ public class GiftsOrderInfoActivity extends BaseActivity implements GiftAllOrder
                 @Override
                 public void onSure() {
                     Map<String, String> mapData = new HashMap<>();
-                    // Reply 80 closes this screen on success.
+                    // Reply POST_CANCEL_GIFT_ORDER_WHAT closes this screen on success.
                     mapData.put("orderId", mGift.getGift().getGg_id());
                     onStringPost(UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT, UrlUtil.getUrl(UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT), mapData);
                 }
@@ -360,7 +360,7 @@ public class GiftsOrderInfoActivity extends BaseActivity implements GiftAllOrder
 
     public void onPay(View view) {
         Map<String, String> mapData = new HashMap<>();
-        // The gift id is sent as orderSn. Reply 79 opens payment.
+        // The gift id is sent as orderSn. Reply POST_GIFT_TO_PAY_WHAT opens payment.
         mapData.put("orderSn", mGift.getGift().getGg_id());
         mapData.put("flag", "11");
         mapData.put("buyerId", Constant.MEMBERID);
@@ -440,8 +440,8 @@ public class GiftsOrderInfoActivity extends BaseActivity implements GiftAllOrder
                 map.put("order_id", String.valueOf(mGift.getGoods().getGoodsId()));
                 map.put("orderType", "2");
             }
-            // The reply is routed to update(4230). A success there fetches the cart (id 36), which
-            // then opens CartActivity.
+            // The reply is routed to update(GET_AGAIN_ORDER_WHAT). A success there fetches the cart
+            // (id GET_SHOPPING_CAR_WHAT), which then opens CartActivity.
             AsyncInstance.getInstance().sendData2(this, UrlUtil.GET_AGAIN_ORDER_WHAT, BaseFeed.class, UrlUtil.getUrl(UrlUtil.GET_AGAIN_ORDER_WHAT), map, (BaseFeed feed) -> {
                 update(UrlUtil.GET_AGAIN_ORDER_WHAT, feed);
             });
@@ -534,8 +534,8 @@ public class GiftsOrderInfoActivity extends BaseActivity implements GiftAllOrder
             } else if (what == UrlUtil.POST_GIFT_TO_PAY_WHAT) {
                 //去支付
                 if (feed.isFlag()) {
-                    // The reply to 79 is assumed to be an order-confirm response. The cast throws
-                    // otherwise.
+                    // The reply to POST_GIFT_TO_PAY_WHAT is assumed to be an order-confirm
+                    // response. The cast throws otherwise.
                     Nmr_OrderConfirmResponse response = (Nmr_OrderConfirmResponse) feed;
                     if (response != null) {
                         // The WeChat gifting payment also carries the share data, so

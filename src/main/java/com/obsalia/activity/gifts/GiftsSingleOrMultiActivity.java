@@ -92,8 +92,8 @@ public class GiftsSingleOrMultiActivity extends BaseActivity {
         rlSendManyPeople.setOnClickListener(view -> {
             Map<String, String> mapData = new HashMap<>();
             mapData.put("agMemberId", Constant.MEMBERID);
-            // Request id 70 must match the id checked in update(), where the reply opens the group
-            // screen.
+            // Request id GET_QUERY_GROUP_WHAT must match the id checked in update(), where the
+            // reply opens the group screen.
             CoreManager.sendStringPost(UrlUtil.GET_QUERY_GROUP_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_QUERY_GROUP_WHAT), mapData);
         });
     }

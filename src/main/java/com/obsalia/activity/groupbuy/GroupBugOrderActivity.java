@@ -230,8 +230,9 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
                     map.put("orderType", "1");//传入 1 表示是普通订单
                 }
 
-                // On success, 4230 triggers a cart fetch (36), and that response opens
-                // CartActivity. The user sees the cart only after both requests return.
+                // On success, GET_AGAIN_ORDER_WHAT triggers a cart fetch (GET_SHOPPING_CAR_WHAT),
+                // and that response opens CartActivity. The user sees the cart only after both
+                // requests return.
                 AsyncInstance.getInstance().sendData2(GroupBugOrderActivity.this, UrlUtil.GET_AGAIN_ORDER_WHAT, BaseFeed.class,
                         UrlUtil.getUrl(UrlUtil.GET_AGAIN_ORDER_WHAT), map,
                         feed -> GroupBugOrderActivity.this.update(UrlUtil.GET_AGAIN_ORDER_WHAT, feed));
@@ -257,7 +258,7 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
     private void weChatGiftInfo(Nmr_OrderItem nmrOrderItem) {
         if (nmrOrderItem.getOrderType() != null) {
             // "1" means the gift can be shared on WeChat, so a share prompt is shown. Any other
-            // value opens the gift order details through request 82.
+            // value opens the gift order details through request POST_GIFT_ORDER_INFO_WHAT.
             if ("1".equals(nmrOrderItem.getShowWxSendGifts())) {//微信分享提示
                 // If the share data is null, tapping does nothing. The tag check keeps repeated
                 // taps from stacking dialogs.
@@ -293,8 +294,9 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
      * @param nmrOrderItem
      */
     private void confirmReceived(final Nmr_OrderItem nmrOrderItem) {
-        // The item is kept in a field because both the dialog's onSure and the 57 response handler
-        // read it later. Another tap that opens a new dialog replaces it.
+        // The item is kept in a field because both the dialog's onSure and the
+        // POST_CONFIRM_RECEIVE_WHAT response handler read it later. Another tap that opens a new
+        // dialog replaces it.
         this.nmrOrderItem = nmrOrderItem;
         if (!CommonUtil.checkFragmentExist("CommonDialogFragment1", GroupBugOrderActivity.this)) {//没有才弹出
             CommonUtil.initDialogFragment(CommonDialogFragment1.newInstance(new OnDoubleButtonClickListener() {
@@ -334,8 +336,8 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
      * @param nmrOrderItem
      */
     private void onPay(Nmr_OrderItem nmrOrderItem) {
-        // The item is kept in a field because the 64/79 response handler reads its showWxSendGifts
-        // and share data after the request returns.
+        // The item is kept in a field because the POST_GO_PAY_WHAT/POST_GIFT_TO_PAY_WHAT response
+        // handler reads its showWxSendGifts and share data after the request returns.
         this.nmrOrderItem = nmrOrderItem;
         Map<String, String> mapData = new HashMap<>();
         //礼包判断
@@ -393,7 +395,8 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
      * @param nmrOrderItem
      */
     private void removeOrder(final Nmr_OrderItem nmrOrderItem) {
-        // No selected order is stored here, because the 4231 handler only reloads the list.
+        // No selected order is stored here, because the GET_REMOVE_ORDER_WHAT handler only reloads
+        // the list.
         if (!CommonUtil.checkFragmentExist("CommonDialogFragment3", GroupBugOrderActivity.this)) {//没有才弹出
             Nmr_Common_Entity1 entity1 = new Nmr_Common_Entity1();
             entity1.setTitle(getString(R.string.confirm_remove_order));
@@ -635,8 +638,8 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
                     AppToast.showToast(feed.getInfo());
                     if (feed.isFlag()) {
                         Nmr_Magic_Bean_Points points = (Nmr_Magic_Bean_Points) feed;
-                        // The points value from the 57 response is passed on together with the
-                        // goods list to rate.
+                        // The points value from the POST_CONFIRM_RECEIVE_WHAT response is passed on
+                        // together with the goods list to rate.
                         OrderCompleteActivity.actionStart(initGoodsList(),
                                 nmrOrderItem.getOrderSubSn(), points.getPoints());//商品评论列表
                     }
@@ -682,7 +685,7 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
         Nmr_Wait_Eva_Goods_List mList = new Nmr_Wait_Eva_Goods_List();
         List<Nmr_Wait_Eva_Goods> list = new ArrayList<>();
         // This builds the same first-store goods list as go2Rate. OrderCompleteActivity receives
-        // it after a successful 57 response.
+        // it after a successful POST_CONFIRM_RECEIVE_WHAT response.
         for (Nmr_Order_GoodsList nmr_order_goodsList : nmrOrderItem.getOrder_store().get(0).getGoodsList()) {
             Nmr_Wait_Eva_Goods nmr_wait_eva_goods = new Nmr_Wait_Eva_Goods();
             nmr_wait_eva_goods.setGoodsImage(nmr_order_goodsList.getGoodsImage());
@@ -766,7 +769,7 @@ public class GroupBugOrderActivity extends BaseNoLoadingActivity implements OnPr
                 // Appends to the list that currentOrderList already points to, because initData
                 // assigns that same list. The appended rows therefore count toward the next
                 // onPullUp size check. This relies on nmrAllOrder having been set by an earlier
-                // 4217 response.
+                // ALL_ORDER_SEARCH_WHAT response.
                 nmrAllOrder.getData().addAll(nmr_all_order.getData());
                 // A short page is only logged here. Further loading stops because the total is
                 // then no longer a multiple of 12 in onPullUp.

@@ -119,7 +119,8 @@ public class MyGroupBuyStoreActivity extends BaseActivity implements View.OnClic
         map.put("day", Day);
         map.put("flag", Flag);
         map.put("store_id", StoreId);
-        // 4245 is both the request code and the key passed to UrlUtil.getUrl.
+        // GROUPBUY_PICKUP_GOODSDET_WHAT is both the request code and the key passed to
+        // UrlUtil.getUrl.
         AsyncInstance.getInstance().sendData2(this, UrlUtil.GROUPBUY_PICKUP_GOODSDET_WHAT, GroupBuysBean.class, UrlUtil.getUrl(UrlUtil.GROUPBUY_PICKUP_GOODSDET_WHAT), map, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {

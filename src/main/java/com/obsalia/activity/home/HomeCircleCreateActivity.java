@@ -128,7 +128,8 @@ public class HomeCircleCreateActivity extends HomeBaseActivity {
                     map.put("headImg", headImg);
                     map.put("desc", desc);
 
-                    // Request 92 creates the circle from the values gathered in the steps.
+                    // Request POST_CREATE_HOME_CIRCLE_WHAT creates the circle from the values
+                    // gathered in the steps.
                     AsyncInstance.getInstance().sendData2(HomeCircleCreateActivity.this,
                             UrlUtil.POST_CREATE_HOME_CIRCLE_WHAT, HomeCircleBaseInfo.class, UrlUtil.getUrl(UrlUtil.POST_CREATE_HOME_CIRCLE_WHAT), map, new AsyncInstance.OnServerDataListener() {
                                 @Override

@@ -65,7 +65,7 @@ public class HomeCircleDescriptionActivity extends BaseNoLoadingActivity {
                     map.put("hc_id", hcId);
                     map.put("hc_creator_member_id", Constant.MEMBERID);
                     map.put("hc_simple_desc", s);
-                    // The reply arrives in update with what equal to 368.
+                    // The reply arrives in update with what equal to POST_HOME_EDITOR_WHAT.
                     CoreManager.sendStringPost(UrlUtil.POST_HOME_EDITOR_WHAT, HomeCircleDescriptionActivity.this, UrlUtil.getUrl(UrlUtil.POST_HOME_EDITOR_WHAT), map);
                 } else {
                     AppToast.showToast(getString(R.string.content_description_standard));

@@ -107,7 +107,8 @@ public class HomeCircleDetailActivity extends BaseNoLoadingActivity {
                         ArrayMap<String, String> map = new ArrayMap<>();
                         map.put("memberId", Constant.MEMBERID);
                         map.put("homeId", homeId);
-                        // The request code 93 picks the URL and also tags the request.
+                        // The request code POST_JOIN_HOME_CIRCLE_WHAT picks the URL and also tags
+                        // the request.
                         AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_JOIN_HOME_CIRCLE_WHAT, BaseFeed.class,
                                 UrlUtil.getUrl(UrlUtil.POST_JOIN_HOME_CIRCLE_WHAT), map, data -> {
                                     cbJoin.setText(getString(R.string.joined));
@@ -156,7 +157,8 @@ public class HomeCircleDetailActivity extends BaseNoLoadingActivity {
                             mapData.put("hcm_hc_id", homeId);
                             mapData.put("member_id", Constant.MEMBERID);
 
-                            // The reply comes back to update() with what == 102.
+                            // The reply comes back to update() with
+                            // what == POST_HOME_CIRCLE_EXIT_WHAT.
                             CoreManager.sendStringPost(UrlUtil.POST_HOME_CIRCLE_EXIT_WHAT, HomeCircleDetailActivity.this, UrlUtil.getUrl(UrlUtil.POST_HOME_CIRCLE_EXIT_WHAT), mapData);
                         }
                     });

@@ -67,8 +67,8 @@ public class HomeCircleMemberListActivity extends BaseNoLoadingActivity {
     private void loadCircleListData() {
         Map<String, String> mapData = new HashMap<>();
         mapData.put("homeId", homeId);
-        // Uses the same request code 361 as the detail screen's avatar preview, but psize is blank
-        // here instead of "5".
+        // Uses the same request code POST_HOME_MEMBER_LIST_WHAT as the detail screen's avatar
+        // preview, but psize is blank here instead of "5".
         mapData.put("psize", "");
         CoreManager.sendStringPost(UrlUtil.POST_HOME_MEMBER_LIST_WHAT, HomeCircleMemberListActivity.this, UrlUtil.getUrl(UrlUtil.POST_HOME_MEMBER_LIST_WHAT), mapData);
     }

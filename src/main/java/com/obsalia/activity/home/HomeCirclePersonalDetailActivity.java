@@ -76,8 +76,8 @@ public class HomeCirclePersonalDetailActivity extends HomeBaseActivity {
         ArrayMap<String,String> map = new ArrayMap<>();
         map.put("memberId",Constant.MEMBERID);
         map.put("focus",getIntent().getStringExtra("focus"));
-        // Request 98 fills the page; the callback stores the result and then builds every member
-        // view in initVariable.
+        // Request POST_CIRCLE_MEMBER_INFO_WHAT fills the page; the callback stores the result and
+        // then builds every member view in initVariable.
         AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_CIRCLE_MEMBER_INFO_WHAT,
                 Nmr_HomeCircleMember.class,
                 UrlUtil.getUrl(UrlUtil.POST_CIRCLE_MEMBER_INFO_WHAT),
@@ -100,7 +100,8 @@ public class HomeCirclePersonalDetailActivity extends HomeBaseActivity {
         tvMyStore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stored before request 122 so the store screen can read the owner id.
+                // Stored before request POST_ENTER_MY_STORE_WHAT so the store screen can read the
+                // owner id.
                 SharedUtil.setPreferStr("my_store_member_id",member.getHcmm_member_id());
                 ArrayMap<String,String> map = new ArrayMap<>();
                 map.put("ds_shop_owner",member.getHcmm_member_id());
@@ -247,7 +248,8 @@ public class HomeCirclePersonalDetailActivity extends HomeBaseActivity {
                 final ArrayMap<String, String> map = new ArrayMap<>();
                 map.put("hcmf_focus_person", Constant.MEMBERID);
                 map.put("hcmf_be_focus_person", member.getHcmm_member_id());
-                // Current state picks the call: 100 unfollows, 99 follows.
+                // Current state picks the call: POST_CANCEL_CONCERN_HOME_CIRCLE_MEMBER_WHAT
+                // unfollows, POST_CONCERN_HOME_CIRCLE_MEMBER_WHAT follows.
                 AsyncInstance.getInstance().sendData2(
                         HomeCirclePersonalDetailActivity.this,
                         "1".equals(mCircleMember.getState()) ? UrlUtil.POST_CANCEL_CONCERN_HOME_CIRCLE_MEMBER_WHAT : UrlUtil.POST_CONCERN_HOME_CIRCLE_MEMBER_WHAT,

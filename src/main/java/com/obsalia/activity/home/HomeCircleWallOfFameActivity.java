@@ -84,8 +84,8 @@ public class HomeCircleWallOfFameActivity extends BaseNoLoadingActivity {
     @Override
     public void update(int what, BaseFeed feed) {
         if (feed == null) return;
-        // Only a successful 387 response replaces rewardList and the adapter's rows. After a
-        // failed response the previous rows stay on screen.
+        // Only a successful POST_GET_REWARD_LIST_WHAT response replaces rewardList and the
+        // adapter's rows. After a failed response the previous rows stay on screen.
         if (what == UrlUtil.POST_GET_REWARD_LIST_WHAT && feed.isFlag()) {
             rewardList = (Nmr_Reward_List) feed;
             if (rewardList != null) adapter.setList(rewardList.getRewardList());

@@ -113,7 +113,8 @@ public class HomeEditCircleInfoActivity extends BaseNoLoadingActivity {
             public void onClick(View v) {
                 if (circleDetailItem == null) return;
                 Intent intent = new Intent(HomeEditCircleInfoActivity.this, HomeCirclePersonalDetailActivity.class);
-                // circleDetailItem is assigned only by a successful 360 response in update.
+                // circleDetailItem is assigned only by a successful POST_TO_HOME_INDEX_WHAT
+                // response in update.
                 intent.putExtra("focus", circleDetailItem.getHcp_member_id());
                 startActivity(intent);
             }
@@ -154,7 +155,7 @@ public class HomeEditCircleInfoActivity extends BaseNoLoadingActivity {
     @Override
     public void update(int what, BaseFeed feed) {
         if (feed == null) return;
-        // 360: circle detail, 368: circle head image uploaded
+        // POST_TO_HOME_INDEX_WHAT: circle detail, POST_HOME_EDITOR_WHAT: circle head image uploaded
         if (what == UrlUtil.POST_TO_HOME_INDEX_WHAT) {
             if (feed.isFlag()) {
                 circleDetail = (Nmr_Circle_Detail) feed;
@@ -168,7 +169,7 @@ public class HomeEditCircleInfoActivity extends BaseNoLoadingActivity {
                 options.centerCrop();
                 // After the server accepts the upload, the image is shown from the first local
                 // path rather than reloaded from the server. mSelectedImage is always set in
-                // onActivityResult before addImage sends 368.
+                // onActivityResult before addImage sends POST_HOME_EDITOR_WHAT.
                 Glide.with(this)
                         .load(mSelectedImage.get(0))
                         .apply(options)
@@ -216,8 +217,8 @@ public class HomeEditCircleInfoActivity extends BaseNoLoadingActivity {
                             }
                         }
                         mSelectedImage = pic;
-                        // Each selected image is uploaded as its own 368 request. An empty
-                        // selection sends nothing.
+                        // Each selected image is uploaded as its own POST_HOME_EDITOR_WHAT request.
+                        // An empty selection sends nothing.
                         for (int i = 0; i < mSelectedImage.size(); i++) {
                             this.addImage(mSelectedImage.get(i));
                         }

@@ -112,7 +112,8 @@ public class HomeFansAndInterestedListActivity extends BaseNoLoadingActivity {
         Integer url = 0;
         switch (from) {
             case 1045:
-                // 1045 uses request 376 and 1046 uses request 375. update accepts both.
+                // 1045 uses request POST_HOME_MY_FOLLOWER_WHAT and 1046 uses request
+                // POST_HOME_MY_FOCUS_WHAT. update accepts both.
                 url = UrlUtil.POST_HOME_MY_FOLLOWER_WHAT;
                 break;
             case 1046:

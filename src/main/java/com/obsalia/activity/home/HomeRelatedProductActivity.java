@@ -34,8 +34,9 @@ import java.util.Map;
 
 /**
  * Lets the user pick a product in one of two modes set by fromType. "s" lists distribution goods
- * and binds the chosen one on the server through requests 389 and 390. Any other value lists home
- * goods and hands the chosen one back as the activity result through request 357.
+ * and binds the chosen one on the server through requests POST_MY_STORE_DISTRIBUTE_GOODS_GET_WHAT
+ * and POST_MY_STORE_DISTRIBUTE_GOODS_ADD_GOODS_WHAT. Any other value lists home goods and hands the
+ * chosen one back as the activity result through request POST_GET_HOME_GOODS_WHAT.
  */
 public class HomeRelatedProductActivity extends BaseNoLoadingActivity {
     private NmrTitleBar2 titleBar;

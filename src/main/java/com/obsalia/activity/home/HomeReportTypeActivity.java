@@ -71,8 +71,8 @@ public class HomeReportTypeActivity extends BaseNoLoadingActivity {
             @Override
             public void onPosition(int position) {
                 adapter.setCheckPosition(position);
-                // Rows exist only after request 371 has filled the adapter, so list is already set
-                // when a row is tapped.
+                // Rows exist only after request POST_REPORT_TYPE_WHAT has filled the adapter, so
+                // list is already set when a row is tapped.
                 item=list.getTypeList().get(position);
             }
         });

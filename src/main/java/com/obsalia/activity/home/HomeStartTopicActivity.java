@@ -476,8 +476,8 @@ public class HomeStartTopicActivity extends BaseActivity {
   }
 
   /**
-   * Posts the topic (request 359) with the URIs returned by the file upload; the result arrives in
-   * update().
+   * Posts the topic (request POST_SAY_SOMETHING_WHAT) with the URIs returned by the file upload;
+   * the result arrives in update().
    */
   private void sendData(Nmr_urlList urlList) {
     Map<String, String> mapData = new HashMap<>();

@@ -249,8 +249,9 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
         scrollView=(PullToAddScrollView) findViewById(R.id.scroll_view);
         // A further page is requested only after the topic has loaded, the page total is known, no
         // load is in flight and the last page read is below the total. For example, pnum 2 of 3
-        // requests page 3. isLoading is cleared in update(353), which every server reply reaches,
-        // failed or not; a transport error or no network gets no reply, so it stays set.
+        // requests page 3. isLoading is cleared in update(POST_GET_TOPIC_COMMENT_WHAT), which every
+        // server reply reaches, failed or not; a transport error or no network gets no reply, so it
+        // stays set.
         scrollView.setPullListener(new PullToAddScrollView.onPullListener() {
             @Override
             public void onPull() {
@@ -345,8 +346,8 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
         // 点赞监听事件
         cbRecommendAmount = (CheckBox) findViewById(R.id.cb_recommend_amount);
         // The checkbox has already toggled when this runs. "10" is sent for checked and "20" for
-        // unchecked, and update(96) adjusts the count or undoes the toggle. A user who is not
-        // logged in is forced back to unchecked.
+        // unchecked, and update(POST_TOPIC_ZAN_WHAT) adjusts the count or undoes the toggle. A user
+        // who is not logged in is forced back to unchecked.
         cbRecommendAmount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -761,8 +762,8 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
         }
         //删除评论或子评论
         else if((what==UrlUtil.POST_DELETE_TOPIC_COMMENT_WHAT||what==UrlUtil.POST_DELETE_REPLY_WHAT)&&obj!=null&&obj.isFlag()){
-            // Only deleting a top-level comment (358) lowers the counter. Deleting a sub-comment
-            // (386) leaves it alone.
+            // Only deleting a top-level comment (POST_DELETE_TOPIC_COMMENT_WHAT) lowers the
+            // counter. Deleting a sub-comment (POST_DELETE_REPLY_WHAT) leaves it alone.
             reloadCommentsAndResetReply();
             if(what==UrlUtil.POST_DELETE_TOPIC_COMMENT_WHAT){
                 int commentAmount = Integer.valueOf(tvCommentsAmount.getText().toString()) - 1;
@@ -1172,7 +1173,8 @@ public class HomeTopicInfoActivity extends BaseActivity implements RewardDialogF
                                                 @Override
                                                 public void onSuccess(BaseFeed feed) {
                                                     // Sets refreshTopicList before closing, the same
-                                                    // flag code 356 sets in update().
+                                                    // flag code POST_EXAMINE_TOPIC_WHAT sets in
+                                                    // update().
                                                     SharedUtil.setPreferBool("refreshTopicList", true);
                                                     finish();
                                                 }

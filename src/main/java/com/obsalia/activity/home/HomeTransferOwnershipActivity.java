@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Lists the members of the home given by homeId. After confirmation, ownership is transferred to
- * the tapped member through request 369.
+ * the tapped member through request POST_GIVE_HOME_TO_OTHER_WHAT.
  */
 public class HomeTransferOwnershipActivity extends BaseNoLoadingActivity {
     String homeId;
@@ -55,7 +55,7 @@ public class HomeTransferOwnershipActivity extends BaseNoLoadingActivity {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // Tapping your own row does nothing; only another member opens the confirm dialog.
                 // The plain ListView has no header row, so position indexes the row list directly.
-                // Rows exist only after request 361 has set memberList.
+                // Rows exist only after request POST_HOME_MEMBER_LIST_WHAT has set memberList.
                 if (!Constant.MEMBERID.equals(memberList.getRowList().get(position).getMember_id())) {
                     CustomDialog1.Builder builder = new CustomDialog1.Builder(HomeTransferOwnershipActivity.this);
                     builder.setTitle(getResources().getString(R.string.transfer_ownership_to_other));

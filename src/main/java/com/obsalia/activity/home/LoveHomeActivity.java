@@ -265,8 +265,8 @@ public class LoveHomeActivity extends HomeBaseActivity implements HandlerUtils.O
     }
 
     /**
-     * Fetches base info (request 90) for the current member, replaces mInfo and re-evaluates the
-     * set-up dialog.
+     * Fetches base info (request POST_HOME_CIRCLE_INFO_WHAT) for the current member, replaces mInfo
+     * and re-evaluates the set-up dialog.
      */
     public void notifyData() {
         ArrayMap<String, String> map = new ArrayMap<>();

@@ -37,8 +37,9 @@ public class LoveHomeActivity2 extends HomeBaseActivity {
     private HomeCircleFragment homeCircleFragment;
     private NmrActionBar nmrTitleBar7;
     /**
-     * Latest home-circle info, taken from the launching intent or from requests 90 and 91. It is
-     * null until one of them supplies it.
+     * Latest home-circle info, taken from the launching intent or from requests
+     * POST_HOME_CIRCLE_INFO_WHAT and POST_HOME_CIRCLE_SET_ADDRESS_WHAT. It is null until one of
+     * them supplies it.
      */
     private HomeCircleBaseInfo mInfo;
     private HomeCircleSetDialogFragment homeCircleSetDialogFragment;
@@ -93,8 +94,8 @@ public class LoveHomeActivity2 extends HomeBaseActivity {
                             ArrayMap<String, String> map = new ArrayMap<String, String>();
                             map.put("memberId", Constant.MEMBERID);
                             // The popup closes right away, but the next screen opens only when
-                            // request 95 answers, and it receives both mInfo and the returned
-                            // circle list.
+                            // request POST_MEMBER_CIRCLE_LIST_WHAT answers, and it receives both
+                            // mInfo and the returned circle list.
                             AsyncInstance.getInstance().sendData2(LoveHomeActivity2.this, UrlUtil.POST_MEMBER_CIRCLE_LIST_WHAT, Nmr_HomeCircleList.class, UrlUtil.getUrl(UrlUtil.POST_MEMBER_CIRCLE_LIST_WHAT), map, feed -> {
                                 Intent intent = new Intent(LoveHomeActivity2.this, HomeMyCircleActivity2.class);
                                 intent.putExtra(HomeCircleBaseInfo.class.getSimpleName(), (Parcelable) mInfo);

@@ -99,7 +99,8 @@ public class ApplySuccessActivity extends BaseActivity {
         indInnerline.setVisibility(View.VISIBLE);
 
         ArrayMap<String, String> param = new ArrayMap<>();
-        // 4099 is both the request id and the key for its URL. The parameter map is sent empty.
+        // POST_HOMETOWN_TASTE_COMMEND_JSON is both the request id and the key for its URL. The
+        // parameter map is sent empty.
         AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_HOMETOWN_TASTE_COMMEND_JSON, Nmr_CommendGoods.class, UrlUtil.getUrl(UrlUtil.POST_HOMETOWN_TASTE_COMMEND_JSON), param, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {

@@ -131,7 +131,7 @@ public class HometownTasteActivity extends BaseRefreshRecyclerActivity implement
     protected void onPullUp() {
     }
 
-    // 56: hometown goods list
+    // GET_HOMETOWN_TASTE_GOODS_WHAT: hometown goods list
     private void loadGoodsData(String size, Integer id) {
 
         ArrayMap<String, String> param = new ArrayMap<>();
@@ -143,16 +143,18 @@ public class HometownTasteActivity extends BaseRefreshRecyclerActivity implement
         } else {
             param.put("size", size);
         }
-        // No context is passed, and the result is handled in update under what 56.
+        // No context is passed, and the result is handled in update under what
+        // GET_HOMETOWN_TASTE_GOODS_WHAT.
         AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_HOMETOWN_TASTE_GOODS_WHAT, Nmr_Hometown_GoodList.class, UrlUtil.getUrl(UrlUtil.GET_HOMETOWN_TASTE_GOODS_WHAT), param,
                 feed -> update(UrlUtil.GET_HOMETOWN_TASTE_GOODS_WHAT, feed));
     }
 
-    // 55: hometown news list
+    // GET_HOMETOWN_TASTE_NEWS_WHAT: hometown news list
     private void loadNewsData() {
         ArrayMap<String, String> param = new ArrayMap<>();
         param.put("areaName", cityName);
-        // 55 keys both this request and the branch in update that reads its result.
+        // GET_HOMETOWN_TASTE_NEWS_WHAT keys both this request and the branch in update that reads
+        // its result.
         CoreManager.sendStringPost(UrlUtil.GET_HOMETOWN_TASTE_NEWS_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_HOMETOWN_TASTE_NEWS_WHAT), param);
     }
 

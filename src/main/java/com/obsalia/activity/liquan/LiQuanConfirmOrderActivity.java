@@ -293,8 +293,8 @@ public class LiQuanConfirmOrderActivity extends BaseActivity {
             params.put("msg", tvCommentsContent.getText().toString());
         }
         int code = 0;
-        // agentType 1 picks request code 4182, anything else 543; the code also selects the URL
-        // and is passed to sendData2.
+        // agentType 1 picks request code AGENT_CREATE_ORDER, anything else PAPER_GIFT_ORDER; the
+        // code also selects the URL and is passed to sendData2.
         if (agentType == 1){
             code = UrlUtil.AGENT_CREATE_ORDER;
         }else {
@@ -408,7 +408,7 @@ public class LiQuanConfirmOrderActivity extends BaseActivity {
         params.put("num", String.valueOf(orderConfirm.getNum()));
         params.put("addressId", addressId);
         int code = UrlUtil.AGENT_TO_BUY;
-        // The reply is routed through update() with the same code 4181, which replaces
+        // The reply is routed through update() with the same code AGENT_TO_BUY, which replaces
         // orderConfirm and re-renders it, re-applying the canSendGoods gate for the new address.
         AsyncInstance.getInstance().sendData2(null, code, Nmr_PaperOrderConfirm.class, UrlUtil.getUrl(code), params, feed -> update(code, feed));
     }

@@ -129,7 +129,7 @@ public class LiQuanConvertActivity extends BaseActivity {
     //判断账户是否可以提交兑换(是否有地址)
     private void checkedAddress() {
         // Asks whether the coupon can ship to the current address. The reply goes through update
-        // with code 4195, like the other responses.
+        // with code EGIT_CHECK_ADDRESS_WHAT, like the other responses.
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("memberId", Constant.MEMBERID);
         params.put("egck_id", mDetail.getEgck_id());
@@ -140,8 +140,8 @@ public class LiQuanConvertActivity extends BaseActivity {
 
     @Override
     public void update(int what, BaseFeed feed) {
-        // Codes 40 and 514 are acted on only when the feed is flagged successful. 4195 is handled
-        // whatever the flag.
+        // Codes GET_ALL_ADDRESS_WHAT and POST_EGIF_DUIHUAN_WHAT are acted on only when the feed is
+        // flagged successful. EGIT_CHECK_ADDRESS_WHAT is handled whatever the flag.
         if (feed != null) {
             if (what == UrlUtil.GET_ALL_ADDRESS_WHAT && feed.isFlag()) {// 设置界面数据
                 nmrAddressList = (Nmr_AddtessList) feed;

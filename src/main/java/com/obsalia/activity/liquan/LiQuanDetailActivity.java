@@ -82,7 +82,8 @@ public class LiQuanDetailActivity extends BaseActivity implements LiQuanDialogFr
     }
 
     private void loadData() {
-        // The "id" extra is sent as egck_id. Request code 133 also picks the URL.
+        // The "id" extra is sent as egck_id. Request code POST_LIQUAN_DETAIL_WHAT also picks the
+        // URL.
         String id = getIntent().getStringExtra("id");
         flag = getIntent().getIntExtra("flag", -1);
         ArrayMap<String, String> mapData = new ArrayMap<>();

@@ -57,7 +57,8 @@ public class LiquanUsedRecordsActivity extends BaseNoLoadingActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_liquan_usage_records);
         assignViews();
-        // Loaded once per creation. The result arrives through update with what == 533.
+        // Loaded once per creation. The result arrives through update with
+        // what == POST_EGIF_USE_WHAT.
         loadData();
     }
 
@@ -70,7 +71,8 @@ public class LiquanUsedRecordsActivity extends BaseNoLoadingActivity {
 
     @Override
     public void update(int what, BaseFeed feed) {
-        // Null or unsuccessful feeds, and any request code other than 533, are ignored.
+        // Null or unsuccessful feeds, and any request code other than POST_EGIF_USE_WHAT, are
+        // ignored.
         if (feed != null && feed.isFlag()) {
             if (what == UrlUtil.POST_EGIF_USE_WHAT) {
                 Nmr_Egif_Use useRecords = (Nmr_Egif_Use) feed;

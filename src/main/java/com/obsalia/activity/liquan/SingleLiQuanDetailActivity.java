@@ -55,7 +55,7 @@ public class SingleLiQuanDetailActivity extends BaseActivity implements View.OnC
 
     /**
      * Starts the detail screen for one coupon; the id is passed on as the "egck_card_num"
-     * parameter of the 513 detail request.
+     * parameter of the POST_EGIF_MY_DETAIL_WHAT detail request.
      */
     public static void actionStart(String id){
         Intent it=new Intent(StaticContext.CONTEXT, SingleLiQuanDetailActivity.class);
@@ -122,13 +122,14 @@ public class SingleLiQuanDetailActivity extends BaseActivity implements View.OnC
         tvConfirmOrder.setOnClickListener(this);
         tvDeleteOrLogistic.setOnClickListener(this);
         // This first request is followed by another from onResume, so the first display sends
-        // request 513 twice.
+        // request POST_EGIF_MY_DETAIL_WHAT twice.
         loadData();
     }
 
     @Override
     public void onClick(View v) {
-        // Both buttons read mDetail, which stays null until the first successful 513 response.
+        // Both buttons read mDetail, which stays null until the first successful
+        // POST_EGIF_MY_DETAIL_WHAT response.
         switch (v.getId()) {
             case R.id.tv_confirm_order:
                 cnfirmOrder();
@@ -205,7 +206,8 @@ public class SingleLiQuanDetailActivity extends BaseActivity implements View.OnC
 
     /**
      * Null results and results whose flag is false are dropped, so the views keep their previous
-     * values. Only request 513 is handled here; the 517 share result is not used.
+     * values. Only request POST_EGIF_MY_DETAIL_WHAT is handled here; the POST_EGIF_GIVING_WHAT
+     * share result is not used.
      */
     @Override
     public void update(int what, BaseFeed result) {
@@ -324,8 +326,8 @@ public class SingleLiQuanDetailActivity extends BaseActivity implements View.OnC
     private ShareReceiver shareReceiver;
 
     /**
-     * When the share broadcast arrives, request 517 is sent with this coupon's egck_id and rcode.
-     * It reads mDetail, so the detail must already be loaded.
+     * When the share broadcast arrives, request POST_EGIF_GIVING_WHAT is sent with this coupon's
+     * egck_id and rcode. It reads mDetail, so the detail must already be loaded.
      */
     class ShareReceiver extends BroadcastReceiver {
         @Override

@@ -90,8 +90,8 @@ public class DeliversGoodsActivity extends BaseActivity {
         mLlSelectLogistics.setOnClickListener(v -> {
             DBManager manager = DBManager.getInstance(this);
             // The company list is looked up in the in-memory list first, then the database, then
-            // network request 140. A network result is stored in both before the picker opens.
-            // Request code 19 is handled in onActivityResult.
+            // network request POST_KUAI_DI_LIST_WHAT. A network result is stored in both before the
+            // picker opens. Request code 19 is handled in onActivityResult.
             if (CommonUtil.isEmpty(KuaidiInstance.getInstance().getmList())) {
                 //判断数据库中是否有物流公司信息，没有的话执行网络请求，有的话直接获取数据库的信息
                 if (CommonUtil.isNotEmpty(manager.queryKuaidiList())) {

@@ -350,8 +350,8 @@ public class HomeLxbActivity extends HomeBaseActivity implements HomeTownCircleF
     }
 
     /**
-     * Request 90 loads the member's circle info. The reply replaces mInfo and re-evaluates the
-     * setup dialog.
+     * Request POST_HOME_CIRCLE_INFO_WHAT loads the member's circle info. The reply replaces mInfo
+     * and re-evaluates the setup dialog.
      */
     public void notifyData() {
         ArrayMap<String, String> map = new ArrayMap<>();
@@ -568,8 +568,8 @@ public class HomeLxbActivity extends HomeBaseActivity implements HomeTownCircleF
                     case 3:
                         ArrayMap<String, String> map = new ArrayMap<>();
                         map.put("memberId", Constant.MEMBERID);
-                        // Request 95 fetches the member's circle list. mInfo is passed along as is
-                        // and may be null.
+                        // Request POST_MEMBER_CIRCLE_LIST_WHAT fetches the member's circle list.
+                        // mInfo is passed along as is and may be null.
                         AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_MEMBER_CIRCLE_LIST_WHAT, Nmr_HomeCircleList.class, UrlUtil.getUrl(UrlUtil.POST_MEMBER_CIRCLE_LIST_WHAT), map, feed -> {
                             Intent intent = new Intent(this, HomeMyCircleActivity2.class);
                             intent.putExtra(HomeCircleBaseInfo.class.getSimpleName(), (Parcelable) mInfo);

@@ -139,7 +139,8 @@ public class ProductInReturnSettingActivity extends BaseNoLoadingActivity {
                                 } else {
                                     mapData.put("vh_id", "0");
                                 }
-                                // Request code 518 must match the check in update().
+                                // Request code POST_VILLAGE_CREATE_HELP_WHAT must match the check
+                                // in update().
                                 CoreManager.sendStringPost(UrlUtil.POST_VILLAGE_CREATE_HELP_WHAT, ProductInReturnSettingActivity.this, UrlUtil.getUrl(UrlUtil.POST_VILLAGE_CREATE_HELP_WHAT), mapData);
                             }
                         });
@@ -164,8 +165,8 @@ public class ProductInReturnSettingActivity extends BaseNoLoadingActivity {
 
     @Override
     public void update(int what, BaseFeed feed) {
-        // Only a successful 518 response moves on. A failed or null feed leaves the user on this
-        // screen.
+        // Only a successful POST_VILLAGE_CREATE_HELP_WHAT response moves on. A failed or null feed
+        // leaves the user on this screen.
         if(what == UrlUtil.POST_VILLAGE_CREATE_HELP_WHAT && feed != null && feed.isFlag()) {
             startActivity(new Intent(this, ApplicationCompletedActivity.class));
             finish();

@@ -129,8 +129,9 @@ public class ProjectInfoActivity extends BaseNoLoadingActivity {
             public void onPull() {
                 // Paging stops once the loaded supporters reach the server's supporter count,
                 // which is parsed as an int. Each later page is keyed by the vhj_id of the last
-                // loaded row. isLoading blocks a second request until a 519 server reply, failed
-                // or not, clears it. A transport error or no network gets no reply, so it stays set.
+                // loaded row. isLoading blocks a second request until a POST_VILLAGE_JOIN_LIST_WHAT
+                // server reply, failed or not, clears it. A transport error or no network gets no
+                // reply, so it stays set.
                 if (helpIndex != null && helpIndex.getHelp() != null && infoList.size() < Integer.valueOf(helpIndex.getHelp().getVh_cache_support_person_num())) {
                     if (infoList.size() > 0) {
                         if (!isLoading) {
@@ -303,8 +304,8 @@ public class ProjectInfoActivity extends BaseNoLoadingActivity {
             tvTitle.setText(helpIndex.getHelp().getVh_title());
 
             findViewById(R.id.rl_share).setOnClickListener(v -> {
-                // Sharing needs audit status 20 and non-blank share content. The 534 reply then
-                // builds the share panel in update.
+                // Sharing needs audit status 20 and non-blank share content. The
+                // POST_ZND_GET_NUM_WHAT reply then builds the share panel in update.
                 switch (Integer.valueOf(helpIndex.getHelp().getVh_check_status())) {
                     case 10://10审核中20审核成功30审核失败
                         AppToast.showToast(getString(R.string.this_project_have_not_pass_audit));
@@ -402,7 +403,8 @@ public class ProjectInfoActivity extends BaseNoLoadingActivity {
         if (helpIndex != null) {
             // Only the publisher gets the management menu; everyone else gets a contact button.
             // This also runs from onStart, so the choice follows the current Constant.MEMBERID.
-            // Before case 520 arrives, helpIndex is null and nothing is set.
+            // Before case POST_VILLAGE_HELP_INDEX_WHAT arrives, helpIndex is null and nothing is
+            // set.
             if (helpIndex.getHelp().getVh_release_member_id().equals(Constant.MEMBERID)) {//是自己发布的
                 nmrTitleBar.setRightText(getString(R.string.project_management));
                 nmrTitleBar.setListener2(new OnTitleBarListener2() {
@@ -491,7 +493,8 @@ public class ProjectInfoActivity extends BaseNoLoadingActivity {
                 nmrTitleBar.setListener2(() -> {
                     ArrayMap<String, String> map = new ArrayMap<>();
                     map.put("storeId", helpIndex.getHelp().getVh_release_member_id());
-                    // The chat opens once the 126 call returns; its response is not read here.
+                    // The chat opens once the POST_GET_IM_SERVICE_MESSAGE_WHAT call returns; its
+                    // response is not read here.
                     AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_GET_IM_SERVICE_MESSAGE_WHAT, Nmr_EaseStoreUser.class, UrlUtil.getUrl(UrlUtil.POST_GET_IM_SERVICE_MESSAGE_WHAT), map,
                             request -> IMChatActivity.actionStartToUser(this, helpIndex.getHelp().getVh_release_member_id(), helpIndex.getHelp().getMember_truename()));
                 });

@@ -119,8 +119,8 @@ public class SupportHimActivity extends BaseNoLoadingActivity {
                     }
                     // A blank comment is replaced with the R.string.support text.
                     map.put("feel", etComments.getText().toString().equals("") ? getString(R.string.support) : etComments.getText().toString());
-                    // Request 528 creates the support order. Its result is repackaged as an order
-                    // confirmation for the payment screen.
+                    // Request POST_VILLAGE_CREATE_ORDER_WHAT creates the support order. Its result
+                    // is repackaged as an order confirmation for the payment screen.
                     AsyncInstance.getInstance().sendData2(SupportHimActivity.this, UrlUtil.POST_VILLAGE_CREATE_ORDER_WHAT, Nmr_RewardPayData.class, UrlUtil.getUrl(UrlUtil.POST_VILLAGE_CREATE_ORDER_WHAT), map, new AsyncInstance.OnServerDataListener() {
                         @Override
                         public void onSuccess(BaseFeed feed) {

@@ -50,8 +50,8 @@ public class GainMagicBeanActivity extends
 
 			@Override
 			public void onPosition(int index) {
-				// Each position sends a request whose code (326 or 65) must match a branch in
-				// update, where the reply is handled.
+				// Each position sends a request whose code (POST_GO_SIGN_WHAT or
+				// POST_GET_INVITE_CODE) must match a branch in update, where the reply is handled.
 				switch(index){
 					case 0:
 						Map<String, String> mapData = new HashMap<>();
@@ -93,7 +93,8 @@ public class GainMagicBeanActivity extends
 	}
 
 	private void loadTopData() {
-		// "ndsc" is formatted into the placeholder of the URL template for code 4096.
+		// "ndsc" is formatted into the placeholder of the URL template for code
+		// COMMON_GET_ADV_WHAT.
 		onStringGet(UrlUtil.COMMON_GET_ADV_WHAT, String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_ADV_WHAT), "ndsc"));
 	}
 

@@ -34,7 +34,7 @@ import java.util.Map;
 
 /**
  * Confirmation screen for exchanging magic beans for one goods item. The user must pick a shipping
- * address first, and the order is sent as request 329.
+ * address first, and the order is sent as request POST_QRDH_WHAT.
  */
 public class MagicBeanExchangeConfirmActivity extends BaseNoLoadingActivity {
 
@@ -215,7 +215,8 @@ public class MagicBeanExchangeConfirmActivity extends BaseNoLoadingActivity {
         if (pointsOrder != null)
             mapData.put("abgBeansGoodsId", pointsOrder.getAbgBeansGoodsId()); // 魔豆商品id
         mapData.put("addressId", addressId); // 收货地址
-        // Request id 329 must match case 329 in update, which handles the reply.
+        // Request id POST_QRDH_WHAT must match case POST_QRDH_WHAT in update, which handles the
+        // reply.
         CoreManager.sendStringPost(UrlUtil.POST_QRDH_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_QRDH_WHAT), mapData);
     }
 

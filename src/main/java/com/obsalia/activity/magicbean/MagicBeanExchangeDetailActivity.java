@@ -118,9 +118,9 @@ public class MagicBeanExchangeDetailActivity extends BaseNoLoadingActivity {
 
 
     /**
-     * This runs only from update after a successful 337 response, so list is set here. A logistics
-     * object is built only when the order has an express code. Without one it stays null and the
-     * button shows a dialog instead.
+     * This runs only from update after a successful POST_GO_DETAILS_WHAT response, so list is set
+     * here. A logistics object is built only when the order has an express code. Without one it
+     * stays null and the button shows a dialog instead.
      */
     private void initValue() {
         if (StrUtil.isNotBlank(list.geteCode())) {
@@ -179,7 +179,8 @@ public class MagicBeanExchangeDetailActivity extends BaseNoLoadingActivity {
         map.put("memberName", Constant.MEMBERNAME);
         map.put("aboMemberId", Constant.MEMBERID);
         map.put("aboOrderSn", getIntent().getStringExtra("data"));
-        // The request code 337 must match the case in update, or the response is dropped.
+        // The request code POST_GO_DETAILS_WHAT must match the case in update, or the response is
+        // dropped.
         CoreManager.sendStringPost(UrlUtil.POST_GO_DETAILS_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_GO_DETAILS_WHAT), map);
     }
 

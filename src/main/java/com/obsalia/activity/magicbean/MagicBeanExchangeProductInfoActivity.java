@@ -94,8 +94,8 @@ public class MagicBeanExchangeProductInfoActivity extends BaseNoLoadingActivity 
     }
 
     /**
-     * This runs on each successful 327 response, so the term adapter and the click listener are
-     * rebuilt on every reload.
+     * This runs on each successful POST_GO_POINTS_GOODS_DET_WHAT response, so the term adapter and
+     * the click listener are rebuilt on every reload.
      */
     protected void initValue() {
         String[] strings = getResources().getStringArray(R.array.exchange_term);
@@ -161,7 +161,8 @@ public class MagicBeanExchangeProductInfoActivity extends BaseNoLoadingActivity 
     }
 
     /**
-     * Request 328 creates the exchange. Its response opens the confirm page in update.
+     * Request POST_GO_EXCHANGE_WHAT creates the exchange. Its response opens the confirm page in
+     * update.
      */
     private void goExchange() {
         Map map = new HashMap();

@@ -86,7 +86,7 @@ public class MyMagicBeanActivity extends BaseNoLoadingActivity {
     //读取积分余额
     private void loadData() {
         // Only the first page (id "1") of the log is requested. The response comes back through
-        // update() with what == 309.
+        // update() with what == POST_NONG_DOU_WHAT.
         Map<String, String> mapData = new HashMap<>();
         mapData.put("plMembername", Constant.MEMBERNAME);
         mapData.put("plMemberid", Constant.MEMBERID);

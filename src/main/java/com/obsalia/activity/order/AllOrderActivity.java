@@ -167,9 +167,9 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
 
             @Override
             public void onQueryInfo(Nmr_OrderItem nmrOrderItem) {
-                // A non-null orderType opens the gift order detail through request 82. Otherwise
-                // the regular order detail opens by sub order number. weChatGiftInfo falls back
-                // the same way.
+                // A non-null orderType opens the gift order detail through request
+                // POST_GIFT_ORDER_INFO_WHAT. Otherwise the regular order detail opens by sub order
+                // number. weChatGiftInfo falls back the same way.
                 if (nmrOrderItem.getOrderType() != null){
                     loadOrderInfo(nmrOrderItem.getOrderId());
                 }else {
@@ -193,8 +193,9 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
                 map.put("member_id", Constant.MEMBERID);
                 map.put("orderType",nmrOrderItem.getOrderType());
                 map.put("order_id",nmrOrderItem.getOrderId());
-                // Request 4230's response triggers a cart fetch (request 36) in update(), which
-                // then opens the cart and finishes this screen.
+                // Request GET_AGAIN_ORDER_WHAT's response triggers a cart fetch (request
+                // GET_SHOPPING_CAR_WHAT) in update(), which then opens the cart and finishes this
+                // screen.
                 AsyncInstance.getInstance().sendData2(AllOrderActivity.this,UrlUtil.GET_AGAIN_ORDER_WHAT, BaseFeed.class,
                         UrlUtil.getUrl(UrlUtil.GET_AGAIN_ORDER_WHAT), map, feed ->{
                     AllOrderActivity.this.update(UrlUtil.GET_AGAIN_ORDER_WHAT,feed);
@@ -295,7 +296,8 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
                 public void onSure() {
                     Map<String, String> mapData = new HashMap<>();
                     // Reads the field, not the parameter. The field was set just before the dialog
-                    // opened, so the case 57 response builds its goods list from the same order.
+                    // opened, so the case POST_CONFIRM_RECEIVE_WHAT response builds its goods list
+                    // from the same order.
                     mapData.put("orderSn", AllOrderActivity.this.nmrOrderItem.getOrderSubSn());
                     mapData.put("buyerId", Constant.MEMBERID);
                     mapData.put("buyerName", Constant.MEMBERNAME);
@@ -325,12 +327,13 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
      * @param nmrOrderItem
      */
     private void onPay1(Nmr_OrderItem nmrOrderItem) {
-        // Stored before the request because the 64/79 response reads getShowWxSendGifts() and
-        // getOrderClass() from this field.
+        // Stored before the request because the POST_GO_PAY_WHAT/POST_GIFT_TO_PAY_WHAT response
+        // reads getShowWxSendGifts() and getOrderClass() from this field.
         this.nmrOrderItem = nmrOrderItem;
         Map<String, String> mapData = new HashMap<>();
         // Orders of type "11" are paid by order id, sent as orderSn with flag 11, under request
-        // 79. All other orders use the sub order number under request 64.
+        // POST_GIFT_TO_PAY_WHAT. All other orders use the sub order number under request
+        // POST_GO_PAY_WHAT.
         if ("11".equals(nmrOrderItem.getOrderType())) {
             mapData.put("orderSn", nmrOrderItem.getOrderId());
             mapData.put("buyerId", Constant.MEMBERID);
@@ -365,9 +368,10 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
                 @Override
                 public void onSure() {
                     Map<String, String> mapData = new HashMap<>();
-                    // Type "11" orders are cancelled by order id alone under request 80. Others
-                    // send the sub order number as orderParentSn with the buyer under request 51.
-                    // Both responses share one handler in update().
+                    // Type "11" orders are cancelled by order id alone under request
+                    // POST_CANCEL_GIFT_ORDER_WHAT. Others send the sub order number as
+                    // orderParentSn with the buyer under request GET_DELETE_ORDER_WHAT. Both
+                    // responses share one handler in update().
                     if ("11".equals(nmrOrderItem.getOrderType())) {
                         mapData.put("orderId", nmrOrderItem.getOrderId());
                         onStringPost(UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT, UrlUtil.getUrl(UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT), mapData);
@@ -455,8 +459,8 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
             map.put("requestType", status);
             map.put("id", String.valueOf(pageNow));
             map.put("size", String.valueOf(pageSize));
-            // The response comes back through update() as request 264, which replaces the held
-            // data rather than appending to it.
+            // The response comes back through update() as request POST_ALL_ORDER_WHAT, which
+            // replaces the held data rather than appending to it.
             AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_ALL_ORDER_WHAT, Nmr_All_Order.class, UrlUtil.getUrl(UrlUtil.POST_ALL_ORDER_WHAT), map, feed -> {
                 AllOrderActivity.this.update(UrlUtil.POST_ALL_ORDER_WHAT, feed);
             });
@@ -490,7 +494,7 @@ public class AllOrderActivity extends BaseNoLoadingActivity implements OnProduct
     @Override
     public void update(int what, BaseFeed feed) {
         // Any non-null response hides the empty page. A null response shows it only for the list
-        // request 264, so failed actions leave the list as it is.
+        // request POST_ALL_ORDER_WHAT, so failed actions leave the list as it is.
         if (feed != null) {
             layoutDefaultPage.setVisibility(View.GONE);
             switch (what) {

@@ -98,9 +98,9 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
     private OrderListAdapter orderListAdapter; //订单适配器
     private OrderListAsyncTask mPageTask;
     /**
-     * The item of the most recent pay, confirm, delete or evaluate action. Responses 57, 64 and 79
-     * and onActivityResult read this field, so a second action before a response arrives changes
-     * which order they use.
+     * The item of the most recent pay, confirm, delete or evaluate action. Responses
+     * POST_CONFIRM_RECEIVE_WHAT, POST_GO_PAY_WHAT and POST_GIFT_TO_PAY_WHAT and onActivityResult
+     * read this field, so a second action before a response arrives changes which order they use.
      */
     private  Nmr_OrderItem nmrOrderItem;
 
@@ -207,8 +207,8 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
 
             @Override
             public void onQueryInfo(Nmr_OrderItem nmrOrderItem) {//订单详情
-                // Typed orders load gift order info (request 82); untyped ones open the detail
-                // screen by sub-order number.
+                // Typed orders load gift order info (request POST_GIFT_ORDER_INFO_WHAT); untyped
+                // ones open the detail screen by sub-order number.
                 if (nmrOrderItem.getOrderType() != null) {
                     loadOrderInfo(nmrOrderItem.getOrderId());
                 } else {
@@ -325,9 +325,9 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
     private void onPay(Nmr_OrderItem nmrOrderItem) {
         this.nmrOrderItem = nmrOrderItem;
         Map<String, String> mapData = new HashMap<>();
-        // Type "11" orders pay through request 79, sending orderId under the "orderSn" key plus
-        // flag "11". All other orders send the sub-order number through request 64. The two codes
-        // pick different branches in update.
+        // Type "11" orders pay through request POST_GIFT_TO_PAY_WHAT, sending orderId under the
+        // "orderSn" key plus flag "11". All other orders send the sub-order number through request
+        // POST_GO_PAY_WHAT. The two codes pick different branches in update.
         if ("11".equals(nmrOrderItem.getOrderType())) {
             mapData.put("orderSn", nmrOrderItem.getOrderId());
             mapData.put("buyerId", Constant.MEMBERID);
@@ -361,9 +361,10 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
                         @Override
                         public void onSure() {
                             Map<String, String> mapData = new HashMap<>();
-                            // Type "11" orders are cancelled through request 80 with only the
-                            // orderId. Other orders use request 51, sending the sub-order number
-                            // as "orderParentSn" with buyer id and name.
+                            // Type "11" orders are cancelled through request
+                            // POST_CANCEL_GIFT_ORDER_WHAT with only the orderId. Other orders use
+                            // request GET_DELETE_ORDER_WHAT, sending the sub-order number as
+                            // "orderParentSn" with buyer id and name.
                             if ("11".equals(nmrOrderItem.getOrderType())) {
                                 mapData.put("orderId", nmrOrderItem.getOrderId());
                                 onStringPost(UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT, UrlUtil.getUrl(UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT), mapData);
@@ -604,8 +605,8 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
             return;
         }
         // Any non-null feed hides the empty page, whichever request it answers. Only a null answer
-        // to the list request (4217) brings the empty page back; null answers to other requests
-        // are ignored.
+        // to the list request (ALL_ORDER_SEARCH_WHAT) brings the empty page back; null answers to
+        // other requests are ignored.
         layoutDefaultPage.setVisibility(View.GONE);
         switch (what) {
             case UrlUtil.ALL_ORDER_SEARCH_WHAT: {
@@ -621,14 +622,15 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
                 break;
             }
             // Re-buy success is not checked against isFlag. Any non-null reply fetches the cart
-            // (36), and that reply then stores the cart and opens CartActivity.
+            // (GET_SHOPPING_CAR_WHAT), and that reply then stores the cart and opens CartActivity.
             case UrlUtil.GET_AGAIN_ORDER_WHAT:{
                 AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_SHOPPING_CAR_WHAT, Nmr_CarList.class, String.format(UrlUtil
                         .getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME), null, cartFeed -> update(UrlUtil.GET_SHOPPING_CAR_WHAT,cartFeed));
             }break;
 
             case UrlUtil.GET_DELETE_ORDER_WHAT:
-                // A successful cancel (51 or 80) reloads the list so the order's new state shows.
+                // A successful cancel (GET_DELETE_ORDER_WHAT or POST_CANCEL_GIFT_ORDER_WHAT)
+                // reloads the list so the order's new state shows.
                 AppToast.showToast((feed.getInfo()));
                 if (feed.isFlag()) {
                     initVariable();
@@ -642,9 +644,9 @@ public class AllOrderActivity1 extends BaseNoLoadingActivity implements OnProduc
                 break;
             case UrlUtil.POST_GO_PAY_WHAT:
             case UrlUtil.POST_GIFT_TO_PAY_WHAT:
-                // Only type "11" orders reach 79; their type is forced to "6". With the gift flag
-                // "1" the share data is passed along to the pay screen, so getWxSendGiftsShare()
-                // must be non-null then.
+                // Only type "11" orders reach POST_GIFT_TO_PAY_WHAT; their type is forced to "6".
+                // With the gift flag "1" the share data is passed along to the pay screen, so
+                // getWxSendGiftsShare() must be non-null then.
                 if (feed.isFlag()) {
                     Nmr_OrderConfirmResponse response = (Nmr_OrderConfirmResponse) feed;
                     if (response != null) {

@@ -155,8 +155,8 @@ public class CommonOrderRefundActivity extends BaseActivity {
             // The description is sent as typed, and may be empty.
             map.put("reasonInfo", "" + etProblemDescription.getText().toString() + "");
             map.put("orderSn", orderSn);
-            // 4196 is both the request code and the URL key. The reply is parsed as
-            // CouponAgentOrderBean.
+            // RCG_RETMONEY_PATH_WHAT is both the request code and the URL key. The reply is parsed
+            // as CouponAgentOrderBean.
             AsyncInstance.getInstance().sendData2(this, UrlUtil.RCG_RETMONEY_PATH_WHAT,
                     CouponAgentOrderBean.class,
                     UrlUtil.getUrl(UrlUtil.RCG_RETMONEY_PATH_WHAT),

@@ -329,8 +329,8 @@ public class OrderInfoActivity extends BaseActivity {
     }
 
     private void loadData() {
-        // The same code 54 selects the URL template and is the case in update that renders the
-        // reply. orderSn fills the template.
+        // The same code GET_ORDER_INFO_WHAT selects the URL template and is the case in update that
+        // renders the reply. orderSn fills the template.
         CoreManager.sendStringGet(UrlUtil.GET_ORDER_INFO_WHAT, this,
                 String.format(UrlUtil.getUrl(UrlUtil.GET_ORDER_INFO_WHAT), orderSn));
     }
@@ -470,7 +470,7 @@ public class OrderInfoActivity extends BaseActivity {
 
                 case UrlUtil.GET_AGAIN_ORDER_WHAT:
                     // A buy-again reply leads straight into fetching the member's cart. Its result
-                    // is fed back into case 36.
+                    // is fed back into case GET_SHOPPING_CAR_WHAT.
                     AsyncInstance.getInstance().sendData2(null,
                             UrlUtil.GET_SHOPPING_CAR_WHAT,
                             Nmr_CarList.class,
@@ -593,8 +593,8 @@ public class OrderInfoActivity extends BaseActivity {
                                 mapData.put("orderSn", orderSn);
                                 mapData.put("buyerId", Constant.MEMBERID);
                                 mapData.put("buyerName", Constant.MEMBERNAME);
-                                // Deleting replies on case 4231, which closes this screen on
-                                // success.
+                                // Deleting replies on case GET_REMOVE_ORDER_WHAT, which closes this
+                                // screen on success.
                                 CoreManager.sendStringPost(UrlUtil.GET_REMOVE_ORDER_WHAT, OrderInfoActivity.this,
                                         UrlUtil.getUrl(UrlUtil.GET_REMOVE_ORDER_WHAT), mapData);
                             }
@@ -645,7 +645,8 @@ public class OrderInfoActivity extends BaseActivity {
                             public void onSure() {
                                 Map<String, String> mapData = new HashMap<>();
                                 // Cancelling sends this order's number under the key
-                                // orderParentSn. The reply is handled in case 51.
+                                // orderParentSn. The reply is handled in case
+                                // GET_DELETE_ORDER_WHAT.
                                 mapData.put("orderParentSn", orderSn);
                                 mapData.put("buyerId", Constant.MEMBERID);
                                 mapData.put("buyerName", Constant.MEMBERNAME);
@@ -660,8 +661,8 @@ public class OrderInfoActivity extends BaseActivity {
                     m.put("orderSn", orderSn);
                     m.put("buyerId", Constant.MEMBERID);
                     m.put("buyerName", Constant.MEMBERNAME);
-                    // The pay request's reply arrives as case 64, which hands over to the pay-type
-                    // screen.
+                    // The pay request's reply arrives as case POST_GO_PAY_WHAT, which hands over to
+                    // the pay-type screen.
                     CoreManager.sendStringPost(UrlUtil.POST_GO_PAY_WHAT, this,
                             UrlUtil.getUrl(UrlUtil.POST_GO_PAY_WHAT), m);
                 });
@@ -763,8 +764,9 @@ public class OrderInfoActivity extends BaseActivity {
                                             mapData.put("orderSn", orderSn);
                                             mapData.put("buyerId", Constant.MEMBERID);
                                             mapData.put("buyerName", Constant.MEMBERNAME);
-                                            // Confirming receipt replies on case 57, which opens
-                                            // the completion screen with the points returned.
+                                            // Confirming receipt replies on case
+                                            // POST_CONFIRM_RECEIVE_WHAT, which opens the completion
+                                            // screen with the points returned.
                                             CoreManager.sendStringPost(UrlUtil.POST_CONFIRM_RECEIVE_WHAT, OrderInfoActivity.this
                                                     , UrlUtil.getUrl(UrlUtil.POST_CONFIRM_RECEIVE_WHAT), mapData);
                                         }

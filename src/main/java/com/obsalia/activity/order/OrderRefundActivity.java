@@ -29,8 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lists orders waiting for a refund. Replies arrive in update: 264 carries the list and 341 the
- * return-request data.
+ * Lists orders waiting for a refund. Replies arrive in update: POST_ALL_ORDER_WHAT carries the list
+ * and POST_TO_RETGOODS_WHAT the return-request data.
  */
 public class OrderRefundActivity extends BaseActivity {
 
@@ -139,8 +139,8 @@ public class OrderRefundActivity extends BaseActivity {
                         map.put("buyerId", Constant.MEMBERID);
                         map.put("orderId", orderId);
                         map.put("goodsId", productId);
-                        // The reply with code 341 is handled in update, which opens
-                        // ApplyForRefundActivity.
+                        // The reply with code POST_TO_RETGOODS_WHAT is handled in update, which
+                        // opens ApplyForRefundActivity.
                         CoreManager.sendJsonPost(UrlUtil.POST_TO_RETGOODS_WHAT, OrderRefundActivity.this, UrlUtil.getUrl(UrlUtil.POST_TO_RETGOODS_WHAT), map);
                         break;
                     //退货查询 待处理
@@ -175,7 +175,7 @@ public class OrderRefundActivity extends BaseActivity {
         if(size!=null){
             map.put("size", String.valueOf(size));
         }
-        // 264 is both the request code and the URL key, and update checks for it.
+        // POST_ALL_ORDER_WHAT is both the request code and the URL key, and update checks for it.
         CoreManager.sendJsonPost(UrlUtil.POST_ALL_ORDER_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_ALL_ORDER_WHAT), map);
     }
 

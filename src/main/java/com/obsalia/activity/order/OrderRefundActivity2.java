@@ -139,7 +139,7 @@ public class OrderRefundActivity2 extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onPosition(String productId, String orderId, int type) {
-                // Types 0 and 1297 request request code 341, whose reply opens
+                // Types 0 and 1297 request request code POST_TO_RETGOODS_WHAT, whose reply opens
                 // ApplyForRefundActivity in update. Types 1 and 1298 go straight to the status
                 // query. Other types do nothing.
                 switch (type){

@@ -384,7 +384,7 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
     @Override
     public void update(int what, BaseFeed feed) {
         // Any non-null reply hides the empty-state view, including replies to order actions. A
-        // null reply shows it again only for the search request 4217.
+        // null reply shows it again only for the search request ALL_ORDER_SEARCH_WHAT.
         if (feed != null) {
             layoutDefaultPage.setVisibility(View.GONE);
             switch (what) {
@@ -422,14 +422,14 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
                 break;
                 case UrlUtil.POST_GO_PAY_WHAT:
                 case UrlUtil.POST_GIFT_TO_PAY_WHAT: {
-                    // Both 64 and 79 read nmrOrderItem, which onPay sets before sending the
-                    // request.
+                    // Both POST_GO_PAY_WHAT and POST_GIFT_TO_PAY_WHAT read nmrOrderItem, which
+                    // onPay sets before sending the request.
                     if (feed.isFlag()) {
                         Nmr_OrderConfirmResponse response = (Nmr_OrderConfirmResponse) feed;
                         if (response != null) {
-                            // Request 79 comes only from onPay for orderType "11" orders and
-                            // always pays as order type "6". The early return skips the orderClass
-                            // mapping below.
+                            // Request POST_GIFT_TO_PAY_WHAT comes only from onPay for orderType
+                            // "11" orders and always pays as order type "6". The early return skips
+                            // the orderClass mapping below.
                             if (what == UrlUtil.POST_GIFT_TO_PAY_WHAT) {
                                 // When WeChat gifting is shown, the pay page also gets the gift
                                 // share data and from set to 4. This path needs
@@ -514,8 +514,8 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
                     initData();
                     break;
                 case UrlUtil.GET_AGAIN_ORDER_WHAT:
-                    // Any non-null buy-again reply, success or not, triggers a cart fetch (36).
-                    // MEMBERNAME is formatted into the cart URL template.
+                    // Any non-null buy-again reply, success or not, triggers a cart fetch
+                    // (GET_SHOPPING_CAR_WHAT). MEMBERNAME is formatted into the cart URL template.
                     AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_SHOPPING_CAR_WHAT, Nmr_CarList.class, String.format(UrlUtil.getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME), null, (cartFeed) -> {
                         update(UrlUtil.GET_SHOPPING_CAR_WHAT, cartFeed);
                     });
@@ -555,8 +555,9 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
                 @Override
                 public void onSure() {
                     Map<String, String> mapData = new HashMap<>();
-                    // Type "11" orders cancel by orderId through 80; others cancel by sub order
-                    // number through 51. Both replies reload the list on success.
+                    // Type "11" orders cancel by orderId through POST_CANCEL_GIFT_ORDER_WHAT;
+                    // others cancel by sub order number through GET_DELETE_ORDER_WHAT. Both replies
+                    // reload the list on success.
                     if ("11".equals(nmrOrderItem.getOrderType())) {
                         mapData.put("orderId", nmrOrderItem.getOrderId());
                         onStringPost(UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT, UrlUtil.getUrl(UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT), mapData);
@@ -593,11 +594,12 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
 
     @Override
     public void onPay(Nmr_OrderItem nmrOrderItem) {
-        // Kept because the 64 and 79 pay replies read the order back from this field.
+        // Kept because the POST_GO_PAY_WHAT and POST_GIFT_TO_PAY_WHAT pay replies read the order
+        // back from this field.
         this.nmrOrderItem = nmrOrderItem;
         Map<String, String> mapData = new HashMap<>();
-        // Orders of type "11" pay by orderId, sent under the orderSn key, through request 79. All
-        // others pay by sub order number through 64.
+        // Orders of type "11" pay by orderId, sent under the orderSn key, through request
+        // POST_GIFT_TO_PAY_WHAT. All others pay by sub order number through POST_GO_PAY_WHAT.
         if ("11".equals(nmrOrderItem.getOrderType())) {
             mapData.put("orderSn", nmrOrderItem.getOrderId());
             mapData.put("buyerId", Constant.MEMBERID);
@@ -630,8 +632,9 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
 
     @Override
     public void onQueryInfo(Nmr_OrderItem nmrOrderItem) {
-        // Orders with an orderType open the gift order info through request 82. Orders without one
-        // open the normal order detail by sub order number.
+        // Orders with an orderType open the gift order info through request
+        // POST_GIFT_ORDER_INFO_WHAT. Orders without one open the normal order detail by sub order
+        // number.
         if(nmrOrderItem.getOrderType() != null) {
             loadOrderInfo(nmrOrderItem.getOrderId());
         } else {
@@ -641,7 +644,8 @@ public class OrderSearchActivity extends BaseActivity implements OnOrderOperateL
 
     @Override
     public void onConfirmReceived(Nmr_OrderItem nmrOrderItem) {
-        // Stored for the 57 reply, which builds the completion page from this order.
+        // Stored for the POST_CONFIRM_RECEIVE_WHAT reply, which builds the completion page from
+        // this order.
         this.nmrOrderItem = nmrOrderItem;
         if (!CommonUtil.checkFragmentExist("CommonDialogFragment1", this)) {
             CommonUtil.initDialogFragment(CommonDialogFragment1.newInstance(new OnDoubleButtonClickListener() {

@@ -163,9 +163,9 @@ public class RefundStatusQueryActivity extends BaseActivity {
                     } else {//查询已填写的物流信息
                         llLogistic.setVisibility(View.VISIBLE);
                         btnBottom.setVisibility(View.GONE);
-                        // Responses 343 and 344 can arrive in either order. The company name is
-                        // filled here when the list came first, and in update() when the details
-                        // came first.
+                        // Responses POST_EXPRESS_LIST_WHAT and POST_REFUND_INFO_WHAT can arrive in
+                        // either order. The company name is filled here when the list came first,
+                        // and in update() when the details came first.
                         if (expressCompanies != null && StrUtil.isNotBlank(refundInfo.getExpressId())) {
                             tvExpressCompany.setText(getCompanyName(refundInfo.getExpressId()));
                         }
@@ -301,8 +301,8 @@ public class RefundStatusQueryActivity extends BaseActivity {
      */
     private void loadExpressData() {
         HashMap<String, String> map = new HashMap<String, String>();
-        // Request code 343 sends its response to update() under the same code. 344 and 345 do the
-        // same.
+        // Request code POST_EXPRESS_LIST_WHAT sends its response to update() under the same code.
+        // POST_REFUND_INFO_WHAT and POST_CONFIRM_SEND_WHAT do the same.
         CoreManager.sendJsonPost(UrlUtil.POST_EXPRESS_LIST_WHAT, RefundStatusQueryActivity.this,
                 UrlUtil.getUrl(UrlUtil.POST_EXPRESS_LIST_WHAT), map);
     }

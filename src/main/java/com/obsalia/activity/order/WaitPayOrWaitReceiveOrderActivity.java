@@ -298,7 +298,7 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
     private void weChatGiftInfo(final Nmr_OrderItem nmrOrderItem) {
         // A null order type opens the normal order detail. A non-null type with the gift flag "1"
         // offers the wechat share and returns silently if there is no share data. Any other
-        // non-null type loads the gift order detail (request 82).
+        // non-null type loads the gift order detail (request POST_GIFT_ORDER_INFO_WHAT).
         if (nmrOrderItem.getOrderType() != null) {    //  不等于null的时候表示的是赠送礼品微信分享
             if ("1".equals(nmrOrderItem.getShowWxSendGifts())) {
                 if (nmrOrderItem.getWxSendGiftsShare() == null) {
@@ -338,7 +338,8 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
      * @param nmrOrderItem 订单对象
      */
     private void confirmReceived(final Nmr_OrderItem nmrOrderItem) {
-        // Stored so that the response to request 57 and the completion screen use this order.
+        // Stored so that the response to request POST_CONFIRM_RECEIVE_WHAT and the completion
+        // screen use this order.
         this.nmrOrderItem = nmrOrderItem;
         if (!CommonUtil.checkFragmentExist("CommonDialogFragment1", this)) {
             CommonUtil.initDialogFragment(CommonDialogFragment1.newInstance(new OnDoubleButtonClickListener() {
@@ -367,7 +368,7 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
     private void lookLogistics(String orderSn) {
         ArrayMap<String, String> mapData = new ArrayMap<>();
         mapData.put("orderSn", orderSn);
-        // The result is handled in update() as request 581.
+        // The result is handled in update() as request GET_LOGISTICS_LIST_INFO.
         AsyncInstance.getInstance().sendData2(WaitPayOrWaitReceiveOrderActivity.this, UrlUtil.GET_LOGISTICS_LIST_INFO, LogisticsListBean.class,
                 UrlUtil.getUrl(UrlUtil.GET_LOGISTICS_LIST_INFO), mapData, (AsyncInstance.OnServerDataListener) feed -> WaitPayOrWaitReceiveOrderActivity.this.update(UrlUtil.GET_LOGISTICS_LIST_INFO, feed));
     }
@@ -380,8 +381,9 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
     private void onPay(Nmr_OrderItem nmrOrderItem) {
         this.nmrOrderItem = nmrOrderItem;  //   赋值操作
         Map<String, String> mapData = new HashMap<>();
-        // Order type "11" is paid by orderId with flag "11" (request 79). Every other order is
-        // paid by its sub order number (request 64). update() tells the two apart by request code.
+        // Order type "11" is paid by orderId with flag "11" (request POST_GIFT_TO_PAY_WHAT). Every
+        // other order is paid by its sub order number (request POST_GO_PAY_WHAT). update() tells
+        // the two apart by request code.
         if ("11".equals(nmrOrderItem.getOrderType())) {
             mapData.put("orderSn", nmrOrderItem.getOrderId());
             mapData.put("buyerId", Constant.MEMBERID);
@@ -418,9 +420,10 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
                 @Override
                 public void onSure() {
                     Map<String, String> mapData = new HashMap<>();
-                    // Type "11" orders are cancelled by orderId (request 80). The rest are
-                    // cancelled by sub order number sent as orderParentSn (request 51). Both
-                    // reload the list on success.
+                    // Type "11" orders are cancelled by orderId (request
+                    // POST_CANCEL_GIFT_ORDER_WHAT). The rest are cancelled by sub order number sent
+                    // as orderParentSn (request GET_DELETE_ORDER_WHAT). Both reload the list on
+                    // success.
                     if ("11".equals(nmrOrderItem.getOrderType())) {
                         mapData.put("orderId", nmrOrderItem.getOrderId());
                         WaitPayOrWaitReceiveOrderActivity.this.onStringPost(UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT, UrlUtil.getUrl(UrlUtil.POST_CANCEL_GIFT_ORDER_WHAT), mapData);
@@ -440,7 +443,8 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
         mLlAllOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Taps are ignored until the order type tabs (request 4216) have arrived.
+                // Taps are ignored until the order type tabs (request GET_ORDER_TYPE_WHAT) have
+                // arrived.
                 if (allOrderTypeBean != null) {
                     showOrderPop(mLlAllOrder);
                 }
@@ -466,7 +470,7 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
         //  点击搜索框
         ivSearch.setOnClickListener(v -> {
             // Passes the current type, its title and the tab data, which is still null if request
-            // 4216 has not answered.
+            // GET_ORDER_TYPE_WHAT has not answered.
             OrderSearchActivity.actionStart(this,mOrderType,mOrderDesc,allOrderTypeBean,false);
         });
     }
@@ -542,7 +546,8 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
     private void loadOrderInfo(String orderId) {
         ArrayMap<String, String> arg = new ArrayMap<>();
         arg.put("orderId", orderId);
-        // The gift order detail comes back as request 82 and opens GiftsOrderInfoActivity.
+        // The gift order detail comes back as request POST_GIFT_ORDER_INFO_WHAT and opens
+        // GiftsOrderInfoActivity.
         AsyncInstance.getInstance().sendData2(WaitPayOrWaitReceiveOrderActivity.this, UrlUtil.POST_GIFT_ORDER_INFO_WHAT,
                 NmrGiftOrderInfo.class, UrlUtil.getUrl(UrlUtil.POST_GIFT_ORDER_INFO_WHAT), arg, (AsyncInstance.OnServerDataListener) feed
                         -> WaitPayOrWaitReceiveOrderActivity.this.update(UrlUtil.POST_GIFT_ORDER_INFO_WHAT, feed));
@@ -647,9 +652,10 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
                     if (feed.isFlag()) {
                         Nmr_OrderConfirmResponse confirmResponse = (Nmr_OrderConfirmResponse) feed;
                         if (confirmResponse != null) {
-                            // Request 79 is only sent for order type "11". It is always paid as
-                            // order type "6". When the wechat gift flag is "1", the share data is
-                            // copied from the stored item into the pay screen's "share" extra.
+                            // Request POST_GIFT_TO_PAY_WHAT is only sent for order type "11". It is
+                            // always paid as order type "6". When the wechat gift flag is "1", the
+                            // share data is copied from the stored item into the pay screen's
+                            // "share" extra.
                             if (what == UrlUtil.POST_GIFT_TO_PAY_WHAT) {
                                 if ("1".equals(nmrOrderItem.getShowWxSendGifts())) {
                                     confirmResponse.setFrom(4);
@@ -741,9 +747,10 @@ public class WaitPayOrWaitReceiveOrderActivity extends BaseNoLoadingActivity imp
                         }
                     }
                     break;
-                // This only reorders on the server. The cart is then fetched as request 36 with
-                // the member name formatted into its url, and case 36 stores it in CartInstance
-                // before opening the cart and closing this screen.
+                // This only reorders on the server. The cart is then fetched as request
+                // GET_SHOPPING_CAR_WHAT with the member name formatted into its url, and case
+                // GET_SHOPPING_CAR_WHAT stores it in CartInstance before opening the cart and
+                // closing this screen.
                 case UrlUtil.GET_AGAIN_ORDER_WHAT:
                     //    一键购买添加购物车的接口
                     AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_SHOPPING_CAR_WHAT, Nmr_CarList.class, String.format(UrlUtil.getUrl(UrlUtil.GET_SHOPPING_CAR_WHAT), Constant.MEMBERNAME), null,

@@ -91,8 +91,8 @@ public class BigBuyerProductInfoActivity extends BaseActivity {
         // fragment.
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
-        // The URL pattern from UrlUtil.getUrl(23) is filled with the goods id first and the member
-        // name second.
+        // The URL pattern from UrlUtil.getUrl(GET_PRODUCT_IMAGE_TEXT_DETAILS_WHAT) is filled with
+        // the goods id first and the member name second.
         CommonWebViewFragment commonWebViewFragment = CommonWebViewFragment.newInstance(String.format(UrlUtil.getUrl(UrlUtil.GET_PRODUCT_IMAGE_TEXT_DETAILS_WHAT), id, Constant.MEMBERNAME));
         fragments[1] = commonWebViewFragment;
         BigBuyerProductInfoFragment bigBuyerProductInfoFragment = new BigBuyerProductInfoFragment();
@@ -194,8 +194,8 @@ public class BigBuyerProductInfoActivity extends BaseActivity {
                 ArrayMap<String, String> arrayMap = new ArrayMap<>();
                 arrayMap.put("memberId", Constant.MEMBERID);
                 arrayMap.put("type", "0");
-                // The reply comes back through update with flag 534, where the share popup is
-                // opened on success.
+                // The reply comes back through update with flag POST_ZND_GET_NUM_WHAT, where the
+                // share popup is opened on success.
                 CoreManager.sendStringPost(UrlUtil.POST_ZND_GET_NUM_WHAT, BigBuyerProductInfoActivity.this, UrlUtil.getUrl(UrlUtil.POST_ZND_GET_NUM_WHAT), arrayMap);
             }
         });

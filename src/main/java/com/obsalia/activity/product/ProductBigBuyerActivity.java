@@ -160,7 +160,7 @@ public class ProductBigBuyerActivity extends BaseNoLoadingActivity {
     }
 
     /**
-     * Request id 291 must match the case handled in update.
+     * Request id POST_SELECT_WHOLE_SALE_WHAT must match the case handled in update.
      */
     private void initVariable() {
         // 查询批发商品列表

@@ -37,7 +37,7 @@ import java.util.Map;
 /**
  * Shows the comments for one goods id under five filters. The first four filters fill the
  * pull-to-refresh list; the picture filter fills the grid instead. Every request and response goes
- * through request code 22.
+ * through request code GET_PRODUCT_COMMENTS_WHAT.
  */
 public class ProductCommentsActivity extends BaseActivity {
     private String[] items;

@@ -117,7 +117,8 @@ public class ProductHandpickFoodActivity extends BaseActivity {
     }
 
     private void loadData(){
-        // "jxsc" fills the placeholder in the URL template for request code 58.
+        // "jxsc" fills the placeholder in the URL template for request code
+        // GET_QUERY_HANDPICK_FOOD_WHAT.
         CoreManager.sendStringGet(UrlUtil.GET_QUERY_HANDPICK_FOOD_WHAT, this, String.format(UrlUtil.getUrl(UrlUtil.GET_QUERY_HANDPICK_FOOD_WHAT),"jxsc"));
     }
 

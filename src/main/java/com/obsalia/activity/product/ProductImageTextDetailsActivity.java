@@ -59,8 +59,8 @@ public class ProductImageTextDetailsActivity extends BaseActivity {
         ImageView ivShare = (ImageView) findViewById(R.id.img_right_icon);
         ivShare.setVisibility(View.VISIBLE);
         ivShare.setImageResource(R.mipmap.share_black);
-        // Sharing takes two steps: this posts request 534, and the popup opens only in update once
-        // the server replies with a successful result.
+        // Sharing takes two steps: this posts request POST_ZND_GET_NUM_WHAT, and the popup opens
+        // only in update once the server replies with a successful result.
         ivShare.setOnClickListener(view -> {
             ArrayMap<String, String> params = new ArrayMap<>();
             params.put("memberId", Constant.MEMBERID);

@@ -107,8 +107,8 @@ public class ProductInfoActivity extends HomeBaseActivity implements ViewPager.O
         rlSendOtherGift = (AutoRelativeLayout) findViewById(R.id.rl_send_other);
         rlShoppingCart = (AutoRelativeLayout) findViewById(R.id.rl_shopping_car_count);
 
-        // Template 23 receives goodId first and the member name second, so the placeholder order
-        // in that template must match.
+        // Template GET_PRODUCT_IMAGE_TEXT_DETAILS_WHAT receives goodId first and the member name
+        // second, so the placeholder order in that template must match.
         String url = String.format(UrlUtil.getUrl(UrlUtil.GET_PRODUCT_IMAGE_TEXT_DETAILS_WHAT), goodId, Constant.MEMBERNAME);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tabTitle = (TabLayout) findViewById(R.id.tab_title);

@@ -285,7 +285,8 @@ public class ProductListActivity2 extends BaseActivity implements ProductListBas
         mapData.put("brandId", reqProductlist.getBrandId());
         // "size" is the number of items per page, taken from the pageNow field.
         mapData.put("size", String.valueOf(pageNow));
-        // Request code 17 selects the URL and is matched by case 17 in update().
+        // Request code GET_PRODUCT_SEARCH_WHAT selects the URL and is matched by case
+        // GET_PRODUCT_SEARCH_WHAT in update().
         CoreManager.sendStringPost(UrlUtil.GET_PRODUCT_SEARCH_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_PRODUCT_SEARCH_WHAT), mapData);
     }
 

@@ -326,14 +326,15 @@ public class ProductListActivity3 extends BaseActivity implements ProductListBas
         // held before the refresh.
         mapData.put("size", String.valueOf(pageNow));
 
-        // Code 17 must match the check in update(); the response arrives there.
+        // Code GET_PRODUCT_SEARCH_WHAT must match the check in update(); the response arrives
+        // there.
         CoreManager.sendStringPost(UrlUtil.GET_PRODUCT_SEARCH_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_PRODUCT_SEARCH_WHAT), mapData);
     }
 
     /**
      * 接受数据
      *
-     * @param what ：17，代号
+     * @param what ：GET_PRODUCT_SEARCH_WHAT，代号
      * @param feed Nmr_GoodList
      */
     @Override

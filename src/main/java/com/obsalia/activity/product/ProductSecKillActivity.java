@@ -102,7 +102,7 @@ public class ProductSecKillActivity extends BaseNoLoadingActivity{
             initVariable();
         } );
         // Requests the header advertising for the "jrms" slot; the result arrives in update under
-        // 4096.
+        // COMMON_GET_ADV_WHAT.
         CoreManager.sendStringPost(UrlUtil.COMMON_GET_ADV_WHAT, this,  String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_ADV_WHAT),"jrms"), new HashMap<>());
         TextView tvCenterTitle = (TextView) findViewById(R.id.tv_center_title);
         tvCenterTitle.setText(getString(R.string.seckill_today));

@@ -123,8 +123,8 @@ public class ProductZhsActivity extends BaseNoLoadingActivity {
         });
         pullToRefreshListView.setOnLastItemVisibleListener(() -> onPullUp());
         clickEvent();
-        // The header advert is requested once at creation. Its reply is handled under code 4096 in
-        // update().
+        // The header advert is requested once at creation. Its reply is handled under code
+        // COMMON_GET_ADV_WHAT in update().
         CoreManager.sendStringGet(UrlUtil.COMMON_GET_ADV_WHAT, this, String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_ADV_WHAT), "jrhs"));
 
 

@@ -359,7 +359,7 @@ public class NewProgramActivity extends BaseActivity implements DateTimeDialogFr
             if (checkData()&&isUpload){
                 // mPath starts with "http" only when setValue copied the server cover into it. The
                 // file is already on the server, so the stored real cover is resent with request
-                // 1284 and no upload.
+                // UPDATE_PROGRAM_DETAIL_CODE and no upload.
                 if (mPath.startsWith("http")){
                     ArrayMap<String,String> map=new ArrayMap<>();
                     map.put("live_id",mMenuId);
@@ -402,9 +402,10 @@ public class NewProgramActivity extends BaseActivity implements DateTimeDialogFr
                                                 if (StrUtil.isBlank(mMenuId)) {
                                                     map.put("member_id", Constant.MEMBERID);
                                                     // Only the first uri of the upload result is used. A
-                                                    // new program (no mMenuId) is created by request 158
-                                                    // with member_id; an existing one is updated by 1284
-                                                    // with live_id.
+                                                    // new program (no mMenuId) is created by
+                                                    // request SUBMIT_NEW_PROGRAM_CODE with
+                                                    // member_id; an existing one is updated by
+                                                    // UPDATE_PROGRAM_DETAIL_CODE with live_id.
                                                     loadProgram(urlList.getUrlList().get(0).getUri(), map,UrlUtil.SUBMIT_NEW_PROGRAM_CODE);
                                                 }else {
                                                     map.put("live_id",mMenuId);

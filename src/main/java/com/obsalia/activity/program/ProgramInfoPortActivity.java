@@ -158,8 +158,9 @@ public class ProgramInfoPortActivity extends ProgramInfoActivity {
                 ArrayMap<String, String> map = new ArrayMap<>();
                 map.put("member_id", Constant.MEMBERID);
                 map.put("live_id", mProgram.getLvl_id());
-                // Request 1288 registers a reminder. On success the button gets the same disabled
-                // "reminded" look that setPortValue applies when has_remind is "1".
+                // Request PROGRAM_REMIND_ME_CODE registers a reminder. On success the button gets
+                // the same disabled "reminded" look that setPortValue applies when has_remind is
+                // "1".
                 AsyncInstance.getInstance().sendData2(this, UrlUtil.PROGRAM_REMIND_ME_CODE, BaseFeed.class,
                         UrlUtil.getUrl(UrlUtil.PROGRAM_REMIND_ME_CODE), map, feed -> {
                             mInfo.setHas_remind("1");
@@ -360,9 +361,9 @@ public class ProgramInfoPortActivity extends ProgramInfoActivity {
         if (StrUtil.isNotBlank(Constant.MEMBERID)) {
             map.put("member_id", Constant.MEMBERID);
         }
-        // Request 1290 loads the program details. The callback copies lvl_id, member id, face and
-        // name into mProgram before the fragments are built, because the fragments take those ids
-        // as arguments.
+        // Request PROGRAM_WATCH_INFO_CODE loads the program details. The callback copies lvl_id,
+        // member id, face and name into mProgram before the fragments are built, because the
+        // fragments take those ids as arguments.
         AsyncInstance.getInstance().sendData2(this, UrlUtil.PROGRAM_WATCH_INFO_CODE, BaseProgramInfo.class,
                 UrlUtil.getUrl(UrlUtil.PROGRAM_WATCH_INFO_CODE), map, feed -> {
                     mInfo = (BaseProgramInfo) feed;
@@ -646,7 +647,7 @@ public class ProgramInfoPortActivity extends ProgramInfoActivity {
     }
 
     /**
-     * Request 1293 reports leaving the room. The response is ignored.
+     * Request PROGRAM_LEAVE_CODE reports leaving the room. The response is ignored.
      */
     private void leaveRoom() {
         ArrayMap<String, String> map = new ArrayMap<>();

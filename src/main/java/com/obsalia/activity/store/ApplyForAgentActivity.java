@@ -225,8 +225,8 @@ public class ApplyForAgentActivity extends BaseActivity {
         map.put("egcpa_agent_money", etNextYearAgencyMoney.getText().toString()); //预计代理金额  ,
         map.put("egcpa_agent_goods", etGiftAgencyName.getText().toString()); //最想代理礼品  ,
         map.put("egcpa_agent_channel", etGiftAgencyChannelAdvantage.getText().toString()); //渠道优势
-        // 4177 is both the request id and the URL key; update() must handle the same number or the
-        // success callback does nothing.
+        // E_GIFT_APPLY is both the request id and the URL key; update() must handle the same number
+        // or the success callback does nothing.
         AsyncInstance.getInstance().sendData2(ApplyForAgentActivity.this, UrlUtil.E_GIFT_APPLY, BaseFeed.class, UrlUtil.getUrl(UrlUtil.E_GIFT_APPLY), map, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {

@@ -13,10 +13,10 @@ import com.obsalia.util.FragmentManagerUtil;
 
 /**
  * 我的素材: the member's material box (MaterialsLibraryWellChosenFragment in its box mode, picked
- * by this host's class name; request 4240, delete 4241) and the upload of a new material
- * (UpdateMaterialActivity). After an upload, UpdateMaterialSuccessfulActivity finishes this screen
- * through mMyMaterialActivity and opens a new one with "isFromSuccess", which reloads the list
- * from page 1.
+ * by this host's class name; request GET_MY_DISTRIBUTTON_BY_MEMBERID_WHAT, delete
+ * REMOVE_MY_DISTRIBUTTON_WHAT) and the upload of a new material (UpdateMaterialActivity). After an
+ * upload, UpdateMaterialSuccessfulActivity finishes this screen through mMyMaterialActivity and
+ * opens a new one with "isFromSuccess", which reloads the list from page 1.
  */
 public class MyMaterialActivity extends BaseActivity implements View.OnClickListener {
 

@@ -331,7 +331,7 @@ public class MyStoreActivity extends HomeBaseActivity {
         // the store.
         arrayMap.put("ds_id", storeData.getMyStore().get(0).getDs_id());
         arrayMap.put("msg", msg);
-        // 576 selects both the URL and the branch in update.
+        // MY_STORE_COMMAND_MSG selects both the URL and the branch in update.
         AsyncInstance.getInstance().sendData2(null, UrlUtil.MY_STORE_COMMAND_MSG, BaseFeed.class, UrlUtil.getUrl
                         (UrlUtil.MY_STORE_COMMAND_MSG), arrayMap,
                 feed -> {

@@ -111,7 +111,7 @@ public class MyStoreDistributeProductsActivity extends BaseActivity {
             }
         });
         // Each position indexes into list's distribution list, which is the list the adapter was
-        // given in update(388).
+        // given in update(POST_MY_STORE_DISTRIBUTE_GOODS_WHAT).
         adapter.setListener(new MyStoreDistributeProductListViewItemAdapter.onPositionClickListener() {
             @Override
             public void onPosition(int position) {
@@ -133,9 +133,10 @@ public class MyStoreDistributeProductsActivity extends BaseActivity {
                         HashMap<String,String> deletemap = new HashMap<>();
                         deletemap.put("goodsId",""+ list.getNmr_DistributionList().get(position).getGoodsId());
                         deletemap.put("d_member_id", Constant.MEMBERID);
-                        // The response to request 402 removes the row at currentIndex. Any delete
-                        // or recommend toggle started before that response arrives overwrites it,
-                        // so only one row operation should be pending at a time.
+                        // The response to request POST_UPDATE_GOODS_WHAT removes the row at
+                        // currentIndex. Any delete or recommend toggle started before that response
+                        // arrives overwrites it, so only one row operation should be pending at a
+                        // time.
                         currentIndex = position;
                         CoreManager.sendJsonPost(UrlUtil.POST_UPDATE_GOODS_WHAT, MyStoreDistributeProductsActivity.this, UrlUtil.getUrl(UrlUtil.POST_UPDATE_GOODS_WHAT),deletemap);
                     }
@@ -151,7 +152,7 @@ public class MyStoreDistributeProductsActivity extends BaseActivity {
 
             @Override
             public void top(int position) {
-                // The index is saved for update(568), which flips this same row.
+                // The index is saved for update(MY_STORE_COMMAND), which flips this same row.
                 currentIndex = position;
                 Nmr_Distribute_Goods_List_Item listItem = list.getNmr_DistributionList().get(position);
                 recommendLoadData(listItem);
@@ -181,7 +182,7 @@ public class MyStoreDistributeProductsActivity extends BaseActivity {
     /**
      * Requests the opposite of the row's flag. A flag of "1" sends state "0", and anything else
      * sends "1". A blank flag is first stored as "0", so it sends "1". The local flag changes only
-     * in update(568), after the server reports success.
+     * in update(MY_STORE_COMMAND), after the server reports success.
      */
     final void recommendLoadData(Nmr_Distribute_Goods_List_Item listItem) {
         if (StrUtil.isBlank(listItem.getD_is_recommend())) {
@@ -222,8 +223,8 @@ public class MyStoreDistributeProductsActivity extends BaseActivity {
     }
 
     /**
-     * Empties the held list in place. The response in update(388) then refills that same list
-     * object rather than creating a new one.
+     * Empties the held list in place. The response in update(POST_MY_STORE_DISTRIBUTE_GOODS_WHAT)
+     * then refills that same list object rather than creating a new one.
      */
     void loadData() {
         if( list != null)

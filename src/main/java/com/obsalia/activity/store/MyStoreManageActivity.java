@@ -113,7 +113,8 @@ public class MyStoreManageActivity extends BaseActivity {
         ivTop = (ImageView) findViewById(R.id.iv_top);
 
         // The notification check is only made from API 19 and only once, at creation. Below 19,
-        // bPermission stays false, so every type "1" reply from 566 asks for permission.
+        // bPermission stays false, so every type "1" reply from MY_STORE_DAYS_ORDER asks for
+        // permission.
         if(Build.VERSION.SDK_INT>= 19)
         {
             bPermission = NotificationsUtils.isNotificationEnabled(this);
@@ -390,8 +391,8 @@ public class MyStoreManageActivity extends BaseActivity {
 
             if(UrlUtil.MY_STORE_DAYS_ACCOUNT==what)
             {
-                // If the 567 reply is not an account object, the cast fails and is only printed.
-                // The views keep whatever they showed before.
+                // If the MY_STORE_DAYS_ACCOUNT reply is not an account object, the cast fails and
+                // is only printed. The views keep whatever they showed before.
                 try {
                     nmr_account= (Nmr_MystoreAccount) feed;
                     setValue();

@@ -84,7 +84,7 @@ public class MystoreCommentsDetailActivity extends BaseActivity{
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("ds_id",storeId);
         map.put("msg",msg);
-        // Request code 576 picks both the URL and the branch taken in update.
+        // Request code MY_STORE_COMMAND_MSG picks both the URL and the branch taken in update.
         AsyncInstance.getInstance().sendData2(null, UrlUtil.MY_STORE_COMMAND_MSG, BaseFeed.class, UrlUtil.getUrl(UrlUtil.MY_STORE_COMMAND_MSG), map, feed -> update(UrlUtil.MY_STORE_COMMAND_MSG, feed));
     }
 

@@ -169,8 +169,8 @@ public class StoreInfoActivity extends BaseActivity implements ViewPager.OnPageC
         mIvShare = (ImageView) findViewById(R.id.img_right_icon);
         mIvShare.setVisibility(View.VISIBLE);
         mIvShare.setImageResource(R.mipmap.share_black);
-        // Nothing happens until the store data has loaded. The 534 reply is handled in update,
-        // which opens the share popup.
+        // Nothing happens until the store data has loaded. The POST_ZND_GET_NUM_WHAT reply is
+        // handled in update, which opens the share popup.
         mIvShare.setOnClickListener(view -> {
             if (nmrStoreIndex != null) {
                 ArrayMap<String, String> map = new ArrayMap<>();
@@ -279,8 +279,8 @@ public class StoreInfoActivity extends BaseActivity implements ViewPager.OnPageC
                     }
                 }
             } else if (code == UrlUtil.POST_ZND_GET_NUM_WHAT) {
-                // The share popup is shown only when the 534 reply's flag is set. The reply's type
-                // decides whether the bean reward is shown.
+                // The share popup is shown only when the POST_ZND_GET_NUM_WHAT reply's flag is set.
+                // The reply's type decides whether the bean reward is shown.
                 if (baseFeed.isFlag()) {
                     // 分享赚魔豆
                     Nmr_Share_Item nmrShare_item = new Nmr_Share_Item();
@@ -332,8 +332,8 @@ public class StoreInfoActivity extends BaseActivity implements ViewPager.OnPageC
                 } else {
                     // A CheckBox has already flipped its state before onClick runs, so isChecked()
                     // here means the user has just ticked it. The tick is undone until the server
-                    // confirms the follow under code 32, and only then is the box checked for
-                    // good.
+                    // confirms the follow under code GET_STORE_CONCERN_WHAT, and only then is the
+                    // box checked for good.
                     if (cbStoreConcern.isChecked()) {
                         cbStoreConcern.setChecked(false);
                         HashMap<String, String> map = new HashMap<>();
@@ -591,7 +591,7 @@ public class StoreInfoActivity extends BaseActivity implements ViewPager.OnPageC
                 }
                 v.findViewById(layoutId).setOnClickListener(view -> {
                     // The claim request is sent only when checkLogin2 passes. The reply arrives in
-                    // update under code 306.
+                    // update under code POST_GO_COUPONS_WHAT.
                     if (CommonUtil.checkLogin2()) {
                         Map<String, String> mapData = new HashMap<String, String>();
                         mapData.put("couponsId", String.valueOf(dto.getCouponsId()));

@@ -149,8 +149,8 @@ public class StoreIntroductionActivity extends BaseNoLoadingActivity {
                         map.put("memberId", Constant.MEMBERID);
                         map.put("storeId", storeId);
                         map.put("memberName", Constant.MEMBERNAME);
-                        // Request code 32 must match the case handled in update(), which receives
-                        // the server's answer.
+                        // Request code GET_STORE_CONCERN_WHAT must match the case handled in
+                        // update(), which receives the server's answer.
                         CoreManager.sendJsonPost(UrlUtil.GET_STORE_CONCERN_WHAT, StoreIntroductionActivity.this,
                                 UrlUtil.getUrl(UrlUtil.GET_STORE_CONCERN_WHAT), map);
                     }

@@ -72,7 +72,7 @@ public class StoreNewsActivity extends BaseNoLoadingActivity {
         }
 
         // update dereferences activityAdapter, so the adapter must exist before the response for
-        // request 34 is delivered.
+        // request GET_STORE_ACTIVITY_LIST_WHAT is delivered.
         activityAdapter = new StoreActivityAdapter();
         listView.setAdapter(activityAdapter);
     }
@@ -85,7 +85,8 @@ public class StoreNewsActivity extends BaseNoLoadingActivity {
     }
 
     /**
-     * 34 is the request code used in loadData. Results with any other code are ignored.
+     * GET_STORE_ACTIVITY_LIST_WHAT is the request code used in loadData. Results with any other
+     * code are ignored.
      */
     @Override
     public void update(int result, BaseFeed feed) {

@@ -64,8 +64,8 @@ public class StoreProductListActivity2 extends BaseActivity implements ProductLi
     }
 
     /**
-     * A goodsStcid makes loadData send the category request (295) instead of the paged request
-     * (33).
+     * A goodsStcid makes loadData send the category request (POST_GO_GOODS_LIST_WHAT) instead of
+     * the paged request (GET_STORE_GOODS_BAR_WHAT).
      */
     public static void actionStart(String storeId, Integer goodsStcid) {
         Intent intent = new Intent(StaticContext.CONTEXT, StoreProductListActivity2.class);

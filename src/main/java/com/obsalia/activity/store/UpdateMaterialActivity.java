@@ -216,8 +216,8 @@ public class UpdateMaterialActivity extends BaseActivity implements View.OnClick
      * 上传图片
      */
     private void uploadFiles() {
-        // The "h5store/material" segment is formatted into URL 105. The response's URL list feeds
-        // the second request in sendData.
+        // The "h5store/material" segment is formatted into URL COMMON_UPLOAD_FILE_WHAT. The
+        // response's URL list feeds the second request in sendData.
         AsyncInstance.getInstance().sendFilePost(this,
                 UrlUtil.COMMON_UPLOAD_FILE_WHAT,
                 String.format(UrlUtil.getUrl(UrlUtil.COMMON_UPLOAD_FILE_WHAT), "h5store/material"),

@@ -75,7 +75,7 @@ public class TasteApplySuccessActivity extends BaseNoLoadingActivity{
     private void toPay(String joinCode) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("joinCode", joinCode);
-        // 153 is used both as the request id and as the key for the URL lookup.
+        // TASTE_PAY is used both as the request id and as the key for the URL lookup.
         AsyncInstance.getInstance().sendData2(TasteApplySuccessActivity.this,
                 UrlUtil.TASTE_PAY, TastePayData.class,
                 UrlUtil.getUrl(UrlUtil.TASTE_PAY), arrayMap,

@@ -150,8 +150,8 @@ public class TasteReportDetailActivity2 extends HomeBaseActivity {
         // The server expects the id under "feajr_id", not under the "id" key used for the intent
         // extra.
         data.put("feajr_id", id);
-        // The same number, 152, serves as the request code and as the key UrlUtil uses to look up
-        // the endpoint.
+        // The same number, QUERY_TASTE_REPORT_DETAIL, serves as the request code and as the key
+        // UrlUtil uses to look up the endpoint.
         AsyncInstance.getInstance().sendData2(this, UrlUtil.QUERY_TASTE_REPORT_DETAIL,
                 BaseTasteReportDetail.class, UrlUtil.getUrl(UrlUtil.QUERY_TASTE_REPORT_DETAIL), data,
                 new AsyncInstance.OnServerDataListener() {

@@ -402,7 +402,7 @@ public class TryEatDetailActivity extends AppCompatActivity implements TryEatGoo
     }
 
     /**
-     * Requests the trial's details (155) for this member.
+     * Requests the trial's details (TASTE_ACTIVITY_DETAIL) for this member.
      */
     private void loadDetail(AsyncInstance.OnServerDataListener listener) {
         ArrayMap<String, String> map = new ArrayMap<>();

@@ -233,7 +233,7 @@ public class WriteTasteReportActivity extends BaseActivity {
         tvCheck=(TextView) findViewById(R.id.tv_check);
         tvRightTitle =(TextView)findViewById(R.id.tv_right_title);
         tvRightTitle.setOnClickListener(v->{
-            // reportBean is set only after request 156 returns.
+            // reportBean is set only after request TASTE_REPORT_CHANGE returns.
             if (reportBean != null) {
                 CommonWebViewActivity.actionStart(getResources().getString(R.string.taste_report_instructions),reportBean.getInstructions());
             }
@@ -339,8 +339,8 @@ public class WriteTasteReportActivity extends BaseActivity {
      * upload is skipped and only the images already on the server are sent.
      */
     private void uploadFiles() {
-        // The upload goes to request 105 with the path "freeeat/report" put into its URL, and each
-        // file is sent under the form field "file".
+        // The upload goes to request COMMON_UPLOAD_FILE_WHAT with the path "freeeat/report" put
+        // into its URL, and each file is sent under the form field "file".
         if(files.size()!=0){
             AsyncInstance.getInstance().sendFilePost(
                     WriteTasteReportActivity.this,

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Paged travel list with an optional banner header row, loaded from request 554.
+ * Paged travel list with an optional banner header row, loaded from request TRAVEL_GET_ALL_LIST.
  */
 public class TravelHomeActivity extends BaseRefreshRecyclerActivity {
 

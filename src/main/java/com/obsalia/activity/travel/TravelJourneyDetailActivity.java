@@ -81,8 +81,8 @@ public class TravelJourneyDetailActivity extends AppCompatActivity {
     private void loadData() {
         ArrayMap<String,String> mapParams = new ArrayMap<>();
         mapParams.put("otsu_id",id);
-        // 559 selects both the URL and the case in update(). The two must stay equal, or the
-        // result is never shown.
+        // TRAVEL_GET_MYTRAVEL_BILL_DETAIL selects both the URL and the case in update(). The two
+        // must stay equal, or the result is never shown.
         AsyncInstance.getInstance().sendData2(this,
                 UrlUtil.TRAVEL_GET_MYTRAVEL_BILL_DETAIL,
                 Nmr_travelJourneyDetail.class,

@@ -181,7 +181,7 @@ public class TravelSignUpActivity extends AppCompatActivity {
         }
         mapParams.put("id_card", insureIdentify);
         mapParams.put("id_name", etName.getText().toString());
-        // 562 picks both the request URL and the callback code.
+        // TRAVEL_GET_JOIN_TOURISM picks both the request URL and the callback code.
         AsyncInstance.getInstance().sendData2(TravelSignUpActivity.this,
                 UrlUtil.TRAVEL_GET_JOIN_TOURISM,
                 NmrTravelPay.class,

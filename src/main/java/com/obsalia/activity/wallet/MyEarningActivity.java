@@ -231,8 +231,9 @@ public class MyEarningActivity extends BaseNoLoadingActivity {
         if (type != 4) {
             Map<String, String> mapData = new HashMap<String, String>();
             mapData.put("memberId", Constant.MEMBERID);
-            // Withdrawals (type 6) go to endpoint 392 with flag "4", because type 4 itself uses
-            // endpoint 393. Other types send their own number, e.g. type 2 sends flag "2".
+            // Withdrawals (type 6) go to endpoint POST_TR_FLOW_WHAT with flag "4", because type 4
+            // itself uses endpoint POST_MY_INCOME_WHAT. Other types send their own number, e.g.
+            // type 2 sends flag "2".
             if (type == 6) {
                 mapData.put("flag", "4");
             } else {

@@ -84,7 +84,8 @@ public class MyWalletActivity extends BaseNoLoadingActivity {//我的余额
 
         tvAssetsAmount = (TextView) findViewById(R.id.tv_assets_amount);
         btnCharge = (Button) findViewById(R.id.btn_charge);
-        // The charge list comes back through update with id 73 before ChargeActivity2 is opened.
+        // The charge list comes back through update with id GET_CHARGE_SERIES_WHAT before
+        // ChargeActivity2 is opened.
         btnCharge.setOnClickListener(v -> onStringGet(UrlUtil.GET_CHARGE_SERIES_WHAT, UrlUtil.getUrl(UrlUtil.GET_CHARGE_SERIES_WHAT)));
 
         findViewById(R.id.btn_cash).setOnClickListener(v -> {

@@ -276,7 +276,7 @@ public class NewWalletDetailActivity extends BaseActivity implements DateDialogF
                 map.put("tr_id", lastTr_id);
             }
         }
-        // 4185 is both the URL key and the request code that update switches on.
+        // POST_MY_NEW_WALLET_WHAT is both the URL key and the request code that update switches on.
         AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_MY_NEW_WALLET_WHAT, NmrWallet.class,
                 UrlUtil.getUrl(UrlUtil.POST_MY_NEW_WALLET_WHAT), map, new AsyncInstance.OnServerDataListener() {
                     @Override

@@ -134,7 +134,7 @@ public class WalletDetailActivity extends BaseActivity implements OnProductRefre
             mapData.put("tr_id", walletInfos.get(walletInfos.size()-1).getTr_id());
         }
 
-        // The request id 392 must match the check in update.
+        // The request id POST_TR_FLOW_WHAT must match the check in update.
         onStringPost(UrlUtil.POST_TR_FLOW_WHAT, UrlUtil.getUrl(UrlUtil.POST_TR_FLOW_WHAT), mapData);
 
     }
