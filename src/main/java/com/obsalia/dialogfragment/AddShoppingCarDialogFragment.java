@@ -500,7 +500,8 @@ public class AddShoppingCarDialogFragment extends BaseDialogFragment {
                 if (StrUtil.isNotBlank(giftFrom.getTopicId())) {
                     mapData.put("topic_id", giftFrom.getTopicId());
                 }
-                // The response is routed back through update with the same code 4100.
+                // The response is routed back through update with the same code
+                // POST_PRODUCT_PAY_NOW_SUBMIT.
                 AsyncInstance.getInstance().sendData2(getActivity(),
                         UrlUtil.POST_PRODUCT_PAY_NOW_SUBMIT, //团购订单确认
                         Cart_OrderConfirm.class,

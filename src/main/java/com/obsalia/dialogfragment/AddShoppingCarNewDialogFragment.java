@@ -424,9 +424,10 @@ public class AddShoppingCarNewDialogFragment extends BaseDialogFragment {
 
 
     /**
-     * The request code sent here selects the branch in update(). "z" sends 305, "p" sends 385,
-     * "presell" sends 532, and any other non-null type, including the default "n", sends 35, which
-     * adds to the cart. A null request type sends nothing.
+     * The request code sent here selects the branch in update(). "z" sends POST_INSERT_ZHS_WHAT,
+     * "p" sends POST_WHOLE_SALE_ADD_WHAT, "presell" sends POST_ORDER_INDEX_PRESELL_WHAT, and any
+     * other non-null type, including the default "n", sends POST_ADD_SHOPPING_CAR_WHAT, which adds
+     * to the cart. A null request type sends nothing.
      */
     private void loadData() {
         if (requestType == null) {
@@ -486,9 +487,12 @@ public class AddShoppingCarNewDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Codes 35 and 385 act only on a non-null feed. Codes 305, 532 and 4100 cast the feed to an
-     * order confirmation and set its order type: "4" for 305, "2" for 532 and "1" for 4100. Code
-     * 35 also reports the chosen quantity to the listener given to newInstance.
+     * Codes POST_ADD_SHOPPING_CAR_WHAT and POST_WHOLE_SALE_ADD_WHAT act only on a non-null feed.
+     * Codes POST_INSERT_ZHS_WHAT, POST_ORDER_INDEX_PRESELL_WHAT and POST_PRODUCT_PAY_NOW_SUBMIT
+     * cast the feed to an order confirmation and set its order type: "4" for POST_INSERT_ZHS_WHAT,
+     * "2" for POST_ORDER_INDEX_PRESELL_WHAT and "1" for POST_PRODUCT_PAY_NOW_SUBMIT. Code
+     * POST_ADD_SHOPPING_CAR_WHAT also reports the chosen quantity to the listener given to
+     * newInstance.
      */
     @Override
     public void update(int what, BaseFeed feed) {

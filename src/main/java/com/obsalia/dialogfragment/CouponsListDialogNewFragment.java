@@ -103,8 +103,8 @@ public class CouponsListDialogNewFragment extends BaseDialogFragment {
                         mapData.put("couponsId", String.valueOf(list.get(position).getCouponsId() ));
                         mapData.put("memberName", Constant.MEMBERNAME);
                         mapData.put("memberId", Constant.MEMBERID);
-                        // Request code 306 ties this call to update(), which handles only replies
-                        // with what == 306.
+                        // Request code POST_GO_COUPONS_WHAT ties this call to update(), which
+                        // handles only replies with what == POST_GO_COUPONS_WHAT.
                         CoreManager.sendStringPost(UrlUtil.POST_GO_COUPONS_WHAT, CouponsListDialogNewFragment.this,
                                 UrlUtil.getUrl(UrlUtil.POST_GO_COUPONS_WHAT), mapData);
                     }

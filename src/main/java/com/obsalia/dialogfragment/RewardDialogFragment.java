@@ -242,7 +242,7 @@ public class RewardDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Request 114. The response replaces mList and shows a random entry.
+     * Request POST_REWARD_RANDOM_MONEY_WHAT. The response replaces mList and shows a random entry.
      */
     private void loadRewardData() {
         AsyncInstance.getInstance().sendData2(null, UrlUtil.POST_REWARD_RANDOM_MONEY_WHAT,

@@ -84,8 +84,8 @@ public class TarvelRefundFragment extends BaseDialogFragment {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("otsu_id", id);
         map.put("reason", reasonMessage);
-        // Request 560 with otsu_id and reason. The listener is notified and the dialog closed only
-        // when a response arrives.
+        // Request TRAVEL_GET_APPLY_FOR_REFUND with otsu_id and reason. The listener is notified and
+        // the dialog closed only when a response arrives.
         AsyncInstance.getInstance()
                 .sendData2(null,UrlUtil.TRAVEL_GET_APPLY_FOR_REFUND,Nmr_TravelDetailMessage.class,
                         UrlUtil.getUrl(UrlUtil.TRAVEL_GET_APPLY_FOR_REFUND),map,feed->{

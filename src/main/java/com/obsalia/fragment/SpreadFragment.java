@@ -112,8 +112,8 @@ public class SpreadFragment extends BaseFragment implements HandlerUtils.OnRecei
             @Override
             public void onItemClick(final View view, final int postion) {
 
-                // myStoreShare is set only by update() after request 122 answers. Taps made before
-                // that are ignored.
+                // myStoreShare is set only by update() after request POST_ENTER_MY_STORE_WHAT
+                // answers. Taps made before that are ignored.
                 if (myStoreShare != null) {
 
                     ArrayMap<String, String> params = new ArrayMap<>();
@@ -123,8 +123,8 @@ public class SpreadFragment extends BaseFragment implements HandlerUtils.OnRecei
                         public void onSuccess(BaseFeed feed) {
 
 
-                            // The share actions run only when request 124 returns info "4". Any
-                            // other value makes the tap do nothing.
+                            // The share actions run only when request POST_CHECK_RZ_WHAT returns
+                            // info "4". Any other value makes the tap do nothing.
                             if ("4".equals(feed.getInfo())) {
                                 String strLogoTemp = CommonUtil.phoneNumEncrypt(Constant.MEMBERNAME);
                                 Nmr_Member member = SharedUtil.getObj("NMR_MEMBER", Nmr_Member.class);
@@ -219,7 +219,8 @@ public class SpreadFragment extends BaseFragment implements HandlerUtils.OnRecei
 
     @Override
     public void update(int what, BaseFeed feed) {
-        // Only responses for request 122 are handled here. A null feed leaves the view unchanged.
+        // Only responses for request POST_ENTER_MY_STORE_WHAT are handled here. A null feed leaves
+        // the view unchanged.
         if (feed != null && what == UrlUtil.POST_ENTER_MY_STORE_WHAT) {
             Nmr_MyStoreDetail myStoreDetail = (Nmr_MyStoreDetail) feed;
             myStoreShare = myStoreDetail.getShareData();

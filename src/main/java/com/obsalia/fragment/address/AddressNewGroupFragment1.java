@@ -92,8 +92,8 @@ public class AddressNewGroupFragment1 extends BaseFragment {
     }
 
     /**
-     * A blank name shows a toast and sends nothing. Otherwise request 68 is sent, and its reply
-     * arrives in update.
+     * A blank name shows a toast and sends nothing. Otherwise request GET_GROUP_ADDRESS_WHAT is
+     * sent, and its reply arrives in update.
      */
     private void onAddNewGroup() {
         if (StrUtil.isBlank(getGroupName())) {
@@ -406,7 +406,7 @@ public class AddressNewGroupFragment1 extends BaseFragment {
     @Override
     public void update(int what, BaseFeed feed) {
 
-        // Only replies to request 68 are handled. A null feed does nothing.
+        // Only replies to request GET_GROUP_ADDRESS_WHAT are handled. A null feed does nothing.
         if (what == UrlUtil.GET_GROUP_ADDRESS_WHAT) {
             if (feed != null) {
                 ArrayList<NmrGroupAddress> nmrGroupAddressList = ((NmrGroupAddressList) feed).getList();

@@ -74,7 +74,7 @@ public class MyGroupAddressFragment extends GroupBaseFragment {
         addFootView();
         ((GroupAdapter)mAdapter).setOnLongClickListener(onLongClickListener);
 
-        // request 70: load the member's groups
+        // request GET_QUERY_GROUP_WHAT: load the member's groups
         Map<String, String> mapData = new HashMap<>();
         mapData.put("agMemberId", Constant.MEMBERID);
         CoreManager.sendStringPost(UrlUtil.GET_QUERY_GROUP_WHAT, this,
@@ -130,7 +130,7 @@ public class MyGroupAddressFragment extends GroupBaseFragment {
 
                 @Override
                 public void onSure() {
-                    // request 72: delete the long-pressed group
+                    // request POST_DELETE_GROUP_WHAT: delete the long-pressed group
                     mPosition = position;
                     Map<String, String> mapData = new HashMap<>();
                     mapData.put("agMemberId", Constant.MEMBERID);

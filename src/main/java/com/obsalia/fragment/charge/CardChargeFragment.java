@@ -84,8 +84,8 @@ public class CardChargeFragment extends Fragment {
         map.put("member_id", Constant.MEMBERID);
         map.put("member_name", Constant.MEMBERNAME);
 
-        // Request code 540 is used both as the request id and as the key for UrlUtil. The two must
-        // stay equal.
+        // Request code REAL_CARD_CHARGE is used both as the request id and as the key for UrlUtil.
+        // The two must stay equal.
         AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.REAL_CARD_CHARGE,
                 BaseFeed.class, UrlUtil.getUrl(UrlUtil.REAL_CARD_CHARGE),
                 map, feed -> {

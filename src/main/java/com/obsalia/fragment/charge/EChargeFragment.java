@@ -177,7 +177,7 @@ public class EChargeFragment extends Fragment {
                 ArrayMap<String, String> mapData = new ArrayMap<>();
                 mapData.put("czId",nmrCharges.get(mPosition).getR_id());
                 mapData.put("trUserid", Constant.MEMBERNAME);
-                // Request code 74 selects both the request and its URL.
+                // Request code POST_BUY_CHARGE_CARD_WHAT selects both the request and its URL.
                 AsyncInstance.getInstance().sendData2(getActivity(),UrlUtil.POST_BUY_CHARGE_CARD_WHAT,NmrChargeResponse.class, UrlUtil.getUrl(UrlUtil.POST_BUY_CHARGE_CARD_WHAT),mapData,
                         feed -> {
                             NmrChargeResponse response = (NmrChargeResponse) feed;

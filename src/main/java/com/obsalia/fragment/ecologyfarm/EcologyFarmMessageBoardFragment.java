@@ -139,8 +139,8 @@ public class EcologyFarmMessageBoardFragment extends BaseViewPagerFragment {
                 // An empty merged list shows the default view and stops further paging.
                 setDefault(list.size() == 0);
                 break;
-            // 4132 is the posted-comment response; the board reloads from page 1 so the new
-            // comment appears.
+            // ECOFARM_GET_PROJECT_COMMENT_SEND is the posted-comment response; the board reloads
+            // from page 1 so the new comment appears.
             case UrlUtil.ECOFARM_GET_PROJECT_COMMENT_SEND:
                 pnum = 1;
                 loadData();

@@ -96,8 +96,8 @@ public class ForgetPasswordFragment1 extends BaseNoLoadingFragment {
     }
 
     /**
-     * Request 551 returns image verification data, which is passed on with type "30"; the outcome
-     * comes back in onActivityResult under request code 2051.
+     * Request LOGIN_VALIDATA_IMG returns image verification data, which is passed on with type
+     * "30"; the outcome comes back in onActivityResult under request code 2051.
      */
     private void getSms() {
         ArrayMap<String, String> map = new ArrayMap<>();
@@ -142,8 +142,8 @@ public class ForgetPasswordFragment1 extends BaseNoLoadingFragment {
     }
 
     /**
-     * A blank code stops here. URL 131 is filled with phone, code and 30 in that order, and only a
-     * successful check goes on to loadData.
+     * A blank code stops here. URL GET_CHECK_SMSS_CODE_WHAT is filled with phone, code and 30 in
+     * that order, and only a successful check goes on to loadData.
      */
     private void verifyCode() {
         if (StrUtil.isBlank(etVerifyCode.getText().toString())) {
@@ -160,7 +160,7 @@ public class ForgetPasswordFragment1 extends BaseNoLoadingFragment {
     }
 
     /**
-     * Posts under id 3; the answer arrives in update.
+     * Posts under id POST_VALIDATIONCODE_WHAT; the answer arrives in update.
      */
     private void loadData() {
         Map<String, String> mapData = new HashMap<>();

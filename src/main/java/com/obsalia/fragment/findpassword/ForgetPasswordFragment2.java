@@ -28,7 +28,7 @@ import java.util.Map;
 
 /**
  * Second step of the password reset: posts the new password (and the name when the address is "1")
- * as request 4, then returns to login on success.
+ * as request POST_CONFIRM_PASSWORD_WHAT, then returns to login on success.
  */
 public class ForgetPasswordFragment2 extends BaseNoLoadingFragment {
 

@@ -103,8 +103,8 @@ public class HomeMyHomeTownProductFragment extends BaseFragment {
 
     @Override
     public void update(int what, BaseFeed feed) {
-        // Only successful responses to request 389 are handled. Other codes and failed feeds leave
-        // the list unchanged.
+        // Only successful responses to request POST_MY_STORE_DISTRIBUTE_GOODS_GET_WHAT are handled.
+        // Other codes and failed feeds leave the list unchanged.
         if (feed != null && what == UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_GET_WHAT && feed.isFlag()) {
             Nmr_Distribute_Goods_List list = (Nmr_Distribute_Goods_List) feed;
             if (list != null && list.getNmr_DistributionList().size() > 0) {

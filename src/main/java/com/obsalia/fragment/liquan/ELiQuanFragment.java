@@ -38,8 +38,8 @@ import java.util.List;
  * 我的电子礼券
  * <p>
  * Four tabs, one list mode of MyLiQuanListViewAdapter each: 1 unused, 2 expired, 3 exchanged,
- * 4 given away. Lists come from POST_EGIF_GET (512) 12 at a time. An unused voucher can be given
- * to a WeChat friend (the share link carries its rcode; once WeChat reports the share,
+ * 4 given away. Lists come from POST_EGIF_GET (POST_EGIF_GET_WHAT) 12 at a time. An unused voucher
+ * can be given to a WeChat friend (the share link carries its rcode; once WeChat reports the share,
  * POST_EGIF_GIVING marks it given) or exchanged for its goods (the voucher detail from
  * POST_EGIF_MY_DETAIL opens LiQuanConvertActivity).
  */

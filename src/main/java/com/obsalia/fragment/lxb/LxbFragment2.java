@@ -84,7 +84,8 @@ public class LxbFragment2 extends HomeBaseFragment {
     }
 
     /**
-     * Tabs are built only after request 148 answers. Until then the pager has no adapter.
+     * Tabs are built only after request POST_LXB_TYPE_WHAT answers. Until then the pager has no
+     * adapter.
      */
     private void loadType() {
         AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.POST_LXB_TYPE_WHAT, Nmr_LxbTypeList.class, UrlUtil.getUrl(UrlUtil.POST_LXB_TYPE_WHAT), null, feed->{

@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Projects for Constant.MEMBERID. It uses the same request 139 as LxbListFragment, filtered by
- * memberId instead of type and check status.
+ * Projects for Constant.MEMBERID. It uses the same request POST_LXB_LIST_WHAT as LxbListFragment,
+ * filtered by memberId instead of type and check status.
  */
 public class MyPublishProjectFragment extends BaseRefreshRecyclerFragment {
 

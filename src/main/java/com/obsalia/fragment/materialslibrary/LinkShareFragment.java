@@ -144,7 +144,8 @@ public class LinkShareFragment extends BaseFragment {
 
     @Override
     public void update(int what, BaseFeed feed) {
-        // Only a non-null feed for request 4233 fills the views and enables sharing.
+        // Only a non-null feed for request GET_DISTRIBUTE_GOODS_DETAIL_EXTENSION_WHAT fills the
+        // views and enables sharing.
         if (null != feed && what == UrlUtil.GET_DISTRIBUTE_GOODS_DETAIL_EXTENSION_WHAT) {
             mLinksShareEntity = (Nmr_NewGoodsBean) feed;
             mTvGoodsTitle.setText(mLinksShareEntity.getGoodsBasic_info().getGoodsName());//商品名称

@@ -126,7 +126,8 @@ public class MaterialsLibraryWellChosenFragment extends BaseFragment {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("pagenum", String.valueOf(mPageNum));
         map.put("goods_id", getActivity().getIntent().getStringExtra("goodsId"));
-        // Mode 0 uses request 4243; mode 1 uses 4240 and adds common_member_id. Both responses are
+        // Mode 0 uses request GET_DISTRIBUTION_MATERIAL_WHAT; mode 1 uses
+        // GET_MY_DISTRIBUTTON_BY_MEMBERID_WHAT and adds common_member_id. Both responses are
         // handled the same way in update().
         if (type == 0) {
             AsyncInstance.getInstance().sendData2(getActivity(), UrlUtil.GET_DISTRIBUTION_MATERIAL_WHAT, MaterialLibInfo.class, UrlUtil.getUrl(UrlUtil.GET_DISTRIBUTION_MATERIAL_WHAT), map, feed -> {

@@ -147,10 +147,10 @@ public class MyCustomBuyedFragment extends BaseViewPagerRefreshRecyclerFragment 
                                             UrlUtil.POST_MY_POPULARIZE_WHAT, Nmr_My_Popularize.class,
                                             UrlUtil.getUrl(UrlUtil.POST_MY_POPULARIZE_WHAT), map,
                                             result -> {
-                                                // Request 400 returns this member's promotion
-                                                // address. Only a successful result opens
-                                                // SpreadActivity; a failure shows the server's info
-                                                // text.
+                                                // Request POST_MY_POPULARIZE_WHAT returns this
+                                                // member's promotion address. Only a successful
+                                                // result opens SpreadActivity; a failure shows the
+                                                // server's info text.
                                                 if (result.isFlag()) {
                                                     Nmr_My_Popularize item = (Nmr_My_Popularize) result;
                                                     SpreadActivity.actionStart(getActivity(), item.getAddress());

@@ -221,8 +221,8 @@ public class BigBuyerProductInfoFragment extends BaseFragment implements ViewPag
     @Override
     public void update(int what, BaseFeed feed) {
         if (feed != null) {
-            // Request codes: 4117 is goods detail, 272 is the add-favorite reply, and 22 is the
-            // comment list.
+            // Request codes: GOODS_GET_WHOLESALE_ORDER is goods detail, GET_GO_CONCERN_WHAT is the
+            // add-favorite reply, and GET_PRODUCT_COMMENTS_WHAT is the comment list.
             if (what == UrlUtil.GOODS_GET_WHOLESALE_ORDER) {
                 nmrGoods = (Nmr_NewGoodsBean) feed;
                 if (nmrGoods != null) {
@@ -355,7 +355,7 @@ public class BigBuyerProductInfoFragment extends BaseFragment implements ViewPag
                             mapData.put("memberId", Constant.MEMBERID);
                             CoreManager.sendStringPost(UrlUtil.GET_GO_CONCERN_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_GO_CONCERN_WHAT), mapData);
                             // The box is unchecked right after sending. It becomes checked only
-                            // when the 272 reply arrives in update.
+                            // when the GET_GO_CONCERN_WHAT reply arrives in update.
                             cbIsFavorite.setChecked(false);
                         }
                     }

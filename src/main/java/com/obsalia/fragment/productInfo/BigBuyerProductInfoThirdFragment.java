@@ -234,7 +234,7 @@ public class BigBuyerProductInfoThirdFragment extends BaseFragment {
             mapData.put("id", String.valueOf(id));
         if (size != null)
             mapData.put("size", String.valueOf(size));
-        // Request code 22 must match the case in update().
+        // Request code GET_PRODUCT_COMMENTS_WHAT must match the case in update().
         CoreManager.sendStringPost(UrlUtil.GET_PRODUCT_COMMENTS_WHAT, this, UrlUtil.getUrl(UrlUtil.GET_PRODUCT_COMMENTS_WHAT), mapData);
     }
 

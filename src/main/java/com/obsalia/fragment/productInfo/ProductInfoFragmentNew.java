@@ -643,9 +643,9 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
                 goToPay(nmr_payNowBean);
                 break;
             case UrlUtil.POST_ZND_GET_NUM_WHAT:
-                // The 534 reply only acts as a success check. The share content itself comes from
-                // the product bean loaded by 4110, so nothing is shared before that product has
-                // loaded.
+                // The POST_ZND_GET_NUM_WHAT reply only acts as a success check. The share content
+                // itself comes from the product bean loaded by GOODS_GET_GOODS_DETAIL, so nothing
+                // is shared before that product has loaded.
                 if (feed.isFlag()) {
                     if (nmrGoods != null) {
                         groupShare = nmrGoods.getGroupShare();
@@ -900,7 +900,7 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
             cbIsFavorite.setOnClickListener(v -> {
                 // The click has already toggled the box, so "checked" here means the user wants to
                 // follow. The box is unchecked again right after sending. It ends up checked and
-                // locked only when the 272 reply reaches update().
+                // locked only when the GET_GO_CONCERN_WHAT reply reaches update().
                 if (cbIsFavorite.isChecked() == true) {
                     // Following needs both member name and member id. Without them the toggle is
                     // undone and no request is sent.
@@ -1483,9 +1483,9 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
         map.put("goods_num", num);
         map.put("buyer_id", Constant.MEMBERID);
         if ("1".equals(isBlackCard)) {
-            // Black-card orders go to request 4168, but the reply is routed through update(4113).
-            // That branch is shared with the other order requests and ends in goToPay(), so the
-            // confirm screen opens the same way for both.
+            // Black-card orders go to request BLACK_CARD_CONFIRM_ORDER, but the reply is routed
+            // through update(GOODS_GET_NORMAL_ORDER). That branch is shared with the other order
+            // requests and ends in goToPay(), so the confirm screen opens the same way for both.
             AsyncInstance.getInstance().sendData2(activity, UrlUtil.BLACK_CARD_CONFIRM_ORDER, Nmr_PayNowBean.class,
                     UrlUtil.getUrl(UrlUtil.BLACK_CARD_CONFIRM_ORDER), map,
                     feed -> update(UrlUtil.GOODS_GET_NORMAL_ORDER, feed));
@@ -1666,8 +1666,8 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
 
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         // The detail URL is loaded after the current layout pass instead of during onCreateView.
-        // goodsId and the member name are formatted into URL 23, and loadData2Refresh() reloads
-        // with the same pattern.
+        // goodsId and the member name are formatted into URL GET_PRODUCT_IMAGE_TEXT_DETAILS_WHAT,
+        // and loadData2Refresh() reloads with the same pattern.
         getActivity().getWindow().getDecorView().post(
                 () -> {
                     webView.loadUrl(String.format(UrlUtil.getUrl(UrlUtil.GET_PRODUCT_IMAGE_TEXT_DETAILS_WHAT), goodsId, Constant.MEMBERNAME));
@@ -1705,8 +1705,8 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
         // requests all use it.
         goodsId = goodId;
         // These request keys (distributionCode, topicId) differ from the ones loadData() sends for
-        // the same request 4110 (distribute_code, order_hc_topic_code), so each list has to be
-        // kept as it is.
+        // the same request GOODS_GET_GOODS_DETAIL (distribute_code, order_hc_topic_code), so each
+        // list has to be kept as it is.
         mapData.put("goods_id", goodsId);
         webView.loadUrl(String.format(UrlUtil.getUrl(UrlUtil.GET_PRODUCT_IMAGE_TEXT_DETAILS_WHAT), goodsId, Constant.MEMBERNAME));
         // The loading dialog is added only if one with the same tag is not already showing. Both
@@ -1745,8 +1745,8 @@ public class ProductInfoFragmentNew extends Fragment implements SlideDetailsLayo
     }
 
     /**
-     * Request 36 loads the cart. update() stores it in CartInstance and only then opens
-     * CartActivity.
+     * Request GET_SHOPPING_CAR_WHAT loads the cart. update() stores it in CartInstance and only
+     * then opens CartActivity.
      */
     public void addshopingCar() {
         if (StrUtil.isNotBlank(Constant.MEMBERNAME)) {

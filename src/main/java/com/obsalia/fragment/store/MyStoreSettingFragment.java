@@ -344,8 +344,8 @@ public class MyStoreSettingFragment extends BaseFragment {
         lists.add(file);
         final int position = currentPosition;
 
-        // Uploads the single file to endpoint 105 under "h5store/img". The store is updated only
-        // from the returned URL list.
+        // Uploads the single file to endpoint COMMON_UPLOAD_FILE_WHAT under "h5store/img". The
+        // store is updated only from the returned URL list.
         AsyncInstance.getInstance().sendFilePost((FragmentActivity) mContext, UrlUtil.COMMON_UPLOAD_FILE_WHAT, String.format(UrlUtil.getUrl(UrlUtil.COMMON_UPLOAD_FILE_WHAT), "h5store/img"),
                 Nmr_urlList.class, "file", lists, new HashMap<String, String>(), new AsyncInstance.OnServerDataListener() {
                     @Override

@@ -127,7 +127,7 @@ public class StoreSpreadFragment extends Fragment {
     private void initViewPager() {
         long startTime = new Date().getTime();
         AppLog.e("startTime = " + startTime);
-        // Nothing is built until the 4197 response has been stored in info.
+        // Nothing is built until the POPULARIZE_WHAT response has been stored in info.
         if (info != null) {
             CommonUtil.loadImageRoot(mActivity, ivBottom, info.getDownImg());
             CommonUtil.loadImageRoot(mActivity, ivTitle, info.getUpImg());

@@ -149,8 +149,8 @@ public class MyTasteChildFragment extends BaseViewPagerRefreshRecyclerFragment i
     private void toPay(String joinCode) {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("joinCode", joinCode);
-        // Request 153 turns the join code into pay data, which is copied into an order-confirm
-        // object for the pay screen with from 2 and order type "9".
+        // Request TASTE_PAY turns the join code into pay data, which is copied into an
+        // order-confirm object for the pay screen with from 2 and order type "9".
         AsyncInstance.getInstance().sendData2(activity, UrlUtil.TASTE_PAY, TastePayData.class, UrlUtil.getUrl(UrlUtil.TASTE_PAY), map, new AsyncInstance.OnServerDataListener() {
             @Override
             public void onSuccess(BaseFeed feed) {

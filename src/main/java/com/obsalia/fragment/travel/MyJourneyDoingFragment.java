@@ -124,7 +124,8 @@ public class MyJourneyDoingFragment extends BaseViewPagerRefreshRecyclerFragment
         map.put("pnum", mId+"");
         map.put("member_id", Constant.MEMBERID+"");
         map.put("status","1");
-        // Request code 558 must match the check in update(), or the result is dropped.
+        // Request code TRAVEL_GET_MYTRAVEL_BILL must match the check in update(), or the result is
+        // dropped.
         AsyncInstance.getInstance().sendData2(activity, UrlUtil.TRAVEL_GET_MYTRAVEL_BILL,
                 Nmr_TravelDetailMessage.class, UrlUtil.getUrl(UrlUtil.TRAVEL_GET_MYTRAVEL_BILL),
                 map, new AsyncInstance.OnServerDataListener() {

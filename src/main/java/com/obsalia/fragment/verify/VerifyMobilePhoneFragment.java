@@ -159,7 +159,7 @@ public class VerifyMobilePhoneFragment extends BaseFragment {
 		Map<String, String> mapData = new HashMap<>();
 		mapData.put("memberName", etPhoneNumber.getText().toString());
 		mapData.put("authCode", etVerifyCode.getText().toString());
-		// The reply arrives in update() with what == 3.
+		// The reply arrives in update() with what == POST_VALIDATIONCODE_WHAT.
 		CoreManager.sendStringPost(UrlUtil.POST_VALIDATIONCODE_WHAT, this, UrlUtil.getUrl(UrlUtil.POST_VALIDATIONCODE_WHAT), mapData);
 	}
 

@@ -217,7 +217,7 @@ public class CartFragment extends MainBaseFragment implements ShoppingCarItemSel
             } else {
                 CommonUtil.controlView(btnRemove);
                 // Sends only the comma-joined cart ids built by resetValue. The answer arrives in
-                // update as case 1051649.
+                // update as case CART_DELETE_CART1.
                 CoreManager.sendJsonPost(UrlUtil.CART_DELETE_CART1, CartFragment.this, UrlUtil.getUrl(UrlUtil.CART_DELETE_CART1), mapData);
             }
         });

@@ -186,8 +186,8 @@ public class CategoryFragment extends MainBaseFragment {
             adapter.setTypeList(nmrTypeList.getType_list());
             //手动触发事件
             listView.setItemChecked(lastClickPosition, true);
-            // lastClickPosition is 0 here on first load, so this posts request 7 for the first
-            // type.
+            // lastClickPosition is 0 here on first load, so this posts request
+            // GET_GOODS_SINGLE_TYPE_WHAT for the first type.
             onDataLoadingListener.onStringPost(UrlUtil.GET_GOODS_SINGLE_TYPE_WHAT, String.format(UrlUtil.getUrl(UrlUtil.GET_GOODS_SINGLE_TYPE_WHAT),
                     nmrTypeList.getType_list().get(lastClickPosition).getTypeId()));
         }
