@@ -28,8 +28,8 @@ public class QueryKuaidiService extends IntentService {
     protected void onHandleIntent(Intent intent) {
 
         final DBManager manager = DBManager.getInstance(QueryKuaidiService.this);
-        // The database copy takes priority; the server request (type 140) is made only when the
-        // local list is empty.
+        // The database copy takes priority; the server request (type POST_KUAI_DI_LIST_WHAT) is
+        // made only when the local list is empty.
         if (CommonUtil.isNotEmpty(manager.queryKuaidiList())) {
             KuaidiInstance.getInstance().setmList(manager.queryKuaidiList());
         } else {
