@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.obberex.obsalia.Screens;
 import com.obsalia.activity.R;
 import com.obsalia.activity.product.ShopScreens;
-import com.obsalia.entity.BestFoodComments;
 import com.obsalia.server.ObsaliaServer;
 
 import org.junit.After;
@@ -50,12 +49,12 @@ public class BestFoodInfoActivityTest {
         String shown = Screens.texts(video);
         assertTrue(shown, shown.contains("五常大米是怎样种出来的") && shown.contains("129"));
         assertEquals(1, video.getCommentsList().size());
-        assertEquals("看饿了", ((BestFoodComments) video.getCommentsList().get(0)).getEgvc_comment_content());
+        assertEquals("看饿了", video.getCommentsList().get(0).getEgvc_comment_content());
 
         ((EditText) video.findViewById(R.id.et_sendmessage)).setText("想买这个米");
         video.findViewById(R.id.btn_send).performClick();
         ShopScreens.waitFor(() -> video.getCommentsList().size() == 2);
-        assertEquals("想买这个米", ((BestFoodComments) video.getCommentsList().get(0)).getEgvc_comment_content());
+        assertEquals("想买这个米", video.getCommentsList().get(0).getEgvc_comment_content());
         JSONObject stored = server.data.find("goods_video_comments", "content", "想买这个米");
         assertEquals(1, stored.getIntValue("memberId"));
         assertEquals(9131, stored.getIntValue("egv_id"));

@@ -79,7 +79,7 @@ public class HometownTest {
         assertEquals("6", FarmSteps.nextIntent().getStringExtra("goodId"));
 
         View news = FarmSteps.withText(FarmSteps.item(list, 0), "龙井新茶开采，茶农迎来丰收");
-        while (news.getParent() instanceof View && !((View) news).hasOnClickListeners()) {
+        while (news.getParent() instanceof View && !news.hasOnClickListeners()) {
             news = (View) news.getParent();
         }
         news.performClick();
