@@ -1,6 +1,6 @@
 /*
  * Backend replacement (stubs/server): the app's own server can't be had, so this small program
- * answers the endpoints the app's jobs call, on 127.0.0.1, in the envelope the app parses
+ * answers the endpoints the app calls, on 127.0.0.1, in the envelope the app parses
  * ({"flag":..,"type":..,"info":..,"data":..}; type "1000" = logged out). State lives in memory,
  * seeded from seed.json beside this folder; each area's endpoints are in its own *Api class.
  * Start: see README ("Backend replacement"). The app reaches it with -Dobsalia.host=127.0.0.1:PORT
