@@ -159,7 +159,8 @@ public class GiftsAmountActivityTest {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("orderId", ggId);
         NmrGiftOrderInfo[] info = new NmrGiftOrderInfo[1];
-        AsyncInstance.getInstance().sendData2(null, 82, NmrGiftOrderInfo.class, UrlUtil.getUrl(82), map,
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.POST_GIFT_ORDER_INFO_WHAT, NmrGiftOrderInfo.class,
+                UrlUtil.getUrl(UrlUtil.POST_GIFT_ORDER_INFO_WHAT), map,
                 feed -> info[0] = (NmrGiftOrderInfo) feed);
         Screens.settle(600);
         GiftsOrderInfoActivity screen = Robolectric.buildActivity(GiftsOrderInfoActivity.class,

@@ -54,7 +54,8 @@ public class WeChatApplyRefundActivityTest {
         // As a push of type 71 opens the gift order: its detail (82), then the screen.
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("orderId", "90301");
-        AsyncInstance.getInstance().sendData2(null, 82, NmrGiftOrderInfo.class, UrlUtil.getUrl(82), map,
+        AsyncInstance.getInstance().sendData2(null, UrlUtil.POST_GIFT_ORDER_INFO_WHAT, NmrGiftOrderInfo.class,
+                UrlUtil.getUrl(UrlUtil.POST_GIFT_ORDER_INFO_WHAT), map,
                 feed -> GiftsOrderInfoActivity.actionStart((NmrGiftOrderInfo) feed));
         GiftsOrderInfoActivity order = (GiftsOrderInfoActivity) OrderScreens.next();
         ListView shares = (ListView) LxbScreens.fragment(order, GiftAllOrderFragment.class).getView();
