@@ -49,7 +49,7 @@ public class NmrWeiChatShopActivityTest {
         NmrWeiChatShopActivity page = openShopPage();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(MyStoreManageActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("type", 0));
+        assertEquals(MyStoreManageActivity.FOR_MINE_HAS_STORE, next.getIntExtra("type", 0));
     }
 
     @Test
