@@ -25,6 +25,7 @@ import com.obsalia.activity.store.RedPocketsPaySuccessActivity;
 import com.obsalia.fragment.store.StorePaidToPromoteFragment;
 import com.obsalia.fragment.store.StoreSpreadFragment;
 import com.obsalia.server.ObsaliaServer;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.obsalia.util.SDUtil;
 import com.obsalia.util.SharedUtil;
 
@@ -151,7 +152,7 @@ public class SpreadActivityTest {
         assertTrue(Screens.texts(success), Screens.texts(success).contains("恭喜发财"));
         success.findViewById(R.id.btn_share_to_wechat).performClick();
         Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("_wxapi_command_type", 2)
-                .putExtra("_wxapi_baseresp_errcode", 0)).setup();
+                .putExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_OK)).setup();
         ShopScreens.waitFor(() -> promotion.getIntValue("dpp_share_times") == 1);
         assertEquals(1, promotion.getIntValue("dpp_share_times"));
         assertEquals(1, promotion.getIntValue("dpp_state"));

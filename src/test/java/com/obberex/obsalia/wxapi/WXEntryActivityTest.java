@@ -8,6 +8,7 @@ import com.obberex.obsalia.Screens;
 import com.obsalia.activity.product.ProductInfoActivity;
 import com.obsalia.instance.UMShareInstance;
 import com.obsalia.server.ObsaliaServer;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
@@ -54,10 +55,10 @@ public class WXEntryActivityTest {
     @Test
     public void signInAnswerSendsTheCode() {
         Application app = RuntimeEnvironment.getApplication();
-        WXEntryActivity cancelled = Robolectric.buildActivity(WXEntryActivity.class, answer(1, -2, null)).setup().get();
+        WXEntryActivity cancelled = Robolectric.buildActivity(WXEntryActivity.class, answer(1, BaseResp.ErrCode.ERR_USER_CANCEL, null)).setup().get();
         assertTrue(cancelled.isFinishing());
         assertTrue(logins(app).isEmpty());
-        WXEntryActivity granted = Robolectric.buildActivity(WXEntryActivity.class, answer(1, 0, "wx-code-1")).setup().get();
+        WXEntryActivity granted = Robolectric.buildActivity(WXEntryActivity.class, answer(1, BaseResp.ErrCode.ERR_OK, "wx-code-1")).setup().get();
         assertTrue(granted.isFinishing());
         assertEquals("wx-code-1", logins(app).get(0).getStringExtra("code"));
     }
@@ -83,7 +84,7 @@ public class WXEntryActivityTest {
         Screens.settle(1000);
         assertTrue(server.data.table("share_records").isEmpty());
 
-        Robolectric.buildActivity(WXEntryActivity.class, answer(2, 0, null)).setup();
+        Robolectric.buildActivity(WXEntryActivity.class, answer(2, BaseResp.ErrCode.ERR_OK, null)).setup();
         JSONObject record = null;
         for (int i = 0; i < 50 && record == null; i++) {
             Screens.settle(100);

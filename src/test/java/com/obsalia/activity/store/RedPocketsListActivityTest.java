@@ -10,6 +10,7 @@ import com.obberex.obsalia.wxapi.WXEntryActivity;
 import com.obsalia.activity.R;
 import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.server.ObsaliaServer;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,7 +75,7 @@ public class RedPocketsListActivityTest {
         assertEquals("6", StoreScreens.text(shown, R.id.tv_share_num));
         detail.get().findViewById(R.id.btn_share_to_wx).performClick();
         Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("_wxapi_command_type", 2)
-                .putExtra("_wxapi_baseresp_errcode", 0)).setup();
+                .putExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_OK)).setup();
         JSONObject promotion = server.data.find("red_packet_promotions", "dpp_id", "72201");
         ShopScreens.waitFor(() -> promotion.getIntValue("dpp_share_times") == 7);
         detail.pause().resume();
