@@ -33,7 +33,7 @@ public class RefundListViewAdapter2 extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void setType(int postionType) {
+    public void setPostionType(int postionType) {
         this.postionType = postionType;
         notifyDataSetChanged();
     }

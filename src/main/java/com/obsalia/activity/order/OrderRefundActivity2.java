@@ -307,7 +307,7 @@ public class OrderRefundActivity2 extends BaseActivity implements View.OnClickLi
     public void onTabSelected(TabLayout.Tab tab) {
         int position = tab.getPosition();
         mPostion = position;
-        mAdapter.setType(position);
+        mAdapter.setPostionType(position);
         if (position == 0) {
             // The adapter is switched only when the chosen tab's list has items.
             if (CommonUtil.isNotEmpty(mRefundApplyList)) {

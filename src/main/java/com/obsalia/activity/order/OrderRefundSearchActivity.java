@@ -285,7 +285,7 @@ public class OrderRefundSearchActivity extends BaseActivity {
                     mLayoutDefaultPage.setVisibility(View.VISIBLE);
                 }
                 mAdapter.setList(mRefundApplyList);
-                mAdapter.setType(mPostion);
+                mAdapter.setPostionType(mPostion);
 
             } else if (what == UrlUtil.POST_REFUND_RECORD_WHAT) {
                 mNmrAllOrder = (Nmr_Refund_Apply) feed;
@@ -304,7 +304,7 @@ public class OrderRefundSearchActivity extends BaseActivity {
                     mLayoutDefaultPage.setVisibility(View.VISIBLE);
                 }
                 mAdapter.setList(mRefundRecordList);
-                mAdapter.setType(mPostion);
+                mAdapter.setPostionType(mPostion);
             } else if (what == RESPONE_CODE_TO_RETGOODS) {
                 //申请退货退款的前一个接口
                 Nmr_ToRetGoods toRetGoods = (Nmr_ToRetGoods) feed;
