@@ -252,9 +252,9 @@ public class CategoryItemFragment extends BaseFragment {
     }
 
     /**
-     * Only the ad request (COMMON_GET_ADV_WHAT) is handled, and every page type sends it, so the result is
-     * always read as an Nmr_AdvList. A null result or an empty list leaves the current image and
-     * nmrAdv unchanged.
+     * Only the ad request (COMMON_GET_ADV_WHAT) is handled, and every page type sends it, so the
+     * result is always read as an Nmr_AdvList. A null result or an empty list leaves the current
+     * image and nmrAdv unchanged.
      */
     @Override
     public void update(int what, @Nullable BaseFeed result) {

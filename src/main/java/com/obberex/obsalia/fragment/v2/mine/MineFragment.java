@@ -384,8 +384,8 @@ public class MineFragment extends MainBaseFragment {
             tvLoginBlock.setVisibility(View.GONE);
         }
 
-        // Request code GET_INDEX_BOTTOM_WHAT is passed to CommonRecGoodsFragment together with the feed. The
-        // COMMON_GET_GOODS_WHAT URL is filled with "myRec".
+        // Request code GET_INDEX_BOTTOM_WHAT is passed to CommonRecGoodsFragment together with the
+        // feed. The COMMON_GET_GOODS_WHAT URL is filled with "myRec".
         AsyncInstance.getInstance().sendData2(null, UrlUtil.GET_INDEX_BOTTOM_WHAT, Nmr_GoodBottomList.class,
                 String.format(UrlUtil.getUrl(UrlUtil.COMMON_GET_GOODS_WHAT), "myRec"), null, feed -> {
                     FragmentManagerUtil.addFragment(fragmentChildManager,
