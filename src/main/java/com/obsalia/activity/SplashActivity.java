@@ -668,8 +668,7 @@ public class SplashActivity extends BaseNoLoadingActivity implements HandlerUtil
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         AppLog.w(requestCode + " >> " + resultCode);
-        // Only requestCode 0xFFFF with RESULT_CANCELED restarts the countdown,
-        // after 3000 ms.
+        // Only requestCode 0xFFFF with RESULT_CANCELED restarts the countdown, after 3000 ms.
         if((requestCode == 0xFFFF && resultCode == RESULT_CANCELED))
             mWeakHandler.postDelayed(()->startActivityJudge(), 3000);
         super.onActivityResult(requestCode,resultCode,data);
