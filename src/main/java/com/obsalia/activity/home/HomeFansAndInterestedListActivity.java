@@ -109,20 +109,20 @@ public class HomeFansAndInterestedListActivity extends BaseNoLoadingActivity {
         mapData.put("memberId", memberId);
         mapData.put("pnum", pnum);
 
-        Integer url = 0;
+        Integer what = 0;
         switch (from) {
             case 1045:
                 // 1045 uses request POST_HOME_MY_FOLLOWER_WHAT and 1046 uses request
                 // POST_HOME_MY_FOCUS_WHAT. update accepts both.
-                url = UrlUtil.POST_HOME_MY_FOLLOWER_WHAT;
+                what = UrlUtil.POST_HOME_MY_FOLLOWER_WHAT;
                 break;
             case 1046:
-                url = UrlUtil.POST_HOME_MY_FOCUS_WHAT;
+                what = UrlUtil.POST_HOME_MY_FOCUS_WHAT;
                 break;
             default:
                 break;
         }
-        CoreManager.sendStringPost(url, this, UrlUtil.getUrl(url), mapData);
+        CoreManager.sendStringPost(what, this, UrlUtil.getUrl(what), mapData);
     }
 
     @Override
