@@ -370,9 +370,9 @@ public class ProgramInfoLandActivity extends ProgramInfoActivity {
     // 直播中消息handler
     @Override
     public void notifyHandlerMessage(int what, Object obj) {
-        // what 0 carries a JSON comment string from the message broadcast. what 2 starts a heart
-        // round.
-        if (what == 0) {
+        // SOCKET_WHAT carries a JSON comment string from the message broadcast. HEART_WHAT starts a
+        // heart round.
+        if (what == SOCKET_WHAT) {
             try {
                 String value = (String) obj;
                 BaseProgramComment entity = JSON.parseObject(value, BaseProgramComment.class);
@@ -450,7 +450,7 @@ public class ProgramInfoLandActivity extends ProgramInfoActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (what == 2) {
+        } else if (what == HEART_WHAT) {
             heartAnimate();
         }
     }
@@ -458,7 +458,7 @@ public class ProgramInfoLandActivity extends ProgramInfoActivity {
     //动画
     private void heartAnimate() {
         if (mTimeCount == null) {
-            // Hearts are added every 500 ms over a 20000 ms round. onFinish posts message 2 after
+            // Hearts are added every 500 ms over a 20000 ms round. onFinish posts HEART_WHAT after
             // another 20000 ms, and notifyHandlerMessage turns that into a new heartAnimate call.
             // The result is alternating 20 s rounds of hearts and pauses.
             mTimeCount = new TimeCount(20000, 500, new TimeCount.MyTime() {
@@ -473,7 +473,7 @@ public class ProgramInfoLandActivity extends ProgramInfoActivity {
 
                 @Override
                 public void onFinish() {
-                    mHandler.sendEmptyMessageDelayed(2, 20000);
+                    mHandler.sendEmptyMessageDelayed(HEART_WHAT, 20000);
                     isHeartFavor = false;
                 }
             });
@@ -632,7 +632,7 @@ public class ProgramInfoLandActivity extends ProgramInfoActivity {
             // This action string must match the filter added in openSocketService.
             if (intent.getAction().equals("com.obsalia.message_ACTION")) {
                 String message = intent.getStringExtra("message");
-                notifyHandlerMessage(0, message);
+                notifyHandlerMessage(SOCKET_WHAT, message);
             }
         }
     }
@@ -672,7 +672,7 @@ public class ProgramInfoLandActivity extends ProgramInfoActivity {
 
         // Heart rounds start only for types "0" and "1".
         if ("0".equals(mProgram.getType()) || "1".equals(mProgram.getType())) {
-            mHandler.sendEmptyMessage(2);//开始心情
+            mHandler.sendEmptyMessage(HEART_WHAT);//开始心情
         }
     }
 

@@ -434,7 +434,7 @@ public class ProgramInfoPortActivity extends ProgramInfoActivity {
                         // ticker from being queued, since two tickers would subtract 2000 ms per
                         // second.
                         if (!mHandler.hasMessages(1)) {
-                            mHandler.sendEmptyMessageDelayed(1, 1000);
+                            mHandler.sendEmptyMessageDelayed(REMIND_WHAT, 1000);
                         }
                     } else {
                         // The start time has already passed. Any pending tick is cleared and
@@ -445,7 +445,7 @@ public class ProgramInfoPortActivity extends ProgramInfoActivity {
                         }
                         tvRemindTime.setText(R.string.program_un_start);
                         if (!mHandler.hasMessages(1)) {
-                            mHandler.sendEmptyMessageDelayed(1, 1000);
+                            mHandler.sendEmptyMessageDelayed(REMIND_WHAT, 1000);
                         }
                     }
                 }
@@ -505,7 +505,7 @@ public class ProgramInfoPortActivity extends ProgramInfoActivity {
     @Override
     public void notifyHandlerMessage(int what, Object obj) {
         switch (what) {
-            case 0:
+            case SOCKET_WHAT:
                 try {
                     String value = (String) obj;
                     AppLog.e(TAG + "::" + value);
@@ -573,7 +573,7 @@ public class ProgramInfoPortActivity extends ProgramInfoActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 1:
+            case REMIND_WHAT:
                 // Countdown tick: every 1000 ms the remaining time drops by 1000 and the handler
                 // reposts itself. For example, 3000 goes to 2000, then 1000, then 0. At 0 or below
                 // the reminder bar is hidden and the socket is reopened with the frame
@@ -583,7 +583,7 @@ public class ProgramInfoPortActivity extends ProgramInfoActivity {
                     long timeL = mInfo.getTo_start_time();
                     if (timeL > 0) {
                         tvRemindTime.setText(DateUtil.formatDiffSpecialTime(timeL));
-                        mHandler.sendEmptyMessageDelayed(1, 1000);
+                        mHandler.sendEmptyMessageDelayed(REMIND_WHAT, 1000);
                     } else {
                         layoutRemind.setVisibility(View.GONE);
                         mWriteStr = "**" + mProgram.getLvl_id() + "**" +
@@ -848,7 +848,7 @@ public class ProgramInfoPortActivity extends ProgramInfoActivity {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.obsalia.message_ACTION")) {
                 String message = intent.getStringExtra("message");
-                notifyHandlerMessage(0, message);
+                notifyHandlerMessage(SOCKET_WHAT, message);
             }
         }
     }
