@@ -40,8 +40,7 @@ public class VideoFragment4 extends Fragment implements SurfaceHolder.Callback {
     private MThread mThread;
     private MHandler mHandler;
     /**
-     * The codes are 0 to 3 in order. onPause and onDestroy send the raw values 0 and 2, meaning
-     * MSG_STOP and MSG_RELEASE, so renumbering these changes what those calls do.
+     * The codes are 0 to 3 in order.
      */
     public static final int MSG_STOP = 0;
     public static final int MSG_START = MSG_STOP + 1;
@@ -112,7 +111,7 @@ public class VideoFragment4 extends Fragment implements SurfaceHolder.Callback {
         super.onPause();
         // This is MSG_STOP: it ends any recording and releases the camera. onResume opens it again
         // through initCamera.
-        mHandler.sendEmptyMessage(0);
+        mHandler.sendEmptyMessage(MSG_STOP);
     }
 
     public MHandler getHandler() {
@@ -124,8 +123,8 @@ public class VideoFragment4 extends Fragment implements SurfaceHolder.Callback {
         super.onDestroy();
         // STOP is queued before RELEASE, and the looper handles them in order, so the recorder and
         // camera are freed before the looper quits.
-        mHandler.sendEmptyMessage(0);
-        mHandler.sendEmptyMessage(2);
+        mHandler.sendEmptyMessage(MSG_STOP);
+        mHandler.sendEmptyMessage(MSG_RELEASE);
         mHandler = null;
     }
 
