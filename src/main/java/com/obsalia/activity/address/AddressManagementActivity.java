@@ -556,9 +556,8 @@ public class AddressManagementActivity extends BaseActivity {
             int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean grant = grantResults.length > 0;
-        // 333 is SCAN_REQUEST_CODE. The scanner opens only when every requested permission was
-        // granted.
-        if (requestCode == 333) {
+        // The scanner opens only when every requested permission was granted.
+        if (requestCode == SCAN_REQUEST_CODE) {
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     grant = false;
