@@ -555,13 +555,12 @@ public class ProgrammingActivity extends BaseActivity implements lsMessageHandle
     protected void onResume() {
         super.onResume();
         if (this.mLSMediaCapture != null) {
-            // The literals match the stream type constants: 2 is HAVE_AV, 1 is HAVE_VIDEO, 0 is
-            // HAVE_AUDIO. Streams that carry video resume video encoding, and an audio-only stream
-            // resumes audio.
-            if (this.mLSLiveStreamingParaCtx.eOutStreamType.outputStreamType == 2
-                    || this.mLSLiveStreamingParaCtx.eOutStreamType.outputStreamType == 1) {
+            // Streams that carry video resume video encoding, and an audio-only stream resumes
+            // audio.
+            if (this.mLSLiveStreamingParaCtx.eOutStreamType.outputStreamType == HAVE_AV
+                    || this.mLSLiveStreamingParaCtx.eOutStreamType.outputStreamType == HAVE_VIDEO) {
                 this.mLSMediaCapture.resumeVideoEncode();
-            } else if (this.mLSLiveStreamingParaCtx.eOutStreamType.outputStreamType == 0) {
+            } else if (this.mLSLiveStreamingParaCtx.eOutStreamType.outputStreamType == HAVE_AUDIO) {
                 this.mLSMediaCapture.resumeAudioEncode();
             }
         }
@@ -576,10 +575,10 @@ public class ProgrammingActivity extends BaseActivity implements lsMessageHandle
             // Encoding is moved to the background only while live and not being stopped. The pause
             // "1" report below is sent only while the capture object exists.
             if (!this.m_tryToStopLivestreaming && this.m_liveStreamingOn) {
-                if (this.mLSLiveStreamingParaCtx.eOutStreamType.outputStreamType == 2
-                        || this.mLSLiveStreamingParaCtx.eOutStreamType.outputStreamType == 1) {
+                if (this.mLSLiveStreamingParaCtx.eOutStreamType.outputStreamType == HAVE_AV
+                        || this.mLSLiveStreamingParaCtx.eOutStreamType.outputStreamType == HAVE_VIDEO) {
                     this.mLSMediaCapture.backgroundVideoEncode();
-                } else if (this.mLSLiveStreamingParaCtx.eOutStreamType.outputStreamType == 0) {
+                } else if (this.mLSLiveStreamingParaCtx.eOutStreamType.outputStreamType == HAVE_AUDIO) {
                     this.mLSMediaCapture.pauseAudioLiveStream();
                 }
             }
@@ -813,10 +812,9 @@ public class ProgrammingActivity extends BaseActivity implements lsMessageHandle
                 }
                 break;
             case 23:
-                 // The start button is re-enabled only for outputs that carry video, types 2 and
-                 // 1.
-                 if (this.mLSLiveStreamingParaCtx.eOutStreamType.outputStreamType == 2
-                        || this.mLSLiveStreamingParaCtx.eOutStreamType.outputStreamType == 1) {
+                 // The start button is re-enabled only for outputs that carry video.
+                 if (this.mLSLiveStreamingParaCtx.eOutStreamType.outputStreamType == HAVE_AV
+                        || this.mLSLiveStreamingParaCtx.eOutStreamType.outputStreamType == HAVE_VIDEO) {
                  btnStartRecord.setClickable(true);
                 }
                 break;
