@@ -25,9 +25,9 @@ import com.obsalia.activity.store.RedPocketsPaySuccessActivity;
 import com.obsalia.fragment.store.StorePaidToPromoteFragment;
 import com.obsalia.fragment.store.StoreSpreadFragment;
 import com.obsalia.server.ObsaliaServer;
-import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.obsalia.util.SDUtil;
 import com.obsalia.util.SharedUtil;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import org.junit.After;
 import org.junit.Before;
