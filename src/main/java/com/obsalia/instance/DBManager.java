@@ -19,13 +19,11 @@ import java.util.List;
  * propagate; read methods print them and return null.
  */
 public class DBManager {
-    private Context context;
     private DaoMaster.DevOpenHelper openHelper;
     private static DBManager mInstance;
     private static final String dbName = "Obsalia_db";
 
     public DBManager(Context context) {
-        this.context = context;
         openHelper = new DaoMaster.DevOpenHelper(context, dbName, null);
         // Every construction opens the database, letting the helper create it or upgrade it
         // according to the version it stores.
