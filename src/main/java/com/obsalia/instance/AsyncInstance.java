@@ -434,7 +434,6 @@ public class AsyncInstance {
                             if (StrUtil.isNotBlank(baseFeed.getInfo())
                                     && what != UrlUtil.PROGRAM_AGREES_CODE
                                     && what != UrlUtil.GET_SMSS_CODE_WHAT
-                                    && what != UrlUtil.GET_SMSS_CODE_WHAT
                                     && what != UrlUtil.POST_COMMON_GET_CODE_WHAT
                                     && UrlUtil.POST_CASH_INIT_WHAT != what
                                     && what != UrlUtil.POST_MY_STORE_DISTRIBUTE_GOODS_ADD_GOODS_WHAT
