@@ -680,7 +680,7 @@ public class ProgramInfoLandActivity extends ProgramInfoActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The timer is cancelled only while a round is running. Between rounds the next round is
-        // pending as a delayed message 2 on mHandler.
+        // pending as a delayed HEART_WHAT message on mHandler.
         if (isHeartFavor) {
             mTimeCount.cancel();
             mTimeCount = null;

@@ -430,21 +430,21 @@ public class ProgramInfoPortActivity extends ProgramInfoActivity {
                 if (mInfo.getTo_start_time() != null) {
                     if (mInfo.getTo_start_time() > 0) {
                         tvRemindTime.setText(DateUtil.formatDiffSpecialTime(mInfo.getTo_start_time()));
-                        // Message 1 drives the countdown. The hasMessages check keeps a second
+                        // REMIND_WHAT drives the countdown. The hasMessages check keeps a second
                         // ticker from being queued, since two tickers would subtract 2000 ms per
                         // second.
-                        if (!mHandler.hasMessages(1)) {
+                        if (!mHandler.hasMessages(REMIND_WHAT)) {
                             mHandler.sendEmptyMessageDelayed(REMIND_WHAT, 1000);
                         }
                     } else {
                         // The start time has already passed. Any pending tick is cleared and
                         // exactly one is posted; that tick takes the remaining time below zero and
-                        // starts the socket in case 1.
-                        if (mHandler.hasMessages(1)) {
-                            mHandler.removeMessages(1);
+                        // starts the socket in case REMIND_WHAT.
+                        if (mHandler.hasMessages(REMIND_WHAT)) {
+                            mHandler.removeMessages(REMIND_WHAT);
                         }
                         tvRemindTime.setText(R.string.program_un_start);
-                        if (!mHandler.hasMessages(1)) {
+                        if (!mHandler.hasMessages(REMIND_WHAT)) {
                             mHandler.sendEmptyMessageDelayed(REMIND_WHAT, 1000);
                         }
                     }
