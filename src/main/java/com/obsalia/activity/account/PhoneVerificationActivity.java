@@ -70,10 +70,14 @@ public class PhoneVerificationActivity extends BaseActivity {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.btn_login:
-                Intent intent = new Intent(this, BlackCardAccountActivity.class);
-                intent.putExtra("type", "1");
-                startActivity(intent);
-                finish();
+                AsyncInstance.getInstance().sendData2(this, UrlUtil.GET_CHECK_SMSS_CODE_WHAT, BaseFeed.class,
+                        String.format(UrlUtil.getUrl(UrlUtil.GET_CHECK_SMSS_CODE_WHAT), etPhoneNumber.getText().toString().trim(), etCode.getText().toString().trim(), 33), null,
+                        feed -> {
+                            Intent intent = new Intent(this, BlackCardAccountActivity.class);
+                            intent.putExtra("type", "1");
+                            startActivity(intent);
+                            finish();
+                        });
                 break;
         }
     }
