@@ -30,9 +30,12 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +103,40 @@ public class WxRecordVedioActivityTest {
         String filePath = shadowOf(record).getResultIntent().getStringExtra("filePath");
         assertEquals(clip.getPath(), filePath);
         assertTrue(filePath, filePath.startsWith(Constant.WX_VOICE_VEDIO + "WX_") && filePath.endsWith(".mp4"));
+    }
+
+    /** Start and stop posted to the player's handler reach the VideoView on the main thread, not the handler's own. */
+    @Test
+    public void startAndStopPostedToThePlayersHandlerRunOnTheMainThread() throws Exception {
+        File clip = File.createTempFile("WX_", ".mp4");
+        clip.deleteOnExit();
+        Files.write(clip.toPath(), new byte[4096]);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WxRecordVedioActivity.class).putExtra("type", 2).putExtra("path", clip.getPath());
+        WxRecordVedioActivity record = Robolectric.buildActivity(WxRecordVedioActivity.class, intent).setup().get();
+        PlayVideoFragment player = (PlayVideoFragment) record.getFragmentManager().findFragmentById(R.id.frame_layout);
+        VideoView view = player.getView().findViewById(R.id.surface_view);
+        for (int i = 0; i < 200 && player.getHandler() == null; i++) {
+            Thread.sleep(10);
+        }
+
+        player.getHandler().sendEmptyMessage(PlayVideoFragment.MSG_START);
+        waitForHandler(player);
+        assertNotEquals(ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(clip.getPath(), shadowOf(view).getVideoPath());
+        assertEquals(ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
+
+        player.getHandler().sendEmptyMessage(PlayVideoFragment.MSG_STOP);
+        waitForHandler(player);
+        assertEquals(ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowVideoView.STOP, shadowOf(view).getCurrentVideoState());
+    }
+
+    /** Returns once the player's handler thread has handled every message sent before. */
+    private static void waitForHandler(PlayVideoFragment player) throws InterruptedException {
+        CountDownLatch handled = new CountDownLatch(1);
+        player.getHandler().post(handled::countDown);
+        assertTrue(handled.await(5, TimeUnit.SECONDS));
     }
 }

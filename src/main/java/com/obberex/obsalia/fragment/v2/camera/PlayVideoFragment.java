@@ -220,10 +220,11 @@ public class PlayVideoFragment extends Fragment implements MediaPlayer.OnErrorLi
 
             switch (msg.what){
                 case MSG_START:
-                    fragment.video_play();
+                    // The VideoView is only touched on the main thread.
+                    new Handler(Looper.getMainLooper()).post(fragment::video_play);
                     break;
                 case MSG_STOP:
-                    fragment.stopPlay();
+                    new Handler(Looper.getMainLooper()).post(fragment::stopPlay);
                     break;
                 case MSG_DELETE_FILE:
                     fragment.delete();
