@@ -218,6 +218,8 @@ public class ProductCollectionActivity extends BaseNoLoadingActivity {
         @Override
         protected void onPostExecute(Nmr_ColList colList) {
             super.onPostExecute(colList);
+            // Any answer ends the request, so a later scroll can ask again.
+            isLoading = false;
             // A page is appended only if its items are not already all in the list. A null result
             // from a failed request or parse is ignored.
             if(colList != null && !list.getColList().containsAll(colList.getColList())){
@@ -226,8 +228,6 @@ public class ProductCollectionActivity extends BaseNoLoadingActivity {
                 // notifying is enough to show the new rows.
                 list.getColList().addAll(colList.getColList());
                 adapter.notifyDataSetChanged();
-
-                isLoading = false;
             }
         }
     }

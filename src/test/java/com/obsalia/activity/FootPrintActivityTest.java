@@ -1,7 +1,10 @@
 package com.obsalia.activity;
 
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.obberex.obsalia.Screens;
 import com.obsalia.activity.product.ProductInfoActivity;
@@ -21,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Goods looked at become footprints, a collected goods is listed; both can be removed. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +84,46 @@ public class FootPrintActivityTest {
         assertEquals("[高山红富士苹果 5斤装]", names(collected).toString());
         longPressAndConfirm(collected, 0);
         assertEquals(null, server.data.find("goods_favorites", "memberId", "2"));
+    }
+
+    /** Twelve collected goods fill page one; the empty page two does not stop a later scroll from loading. */
+    @Test
+    public void anEmptyNextPageStillLetsTheListLoadMore() throws Exception {
+        for (int i = server.data.rows("goods").size(); i < 13; i++) {
+            JSONObject copy = (JSONObject) server.data.find("goods", "goodsId", "1").clone();
+            copy.put("goodsId", 100 + i);
+            copy.put("goodsName", "收藏商品 " + i);
+            server.data.table("goods").add(copy);
+        }
+        List<JSONObject> goods = server.data.rows("goods");
+        for (int i = 0; i < 12; i++) {
+            collect(goods.get(i), 1000 - i);
+        }
+        ProductCollectionActivity collection = Robolectric.buildActivity(ProductCollectionActivity.class).setup().get();
+        Screens.settle(600);
+        ListView collected = collection.findViewById(R.id.lv_product_collection);
+        assertEquals(12, collected.getAdapter().getCount());
+        scrollToTheEnd(collected);
+        assertEquals(12, collected.getAdapter().getCount());
+
+        collect(goods.get(12), 1);
+        scrollToTheEnd(collected);
+        assertEquals(13, collected.getAdapter().getCount());
+    }
+
+    private void collect(JSONObject goods, long addTime) {
+        JSONObject favorite = new JSONObject(true);
+        favorite.put("memberId", 2);
+        favorite.put("goodsId", goods.getIntValue("goodsId"));
+        favorite.put("goodsPrice", goods.getString("goodsPrice"));
+        favorite.put("addTime", addTime);
+        server.data.table("goods_favorites").add(favorite);
+    }
+
+    private static void scrollToTheEnd(ListView list) throws InterruptedException {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        Screens.settle(100);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Screens.settle(1000);
     }
 }
