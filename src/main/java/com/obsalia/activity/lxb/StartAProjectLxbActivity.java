@@ -86,8 +86,8 @@ public class StartAProjectLxbActivity extends BaseActivity {
     private ArrayList<File> files = new ArrayList<>();
     AccountManagementDialogFragment dialogHeadShotFragment;
     Date date = new Date();
-    private boolean loading = false;
-    private boolean imageProcessing = false;
+    private volatile boolean loading = false;
+    private volatile boolean imageProcessing = false;
     private ArrayList<String> list = new ArrayList<>();
     private int minDay=7;
     private int maxDay=30;
@@ -398,7 +398,7 @@ public class StartAProjectLxbActivity extends BaseActivity {
                             CommonZoomPictureViewPagerActivity.actionStart(list, "", "", position, true);
                             loading = false;
                         }
-                    }).run();
+                    }).start();
 
                 }
             }
