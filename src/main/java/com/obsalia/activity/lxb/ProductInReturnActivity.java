@@ -162,6 +162,7 @@ public class ProductInReturnActivity extends
             // Points mFile at the stored image so checkData passes without picking a new picture.
             mFile = new File(item.getSupportImg());
             etLimitedAmount.setText(item.getSupportLimitedAmount());
+            currentPos = item.getVhr_need_send_goods();
             nmrTitleBar.setRightText(getString(R.string.delete));
             nmrTitleBar.setListener2(new OnTitleBarListener2() {
                 @Override

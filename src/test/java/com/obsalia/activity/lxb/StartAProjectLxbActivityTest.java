@@ -17,6 +17,7 @@ import com.obberex.obsalia.activity.v2.main.MainActivity;
 import com.obsalia.activity.R;
 import com.obsalia.server.ObsaliaServer;
 import com.obsalia.util.Constant;
+import com.obsalia.util.LxbNewProject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,5 +129,33 @@ public class StartAProjectLxbActivityTest {
         assertEquals("88.00", given.getString("vhr_support_money"));
         assertEquals(30, given.getIntValue("vhr_limit_sum"));
         assertEquals(1, given.getIntValue("vhr_need_send_goods"));
+    }
+
+    /** A reward saved with no address needed keeps that choice when it is opened again and saved unchanged. */
+    @Test
+    public void anEditedRewardKeepsItsAddressChoice() throws Exception {
+        LxbNewProject.trim();
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), ProductInReturnActivity.class)
+                .putExtra("num", "1").putExtra("firstTime", true);
+        ProductInReturnActivity reward = Robolectric.buildActivity(ProductInReturnActivity.class, first).setup().get();
+        ((EditText) reward.findViewById(R.id.et_support_amount)).setText("20");
+        ((EditText) reward.findViewById(R.id.et_content)).setText("感谢信一封");
+        reward.findViewById(R.id.ll_address_needed).performClick();
+        Screens.settle(100);
+        ((DialogFragment) reward.getSupportFragmentManager().findFragmentByTag("LxbAddressNeededDialogFragment"))
+                .getView().findViewById(R.id.rb_no_need).performClick();
+        reward.findViewById(R.id.iv_pic).performClick();
+        takePhoto(reward, 5);
+        reward.findViewById(R.id.btn_bottom).performClick();
+        Screens.settle(1200);
+        ProductInReturnSettingActivity settings = LxbScreens.next(reward, ProductInReturnSettingActivity.class);
+        assertEquals(0, LxbNewProject.newProject().getProductList().get(0).getVhr_need_send_goods().intValue());
+
+        ((ListView) settings.findViewById(R.id.lv_listview)).performItemClick(null, 0, 0);
+        ProductInReturnActivity edit = LxbScreens.next(settings, ProductInReturnActivity.class);
+        edit.findViewById(R.id.btn_bottom).performClick();
+        Screens.settle(300);
+        assertEquals(0, LxbNewProject.newProject().getProductList().get(0).getVhr_need_send_goods().intValue());
+        LxbNewProject.trim();
     }
 }
