@@ -140,7 +140,8 @@ public class IMChatActivity extends NettyActivity {
         ivChatMore.setVisibility(View.GONE);
         // Both actions start hidden, so -1 or an unknown type shows neither.
         if (chatType == 1) {
-            tvRightTitle.setVisibility(View.VISIBLE);
+            // The store button needs a store; the seller_id launcher passes none.
+            tvRightTitle.setVisibility(storeId != -1 ? View.VISIBLE : View.GONE);
             ivChatMore.setVisibility(View.GONE);
             tvRightTitle.setText("进店");
         } else if (chatType == 2) {
@@ -227,8 +228,7 @@ public class IMChatActivity extends NettyActivity {
                 break;
             case R.id.tv_right_title:
                 if(chatType== 1){
-                    // When opened through the seller_id launcher, storeId is -1 and is passed as
-                    // "-1".
+                    // Shown only with a storeId, so the seller_id launcher's -1 never gets here.
                     StoreInfoActivity.actionStart(String.valueOf(storeId));
                 }
                 break;

@@ -1,5 +1,6 @@
 package com.obsalia.activity.im;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -157,5 +158,21 @@ public class IMChatActivityTest {
             }
         }
         return null;
+    }
+
+    /** A seller chat, as the conversation list opens it, knows no store, so only a store chat offers 进店. */
+    @Test
+    public void onlyAStoreChatOffersTheStoreButton() throws Exception {
+        Screens.login("13800000000", "123456");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IMChatActivity.actionStart(host, null, "老王", 2);
+        IMChatActivity seller = Robolectric.buildActivity(IMChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Screens.settle(500);
+        assertEquals(View.GONE, seller.findViewById(com.obsalia.activity.R.id.tv_right_title).getVisibility());
+
+        IMChatActivity.actionStart(host, null, 2);
+        IMChatActivity store = Robolectric.buildActivity(IMChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Screens.settle(500);
+        assertEquals(View.VISIBLE, store.findViewById(com.obsalia.activity.R.id.tv_right_title).getVisibility());
     }
 }
