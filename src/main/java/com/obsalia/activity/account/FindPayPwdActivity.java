@@ -24,8 +24,8 @@ public class FindPayPwdActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         backOperate();
+        super.onBackPressed();
     }
 
     private void backOperate() {
