@@ -140,9 +140,9 @@ public class SupportDetailActivity extends BaseActivity {
             // isNeedSend holds the value from the last setValue call, so this branch depends on
             // the loaded record's send-goods setting.
             if (isNeedSend) {
-                notifyComponentValue("50");
-            } else {
                 notifyComponentValue("20");
+            } else {
+                notifyComponentValue("50");
             }
             SharedUtil.setPreferBool("lxb_pay_success", false);
         }

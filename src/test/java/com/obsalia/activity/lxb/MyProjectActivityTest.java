@@ -10,6 +10,8 @@ import com.obberex.obsalia.Screens;
 import com.obberex.obsalia.activity.v2.logisitics.LogisiticsActivity;
 import com.obberex.obsalia.activity.v2.main.MainActivity;
 import com.obsalia.activity.R;
+import com.obsalia.activity.pay.PaySuccessActivity;
+import com.obsalia.activity.pay.SelectPayTypeActivity;
 import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.entity.Nmr_Logistics;
 import com.obsalia.fragment.lxb.MySupportProjectFragment;
@@ -19,8 +21,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,5 +81,39 @@ public class MyProjectActivityTest {
         confirm(mine, "CommonDialogFragment1");
         ShopScreens.waitFor(() -> "50".equals(server.data.find("lxb_supports", "vhj_id", "4").getString("vhj_join_state")));
         assertEquals("50", server.data.find("lxb_supports", "vhj_id", "4").getString("vhj_join_state"));
+    }
+
+    /** Paying for a supported reward that is shipped leaves the support waiting for shipment. */
+    @Test
+    public void paidSupportOfAShippedRewardWaitsForShipment() throws Exception {
+        MainActivity main = LxbScreens.openLxbTab();
+        main.findViewById(R.id.image_head_view).performClick();
+        MyProjectActivity mine = LxbScreens.next(main, MyProjectActivity.class);
+        mine.<ViewPager>findViewById(R.id.pager).setCurrentItem(1);
+        Screens.settle(800);
+        RecyclerView supports = LxbScreens.fragment(mine, MySupportProjectFragment.class).getView().findViewById(R.id.recycler_view);
+        ShopScreens.waitFor(() -> supports.getAdapter().getItemCount() > 1);
+        LxbScreens.row(supports, R.id.tv_query_Logistics, "取消订单").performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<SupportDetailActivity> detailScreen = Robolectric.buildActivity(SupportDetailActivity.class, open).setup();
+        SupportDetailActivity detail = detailScreen.get();
+        TextView status = detail.findViewById(R.id.tv_status);
+        ShopScreens.waitFor(() -> "待付款".equals(status.getText().toString()));
+
+        detail.findViewById(R.id.tv_confirm_receive).performClick();
+        ShopScreens.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        SelectPayTypeActivity cashier = LxbScreens.next(detail, SelectPayTypeActivity.class);
+        cashier.findViewById(R.id.btn_pay).performClick();
+        Screens.settle(600);
+        com.obsalia.activity.pay.SelectPayTypeActivityTest.typePayPassword(cashier, "135790");
+        ShopScreens.waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        assertEquals("1", server.data.find("bills", "sn", "LXB900005").getString("state"));
+        Robolectric.buildActivity(PaySuccessActivity.class, shadowOf(cashier).getNextStartedActivity()).setup()
+                .get().findViewById(R.id.btn_go_shopping).performClick();
+
+        detailScreen.pause().stop().restart().start().resume();
+        Screens.settle(300);
+        assertEquals("待发货", status.getText().toString());
     }
 }
