@@ -27,6 +27,7 @@ import com.obsalia.entity.Nmr_OrderConfirm;
 import com.obsalia.entity.Nmr_zhsGood;
 import com.obsalia.entity.Nmr_zhsGoodsList;
 import com.obsalia.net.CoreManager;
+import com.obsalia.net.NetManager;
 import com.obsalia.util.CommonUtil;
 import com.obsalia.util.UrlUtil;
 
@@ -172,7 +173,9 @@ public class ProductZhsActivity extends BaseNoLoadingActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Tabs map to request types: rb_1 is zhs04, rb_2 is zhs02, rb_3 is zhs01 and rb_4
-                // is zhs03. The item click handler and update() rely on the same mapping.
+                // is zhs03. The item click handler and update() rely on the same mapping. A list
+                // reply still pending for the tab left is dropped, as update() files it by type.
+                NetManager.getInstance().getRequestQueue().cancelAll(request -> String.valueOf(UrlUtil.GET_ZHS_LIST_WHAT).equals(request.getTag()));
                 switch (checkedId) {
                     case R.id.rb_1:
                         type = "zhs04";
@@ -416,8 +419,8 @@ public class ProductZhsActivity extends BaseNoLoadingActivity {
                     }
                 }
 
-                // The adapter is bound to the list of the tab checked now, not necessarily the tab
-                // whose type was sent with the request.
+                // The adapter is bound to the list of the tab checked now, the tab whose type was
+                // sent with the request (a tab switch drops the replies still pending).
                 switch (rgMyCoupons.getCheckedRadioButtonId()) {
                     case R.id.rb_1:
                         adapter.setBargainList(bargainList1);

@@ -90,6 +90,18 @@ public class ProductZhsActivityTest {
         assertEquals("bargain", server.data.find("orders", "orderSn", response.getOrderParentSn()).getString("orderKind"));
     }
 
+    /** A reply for a tab left before it came stays out of the tab switched back to. */
+    @Test
+    public void aReplyForTheTabLeftStaysOutOfTheTabShown() throws Exception {
+        ProductZhsActivity bargains = Robolectric.buildActivity(ProductZhsActivity.class).setup().get();
+        ShopScreens.waitFor(() -> !names(bargains).isEmpty());
+        assertEquals(Arrays.asList("手剥山核桃 500g"), names(bargains));
+        bargains.findViewById(R.id.rb_2).performClick();
+        bargains.findViewById(R.id.rb_3).performClick();
+        Screens.settle(1500);
+        assertEquals(Arrays.asList("手剥山核桃 500g"), names(bargains));
+    }
+
     private static List<String> names(ProductZhsActivity bargains) {
         PullToRefreshListView list = bargains.findViewById(R.id.pull_refresh_list);
         android.widget.ListAdapter adapter = list.getRefreshableView().getAdapter();
