@@ -25,6 +25,7 @@ import com.obsalia.entity.Nmr_EvaluateList;
 import com.obsalia.entity.Nmr_EvaluateNum;
 import com.obsalia.entity.Nmr_Evaluate_Goods;
 import com.obsalia.net.CoreManager;
+import com.obsalia.net.NetManager;
 import com.obsalia.util.StaticContext;
 import com.obsalia.util.UrlUtil;
 
@@ -195,7 +196,9 @@ public class ProductCommentsActivity extends BaseActivity {
                         nmrEvaluateGoodsList = new ArrayList<>();
                         break;
                 }
-                // Every filter change restarts from page 1.
+                // Every filter change restarts from page 1; a reply still pending for the filter
+                // left is dropped, as update() merges any reply into the lists of this one.
+                NetManager.getInstance().getRequestQueue().cancelAll(request -> String.valueOf(UrlUtil.GET_PRODUCT_COMMENTS_WHAT).equals(request.getTag()));
                 loadData(1, null);
             }
 

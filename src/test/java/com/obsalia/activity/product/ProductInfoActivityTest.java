@@ -176,6 +176,19 @@ public class ProductInfoActivityTest {
         return page;
     }
 
+    /** A reply for the comment filter left before it came stays out of the filter switched to. */
+    @Test
+    public void aReplyForTheFilterLeftStaysOutOfTheFilterShown() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ProductCommentsActivity.class).putExtra("goodId", "1");
+        ProductCommentsActivity comments = Robolectric.buildActivity(ProductCommentsActivity.class, open).setup().get();
+        ListView list = ((PullToRefreshListView) comments.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        ShopScreens.waitFor(() -> evaluations(list).size() == 3);
+        comments.findViewById(R.id.radio_1).performClick();
+        comments.findViewById(R.id.radio_3).performClick();
+        Screens.settle(1500);
+        assertEquals(Arrays.asList("有两个磕伤了"), evaluations(list));
+    }
+
     private static List<String> evaluations(ListView list) {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
