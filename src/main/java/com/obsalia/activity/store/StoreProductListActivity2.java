@@ -212,7 +212,7 @@ public class StoreProductListActivity2 extends BaseActivity implements ProductLi
                 String data = "storeId=" + reqStoreProductList.getStoreId()
                         + "&requestType=" + reqStoreProductList.getRequestType()
                         + "&id=" + reqStoreProductList.getPageNow()
-                        + "&size=" + reqStoreProductList.getPageNow()
+                        + "&size=" + pageNow
                         + "&goodsName=" + reqStoreProductList.getGoodsName();
                 StoreProductListAsyncTask task = new StoreProductListAsyncTask();
                 task.execute(UrlUtil.getUrl(UrlUtil.GET_STORE_GOODS_BAR_WHAT), data);

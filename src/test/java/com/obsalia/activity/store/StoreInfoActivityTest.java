@@ -3,12 +3,14 @@ package com.obsalia.activity.store;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obberex.obsalia.Screens;
 import com.obberex.obsalia.activity.v2.main.MainActivity;
 import com.obsalia.activity.R;
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -102,6 +106,39 @@ public class StoreInfoActivityTest {
             assertEquals(store[0], ((TextView) introduction.findViewById(R.id.tv_store_name)).getText().toString());
             assertEquals(store[1], ((TextView) introduction.findViewById(R.id.tv_store_open_time)).getText().toString());
         }
+    }
+
+    /** Scrolling to the end of all the store's goods appends the next page of 12, each goods once. */
+    @Test
+    public void pullUpAppendsTheNextPageOfTheStoresGoods() throws Exception {
+        com.alibaba.fastjson.JSONObject rice = server.data.find("goods", "storeId", 1);
+        for (int i = 1; i <= 10; i++) {
+            com.alibaba.fastjson.JSONObject goods = (com.alibaba.fastjson.JSONObject) rice.clone();
+            goods.put("goodsId", 9900 + i);
+            goods.put("goodsName", "山谷好物" + i);
+            goods.put("goodsSalenum", i);
+            server.data.table("goods").add(goods);
+        }
+        ProductInfoActivity page = Robolectric.buildActivity(ProductInfoActivity.class,
+                new Intent().putExtra("goodId", "4")).setup().get();
+        Screens.settle(1000);
+        page.findViewById(R.id.tv_go_store).performClick();
+        StoreInfoActivity store = ShopScreens.next();
+        ShopScreens.waitFor(() -> "山谷农场旗舰店".equals(text(store, R.id.tv_store_info_name)));
+        store.findViewById(R.id.layout_all_product).performClick();
+        StoreProductListActivity2 all = ShopScreens.next();
+        View frame = all.findViewById(R.id.frame_product_list_layout);
+        ShopScreens.waitFor(() -> ShopScreens.goodsNames(frame).size() == 12);
+        assertEquals(12, ShopScreens.goodsNames(frame).size());
+
+        PullToRefreshListView list = all.findViewById(R.id.pull_refresh_list);
+        list.onScroll(list.getRefreshableView(), 0, 13, 13);
+        list.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        ShopScreens.waitFor(() -> ShopScreens.goodsNames(frame).size() > 12);
+        Screens.settle(300);
+        List<String> names = ShopScreens.goodsNames(frame);
+        assertEquals(names.toString(), 14, names.size());
+        assertEquals(names.toString(), 14, new HashSet<>(names).size());
     }
 
     /** Whether the member has a row of the table whose field is the value. */
