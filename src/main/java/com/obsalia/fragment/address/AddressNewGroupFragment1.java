@@ -261,16 +261,18 @@ public class AddressNewGroupFragment1 extends BaseFragment {
 
         }
 
-        // The switch handlers use contractAdapter and mWrapAdapter, which exist only if
-        // resetAdapter ran, and that needs a non-empty contracts list.
+        // The switch handlers use contractAdapter and mWrapAdapter only if resetAdapter ran, and
+        // that needs a non-empty contracts list.
         mSwitchView.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchView view) {
                 view.toggleSwitch(true);
                 mRlBottomShareParentLayout.setVisibility(View.VISIBLE);
                 isShareState = true;
-                contractAdapter.setShareStyle(isShareState);
-                mWrapAdapter.notifyDataSetChanged();
+                if (contractAdapter != null) {
+                    contractAdapter.setShareStyle(isShareState);
+                    mWrapAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -278,8 +280,10 @@ public class AddressNewGroupFragment1 extends BaseFragment {
                 view.toggleSwitch(false);
                 mRlBottomShareParentLayout.setVisibility(View.GONE);
                 isShareState = false;
-                contractAdapter.setShareStyle(isShareState);
-                mWrapAdapter.notifyDataSetChanged();
+                if (contractAdapter != null) {
+                    contractAdapter.setShareStyle(isShareState);
+                    mWrapAdapter.notifyDataSetChanged();
+                }
             }
         });
 

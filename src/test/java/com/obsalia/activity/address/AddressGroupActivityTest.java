@@ -1,7 +1,10 @@
 package com.obsalia.activity.address;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -9,6 +12,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.obberex.obsalia.Screens;
 import com.obsalia.activity.R;
+import com.obsalia.activity.product.ShopScreens;
+import com.obsalia.fragment.address.AddressNewGroupFragment1;
 import com.obsalia.fragment.address.AddressNewGroupFragment2;
 import com.obsalia.fragment.address.MyGroupAddressFragment;
 import com.obsalia.server.ObsaliaServer;
@@ -80,5 +85,39 @@ public class AddressGroupActivityTest {
         assertTrue(ids.contains(7101) && ids.contains(7102));
         Screens.settle(300);
         assertTrue(Screens.texts(groups).contains("家人"));
+    }
+
+    /** A group whose addresses were all deleted still opens for editing, and its share switch turns off. */
+    @Test
+    public void shareSwitchOfAGroupWithNoAddressesLeft() throws Exception {
+        Screens.login("13500000000", "123456");
+        JSONObject stored = server.data.find("address_groups", "mgGroupId", "7201");
+        stored.put("addressIds", new JSONArray());
+        stored.put("shareAddrIds", new JSONArray());
+        AddressManagementActivity management = Robolectric.buildActivity(AddressManagementActivity.class).setup().get();
+        management.findViewById(R.id.ll_group).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Screens.settle(50);
+            next = shadowOf(management).getNextStartedActivity();
+        }
+        AddressGroupActivity groups = Robolectric.buildActivity(AddressGroupActivity.class, next).setup().get();
+        for (int i = 0; i < 100 && !ShopScreens.has(groups.findViewById(R.id.frame_layout), "供货商（0）"); i++) {
+            Screens.settle(50);
+        }
+        View row = ShopScreens.text(groups.findViewById(R.id.frame_layout), "供货商（0）");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Screens.settle(300);
+        assertTrue(groups.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof AddressNewGroupFragment1);
+        View share = groups.findViewById(R.id.rl_bottom_share_parent_layout);
+        assertEquals(View.VISIBLE, share.getVisibility());
+
+        groups.findViewById(R.id.switch_view_share).dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
+                SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        Screens.settle(100);
+        assertEquals(View.GONE, share.getVisibility());
     }
 }
