@@ -390,7 +390,15 @@ public class HomeTopicInfoCommentExpandableListAdapter extends BaseExpandableLis
                     @Override
                     public void onClick(View widget) {
                         if (widget instanceof TextView) {
-                            listener.onNameClick(childItem.getHctcr_reply_person());
+                            // The replied-to member wrote the parent reply, or the comment when
+                            // hctcr_parent_id names no reply of this group.
+                            String targetId = list.get(groupPosition).getHctc_member_id();
+                            for (Nmr_Topic_Comment_Child_Item parent : list.get(groupPosition).getReplyList()) {
+                                if (parent.getHctcr_id().equals(childItem.getHctcr_parent_id())) {
+                                    targetId = parent.getHctcr_reply_person();
+                                }
+                            }
+                            listener.onNameClick(targetId);
                         }
                     }
                 };

@@ -3,11 +3,14 @@ package com.obsalia.activity.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -15,6 +18,7 @@ import com.obberex.obsalia.R;
 import com.obberex.obsalia.Screens;
 import com.obsalia.activity.charge.ChargePayActivity;
 import com.obsalia.activity.pay.SelectPayTypeActivityTest;
+import com.obsalia.entity.Nmr_Topic_Comment_Child_Item;
 import com.obsalia.server.ObsaliaServer;
 
 import org.junit.After;
@@ -155,5 +159,36 @@ public class HomeTopicInfoActivityTest {
         assertEquals("1", server.data.find("home_topics", "hct_id", "1").getString("hct_is_del"));
         open("1");
         assertEquals("话题不存在或已删除", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The replied-to name in a reply to another member's reply opens that member's page. */
+    @Test
+    public void repliedToNameOpensTheRepliedToMember() throws Exception {
+        Screens.login("13800000000", "123456");
+        server.data.table("home_comment_replies").add(reply("9001", "0", "2", "是哪个村的"));
+        server.data.table("home_comment_replies").add(reply("9002", "9001", "1", "老王家的"));
+        HomeTopicInfoActivity info = open("2");
+        ExpandableListView comments = info.findViewById(R.id.nmrlv_listview);
+        View row = comments.getExpandableListAdapter().getChildView(0, 1, true, null, comments);
+        TextView content = row.findViewById(R.id.tv_child_content);
+        Nmr_Topic_Comment_Child_Item item = (Nmr_Topic_Comment_Child_Item) comments.getExpandableListAdapter().getChild(0, 1);
+        int target = content.getText().toString().indexOf(item.getReplyTargetNick(), item.getReplyPersonNick().length());
+        ((Spanned) content.getText()).getSpans(target, target + 1, ClickableSpan.class)[0].onClick(content);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeCirclePersonalDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("2", page.getStringExtra("focus"));
+    }
+
+    private static JSONObject reply(String id, String parentId, String memberId, String content) {
+        JSONObject reply = new JSONObject(true);
+        reply.put("hctcr_id", id);
+        reply.put("hctcr_hctc_id", "1");
+        reply.put("hctcr_parent_id", parentId);
+        reply.put("hctcr_reply_content", content);
+        reply.put("hctcr_reply_person", memberId);
+        reply.put("hctcr_reply_level", "0".equals(parentId) ? "1" : "2");
+        reply.put("hctcr_reply_type", "0".equals(parentId) ? 1 : 2);
+        reply.put("hctcr_reply_time", 1717300000000L + Long.parseLong(id));
+        return reply;
     }
 }
