@@ -76,6 +76,7 @@ public class RedPacketsAdapter extends BaseAdapter {
         } else {
             holder.tvDefault.setVisibility(View.INVISIBLE);
         }
+        holder.rlSelectedBg.setVisibility(redPacketsBean.isSelected() ? View.VISIBLE : View.INVISIBLE);
         return convertView;
     }
 
@@ -92,6 +93,7 @@ public class RedPacketsAdapter extends BaseAdapter {
                 itemRedPacketsBean.setSelected(false);
             }
         }
+        notifyDataSetChanged();
     }
 
     class RedPacketViewHolder {

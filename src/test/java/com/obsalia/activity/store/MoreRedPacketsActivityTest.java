@@ -1,5 +1,7 @@
 package com.obsalia.activity.store;
 
+import android.database.DataSetObserver;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -9,6 +11,7 @@ import com.obsalia.activity.R;
 import com.obsalia.activity.SpreadActivity;
 import com.obsalia.activity.SpreadActivityTest;
 import com.obsalia.activity.pay.SelectPayTypeActivity;
+import com.obsalia.adapter.mystore.RedPacketsAdapter;
 import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.entity.ItemRedPacketsBean;
 import com.obsalia.fragment.store.StorePaidToPromoteFragment;
@@ -81,5 +84,27 @@ public class MoreRedPacketsActivityTest {
         JSONObject promotion = server.data.find("red_packet_promotions", "dpp_code", sn);
         assertEquals("72105", promotion.getString("dpp_dppi_id"));
         assertEquals("10.00", server.data.find("bills", "sn", sn).getString("amount"));
+    }
+
+    /** A style selected by row shows its selected background, the others do not, and the grid is told to redraw. */
+    @Test
+    public void selectedStyleShowsItsBackground() throws Exception {
+        MoreRedPacketsActivity more = Robolectric.buildActivity(MoreRedPacketsActivity.class).setup().get();
+        GridView all = more.findViewById(R.id.grid_view_more_red_packet);
+        ShopScreens.waitFor(() -> all.getCount() > 0);
+        RedPacketsAdapter adapter = (RedPacketsAdapter) all.getAdapter();
+        boolean[] changed = {false};
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        adapter.setSelectedBackground(1);
+        assertTrue(changed[0]);
+        for (int position = 0; position < 3; position++) {
+            View row = adapter.getView(position, null, all);
+            assertEquals(position == 1 ? View.VISIBLE : View.INVISIBLE, row.findViewById(R.id.rl_selected_red_packet).getVisibility());
+        }
     }
 }
