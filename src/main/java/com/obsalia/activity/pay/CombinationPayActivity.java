@@ -168,6 +168,14 @@ public class CombinationPayActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
+    }
+
     private void initData() {
         payEntityList = new ArrayList<>();
         if (!getIntent().hasExtra("response") || !getIntent().hasExtra("flag") || !getIntent().hasExtra("mixPay")) {

@@ -13,6 +13,7 @@ import com.obsalia.activity.order.AllOrderActivity1;
 import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.dialogfragment.KeyboardDialogFragment;
 import com.obsalia.entity.Nmr_OrderConfirmResponse;
+import com.obsalia.entity.pay.MixPay;
 import com.obsalia.server.ObsaliaServer;
 
 import org.junit.After;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -131,5 +134,24 @@ public class SelectPayTypeActivityTest {
         Screens.settle(1000);
         assertEquals("10", server.data.find("orders", "orderSn", "P95503").getString("orderState"));
         assertEquals("500.00", server.data.find("members", "memberId", "95001").getString("money"));
+    }
+
+    /** Leaving the split payment's screen lets go of its pay-result receiver. */
+    @Test
+    public void leavingTheSplitPaymentReleasesItsPayResultReceiver() throws Exception {
+        Nmr_OrderConfirmResponse response = new Nmr_OrderConfirmResponse();
+        response.setOrderParentSn("P95503");
+        response.setTotalPrice("608.00");
+        response.setZhye("500.00");
+        response.setOrderType("1");
+        MixPay mixPay = new MixPay();
+        mixPay.setBalance("500.00");
+        mixPay.setThirPart("108.00");
+        Intent intent = new Intent().putExtra("response", response).putExtra("flag", 0).putExtra("mixPay", mixPay);
+        ActivityController<CombinationPayActivity> mixed = Robolectric.buildActivity(CombinationPayActivity.class, intent).setup();
+        Intent payResult = new Intent("com.obberex.obsalia.ON_PAY_RESULT");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(payResult).size());
+        mixed.pause().stop().destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(payResult).size());
     }
 }
