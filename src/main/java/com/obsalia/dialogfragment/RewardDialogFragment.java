@@ -83,6 +83,8 @@ public class RewardDialogFragment extends BaseDialogFragment {
     boolean stoped3 = false;
     boolean stoped4 = false;
 
+    private Handler handler = new Handler();
+
     public static RewardDialogFragment newInstance(String imageHeadUrl) {
         RewardDialogFragment fragment = new RewardDialogFragment();
         Bundle bundle = new Bundle();
@@ -311,8 +313,6 @@ public class RewardDialogFragment extends BaseDialogFragment {
 
         number4 = number % 10;
 
-        Handler handler = new Handler();
-
         // The digits spin for 2 s before their stop values and end listeners are set.
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -351,14 +351,13 @@ public class RewardDialogFragment extends BaseDialogFragment {
                 rtv4.setStop(number4);
 
                 // Checks every second. Once all four digits have ended, it hides the rolling view,
-                // clears the flags and shows both buttons again.
+                // clears the flags, shows both buttons again and stops checking.
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
                         if (stoped1 && stoped2 && stoped3 && stoped4) {
                             rlRolling.setVisibility(View.GONE);
                             stoped1 = stoped2 = stoped3 = stoped4 =false;
-                            handler.postDelayed(this, 1000);
                             btnExchange.setVisibility(View.VISIBLE);
                             btnReward.setVisibility(View.VISIBLE);
                         } else {
@@ -377,6 +376,12 @@ public class RewardDialogFragment extends BaseDialogFragment {
         btnExchange.setVisibility(View.GONE);
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public interface OnKeyBoardListener {

@@ -2,6 +2,9 @@ package com.obsalia.activity.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -18,6 +21,7 @@ import com.obberex.obsalia.R;
 import com.obberex.obsalia.Screens;
 import com.obsalia.activity.charge.ChargePayActivity;
 import com.obsalia.activity.pay.SelectPayTypeActivityTest;
+import com.obsalia.dialogfragment.RewardDialogFragment;
 import com.obsalia.entity.Nmr_Topic_Comment_Child_Item;
 import com.obsalia.server.ObsaliaServer;
 
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
@@ -190,5 +195,43 @@ public class HomeTopicInfoActivityTest {
         reply.put("hctcr_reply_type", "0".equals(parentId) ? 1 : 2);
         reply.put("hctcr_reply_time", 1717300000000L + Long.parseLong(id));
         return reply;
+    }
+
+    /** The reward dialog's roll stops checking once it has settled, and nothing of it is left running when it closes. */
+    @Test
+    public void rewardRollsStopWithTheDialog() throws Exception {
+        Screens.login("13900000000", "123456");
+        JSONObject author = server.data.find("members", "memberId", server.data.find("home_topics", "hct_id", "4").getString("hct_member_id"));
+        author.put("hcmm_pass_certification", 2);
+        HomeTopicInfoActivity info = open("4");
+        info.findViewById(R.id.btn_spare).performClick();
+        Screens.settle(300);
+        View dialog = info.getSupportFragmentManager().findFragmentByTag("RewardDialogFragment").getView();
+        for (int roll = 0; roll < 2; roll++) {
+            for (int i = 0; i < 40 && dialog.findViewById(R.id.btn_exchange).getVisibility() != View.VISIBLE; i++) {
+                Screens.settle(250);
+            }
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_exchange).getVisibility());
+            dialog.findViewById(R.id.btn_exchange).performClick();
+        }
+        Screens.settle(2500);
+        dialog.findViewById(R.id.image_btn_close).performClick();
+        Screens.settle(3000);
+        assertEquals(0, postedFrom(RewardDialogFragment.class));
+    }
+
+    /** Messages waiting on the main looper whose callback was written in the given class. */
+    private static int postedFrom(Class<?> owner) throws Exception {
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        int count = 0;
+        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+            if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith(owner.getName() + "$")) {
+                count++;
+            }
+        }
+        return count;
     }
 }
