@@ -21,7 +21,10 @@ public class MultipartPost extends Req {
         MultipartRequest multipartRequest = new MultipartRequest(
                 apiUrl,
                 response -> notifyData(response),
-                error -> AppLog.e("Error: " + error.getMessage()),
+                error -> {
+                    AppLog.e("Error: " + error.getMessage());
+                    showErrorMessage();
+                },
                 filePartName,
                 files,
                 mapData);

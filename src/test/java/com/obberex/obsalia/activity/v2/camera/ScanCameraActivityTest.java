@@ -54,6 +54,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -299,5 +300,22 @@ public class ScanCameraActivityTest {
         Intent share = ArRecording.record(scan, scan.findViewById(R.id.iv_recording));
         assertEquals("特效录制已成功", ShadowToast.getTextOfLatestToast());
         assertTrue(share.getStringExtra("videoPath"), share.getStringExtra("videoPath").startsWith(Constant.AR_VIDEO + "/"));
+    }
+
+    /** A card upload that cannot reach the recognition service closes the loading dialog and says so. */
+    @Test
+    public void businessCardUploadFailureClosesTheLoadingDialog() throws Exception {
+        Screens.login("13800000000", "123456");
+        ScanCameraActivity scan = openCardScanner();
+        server.stop();
+        pickPicture(scan, qrPicture("BEGIN:VCARD\nVERSION:3.0\nFN:赵晓雨\nTEL;TYPE=CELL:13912345678\nEND:VCARD", Bitmap.CompressFormat.JPEG));
+        String failed = scan.getString(R.string.server_fail);
+        for (int i = 0; i < 200 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Screens.settle(50);
+        }
+        Screens.settle(300);
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertNull(scan.getSupportFragmentManager().findFragmentByTag("CommonLoadingDialogFragment"));
+        server = Screens.startServer();
     }
 }
