@@ -127,9 +127,9 @@ public class ProgramBuyPpw extends BasePopupWindow {
             BaseProgramGood good = list.get(position);
             if (good != null) {
                 CommonUtil.loadImage(viewHolder.imageView, good.getImg_path());
+                viewHolder.tvProductName.setText(good.getGoods_name());
+                viewHolder.tvPrice.setText(good.getPrice());
             }
-            viewHolder.tvProductName.setText(good.getGoods_name());
-            viewHolder.tvPrice.setText(good.getPrice());
 
             // 加入购物车
             viewHolder.imgCart.setOnClickListener(v -> {

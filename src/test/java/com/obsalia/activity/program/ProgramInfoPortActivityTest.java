@@ -8,7 +8,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -209,5 +211,27 @@ public class ProgramInfoPortActivityTest {
         }
         assertEquals(ProgramInfoPortActivity.class.getName(), reopened.getComponent().getClassName());
         assertEquals("1", ((com.obsalia.entity.BaseProgramIndex) reopened.getSerializableExtra("program")).getType());
+    }
+
+    /** The full-screen goods list binds its rows when the server's list holds an empty entry. */
+    @Test
+    public void fullScreenGoodsListSkipsAnEmptyEntry() throws Exception {
+        ProgramInfoPortActivity port = watchLiveProgramme();
+        ViewGroup bar = (ViewGroup) ((ViewGroup) port.mMediaController).getChildAt(0);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        ProgramInfoLandActivity land = Robolectric.buildActivity(ProgramInfoLandActivity.class,
+                shadowOf(port).getNextStartedActivity()).setup().get();
+        Screens.settle(600);
+        land.findViewById(R.id.ib_cart).performClick();
+        Screens.settle(600);
+        ListView goods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_view);
+        ArrayAdapter<?> rows = (ArrayAdapter<?>) goods.getAdapter();
+        int count = rows.getCount();
+        assertTrue(count > 0);
+        // the list as the server may send it: [null, goods...]
+        rows.insert(null, 0);
+        assertNotNull(rows.getView(0, null, goods));
+        View first = rows.getView(1, null, goods);
+        assertTrue(((TextView) first.findViewById(R.id.tv_product_name)).getText().length() > 0);
     }
 }
