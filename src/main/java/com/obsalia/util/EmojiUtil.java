@@ -1,6 +1,7 @@
 package com.obsalia.util;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
@@ -32,8 +33,10 @@ public class EmojiUtil {
             String tmp = m.group();
             // Names not found in emoji_name stay as plain text.
             if (-1 != emoList.indexOf(tmp)) {
-                // 表情图片资源ID从首个表情起连续排列，按名称下标偏移
-                Drawable drawable = ContextCompat.getDrawable(c, emoList.indexOf(tmp) + R.drawable.emoji_01);
+                // 表情图片按名称下标取自 emoji_icon
+                TypedArray icons = c.getResources().obtainTypedArray(R.array.emoji_icon);
+                Drawable drawable = ContextCompat.getDrawable(c, icons.getResourceId(emoList.indexOf(tmp), 0));
+                icons.recycle();
                 // The image is 18 dp square converted to pixels, e.g. 54 px at density 3.0.
                 drawable.setBounds(0, 0, (int) (18 * density), (int) (18 * density));
                 ImageSpan imageSpan = new ImageSpan(drawable);
