@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,6 +140,8 @@ public class TasteTest {
         for (int i = 0; i < 3; i++) {
             grid.getAdapter().getView(i, null, grid).performClick();
             Pictures.pickFromAlbum(write, Pictures.picture("nut" + i));
+            // A user's next pick comes after the screen has copied this one in the background.
+            ShopScreens.waitFor(() -> !ReflectionHelpers.<Boolean>getField(write, "imageProcessing"));
         }
         Screens.settle(500);
         write.findViewById(R.id.btn_submit).performClick();
