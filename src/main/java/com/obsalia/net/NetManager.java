@@ -56,6 +56,14 @@ public class NetManager {
     }
 
     /**
+     * Cancels the queued requests added under this tag. Tags are compared by value: each request
+     * gets a tag string of its own, and RequestQueue.cancelAll(tag) compares by identity.
+     */
+    public void cancelPendingRequests(String tag) {
+        mRequestQueue.cancelAll(request -> tag.equals(request.getTag()));
+    }
+
+    /**
      * Bitmaps stay in a memory cache sized to one eighth of the heap.
      */
     public ImageLoader getImageLoader() {

@@ -198,7 +198,7 @@ public class ProductCommentsActivity extends BaseActivity {
                 }
                 // Every filter change restarts from page 1; a reply still pending for the filter
                 // left is dropped, as update() merges any reply into the lists of this one.
-                NetManager.getInstance().getRequestQueue().cancelAll(request -> String.valueOf(UrlUtil.GET_PRODUCT_COMMENTS_WHAT).equals(request.getTag()));
+                NetManager.getInstance().cancelPendingRequests(String.valueOf(UrlUtil.GET_PRODUCT_COMMENTS_WHAT));
                 loadData(1, null);
             }
 

@@ -175,7 +175,7 @@ public class ProductZhsActivity extends BaseNoLoadingActivity {
                 // Tabs map to request types: rb_1 is zhs04, rb_2 is zhs02, rb_3 is zhs01 and rb_4
                 // is zhs03. The item click handler and update() rely on the same mapping. A list
                 // reply still pending for the tab left is dropped, as update() files it by type.
-                NetManager.getInstance().getRequestQueue().cancelAll(request -> String.valueOf(UrlUtil.GET_ZHS_LIST_WHAT).equals(request.getTag()));
+                NetManager.getInstance().cancelPendingRequests(String.valueOf(UrlUtil.GET_ZHS_LIST_WHAT));
                 switch (checkedId) {
                     case R.id.rb_1:
                         type = "zhs04";
