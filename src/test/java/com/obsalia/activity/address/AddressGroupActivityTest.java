@@ -50,14 +50,7 @@ public class AddressGroupActivityTest {
     @Test
     public void newGroupOfTwoAddresses() throws Exception {
         Screens.login("13700000000", "123456");
-        AddressManagementActivity management = Robolectric.buildActivity(AddressManagementActivity.class).setup().get();
-        management.findViewById(R.id.ll_group).performClick();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Screens.settle(50);
-            next = shadowOf(management).getNextStartedActivity();
-        }
-        AddressGroupActivity groups = Robolectric.buildActivity(AddressGroupActivity.class, next).setup().get();
+        AddressGroupActivity groups = openGroups();
         NmrTitleBar2 titleBar = groups.findViewById(R.id.nmr_title_bar_address_group);
         groups.findViewById(R.id.btn_new_address_group).performClick();
         Screens.settle(100);
@@ -94,14 +87,7 @@ public class AddressGroupActivityTest {
         JSONObject stored = server.data.find("address_groups", "mgGroupId", "7201");
         stored.put("addressIds", new JSONArray());
         stored.put("shareAddrIds", new JSONArray());
-        AddressManagementActivity management = Robolectric.buildActivity(AddressManagementActivity.class).setup().get();
-        management.findViewById(R.id.ll_group).performClick();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Screens.settle(50);
-            next = shadowOf(management).getNextStartedActivity();
-        }
-        AddressGroupActivity groups = Robolectric.buildActivity(AddressGroupActivity.class, next).setup().get();
+        AddressGroupActivity groups = openGroups();
         for (int i = 0; i < 100 && !ShopScreens.has(groups.findViewById(R.id.frame_layout), "供货商（0）"); i++) {
             Screens.settle(50);
         }
@@ -119,5 +105,17 @@ public class AddressGroupActivityTest {
                 SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
         Screens.settle(100);
         assertEquals(View.GONE, share.getVisibility());
+    }
+
+    /** Address management's group entry opens the groups screen. */
+    private static AddressGroupActivity openGroups() throws Exception {
+        AddressManagementActivity management = Robolectric.buildActivity(AddressManagementActivity.class).setup().get();
+        management.findViewById(R.id.ll_group).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Screens.settle(50);
+            next = shadowOf(management).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(AddressGroupActivity.class, next).setup().get();
     }
 }

@@ -55,11 +55,7 @@ public class MyProjectActivityTest {
 
     @Test
     public void supportedProjectsCancelTrackAndConfirm() throws Exception {
-        MainActivity main = LxbScreens.openLxbTab();
-        main.findViewById(R.id.image_head_view).performClick();
-        MyProjectActivity mine = LxbScreens.next(main, MyProjectActivity.class);
-        mine.<ViewPager>findViewById(R.id.pager).setCurrentItem(1);
-        Screens.settle(800);
+        MyProjectActivity mine = supportedTab();
         RecyclerView supports = LxbScreens.fragment(mine, MySupportProjectFragment.class).getView().findViewById(R.id.recycler_view);
         ShopScreens.waitFor(() -> supports.getAdapter().getItemCount() > 1);
         assertEquals(3, supports.getAdapter().getItemCount() - 1);
@@ -86,11 +82,7 @@ public class MyProjectActivityTest {
     /** Paying for a supported reward that is shipped leaves the support waiting for shipment. */
     @Test
     public void paidSupportOfAShippedRewardWaitsForShipment() throws Exception {
-        MainActivity main = LxbScreens.openLxbTab();
-        main.findViewById(R.id.image_head_view).performClick();
-        MyProjectActivity mine = LxbScreens.next(main, MyProjectActivity.class);
-        mine.<ViewPager>findViewById(R.id.pager).setCurrentItem(1);
-        Screens.settle(800);
+        MyProjectActivity mine = supportedTab();
         RecyclerView supports = LxbScreens.fragment(mine, MySupportProjectFragment.class).getView().findViewById(R.id.recycler_view);
         ShopScreens.waitFor(() -> supports.getAdapter().getItemCount() > 1);
         LxbScreens.row(supports, R.id.tv_query_Logistics, "取消订单").performClick();
@@ -115,5 +107,15 @@ public class MyProjectActivityTest {
         detailScreen.pause().stop().restart().start().resume();
         Screens.settle(300);
         assertEquals("待发货", status.getText().toString());
+    }
+
+    /** The lxb tab's head opens my projects, turned to the projects supported. */
+    private static MyProjectActivity supportedTab() throws Exception {
+        MainActivity main = LxbScreens.openLxbTab();
+        main.findViewById(R.id.image_head_view).performClick();
+        MyProjectActivity mine = LxbScreens.next(main, MyProjectActivity.class);
+        mine.<ViewPager>findViewById(R.id.pager).setCurrentItem(1);
+        Screens.settle(800);
+        return mine;
     }
 }

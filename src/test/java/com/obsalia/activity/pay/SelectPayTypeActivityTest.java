@@ -112,11 +112,7 @@ public class SelectPayTypeActivityTest {
     /** A balance short of the total pays its part with a third party; the stand-in pays nothing. */
     @Test
     public void shortBalanceSplitsThePaymentWithAlipay() throws Exception {
-        Nmr_OrderConfirmResponse response = new Nmr_OrderConfirmResponse();
-        response.setOrderParentSn("P95503");
-        response.setTotalPrice("608.00");
-        response.setZhye("500.00");
-        response.setOrderType("1");
+        Nmr_OrderConfirmResponse response = orderP95503();
         SelectPayTypeActivity cashier = Robolectric.buildActivity(SelectPayTypeActivity.class,
                 new Intent().putExtra("response", response)).setup().get();
         ((ListView) cashier.findViewById(R.id.list_view)).performItemClick(null, 2, 2);
@@ -139,11 +135,7 @@ public class SelectPayTypeActivityTest {
     /** Leaving the split payment's screen lets go of its pay-result receiver. */
     @Test
     public void leavingTheSplitPaymentReleasesItsPayResultReceiver() throws Exception {
-        Nmr_OrderConfirmResponse response = new Nmr_OrderConfirmResponse();
-        response.setOrderParentSn("P95503");
-        response.setTotalPrice("608.00");
-        response.setZhye("500.00");
-        response.setOrderType("1");
+        Nmr_OrderConfirmResponse response = orderP95503();
         MixPay mixPay = new MixPay();
         mixPay.setBalance("500.00");
         mixPay.setThirPart("108.00");
@@ -153,5 +145,15 @@ public class SelectPayTypeActivityTest {
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(payResult).size());
         mixed.pause().stop().destroy();
         assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(payResult).size());
+    }
+
+    /** Order P95503 as the order screen hands it on: 608.00, of which the balance covers 500.00. */
+    private static Nmr_OrderConfirmResponse orderP95503() {
+        Nmr_OrderConfirmResponse response = new Nmr_OrderConfirmResponse();
+        response.setOrderParentSn("P95503");
+        response.setTotalPrice("608.00");
+        response.setZhye("500.00");
+        response.setOrderType("1");
+        return response;
     }
 }

@@ -53,12 +53,7 @@ public class StoreInfoActivityTest {
 
     @Test
     public void followTakeACouponAndBrowseTheStore() throws Exception {
-        ProductInfoActivity page = Robolectric.buildActivity(ProductInfoActivity.class,
-                new Intent().putExtra("goodId", "4")).setup().get();
-        Screens.settle(1000);
-        page.findViewById(R.id.tv_go_store).performClick();
-        StoreInfoActivity store = ShopScreens.next();
-        ShopScreens.waitFor(() -> "山谷农场旗舰店".equals(text(store, R.id.tv_store_info_name)));
+        StoreInfoActivity store = storeOfRice();
         assertEquals("山谷农场旗舰店", text(store, R.id.tv_store_info_name));
         assertEquals("0关注", text(store, R.id.tv_store_info_followers_text_view));
         assertEquals("4", text(store, R.id.tv_store_info_goods_count));
@@ -119,12 +114,7 @@ public class StoreInfoActivityTest {
             goods.put("goodsSalenum", i);
             server.data.table("goods").add(goods);
         }
-        ProductInfoActivity page = Robolectric.buildActivity(ProductInfoActivity.class,
-                new Intent().putExtra("goodId", "4")).setup().get();
-        Screens.settle(1000);
-        page.findViewById(R.id.tv_go_store).performClick();
-        StoreInfoActivity store = ShopScreens.next();
-        ShopScreens.waitFor(() -> "山谷农场旗舰店".equals(text(store, R.id.tv_store_info_name)));
+        StoreInfoActivity store = storeOfRice();
         store.findViewById(R.id.layout_all_product).performClick();
         StoreProductListActivity2 all = ShopScreens.next();
         View frame = all.findViewById(R.id.frame_product_list_layout);
@@ -154,5 +144,16 @@ public class StoreInfoActivityTest {
 
     private static String text(StoreInfoActivity store, int id) {
         return ((TextView) store.findViewById(id)).getText().toString();
+    }
+
+    /** The rice's product page opens its store, 山谷农场旗舰店, once its name has loaded. */
+    private static StoreInfoActivity storeOfRice() throws Exception {
+        ProductInfoActivity page = Robolectric.buildActivity(ProductInfoActivity.class,
+                new Intent().putExtra("goodId", "4")).setup().get();
+        Screens.settle(1000);
+        page.findViewById(R.id.tv_go_store).performClick();
+        StoreInfoActivity store = ShopScreens.next();
+        ShopScreens.waitFor(() -> "山谷农场旗舰店".equals(text(store, R.id.tv_store_info_name)));
+        return store;
     }
 }
