@@ -113,8 +113,8 @@ public class FootPrintActivity extends BaseActivity {
                     // 3 is requested.
                     BigDecimal bigId = bigCount.divide(bdPageSize);
                     String params = "memberId="+ Constant.MEMBERID +"&id="+bigId.add(new BigDecimal(1)).toString();
-                    // Blocks a second request while one is in flight. It is cleared only in
-                    // onPostExecute, after new rows are appended.
+                    // Blocks a second request while one is in flight. It is cleared in
+                    // onPostExecute, whatever the page brought.
                     if(!isLoading) {
                         isLoading = true;
                         FootPrintAsynTask task = new FootPrintAsynTask();
@@ -239,7 +239,7 @@ public class FootPrintActivity extends BaseActivity {
             JSONObject jsonObject = ConnUtil.postConn(param[0] , param[1]);
             Nmr_History_Record_List list = null;
             try {
-                // A parse failure leaves the result null, so onPostExecute changes nothing.
+                // A parse failure leaves the result null, so onPostExecute appends nothing.
                 list = JSON.parseObject(jsonObject.getString("data"), Nmr_History_Record_List.class);
             } catch (Exception e){
             }
@@ -249,12 +249,13 @@ public class FootPrintActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Nmr_History_Record_List result) {
             super.onPostExecute(result);
+            // Any answer ends the request, so a later scroll can ask again.
+            isLoading = false;
             // A page whose records are all already present is not appended again. This depends on
             // the entities' equals.
             if(null != result && !nmrHistoryRecordList.getAllBrowseList().containsAll(result.getAllBrowseList())){
                     nmrHistoryRecordList.getAllBrowseList().addAll(result.getAllBrowseList());
                     adapter.notifyDataSetChanged();
-                    isLoading = false;
             }
         }
     }

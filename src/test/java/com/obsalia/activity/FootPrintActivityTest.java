@@ -89,13 +89,7 @@ public class FootPrintActivityTest {
     /** Twelve collected goods fill page one; the empty page two does not stop a later scroll from loading. */
     @Test
     public void anEmptyNextPageStillLetsTheListLoadMore() throws Exception {
-        for (int i = server.data.rows("goods").size(); i < 13; i++) {
-            JSONObject copy = (JSONObject) server.data.find("goods", "goodsId", "1").clone();
-            copy.put("goodsId", 100 + i);
-            copy.put("goodsName", "收藏商品 " + i);
-            server.data.table("goods").add(copy);
-        }
-        List<JSONObject> goods = server.data.rows("goods");
+        List<JSONObject> goods = thirteenGoods();
         for (int i = 0; i < 12; i++) {
             collect(goods.get(i), 1000 - i);
         }
@@ -109,6 +103,43 @@ public class FootPrintActivityTest {
         collect(goods.get(12), 1);
         scrollToTheEnd(collected);
         assertEquals(13, collected.getAdapter().getCount());
+    }
+
+    /** Twelve footprints fill page one; the empty page two does not stop a later scroll from loading. */
+    @Test
+    public void anEmptyNextFootprintPageStillLetsTheListLoadMore() throws Exception {
+        List<JSONObject> goods = thirteenGoods();
+        for (int i = 0; i < 12; i++) {
+            browse(goods.get(i), 1000 - i);
+        }
+        FootPrintActivity footprints = Robolectric.buildActivity(FootPrintActivity.class).setup().get();
+        Screens.settle(600);
+        ListView history = footprints.findViewById(R.id.lv_history);
+        assertEquals(12, history.getAdapter().getCount());
+        scrollToTheEnd(history);
+        assertEquals(12, history.getAdapter().getCount());
+
+        browse(goods.get(12), 1);
+        scrollToTheEnd(history);
+        assertEquals(13, history.getAdapter().getCount());
+    }
+
+    private List<JSONObject> thirteenGoods() {
+        for (int i = server.data.rows("goods").size(); i < 13; i++) {
+            JSONObject copy = (JSONObject) server.data.find("goods", "goodsId", "1").clone();
+            copy.put("goodsId", 100 + i);
+            copy.put("goodsName", "收藏商品 " + i);
+            server.data.table("goods").add(copy);
+        }
+        return server.data.rows("goods");
+    }
+
+    private void browse(JSONObject goods, long browseTime) {
+        JSONObject browse = new JSONObject(true);
+        browse.put("memberId", 2);
+        browse.put("goodsId", goods.getIntValue("goodsId"));
+        browse.put("browseTime", browseTime);
+        server.data.table("goods_browses").add(browse);
     }
 
     private void collect(JSONObject goods, long addTime) {
