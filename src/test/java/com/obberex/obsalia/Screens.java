@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obsalia.activity.LoginActivity;
@@ -107,6 +109,14 @@ public final class Screens {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    /** Scrolls the list to its last row and lets it come to rest there, as a paging list waits for. */
+    public static void scrollToTheEnd(ListView list) throws InterruptedException {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        settle(100);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle(1000);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.obsalia.activity;
 
 import android.content.Intent;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Goods looked at become footprints, a collected goods is listed; both can be removed. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,11 +95,11 @@ public class FootPrintActivityTest {
         Screens.settle(600);
         ListView collected = collection.findViewById(R.id.lv_product_collection);
         assertEquals(12, collected.getAdapter().getCount());
-        scrollToTheEnd(collected);
+        Screens.scrollToTheEnd(collected);
         assertEquals(12, collected.getAdapter().getCount());
 
         collect(goods.get(12), 1);
-        scrollToTheEnd(collected);
+        Screens.scrollToTheEnd(collected);
         assertEquals(13, collected.getAdapter().getCount());
     }
 
@@ -116,11 +114,11 @@ public class FootPrintActivityTest {
         Screens.settle(600);
         ListView history = footprints.findViewById(R.id.lv_history);
         assertEquals(12, history.getAdapter().getCount());
-        scrollToTheEnd(history);
+        Screens.scrollToTheEnd(history);
         assertEquals(12, history.getAdapter().getCount());
 
         browse(goods.get(12), 1);
-        scrollToTheEnd(history);
+        Screens.scrollToTheEnd(history);
         assertEquals(13, history.getAdapter().getCount());
     }
 
@@ -149,12 +147,5 @@ public class FootPrintActivityTest {
         favorite.put("goodsPrice", goods.getString("goodsPrice"));
         favorite.put("addTime", addTime);
         server.data.table("goods_favorites").add(favorite);
-    }
-
-    private static void scrollToTheEnd(ListView list) throws InterruptedException {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        Screens.settle(100);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        Screens.settle(1000);
     }
 }

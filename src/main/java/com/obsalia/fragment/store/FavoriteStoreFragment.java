@@ -228,7 +228,7 @@ public class FavoriteStoreFragment extends BaseFragment {
             Nmr_Store_ColList list = null;
             try {
                 // A missing or unparsable reply, including a null response, ends up as null, and
-                // onPostExecute then does nothing.
+                // onPostExecute then appends nothing.
                 list = JSON.parseObject(jsonObject.getString("data"), Nmr_Store_ColList.class);
             } catch (Exception e) {
 
@@ -241,11 +241,12 @@ public class FavoriteStoreFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Nmr_Store_ColList colList) {
             super.onPostExecute(colList);
+            // Any answer ends the request, so a later scroll can ask again.
+            isLoading = false;
             // The page is appended only when the list does not already hold all of its entries.
             if (colList != null && !list.getColList().containsAll(colList.getColList())) {
                 list.getColList().addAll(colList.getColList());
                 adapter.notifyDataSetChanged();
-                isLoading = false;
             }
         }
     }

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.obberex.obsalia.Screens;
 import com.obberex.obsalia.activity.v2.main.MainActivity;
 import com.obsalia.activity.FavoriteStoreActivity;
@@ -62,6 +64,40 @@ public class FavoriteStoreFragmentTest {
         followed.findViewById(R.id.rb_2).performClick();
         Screens.settle(800);
         assertEquals(Arrays.asList("老王的果园小店"), names(followed, FavoriteMiniStoreFragment.class));
+    }
+
+    /** Twelve followed stores fill page one; the empty page two does not stop a later scroll from loading. */
+    @Test
+    public void anEmptyNextPageStillLetsTheListLoadMore() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            follow(100 + i, 1000 - i);
+        }
+        MainActivity main = ShopScreens.main(com.obberex.obsalia.R.id.radio_mine);
+        main.findViewById(com.obberex.obsalia.R.id.tv_store_follow).performClick();
+        FavoriteStoreActivity followed = ShopScreens.next();
+        ListView stores = list(followed, FavoriteStoreFragment.class);
+        assertEquals(12, stores.getAdapter().getCount());
+        Screens.scrollToTheEnd(stores);
+        assertEquals(12, stores.getAdapter().getCount());
+
+        follow(111, -900000000);
+        Screens.scrollToTheEnd(stores);
+        assertEquals(13, stores.getAdapter().getCount());
+    }
+
+    /** The member follows a new store (a copy of store 1) at addTime; the seed already follows one. */
+    private void follow(int storeId, long addTime) {
+        JSONObject store = (JSONObject) server.data.find("stores", "storeId", "1").clone();
+        store.put("storeId", storeId);
+        store.put("storeName", "关注店铺 " + storeId);
+        server.data.table("stores").add(store);
+        JSONObject concern = new JSONObject(true);
+        concern.put("concernId", 9500 + storeId);
+        concern.put("memberId", 1);
+        concern.put("storeId", storeId);
+        concern.put("store_type", "0");
+        concern.put("addTime", addTime);
+        server.data.table("store_concerns").add(concern);
     }
 
     private static ListView list(FavoriteStoreActivity followed, Class<? extends Fragment> tab) {
