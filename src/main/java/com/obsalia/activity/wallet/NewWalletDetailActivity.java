@@ -277,11 +277,18 @@ public class NewWalletDetailActivity extends BaseActivity implements DateDialogF
             }
         }
         // POST_MY_NEW_WALLET_WHAT is both the URL key and the request code that update switches on.
-        AsyncInstance.getInstance().sendData2(this, UrlUtil.POST_MY_NEW_WALLET_WHAT, NmrWallet.class,
-                UrlUtil.getUrl(UrlUtil.POST_MY_NEW_WALLET_WHAT), map, new AsyncInstance.OnServerDataListener() {
+        // sendDataNew also answers an unsuccessful reply, so update can set loadFinish again for
+        // it. A transport error or no network gets no reply, so loadFinish stays cleared.
+        AsyncInstance.getInstance().sendDataNew(this, UrlUtil.POST_MY_NEW_WALLET_WHAT, NmrWallet.class,
+                UrlUtil.getUrl(UrlUtil.POST_MY_NEW_WALLET_WHAT), map, new AsyncInstance.OnServerDataListener1() {
                     @Override
                     public void onSuccess(BaseFeed feed) {
                         update(UrlUtil.POST_MY_NEW_WALLET_WHAT, feed);
+                    }
+
+                    @Override
+                    public void onFail(BaseFeed feed) {
+                        update(UrlUtil.POST_MY_NEW_WALLET_WHAT, null);
                     }
                 });
     }
