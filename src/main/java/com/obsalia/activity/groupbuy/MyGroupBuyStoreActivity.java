@@ -89,6 +89,8 @@ public class MyGroupBuyStoreActivity extends BaseActivity implements View.OnClic
         mTvGetByself = (TextView) findViewById(R.id.tv_get_byself);
         mTvGetByself.setOnClickListener(this);
         mTvWaitforGet = (TextView) findViewById(R.id.tv_waitfor_get);
+        // Its count comes with the first reply for its own tab (mFlag "1").
+        mTvWaitforGet.setText("待自提");
         mTvWaitforGet.setOnClickListener(this);
     }
 
@@ -134,8 +136,12 @@ public class MyGroupBuyStoreActivity extends BaseActivity implements View.OnClic
         // A null feed leaves the list, counts and empty view unchanged.
         if (feed != null){
             GroupBuysBean groupBuysBean = (GroupBuysBean) feed;
-            mTvGetByself.setText("已自提（"+groupBuysBean.getNum()+")");
-            mTvWaitforGet.setText("待自提（"+groupBuysBean.getNum()+")");
+            // num counts the orders of the tab asked for, so only that tab's label takes it.
+            if ("0".equals(mFlag)) {
+                mTvGetByself.setText("已自提（"+groupBuysBean.getNum()+")");
+            } else {
+                mTvWaitforGet.setText("待自提（"+groupBuysBean.getNum()+")");
+            }
             // 每次请求的结果替换旧数据
             mList.clear();
             if (CommonUtil.isNotEmpty(groupBuysBean.getMessage())){

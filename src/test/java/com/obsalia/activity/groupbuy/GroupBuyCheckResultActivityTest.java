@@ -109,4 +109,20 @@ public class GroupBuyCheckResultActivityTest {
         GroupBuyCheckResultActivity again = scan(openScanner(), "GB5301");
         assertEquals(again.getString(R.string.groupbuy_failed), ((TextView) again.findViewById(R.id.tv_check_result)).getText().toString());
     }
+
+    /** Each tab's label counts its own orders: one picked up today, two waiting. */
+    @Test
+    public void eachTabCountsItsOwnOrders() throws Exception {
+        MyGroupBuyStoreActivity store = Robolectric.buildActivity(MyGroupBuyStoreActivity.class,
+                new Intent().putExtra("storeId", "5201")).setup().get();
+        TextView picked = store.findViewById(R.id.tv_get_byself);
+        TextView waiting = store.findViewById(R.id.tv_waitfor_get);
+        ShopScreens.waitFor(() -> picked.getText().length() > 0);
+        assertEquals("已自提（1)", picked.getText().toString());
+        assertEquals("待自提", waiting.getText().toString());
+        waiting.performClick();
+        ShopScreens.waitFor(() -> waiting.getText().toString().contains("2"));
+        assertEquals("待自提（2)", waiting.getText().toString());
+        assertEquals("已自提（1)", picked.getText().toString());
+    }
 }
