@@ -25,6 +25,8 @@ import com.obsalia.util.StaticContext;
 import com.obsalia.util.UrlUtil;
 import com.obsalia.view.ClearEditText;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -207,16 +209,27 @@ public class StoreProductListActivity2 extends BaseActivity implements ProductLi
                 isPullDown = false;
                 pageNow = 12;//初始化，一页说12条数据
                 reqStoreProductList.setPageNow(reqStoreProductList.getPageNow() + 1);
-                // Builds the paged request by hand as a form body for the AsyncTask. String
-                // concatenation turns a null goodsName into the text "null".
+                // Builds the paged request by hand as a form body for the AsyncTask. The goods
+                // name is form-encoded, and a null one is sent empty.
                 String data = "storeId=" + reqStoreProductList.getStoreId()
                         + "&requestType=" + reqStoreProductList.getRequestType()
                         + "&id=" + reqStoreProductList.getPageNow()
                         + "&size=" + pageNow
-                        + "&goodsName=" + reqStoreProductList.getGoodsName();
+                        + "&goodsName=" + encodeParam(reqStoreProductList.getGoodsName());
                 StoreProductListAsyncTask task = new StoreProductListAsyncTask();
                 task.execute(UrlUtil.getUrl(UrlUtil.GET_STORE_GOODS_BAR_WHAT), data);
             }
+        }
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 
