@@ -258,7 +258,9 @@ public class StoreProductListActivity2 extends BaseActivity implements ProductLi
                     etCenter.setSelection(searchName.length());
                     reqStoreProductList.setPageNow(1);
                     reqStoreProductList.setGoodsName(searchName);
-                    goodsList.clear();
+                    if (goodsList != null) {
+                        goodsList.clear();
+                    }
                     loadData();
                 }
             }
