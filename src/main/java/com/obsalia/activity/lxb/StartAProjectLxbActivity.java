@@ -202,11 +202,12 @@ public class StartAProjectLxbActivity extends BaseActivity {
         if (helpIndex!=null){
             // A stored duration below seven days is shown as the seven-day minimum.
             if (Integer.valueOf(helpIndex.getHelp().getEnd_day_num())>=7){
-                tvEndTime.setText(DateUtil.formatLong2Tate(date.getTime() + Integer.valueOf(helpIndex.getHelp().getEnd_day_num()) * 3600L * 1000 * 24, "yyyy-MM-dd HH:mm"));
+                endTime = date.getTime() + Integer.valueOf(helpIndex.getHelp().getEnd_day_num()) * 3600L * 1000 * 24;
+                tvEndTime.setText(DateUtil.formatLong2Tate(endTime, "yyyy-MM-dd HH:mm"));
                 tvDay.setText(helpIndex.getHelp().getEnd_day_num());
                 // This is the inverse of the mapping in initValue. Example: 30 days gives 23 * 100
                 // / 23 = 100. The change listener is attached only later in initValue, so this
-                // call fires no callback, and the day and end-time texts are set by hand above.
+                // call fires no callback, and the end time and its texts are set by hand above.
                 seekBar.setProgress((Integer.valueOf(helpIndex.getHelp().getEnd_day_num())-7)*100/(maxDay-minDay));
             }else {
                 tvEndTime.setText(DateUtil.formatLong2Tate(date.getTime() + minDay * 3600 * 1000 * 24, "yyyy-MM-dd HH:mm"));
@@ -295,8 +296,8 @@ public class StartAProjectLxbActivity extends BaseActivity {
         LxbNewProject.newProject().setVh_title(etProjectTitle.getText().toString());
         LxbNewProject.newProject().setVhType(projectlabel);
         LxbNewProject.newProject().setVh_content(etProductInfo.getText().toString());
-        // This is the seek bar's value, or the seven-day default set in initValue if the bar was
-        // never moved.
+        // This is the seek bar's value or, if the bar was never moved, the edited project's stored
+        // duration or the seven-day default set in initValue.
         LxbNewProject.newProject().setVh_end_time(endTime);
         LxbNewProject.newProject().setVh_start_time(date.getTime());
         LxbNewProject.newProject().setVh_target_money(etTargetAmount.getText().toString());
@@ -434,8 +435,8 @@ public class StartAProjectLxbActivity extends BaseActivity {
             }
         });
         // The default end is seven days ahead: 7 * 86,400,000 = 604,800,000 ms, which still fits
-        // in an int.
-        endTime = date.getTime()+minDay*3600*24*1000;
+        // in an int. An end already set by initComponent for an edited project is kept.
+        if (endTime == 0) endTime = date.getTime()+minDay*3600*24*1000;
     }
 
 

@@ -1,5 +1,6 @@
 package com.obsalia.activity.lxb;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -12,6 +13,8 @@ import com.obberex.obsalia.activity.v2.main.MainActivity;
 import com.obsalia.activity.R;
 import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.fragment.lxb.LxbFragment2;
+import com.obsalia.fragment.lxb.MyPublishProjectFragment;
+import com.obsalia.view.titlebar.NmrTitleBar2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -98,6 +101,23 @@ public final class LxbScreens {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<ProjectInfoActivity> project = Robolectric.buildActivity(ProjectInfoActivity.class, next).setup();
         Screens.settle(1000);
+        return project;
+    }
+
+    /** The lxb tab's head, my published projects: the project with that title, its management option tapped. */
+    public static ProjectInfoActivity manageProject(String title, int option) throws InterruptedException {
+        MainActivity main = openLxbTab();
+        main.findViewById(R.id.image_head_view).performClick();
+        MyProjectActivity mine = next(main, MyProjectActivity.class);
+        RecyclerView published = fragment(mine, MyPublishProjectFragment.class).getView().findViewById(R.id.recycler_view);
+        row(published, R.id.tv_project_name, title).performClick();
+        ProjectInfoActivity project = next(mine, ProjectInfoActivity.class);
+        NmrTitleBar2 bar = project.findViewById(R.id.nmr_title_bar);
+        ShopScreens.waitFor(() -> "项目管理".equals(bar.getTextViewRight().getText().toString()));
+        bar.getTextViewRight().performClick();
+        Screens.settle(100);
+        ((DialogFragment) project.getSupportFragmentManager().findFragmentByTag("LxbProjectManagementDialogFragment"))
+                .getView().findViewById(option).performClick();
         return project;
     }
 

@@ -10,11 +10,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obberex.obsalia.Screens;
 import com.obberex.obsalia.activity.v2.main.MainActivity;
 import com.obsalia.activity.R;
+import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.server.ObsaliaServer;
 import com.obsalia.util.Constant;
 import com.obsalia.util.LxbNewProject;
@@ -129,6 +131,25 @@ public class StartAProjectLxbActivityTest {
         assertEquals("88.00", given.getString("vhr_support_money"));
         assertEquals(30, given.getIntValue("vhr_limit_sum"));
         assertEquals(1, given.getIntValue("vhr_need_send_goods"));
+    }
+
+    /** A rejected project edited and sent again unchanged keeps its ten days left, as the screen shows them. */
+    @Test
+    public void anEditedProjectKeepsItsDuration() throws Exception {
+        LxbNewProject.trim();
+        ProjectInfoActivity project = LxbScreens.manageProject("乡村图书角", R.id.tv_end_now);
+        StartAProjectLxbActivity edit = LxbScreens.next(project, StartAProjectLxbActivity.class);
+        ShopScreens.waitFor(() -> "助学助老".equals(((TextView) edit.findViewById(R.id.tv_project_label)).getText().toString()));
+        assertEquals("10", ((TextView) edit.findViewById(R.id.tv_day)).getText().toString());
+        ((CheckBox) edit.findViewById(R.id.cb_agreement)).setChecked(true);
+        edit.findViewById(R.id.btn_bottom).performClick();
+        Screens.settle(2500);
+        LxbScreens.next(edit, ProductInReturnSettingActivity.class).findViewById(R.id.btn_bottom).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        JSONObject stored = server.data.find("lxb_projects", "vh_id", "4");
+        ShopScreens.waitFor(() -> "10".equals(stored.getString("vh_check_status")));
+        assertEquals(10, Math.round((stored.getLongValue("vh_end_time") - stored.getLongValue("vh_start_time")) / 86400000d));
+        LxbNewProject.trim();
     }
 
     /** A reward saved with no address needed keeps that choice when it is opened again and saved unchanged. */

@@ -17,10 +17,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 import com.obberex.obsalia.Screens;
-import com.obberex.obsalia.activity.v2.main.MainActivity;
 import com.obsalia.activity.R;
 import com.obsalia.activity.product.ShopScreens;
-import com.obsalia.fragment.lxb.MyPublishProjectFragment;
 import com.obsalia.fragment.lxb.SupportRecordFragment;
 import com.obsalia.server.ObsaliaServer;
 import com.obsalia.view.titlebar.NmrTitleBar2;
@@ -79,20 +77,8 @@ public class SupportRecordActivityTest {
 
     @Test
     public void shipARewardWithAScannedWaybillAndApplyForThePayout() throws Exception {
-        MainActivity main = LxbScreens.openLxbTab();
-        main.findViewById(R.id.image_head_view).performClick();
-        MyProjectActivity mine = LxbScreens.next(main, MyProjectActivity.class);
-        RecyclerView published = LxbScreens.fragment(mine, MyPublishProjectFragment.class).getView().findViewById(R.id.recycler_view);
-        LxbScreens.row(published, R.id.tv_project_name, "古法菜籽油众筹").performClick();
-        ProjectInfoActivity project = LxbScreens.next(mine, ProjectInfoActivity.class);
-
-        NmrTitleBar2 title = project.findViewById(R.id.nmr_title_bar);
-        ShopScreens.waitFor(() -> "项目管理".equals(title.getTextViewRight().getText().toString()));
-        assertEquals("项目管理", title.getTextViewRight().getText().toString());
-        title.getTextViewRight().performClick();
-        Screens.settle(100);
-        ((DialogFragment) project.getSupportFragmentManager().findFragmentByTag("LxbProjectManagementDialogFragment"))
-                .getView().findViewById(R.id.tv_support_records).performClick();
+        ProjectInfoActivity project = LxbScreens.manageProject("古法菜籽油众筹", R.id.tv_support_records);
+        assertEquals("项目管理", ((NmrTitleBar2) project.findViewById(R.id.nmr_title_bar)).getTextViewRight().getText().toString());
         SupportRecordActivity records = LxbScreens.next(project, SupportRecordActivity.class);
         ShopScreens.waitFor(() -> "600.00".equals(text(records, R.id.tv_total_money)));
         assertEquals("600.00", text(records, R.id.tv_total_money));
@@ -156,19 +142,8 @@ public class SupportRecordActivityTest {
     /** A project with supporters can't be deleted, but its publisher may end it early. */
     @Test
     public void projectWithSupportersIsEndedNotDeleted() throws Exception {
-        MainActivity main = LxbScreens.openLxbTab();
-        main.findViewById(R.id.image_head_view).performClick();
-        MyProjectActivity mine = LxbScreens.next(main, MyProjectActivity.class);
-        RecyclerView published = LxbScreens.fragment(mine, MyPublishProjectFragment.class).getView().findViewById(R.id.recycler_view);
-        LxbScreens.row(published, R.id.tv_project_name, "高山红富士认养计划").performClick();
-        ProjectInfoActivity project = LxbScreens.next(mine, ProjectInfoActivity.class);
+        ProjectInfoActivity project = LxbScreens.manageProject("高山红富士认养计划", R.id.tv_delete_project);
         NmrTitleBar2 title = project.findViewById(R.id.nmr_title_bar);
-        ShopScreens.waitFor(() -> "项目管理".equals(title.getTextViewRight().getText().toString()));
-
-        title.getTextViewRight().performClick();
-        Screens.settle(100);
-        ((DialogFragment) project.getSupportFragmentManager().findFragmentByTag("LxbProjectManagementDialogFragment"))
-                .getView().findViewById(R.id.tv_delete_project).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         ShopScreens.waitFor(() -> "项目已有支持者，不能删除".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals("项目已有支持者，不能删除", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
