@@ -143,9 +143,17 @@ public class StartAProjectLxbActivity extends BaseActivity {
         btnBottom.setOnClickListener(v -> {
             if (checkData()) {
                 CommonUtil.controlView(v);
-                // loadData runs 1.5 s after validation passes, not right away.
-                v.postDelayed(() -> {
-                    loadData();
+                // loadData runs 1.5 s after validation passes, not right away, and not before the
+                // picked images are written out to files.
+                v.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (imageProcessing) {
+                            v.postDelayed(this, 100);
+                        } else {
+                            loadData();
+                        }
+                    }
                 }, 1500);
             }
         });
@@ -354,8 +362,9 @@ public class StartAProjectLxbActivity extends BaseActivity {
         adapter.setListener(new HomeStartTopicGridViewItemAdapter.onPositionClickListener() {
             @Override
             public void onLongClickPosition(int position) {
-                // Long-pressing the extra add cell offers no delete.
-                if (position != list.size()) {
+                // Long-pressing the extra add cell, or any cell while picked images are still
+                // being written out to files, offers no delete.
+                if (position != list.size() && !imageProcessing) {
                     SuggestionDialogDeleteImageFragment suggestionDialogDeleteImageFragment = StartAProjectLxbActivity.this.suggestionDialogDeleteImageFragment;
                     if (!CommonUtil.checkFragmentExist("SuggestionDialogDeleteImageFragment", StartAProjectLxbActivity.this)) {
                         CommonUtil.initDialogFragment(suggestionDialogDeleteImageFragment, "SuggestionDialogDeleteImageFragment", StartAProjectLxbActivity.this);
@@ -480,14 +489,14 @@ public class StartAProjectLxbActivity extends BaseActivity {
                                 }
                             }
                             adapter.notifyDataSetChanged();
+                            // The flag is raised before the thread starts and stays raised while
+                            // the whole batch is written out, so a preview or submit waits, and
+                            // a delete is refused, until every entry in files exists.
+                            imageProcessing = true;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     for (int i = 0; i < mSelectedImage.size(); i++) {
-                                        // The flag stays raised while the whole batch is written
-                                        // out, so an image preview waits until every entry in
-                                        // files exists.
-                                        if (i == 0) imageProcessing = true;
                                         addImage(mSelectedImage.get(i));
                                         if (i == mSelectedImage.size() - 1) imageProcessing = false;
                                     }
