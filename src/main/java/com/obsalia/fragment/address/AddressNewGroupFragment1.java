@@ -343,7 +343,7 @@ public class AddressNewGroupFragment1 extends BaseFragment {
 
         mTvShareAll.setOnClickListener(view -> {
             // The label set by updateCheckView decides the action. "全选" selects everyone and "取消"
-            // clears everyone.
+            // clears everyone; the label is set anew only after both checks.
             if (mTvShareAll.getText().equals("全选")) {
                     for (NmrGroupAddress address : contracts) {
                         address.setSelected(true);
@@ -357,6 +357,7 @@ public class AddressNewGroupFragment1 extends BaseFragment {
                     mWrapAdapter.notifyDataSetChanged();
                 }
             }
+            updateCheckView();
         });
 
         // The header is added after this call, and the adapter is attached last.

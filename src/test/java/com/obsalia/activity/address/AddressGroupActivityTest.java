@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -87,17 +88,7 @@ public class AddressGroupActivityTest {
         JSONObject stored = server.data.find("address_groups", "mgGroupId", "7201");
         stored.put("addressIds", new JSONArray());
         stored.put("shareAddrIds", new JSONArray());
-        AddressGroupActivity groups = openGroups();
-        for (int i = 0; i < 100 && !ShopScreens.has(groups.findViewById(R.id.frame_layout), "供货商（0）"); i++) {
-            Screens.settle(50);
-        }
-        View row = ShopScreens.text(groups.findViewById(R.id.frame_layout), "供货商（0）");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Screens.settle(300);
-        assertTrue(groups.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof AddressNewGroupFragment1);
+        AddressGroupActivity groups = openGroup("供货商（0）");
         View share = groups.findViewById(R.id.rl_bottom_share_parent_layout);
         assertEquals(View.VISIBLE, share.getVisibility());
 
@@ -105,6 +96,36 @@ public class AddressGroupActivityTest {
                 SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
         Screens.settle(100);
         assertEquals(View.GONE, share.getVisibility());
+    }
+
+    /** In a shared group, select-all picks everyone and turns into cancel, which clears them again. */
+    @Test
+    public void selectAllThenCancelInASharedGroup() throws Exception {
+        Screens.login("13500000000", "123456");
+        AddressGroupActivity groups = openGroup("供货商（2）");
+        TextView all = groups.findViewById(R.id.tv_share_all);
+        TextView count = groups.findViewById(R.id.tv_share_count_title);
+        assertEquals("全选 已选1人共享", all.getText() + " " + count.getText());
+        all.performClick();
+        assertEquals("取消 已选2人共享", all.getText() + " " + count.getText());
+        all.performClick();
+        assertEquals("全选 已选0人共享", all.getText() + " " + count.getText());
+    }
+
+    /** The groups screen, then the group row showing that text opened for editing. */
+    private static AddressGroupActivity openGroup(String row) throws Exception {
+        AddressGroupActivity groups = openGroups();
+        for (int i = 0; i < 100 && !ShopScreens.has(groups.findViewById(R.id.frame_layout), row); i++) {
+            Screens.settle(50);
+        }
+        View shown = ShopScreens.text(groups.findViewById(R.id.frame_layout), row);
+        while (!(shown.getParent() instanceof RecyclerView)) {
+            shown = (View) shown.getParent();
+        }
+        shown.performClick();
+        Screens.settle(300);
+        assertTrue(groups.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof AddressNewGroupFragment1);
+        return groups;
     }
 
     /** Address management's group entry opens the groups screen. */
