@@ -88,7 +88,8 @@ public class TasteIndexAdapter extends RefreshRecyclerViewAdapter<TasteIndexAdap
             } else {
                 tvApplyCount.setText("");
             }
-            // A null status leaves the button's look unchanged.
+            // A null status hides the button, so a recycled row shows no status of an earlier row.
+            btnTasteStatus.setVisibility(taste.getFea_activity_status() != null ? View.VISIBLE : View.INVISIBLE);
             if (taste.getFea_activity_status() != null) {
                 // 10: not started yet, 20: in progress, anything else: ended
                 switch (taste.getFea_activity_status()) {

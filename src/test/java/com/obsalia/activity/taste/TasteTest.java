@@ -14,6 +14,7 @@ import com.obberex.obsalia.Screens;
 import com.obsalia.activity.FarmSteps;
 import com.obsalia.activity.Pictures;
 import com.obsalia.activity.product.ShopScreens;
+import com.obsalia.entity.BaseTaste;
 import com.obsalia.fragment.taste.MyTasteChildFragment;
 import com.obsalia.fragment.taste.TasteIndexChildFragment;
 import com.obsalia.fragment.taste.TasteReportFragment;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,6 +65,22 @@ public class TasteTest {
         assertEquals("手剥山核桃试吃 | 新米尝鲜试吃 | 高山红茶免费试吃", titles(taste, "0"));
         assertEquals("高山红茶免费试吃", titles(taste, "20"));
         assertEquals("手剥山核桃试吃", titles(taste, "30"));
+    }
+
+    /** A trial that comes back with no status on a refresh shows no status left from before. */
+    @Test
+    public void trialWithNoStatusShowsNone() throws Exception {
+        TasteActivity taste = FarmSteps.fromOrderTypes("freeeat", TasteActivity.class);
+        taste.findViewById(R.id.radio_taste_index).performClick();
+        Screens.settle(800);
+        TasteIndexChildFragment ended = FarmSteps.fragment(taste.getSupportFragmentManager(), TasteIndexChildFragment.class,
+                f -> "30".equals(f.getArguments().getString("state")));
+        RecyclerView list = FarmSteps.recycler(ended.getView());
+        assertTrue(FarmSteps.texts(FarmSteps.item(list, 0)).contains("已结束"));
+        ReflectionHelpers.<List<BaseTaste>>getField(ended, "mList").get(0).setFea_activity_status(null);
+        list.getAdapter().notifyDataSetChanged();
+        String shown = FarmSteps.texts(FarmSteps.item(list, 0));
+        assertTrue(shown, shown.contains("手剥山核桃试吃") && !shown.contains("已结束"));
     }
 
     /** The home banner's trial advert; apply, then pay deposit and freight with the balance. */
