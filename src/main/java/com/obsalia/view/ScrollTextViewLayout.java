@@ -41,7 +41,7 @@ public class ScrollTextViewLayout extends AutoLinearLayout implements HandlerUti
     /**
      * Needs the children bound in onFinishInflate first. One entry hides the second line, two are
      * shown without motion, and three or more start the cycle. An empty array keeps the current
-     * texts.
+     * texts. Without motion every entry counts as shown, so a click reports its line's own index.
      */
     public void setTextArray(String[] text) {
         mTextArray = text;
@@ -49,9 +49,11 @@ public class ScrollTextViewLayout extends AutoLinearLayout implements HandlerUti
         if (mTextArray.length < 2) {
             mTextView.setText(mTextArray[0]);
             mTextView2.setVisibility(GONE);
+            mIndex = mTextArray.length;
         } else if (mTextArray.length < 3) {
             mTextView.setText(mTextArray[0]);
             mTextView2.setText(mTextArray[1]);
+            mIndex = mTextArray.length;
         } else {
             mWeakHandler.postDelayed(show, mDuration);
         }
