@@ -91,6 +91,10 @@ public class LoginActivity extends BaseActivity implements HandlerUtils.OnReceiv
     private static final String WX_APP_SECRET = "WX_APP_SECRET_PLACEHOLDER";
 
     private static final String ACTION_WX_LOGIN = "com.obberex.obsalia.WX_LOGIN";
+    /**
+     * Signature permission of the manifest: below Android 13 only this app may send ACTION_WX_LOGIN.
+     */
+    private static final String PERMISSION_WX_LOGIN = "com.obberex.obsalia.permission.WX_LOGIN";
 
     private RadioGroup rgLoginType;
     private EditText etPhoneNumber, etPassword, etVerifyCode;
@@ -394,7 +398,7 @@ public class LoginActivity extends BaseActivity implements HandlerUtils.OnReceiv
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(wxLoginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(wxLoginReceiver, filter);
+            registerReceiver(wxLoginReceiver, filter, PERMISSION_WX_LOGIN, null);
         }
     }
 
