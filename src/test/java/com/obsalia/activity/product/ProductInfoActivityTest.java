@@ -22,6 +22,7 @@ import com.obsalia.entity.NmrGiftInfo;
 import com.obsalia.entity.Nmr_Evaluate_Goods;
 import com.obsalia.entity.Nmr_OrderConfirmResponse;
 import com.obsalia.fragment.productInfo.ProductCommentsFragment;
+import com.obsalia.fragment.productInfo.ProductInfoFragmentNew;
 import com.obsalia.server.ObsaliaServer;
 
 import org.junit.After;
@@ -187,6 +188,18 @@ public class ProductInfoActivityTest {
         comments.findViewById(R.id.radio_3).performClick();
         Screens.settle(1500);
         assertEquals(Arrays.asList("有两个磕伤了"), evaluations(list));
+    }
+
+    /** The page's review preview follows the filter picked; one with no reviews leaves it empty, not filling the page. */
+    @Test
+    public void anEmptyReviewFilterLeavesThePreviewWithNoHeight() throws Exception {
+        ProductInfoActivity page = open("4");
+        ListView preview = fragment(page, ProductInfoFragmentNew.class).getView().findViewById(R.id.pull_refresh_list);
+        ShopScreens.waitFor(() -> preview.getAdapter() != null && evaluations(preview).equals(Arrays.asList("米香浓郁")));
+        fragment(page, ProductCommentsFragment.class).getView().findViewById(R.id.radio_3).performClick();
+        ShopScreens.waitFor(() -> preview.getAdapter().getCount() == 0);
+        assertEquals(0, preview.getAdapter().getCount());
+        assertEquals(0, preview.getLayoutParams().height);
     }
 
     private static List<String> evaluations(ListView list) {
