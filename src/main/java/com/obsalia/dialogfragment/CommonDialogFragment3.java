@@ -22,7 +22,7 @@ public class CommonDialogFragment3 extends BaseDialogFragment {
     public static final String TAG = "CommonDialogFragment3";
 
     Nmr_Common_Entity1 entity;
-    private SpannableStringBuilder style;
+    private CharSequence style;
 
     OnDoubleButtonClickListener onDoubleButtonClickListener;
 
@@ -30,8 +30,14 @@ public class CommonDialogFragment3 extends BaseDialogFragment {
         this.onDoubleButtonClickListener = onDoubleButtonClickListener;
     }
 
+    /**
+     * The entity, and the style set by newInstance2, travel in the arguments bundle, so they
+     * survive the system recreating the fragment.
+     */
     public void setEntity(Nmr_Common_Entity1 entity){
-        this.entity = entity;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("entity", entity);
+        setArguments(bundle);
     }
 
     public static CommonDialogFragment3 newInstance(OnDoubleButtonClickListener onDoubleButtonClickListener,
@@ -53,7 +59,7 @@ public class CommonDialogFragment3 extends BaseDialogFragment {
     }
 
     private void setTextStyle(SpannableStringBuilder style){
-        this.style = style;
+        getArguments().putCharSequence("style", style);
     }
 
     @Nullable
@@ -69,6 +75,8 @@ public class CommonDialogFragment3 extends BaseDialogFragment {
         Button tvLeft = (Button) view.findViewById(R.id.negativeButton);
         Button tvRight = (Button) view.findViewById(R.id.positiveButton);
 
+        entity = (Nmr_Common_Entity1) getArguments().getSerializable("entity");
+        style = getArguments().getCharSequence("style");
         tvTitle.setText(entity.getTitle());
         if (style == null){
             tvContent.setText(entity.getContent());

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -86,5 +87,17 @@ public class SystemSettingActivityTest {
         ShopScreens.waitFor(() -> settings.getSupportFragmentManager().findFragmentByTag("PromptNewVersionDialogFragment") != null);
         DialogFragment prompt = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("PromptNewVersionDialogFragment");
         assertTrue(((TextView) prompt.getDialog().findViewById(R.id.tv_title)).getText().toString().contains("5.1.0"));
+    }
+
+    /** The cache-clearing confirmation shows its question again when the screen is recreated (e.g. rotated). */
+    @Test
+    public void cacheConfirmationSurvivesRecreation() throws Exception {
+        ActivityController<SystemSettingActivity> controller = Robolectric.buildActivity(SystemSettingActivity.class).setup();
+        controller.get().findViewById(R.id.ll_delete_cache).performClick();
+        controller.recreate();
+        Screens.settle(100);
+        DialogFragment confirm = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("CommonDialogFragment3");
+        assertEquals(controller.get().getString(R.string.confirm_delete_cache),
+                ((TextView) confirm.getView().findViewById(R.id.tv_title)).getText().toString());
     }
 }
