@@ -31,12 +31,18 @@ public class CommonDialogFragment4 extends BaseDialogFragment {
         this.onDoubleButtonClickListener = onDoubleButtonClickListener;
     }
 
+    /**
+     * The entity and the update info travel in the arguments bundle, so they survive the system
+     * recreating the fragment.
+     */
     public void setEntity(Nmr_Common_Entity1 entity){
-        this.entity = entity;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("entity", entity);
+        setArguments(bundle);
     }
 
     public void setNmrUpdateApk(Nmr_UpdateApk nmrUpdateApk) {
-        this.nmrUpdateApk = nmrUpdateApk;
+        getArguments().putSerializable("nmrUpdateApk", nmrUpdateApk);
     }
 
     public static CommonDialogFragment4 newInstance(OnDoubleButtonClickListener onDoubleButtonClickListener,
@@ -62,6 +68,8 @@ public class CommonDialogFragment4 extends BaseDialogFragment {
         Button tvLeft = (Button) view.findViewById(R.id.negativeButton);
         Button tvRight = (Button) view.findViewById(R.id.positiveButton);
 
+        entity = (Nmr_Common_Entity1) getArguments().getSerializable("entity");
+        nmrUpdateApk = (Nmr_UpdateApk) getArguments().getSerializable("nmrUpdateApk");
         tvTitle.setText(entity.getTitle());
 
         tvLeft.setText(entity.getBtnText1());
