@@ -19,6 +19,7 @@ import com.obsalia.base.BaseDialogFragment;
 import com.obsalia.entity.Nmr_Coupons;
 import com.zhy.autolayout.utils.AutoUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,10 +37,14 @@ public class SelectCouponsListDialogFragment extends BaseDialogFragment {
 
     /**
      * The list is kept by reference, not copied. initComponent appends a row to it and onDismiss
-     * removes the last element, so it must be set before the view is created.
+     * removes the last element, so it must be set before the view is created. A copy also goes
+     * into the arguments bundle, and a dialog the system recreates works on a copy of that.
      */
     public void setList(List<Nmr_Coupons> list) {
         this.list = list;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("list", new ArrayList<>(list));
+        setArguments(bundle);
     }
 
 
@@ -74,6 +79,9 @@ public class SelectCouponsListDialogFragment extends BaseDialogFragment {
 
         lv = (ListView) view.findViewById(R.id.lv_list);
         adapter = new SelectCouponsListViewAdapter();
+        if (list == null) {
+            list = new ArrayList<>((List<Nmr_Coupons>) getArguments().getSerializable("list"));
+        }
         for (Nmr_Coupons item : list) {
             if (item.getIsChecked() != null && item.getIsChecked() == 1) {
                 haveIsChecked = true;
@@ -95,11 +103,14 @@ public class SelectCouponsListDialogFragment extends BaseDialogFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The last position is the "no coupon" row, reported with couponsId 0. storeId
-                // always comes from the first item, or 0 when that is null.
-                if (position == list.size() - 1) {
-                    listener.onPosition(position, 0, list.get(0).getStoreId() != null ? list.get(0).getStoreId() : 0);
-                } else {
-                    listener.onPosition(position, list.get(position).getCouponsId(), list.get(0).getStoreId() != null ? list.get(0).getStoreId() : 0);
+                // always comes from the first item, or 0 when that is null. A dialog the system
+                // recreated has no listener, so the pick only closes it.
+                if (listener != null) {
+                    if (position == list.size() - 1) {
+                        listener.onPosition(position, 0, list.get(0).getStoreId() != null ? list.get(0).getStoreId() : 0);
+                    } else {
+                        listener.onPosition(position, list.get(position).getCouponsId(), list.get(0).getStoreId() != null ? list.get(0).getStoreId() : 0);
+                    }
                 }
                 dismiss();
             }
