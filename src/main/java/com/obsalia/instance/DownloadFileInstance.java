@@ -95,15 +95,18 @@ public class DownloadFileInstance extends AsyncTask<String, String, String> {
             } finally {
                 conn.disconnect();
             }
-
+            return filePath;
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Always returns null. I/O failures are only printed, and onPostExecute runs either way
-        // with the filePath chosen above.
+        // On a failure (network or HTTP error) null is returned. A partial video is removed, as
+        // the callers play any file found at its path instead of downloading it again.
+        if (!saveOnly) {
+            new File(filePath).delete();
+        }
         return null;
     }
 
@@ -128,10 +131,16 @@ public class DownloadFileInstance extends AsyncTask<String, String, String> {
                 }
             }
         }
+        // s is null when the download failed: then nothing is played or reported saved.
         if (!saveOnly) {
-            CommonUtil.toPlayVideo(activity, filePath);
+            if (s != null)
+                CommonUtil.toPlayVideo(activity, filePath);
+            else if (isToast)
+                AppToast.showToast(StaticContext.CONTEXT.getString(R.string.save_error));
         } else {
-            if (isToast)
+            if (isToast && s == null)
+                AppToast.showToast(StaticContext.CONTEXT.getString(R.string.save_error));
+            else if (isToast)
                 AppToast.showToast(String.format(StaticContext.CONTEXT.getString(R.string.saved_to), filePath.substring(0, filePath.lastIndexOf("/"))));
             if (listener != null)
                 listener.onFinish();

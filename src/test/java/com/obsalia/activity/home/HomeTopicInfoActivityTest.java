@@ -1,5 +1,6 @@
 package com.obsalia.activity.home;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,11 +11,13 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obberex.obsalia.R;
@@ -39,6 +42,7 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,6 +222,23 @@ public class HomeTopicInfoActivityTest {
         dialog.findViewById(R.id.image_btn_close).performClick();
         Screens.settle(3000);
         assertEquals(0, postedFrom(RewardDialogFragment.class));
+    }
+
+    /** A video the server can't hand out: its download fails, so nothing is played and the member is told. */
+    @Test
+    public void failedVideoDownloadPlaysNothing() throws Exception {
+        Screens.login("13800000000", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        JSONObject topic = server.data.find("home_topics", "hct_id", "3");
+        topic.put("hct_material_type", "20");
+        topic.put("imgList", new JSONArray().fluentAdd("topic_video_3.mp4"));
+        HomeTopicInfoActivity info = open("3");
+        ((ViewGroup) info.findViewById(R.id.layout_images)).getChildAt(0).performClick();
+        for (int i = 0; i < 50 && !"保存失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Screens.settle(100);
+        }
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 
     /** Messages waiting on the main looper whose callback was written in the given class. */
