@@ -135,6 +135,20 @@ public class ConnUtil {
     }
 
     /**
+     * A value of a hand-built form body, URL-encoded; null is sent empty.
+     */
+    public static String encodeParam(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(value, CHARSET);
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
+    /**
      * version，以及不为空时的common_member_id和token，已做URL编码
      */
     private static String commonParams() throws UnsupportedEncodingException {

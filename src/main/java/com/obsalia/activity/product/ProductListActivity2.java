@@ -37,8 +37,6 @@ import com.obsalia.util.UrlUtil;
 import com.obsalia.view.ClearEditText;
 import com.zhy.autolayout.utils.AutoUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -433,20 +431,9 @@ public class ProductListActivity2 extends BaseActivity implements ProductListBas
             // pageNow shadows it and holds the page number. This request goes through
             // RefreshAsyncTask as a form-encoded string rather than CoreManager, so update() never
             // sees it.
-            String data = "goodsSalenum=" + encodeParam(reqProductlist.getGoodsSalenum()) + "&goodsPrice=" + encodeParam(reqProductlist.getGoodsPrice()) + "&sort=" + encodeParam(reqProductlist.getSort()) + "&goodsName=" + encodeParam(reqProductlist.getGoodsName()) + "&newGoods=" + encodeParam(reqProductlist.getNewGoods()) + "&evaluationCount=" + encodeParam(reqProductlist.getEvaluationCount()) + "&goodsClick=" + encodeParam(reqProductlist.getGoodsClick()) + "&id=" + encodeParam(reqProductlist.getId()) + "&typeId=" + encodeParam(reqProductlist.getTypeId()) + "&brandId=" + encodeParam(reqProductlist.getBrandId()) + "&size=" + this.pageNow;
+            String data = "goodsSalenum=" + ConnUtil.encodeParam(reqProductlist.getGoodsSalenum()) + "&goodsPrice=" + ConnUtil.encodeParam(reqProductlist.getGoodsPrice()) + "&sort=" + ConnUtil.encodeParam(reqProductlist.getSort()) + "&goodsName=" + ConnUtil.encodeParam(reqProductlist.getGoodsName()) + "&newGoods=" + ConnUtil.encodeParam(reqProductlist.getNewGoods()) + "&evaluationCount=" + ConnUtil.encodeParam(reqProductlist.getEvaluationCount()) + "&goodsClick=" + ConnUtil.encodeParam(reqProductlist.getGoodsClick()) + "&id=" + ConnUtil.encodeParam(reqProductlist.getId()) + "&typeId=" + ConnUtil.encodeParam(reqProductlist.getTypeId()) + "&brandId=" + ConnUtil.encodeParam(reqProductlist.getBrandId()) + "&size=" + this.pageNow;
             refreshAsyncTask = new RefreshAsyncTask();
             refreshAsyncTask.execute(UrlUtil.getUrl(UrlUtil.GET_PRODUCT_SEARCH_WHAT), data);
-        }
-    }
-
-    private static String encodeParam(String value) {
-        if (value == null) {
-            return "";
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
         }
     }
 

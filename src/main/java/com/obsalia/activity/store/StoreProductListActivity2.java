@@ -25,8 +25,6 @@ import com.obsalia.util.StaticContext;
 import com.obsalia.util.UrlUtil;
 import com.obsalia.view.ClearEditText;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -215,21 +213,10 @@ public class StoreProductListActivity2 extends BaseActivity implements ProductLi
                         + "&requestType=" + reqStoreProductList.getRequestType()
                         + "&id=" + reqStoreProductList.getPageNow()
                         + "&size=" + pageNow
-                        + "&goodsName=" + encodeParam(reqStoreProductList.getGoodsName());
+                        + "&goodsName=" + ConnUtil.encodeParam(reqStoreProductList.getGoodsName());
                 StoreProductListAsyncTask task = new StoreProductListAsyncTask();
                 task.execute(UrlUtil.getUrl(UrlUtil.GET_STORE_GOODS_BAR_WHAT), data);
             }
-        }
-    }
-
-    private static String encodeParam(String value) {
-        if (value == null) {
-            return "";
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
         }
     }
 
