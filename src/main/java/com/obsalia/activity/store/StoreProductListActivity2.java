@@ -230,6 +230,9 @@ public class StoreProductListActivity2 extends BaseActivity implements ProductLi
         }
         reqStoreProductList.setPageNow(1);
         loadData();
+        // Later paging continues after the reloaded items, in pages of 12.
+        reqStoreProductList.setPageNow(Math.max(1, pageNow / 12));
+        pageNow = 12;
     }
 
     @Override
@@ -256,8 +259,8 @@ public class StoreProductListActivity2 extends BaseActivity implements ProductLi
     }
 
     /**
-     * Returns null if the connection gives no JSON or parsing fails; onPostExecute then does
-     * nothing. A successful result is always appended.
+     * Returns null if the connection gives no JSON or parsing fails; onPostExecute then steps the
+     * page back. A successful result is always appended.
      */
     class StoreProductListAsyncTask extends AsyncTask<String, Void, Nmr_GoodList> {
         @Override
@@ -280,6 +283,9 @@ public class StoreProductListActivity2 extends BaseActivity implements ProductLi
             if (nmr_goodList != null && nmr_goodList.getGoodsList() != null) {
                 goodsList.addAll(nmr_goodList.getGoodsList());
                 setValue(nmr_goodList);
+            } else {
+                // A failed page is asked for again by the next pull-up.
+                reqStoreProductList.setPageNow(reqStoreProductList.getPageNow() - 1);
             }
         }
     }
