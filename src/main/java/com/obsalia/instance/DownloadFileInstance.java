@@ -138,10 +138,9 @@ public class DownloadFileInstance extends AsyncTask<String, String, String> {
             else if (isToast)
                 AppToast.showToast(StaticContext.CONTEXT.getString(R.string.save_error));
         } else {
-            if (isToast && s == null)
-                AppToast.showToast(StaticContext.CONTEXT.getString(R.string.save_error));
-            else if (isToast)
-                AppToast.showToast(String.format(StaticContext.CONTEXT.getString(R.string.saved_to), filePath.substring(0, filePath.lastIndexOf("/"))));
+            if (isToast)
+                AppToast.showToast(s == null ? StaticContext.CONTEXT.getString(R.string.save_error)
+                        : String.format(StaticContext.CONTEXT.getString(R.string.saved_to), filePath.substring(0, filePath.lastIndexOf("/"))));
             if (listener != null)
                 listener.onFinish();
         }
