@@ -93,14 +93,7 @@ public class FootPrintActivityTest {
         }
         ProductCollectionActivity collection = Robolectric.buildActivity(ProductCollectionActivity.class).setup().get();
         Screens.settle(600);
-        ListView collected = collection.findViewById(R.id.lv_product_collection);
-        assertEquals(12, collected.getAdapter().getCount());
-        Screens.scrollToTheEnd(collected);
-        assertEquals(12, collected.getAdapter().getCount());
-
-        collect(goods.get(12), 1);
-        Screens.scrollToTheEnd(collected);
-        assertEquals(13, collected.getAdapter().getCount());
+        loadsMoreAfterAnEmptyPage(collection.findViewById(R.id.lv_product_collection), () -> collect(goods.get(12), 1));
     }
 
     /** Twelve footprints fill page one; the empty page two does not stop a later scroll from loading. */
@@ -112,14 +105,18 @@ public class FootPrintActivityTest {
         }
         FootPrintActivity footprints = Robolectric.buildActivity(FootPrintActivity.class).setup().get();
         Screens.settle(600);
-        ListView history = footprints.findViewById(R.id.lv_history);
-        assertEquals(12, history.getAdapter().getCount());
-        Screens.scrollToTheEnd(history);
-        assertEquals(12, history.getAdapter().getCount());
+        loadsMoreAfterAnEmptyPage(footprints.findViewById(R.id.lv_history), () -> browse(goods.get(12), 1));
+    }
 
-        browse(goods.get(12), 1);
-        Screens.scrollToTheEnd(history);
-        assertEquals(13, history.getAdapter().getCount());
+    /** Page one holds twelve rows and the empty page two adds none; once a thirteenth is there, a later scroll loads it. */
+    private static void loadsMoreAfterAnEmptyPage(ListView list, Runnable addThirteenth) throws InterruptedException {
+        assertEquals(12, list.getAdapter().getCount());
+        Screens.scrollToTheEnd(list);
+        assertEquals(12, list.getAdapter().getCount());
+
+        addThirteenth.run();
+        Screens.scrollToTheEnd(list);
+        assertEquals(13, list.getAdapter().getCount());
     }
 
     private List<JSONObject> thirteenGoods() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.obberex.obsalia.Screens;
 import com.obberex.obsalia.activity.v2.main.MainActivity;
 import com.obsalia.activity.R;
+import com.obsalia.activity.pay.SelectPayTypeActivity;
 import com.obsalia.activity.product.ShopScreens;
 import com.obsalia.fragment.lxb.LxbFragment2;
 import com.obsalia.fragment.lxb.MyPublishProjectFragment;
@@ -119,6 +120,16 @@ public final class LxbScreens {
         ((DialogFragment) project.getSupportFragmentManager().findFragmentByTag("LxbProjectManagementDialogFragment"))
                 .getView().findViewById(option).performClick();
         return project;
+    }
+
+    /** Pays at the cashier the screen opened, from the balance with pay password 135790, until it moves on. */
+    public static SelectPayTypeActivity payFromBalance(Activity from) throws Exception {
+        SelectPayTypeActivity cashier = next(from, SelectPayTypeActivity.class);
+        cashier.findViewById(R.id.btn_pay).performClick();
+        Screens.settle(600);
+        com.obsalia.activity.pay.SelectPayTypeActivityTest.typePayPassword(cashier, "135790");
+        ShopScreens.waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        return cashier;
     }
 
     /** The next screen the activity (or the app context) started, built and shown. */

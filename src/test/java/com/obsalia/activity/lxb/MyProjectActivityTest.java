@@ -95,11 +95,7 @@ public class MyProjectActivityTest {
         detail.findViewById(R.id.tv_confirm_receive).performClick();
         ShopScreens.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null
                 || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        SelectPayTypeActivity cashier = LxbScreens.next(detail, SelectPayTypeActivity.class);
-        cashier.findViewById(R.id.btn_pay).performClick();
-        Screens.settle(600);
-        com.obsalia.activity.pay.SelectPayTypeActivityTest.typePayPassword(cashier, "135790");
-        ShopScreens.waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        SelectPayTypeActivity cashier = LxbScreens.payFromBalance(detail);
         assertEquals("1", server.data.find("bills", "sn", "LXB900005").getString("state"));
         Robolectric.buildActivity(PaySuccessActivity.class, shadowOf(cashier).getNextStartedActivity()).setup()
                 .get().findViewById(R.id.btn_go_shopping).performClick();

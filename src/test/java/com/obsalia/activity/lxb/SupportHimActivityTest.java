@@ -72,11 +72,7 @@ public class SupportHimActivityTest {
 
         support.findViewById(R.id.btn_next).performClick();
         ShopScreens.waitFor(() -> shadowOf(support).peekNextStartedActivity() != null);
-        SelectPayTypeActivity cashier = LxbScreens.next(support, SelectPayTypeActivity.class);
-        cashier.findViewById(R.id.btn_pay).performClick();
-        Screens.settle(600);
-        com.obsalia.activity.pay.SelectPayTypeActivityTest.typePayPassword(cashier, "135790");
-        ShopScreens.waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        SelectPayTypeActivity cashier = LxbScreens.payFromBalance(support);
         assertEquals("200.00", server.data.find("members", "memberId", "90001").getString("money"));
         ActivityController<PaySuccessActivity> success = Robolectric.buildActivity(PaySuccessActivity.class,
                 shadowOf(cashier).getNextStartedActivity()).setup();
